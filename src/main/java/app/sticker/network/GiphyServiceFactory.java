@@ -1,0 +1,15 @@
+package app.sticker.network;
+
+import com.mingle.sticker.data.giphy.GiphyApiService;
+
+public class GiphyServiceFactory {
+
+    /**
+     * Builds a new client per call, and key is sent as api_key.
+     */
+    public static GiphyApiService createGiphyService(String key) {
+        String baseUrl = "https://api.giphy.com";
+
+        return RetrofitFactory.createRetrofit(baseUrl, key).create(GiphyApiService.class);
+    }
+}

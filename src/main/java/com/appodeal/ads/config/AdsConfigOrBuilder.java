@@ -1,0 +1,10 @@
+package com.appodeal.ads.config;
+
+import com.explorestack.protobuf.MessageOrBuilder;
+
+/**
+ * Read access shared by AdsConfig and its Builder; adds no members.
+ */
+public interface AdsConfigOrBuilder extends
+    MessageOrBuilder {
+}

@@ -1,0 +1,12 @@
+package com.appodeal.ads.config;
+
+import com.explorestack.protobuf.d0;
+
+/**
+ * Declares no members of its own beyond d0.
+ */
+public interface ExtraOrBuilder
+  extends
+  d0 {
+
+}

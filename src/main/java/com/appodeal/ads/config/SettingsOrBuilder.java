@@ -1,0 +1,10 @@
+package com.appodeal.ads.config;
+
+import com.explorestack.protobuf.MessageOrBuilder;
+
+/**
+ * Adds no members to MessageOrBuilder.
+ */
+public interface SettingsOrBuilder extends
+    MessageOrBuilder {
+}

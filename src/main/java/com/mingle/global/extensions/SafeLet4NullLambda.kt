@@ -1,0 +1,8 @@
+/*
+ * Stateless singleton function taking no arguments that always returns null.
+ */
+package com.mingle.global.extensions
+
+object SafeLet4NullLambda : () -> Nothing? {
+    override fun invoke(): Nothing? = null
+}

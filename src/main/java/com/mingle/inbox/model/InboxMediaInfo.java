@@ -1,0 +1,67 @@
+package com.mingle.inbox.model;
+
+import app.inbox.util.InboxUtils;
+
+import java.io.Serializable;
+
+public class InboxMediaInfo implements Serializable {
+    private String duration;
+
+    private String name;
+
+    private int state;
+
+    private float progress;
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public boolean equals(Object inObject) {
+        if (inObject instanceof InboxMediaInfo) {
+            if (!InboxUtils.objectsEqual(this.name, ((InboxMediaInfo) inObject).name)) {
+                return false;
+            }
+            if (!InboxUtils.objectsEqual(this.duration, ((InboxMediaInfo) inObject).duration)) {
+                return false;
+            }
+            if (!InboxUtils.objectsEqual(this.state, ((InboxMediaInfo) inObject).state)) {
+                return false;
+            }
+            if (!InboxUtils.objectsEqual(this.progress, ((InboxMediaInfo) inObject).progress)) {
+                return false;
+            }
+            return true;
+        }
+        return super.equals(inObject);
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setProgress(float progress) {
+        this.progress = progress;
+    }
+
+}

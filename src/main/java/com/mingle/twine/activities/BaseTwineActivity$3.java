@@ -1,0 +1,37 @@
+/*
+ * Handles the two actions of an in-app notification about a received message. a() calls
+ * InboxConversationActivity.l3 with the activity and the message's conversation id, then passes
+ * the stored id to RoomDataBaseHelper.q; b() does nothing.
+ */
+package com.mingle.twine.activities;
+
+import com.mingle.twine.activities.inbox.InboxConversationActivity;
+import com.mingle.twine.fragments.dialog.NotificationFragment;
+import com.mingle.twine.models.Notification;
+import com.mingle.twine.room.RoomDataBaseHelper;
+
+class BaseTwineActivity$3 implements NotificationFragment.NotificationListener {
+    final BaseTwineActivity activity;
+    final Notification.ReceivedMessageInfo info;
+    /**
+     * A boxed Long, passed unchanged to RoomDataBaseHelper.q.
+     */
+    final Long id;
+
+
+    BaseTwineActivity$3(BaseTwineActivity activity, Notification.ReceivedMessageInfo info, Long id) {
+        this.activity = activity;
+        this.info = info;
+        this.id = id;
+    }
+
+    @Override
+    public void a() {
+        InboxConversationActivity.l3(activity, info.conversationId);
+        RoomDataBaseHelper.q(id);
+    }
+
+    @Override
+    public void b() {
+    }
+}

@@ -1,0 +1,86 @@
+package com.mingle.twine.activities
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import com.mingle.EuropianMingle.R
+import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.databinding.ActivityResetPasswordBinding
+import com.mingle.twine.fragments.ChangePasswordFragment
+import com.mingle.twine.fragments.SetPasswordFragment
+
+class ResetPasswordActivity : BaseActivity() {
+
+    companion object {
+        /**
+         * This key is used both for the intent extra and for the fragment argument.
+         */
+        const val KEY_TOKEN_FROM_DEEP_LINK = "token"
+    }
+
+    override fun initViews(saveInstanceState: Bundle?) {
+        DataBindingUtil.setContentView<ActivityResetPasswordBinding>(this, R.layout.activity_reset_password)
+        routeByUserState()
+    }
+
+    /**
+     * Signed-out users, and signed-in users with isCanLogout, get ChangePasswordFragment. Other
+     * signed-in users get SetPasswordFragment.
+     */
+    private fun routeByUserState() {
+        val currentUser = UserDataManager.getInstance().currentUser
+        if (currentUser != null) {
+            when {
+                currentUser.isCanLogout -> {
+                    scheduleHiLimitReset()
+                }
+                else -> {
+                    showPermissionRationale()
+                }
+            }
+        } else {
+            scheduleHiLimitReset()
+        }
+    }
+
+    fun scheduleHiLimitReset() {
+        // Both fragments share the "javaClass" tag. The safe cast gives null when the tag is
+        // absent or holds the other type, and a new fragment is then added. An existing one is
+        // only shown.
+        val change = supportFragmentManager.findFragmentByTag("javaClass") as? ChangePasswordFragment
+        if (change == null) {
+            // The fragment's arguments come from showLoadingDialog, which carries the deep-link
+            // token.
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.container, ChangePasswordFragment().apply { arguments = showLoadingDialog() }, "javaClass")
+                    .commitAllowingStateLoss()
+        } else {
+            supportFragmentManager.beginTransaction()
+                    .show(change)
+                    .commitAllowingStateLoss()
+        }
+    }
+
+    fun showPermissionRationale() {
+
+        val set = supportFragmentManager.findFragmentByTag("javaClass") as? SetPasswordFragment
+        if (set == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.container, SetPasswordFragment(), "javaClass")
+                    .commitAllowingStateLoss()
+        } else {
+            supportFragmentManager.beginTransaction()
+                    .show(set)
+                    .commitAllowingStateLoss()
+        }
+    }
+
+    /**
+     * The token extra is copied under the same key. The value is null when the intent lacks it.
+     */
+    private fun showLoadingDialog(): Bundle {
+        return Bundle().apply {
+            putString(KEY_TOKEN_FROM_DEEP_LINK, intent.getStringExtra(KEY_TOKEN_FROM_DEEP_LINK))
+        }
+    }
+
+}

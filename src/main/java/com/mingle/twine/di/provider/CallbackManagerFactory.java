@@ -1,0 +1,17 @@
+package com.mingle.twine.di.provider;
+
+import com.facebook.CallbackManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CallbackManagerFactory implements Factory<CallbackManager> {
+  /**
+   * A null from the module throws NullPointerException here instead of being injected.
+   */
+  public static CallbackManager provideCallbackManager(AppModule instance) {
+    CallbackManager callbackManager = instance.provideCallbackManager();
+    Preconditions.checkNotNull(callbackManager, "Cannot return null from a non-@Nullable @Provides method");
+    return (com.facebook.CallbackManager) callbackManager;
+  }
+}

@@ -1,0 +1,17 @@
+package com.mingle.twine.di.provider;
+
+import com.mingle.twine.utils.facebook.FacebookHelper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FacebookHelperFactory implements Factory<FacebookHelper> {
+  /**
+   * A null from the module throws NullPointerException here instead of being injected.
+   */
+  public static FacebookHelper provideFacebookHelper(AppModule instance) {
+    FacebookHelper facebookhelper = instance.provideFacebookHelper();
+    Preconditions.checkNotNull(facebookhelper, "Cannot return null from a non-@Nullable @Provides method");
+    return (FacebookHelper) facebookhelper;
+  }
+}

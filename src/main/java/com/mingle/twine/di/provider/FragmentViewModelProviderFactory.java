@@ -1,0 +1,19 @@
+package com.mingle.twine.di.provider;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.mingle.twine.support.factory.ViewModelFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FragmentViewModelProviderFactory implements Factory<ViewModelProvider> {
+  /**
+   * Gives the fragment-scoped provider; a null result throws NullPointerException.
+   */
+  public static ViewModelProvider provideViewModel(ComponentModule instance, ViewModelFactory viewModelClass) {
+    ViewModelProvider viewModel = instance.createViewModel(viewModelClass);
+    Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+    return (ViewModelProvider) viewModel;
+  }
+}

@@ -1,0 +1,38 @@
+package com.mingle.twine.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatDialogFragment;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.mingle.twine.utils.AppUtils;
+
+/**
+ * Routes dismissal through the state-loss path and turns out-of-memory during view creation into a
+ * null view.
+ */
+public abstract class SafeAppCompatDialog extends AppCompatDialogFragment {
+
+    @Override
+    public void dismiss() {
+        // Dismissing after state is saved does not throw.
+        dismissAllowingStateLoss();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        try {
+            return createView(inflater, container, savedInstanceState);
+        } catch (OutOfMemoryError e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            AppUtils.releaseMemory();
+            return null;
+        }
+    }
+
+    protected abstract View createView(LayoutInflater inflater, ViewGroup container,
+                                       Bundle savedInstanceState);
+}

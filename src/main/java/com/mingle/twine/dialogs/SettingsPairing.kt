@@ -1,0 +1,12 @@
+package com.mingle.twine.dialogs
+
+import com.mingle.twine.models.response.LuckySpinRewards
+import com.mingle.twine.models.response.LuckySpinSettings
+import io.reactivex.functions.Function
+
+/**
+ * Pairs the fixed settings with each rewards value. Used when the countdown finishes.
+ */
+internal class SettingsPairing(private val settings: LuckySpinSettings) : Function<LuckySpinRewards, Pair<LuckySpinSettings, LuckySpinRewards>> {
+    override fun apply(t: LuckySpinRewards) = Pair(settings, t)
+}

@@ -1,0 +1,196 @@
+package com.mingle.twine.fragments;
+
+import android.os.Bundle;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.mingle.EuropianMingle.R;
+import com.mingle.inbox.services.InboxService;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.BaseActivity;
+import com.mingle.twine.activities.PlusActivity;
+import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.api.UserSession;
+import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.User;
+import com.mingle.twine.utils.DialogHelper;
+import com.mingle.twine.utils.DisplayUtils;
+import com.mingle.twine.utils.AppUtils;
+import com.mingle.twine.utils.UserSessionManager;
+import com.mingle.twine.utils.Analytics;
+import com.uber.autodispose.v;
+
+import common.lib.core.utils.CollectionUtils;
+
+import j.b.k0.b;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * Collects subscriptions that are disposed in onDestroy, runs activity work only while attached,
+ * and records view inflation failures.
+ */
+public abstract class BaseFragment extends Fragment {
+    private final b disposables = new b();
+
+    public interface ActivityAction {
+        void run(FragmentActivity activity);
+    }
+
+    /**
+     * The action is dropped silently when the fragment is detached or has no activity.
+     */
+    protected void runWithActivity(ActivityAction action) {
+        if (isAdded() && getActivity() != null) {
+            action.run(getActivity());
+        }
+    }
+
+    public void disposeAll() {
+        if (!disposables.isDisposed()) {
+            disposables.a();
+        }
+    }
+
+    public void resetSession() {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).hideLoading();
+        }
+    }
+
+    protected abstract View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        // On OutOfMemoryError or InflateException the error is recorded, memory is freed, and the
+        // fragment is left with no view, so getView() returns null.
+        try {
+            return createView(inflater, parent, savedInstanceState);
+        } catch (OutOfMemoryError | InflateException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            AppUtils.freeMemory();
+        }
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Disposed before super.onDestroy.
+        if (!disposables.isDisposed()) {
+            disposables.a();
+        }
+        super.onDestroy();
+    }
+
+    public void addDisposable(j.b.k0.c disposable) {
+        disposables.b(disposable);
+    }
+
+    public void flagUser(FeedUser feedUser, String message) {
+        // The activity is cast to BaseActivity here and in both callbacks, so callers must be
+        // hosted by one.
+        runWithActivity(activity -> {
+            // A null message is logged as "none" but is still sent to flagUser as null.
+            Analytics.FlurryTracker.logFlag(message != null ? message : "none");
+            ((BaseActivity) activity).showLoading(false);
+            ((v) TwineRepository.getInstance()
+                    .flagUser(feedUser.getId(), message)
+                    .a(
+                            com.uber.autodispose.e_2.a(com.uber.autodispose.android.lifecycle.b.a(this, Lifecycle.Event.ON_DESTROY))
+                    ))
+                    .a(() -> {
+                        ((BaseActivity) activity).hideLoading();
+                        // On success the session is updated from the feed user and that user is
+                        // removed from the session manager before the toast.
+                        UserSession.getInstance().updateFromFeedUser(feedUser);
+                        UserSessionManager.getInstance().removeFeedUser(feedUser);
+                        DialogHelper.showToast(activity, getString(R.string.tw_flag_success),
+                                DisplayUtils.dpToPx(activity, 80), Toast.LENGTH_SHORT);
+                    }, e -> {
+                        ((BaseActivity) activity).hideLoading();
+                        // HTTP errors carrying a response go to showReportError; one with a null
+                        // response only hides the loading indicator; other errors show the generic
+                        // failure prompt.
+                        if (e instanceof HttpException) {
+                            Response response = ((HttpException) e).response();
+                            if (response != null) {
+                                showReportError(response.errorBody(), feedUser);
+                            }
+                        } else {
+                            DialogHelper.showPromptDialog(activity, getString(R.string.tw_report_failed), null);
+                        }
+                    });
+        });
+    }
+
+    public void showReportError(ResponseBody errorBody, FeedUser feedUser) {
+        runWithActivity(activity -> UserSessionManager.getInstance().handleFlagError(activity, errorBody, feedUser));
+    }
+
+    public void toggleBlockUser(FeedUser feedUser) {
+        runWithActivity(activity -> {
+            User currentUser = UserSession.getInstance().getCurrentUser();
+            // Does nothing without both a current user and a feed user.
+            if (currentUser == null || feedUser == null) {
+                return;
+            }
+            // Already blocked users get an unblock confirmation; others get a block confirmation.
+            // Both dialogs pass an empty title.
+            if (CollectionUtils.contains(currentUser.getBlockedUserIds(), feedUser.getId())) {
+                DialogHelper.showConfirmDialog(activity,
+                        "",
+                        getString(R.string.tw_confirm_unblock_user), v -> {
+                            if (feedUser != null) {
+                                BaseActivity baseActivity = (BaseActivity) activity;
+                                baseActivity.unblockUser(feedUser.getId());
+                                baseActivity.unblockInboxUser(feedUser.getId(), feedUser.getInboxUserId());
+                            }
+
+                        }, null);
+            } else {
+                DialogHelper.showConfirmDialog(activity, "",
+                        getString(R.string.tw_confirm_block_user), v -> {
+                            InboxService inboxService = ((TwineApplication) activity.getApplication()).getInboxService();
+                            // With an existing inbox conversation, blocking uses
+                            // blockUserWithConversation; otherwise the user and the inbox user are
+                            // blocked in two separate calls.
+                            if (feedUser != null && inboxService.findConversation(feedUser.getInboxUserId()) != null) {
+                                ((BaseActivity) activity).blockUserWithConversation(feedUser.getId(), feedUser.getInboxUserId());
+                            } else {
+                                if (feedUser != null) {
+                                    BaseActivity baseActivity = (BaseActivity) activity;
+                                    baseActivity.blockUser(feedUser.getId(), feedUser.getInboxUserId());
+                                    baseActivity.blockInboxUser(feedUser.getId(), feedUser.getInboxUserId());
+                                }
+
+                            }
+                        }, null);
+            }
+        });
+    }
+
+    public void setLoading(boolean loading) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showLoading(loading);
+        }
+    }
+
+    protected void startPlusActivity(String stat) {
+        startActivity(PlusActivity.createIntent(getContext(), stat));
+        // Logged after the start request, whether or not the activity opens.
+        Analytics.FlurryTracker.logCheckInstanceMsg(true);
+    }
+}

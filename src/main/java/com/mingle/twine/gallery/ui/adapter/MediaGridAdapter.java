@@ -1,0 +1,153 @@
+package com.mingle.twine.gallery.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mingle.EuropianMingle.R;
+import com.mingle.twine.gallery.entity.Item;
+import com.mingle.twine.gallery.ui.widget.MediaGrid;
+
+import e.p.j_2;
+
+import j.b.s0.b;
+import j.b.s0.d_2;
+
+/**
+ * When hasCaptureItem is set, adapter position 0 is a capture tile and data item i sits at
+ * position i + 1.
+ */
+public class MediaGridAdapter extends j_2<Item, RecyclerView.ViewHolder>
+        implements MediaGrid.OnMediaGridClickListener {
+
+    /**
+     * Both the capture tile and media cells emit through this one subject.
+     */
+    private d_2<ClickEvent> clickSubject = b.c();
+
+    private int itemWidth;
+    private RecyclerView recyclerView;
+    private boolean hasCaptureItem;
+
+    public MediaGridAdapter(@NonNull DiffUtil.ItemCallback<Item> diffCallback, RecyclerView recyclerView, boolean hasCaptureItem) {
+        super(diffCallback);
+        this.recyclerView = recyclerView;
+        this.hasCaptureItem = hasCaptureItem;
+    }
+
+    public d_2<ClickEvent> getClickSubject() {
+        return clickSubject;
+    }
+
+    public class ClickEvent {
+        public Item item;
+
+        public ClickEvent(Item item, int position) {
+            this.item = item;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        if (hasCaptureItem) {
+            return super.getItemCount() + 1;
+        } else {
+            return super.getItemCount();
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // View type 1 is the capture tile, used only at position 0 with hasCaptureItem. Every
+        // other position is type 2.
+        if (position == 0 && hasCaptureItem) {
+            return 1;
+        }
+        return 2;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof MediaGridViewHolder) {
+            MediaGridViewHolder mediaGridViewHolder = (MediaGridViewHolder) holder;
+            if (position < 0 || position >= getItemCount()) {
+                return;
+            }
+            // This removes the capture tile offset; for example, adapter position 3 maps to data
+            // item 2.
+            int realPosition = position;
+            if (hasCaptureItem) {
+                realPosition = realPosition - 1;
+            }
+            Item item = getItem(realPosition);
+            mediaGridViewHolder.grid.setThumbnailInfo(new MediaGrid.ThumbnailInfo(computeItemWidth(mediaGridViewHolder.grid.getContext()), holder));
+            mediaGridViewHolder.grid.bind(item);
+            mediaGridViewHolder.grid.setOnMediaGridClickListener(this);
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_capture_item, parent, false);
+            RecyclerView.ViewHolder viewHolder = new CaptureViewHolder(view);
+            viewHolder.itemView.setOnClickListener(view1 -> {
+                // A null item marks the capture tile click, so subscribers must check for it
+                // before using item.
+                clickSubject.onNext(new ClickEvent(null, 0));
+            });
+            return viewHolder;
+        } else if (viewType == 2) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_grid_item, parent, false);
+            return new MediaGridViewHolder(view);
+        }
+        // Only view types 1 and 2 are ever produced by getItemViewType.
+        return null;
+    }
+
+    @Override
+    public void onItemClick(Item item, RecyclerView.ViewHolder holder) {
+        clickSubject.onNext(new ClickEvent(item, holder.getAdapterPosition()));
+    }
+
+    private static class CaptureViewHolder extends RecyclerView.ViewHolder {
+
+        CaptureViewHolder(View v) {
+            super(v);
+        }
+    }
+
+    private static class MediaGridViewHolder extends RecyclerView.ViewHolder {
+
+        private MediaGrid grid;
+
+        MediaGridViewHolder(View itemView) {
+            super(itemView);
+            grid = (MediaGrid) itemView;
+        }
+    }
+
+    /**
+     * Computed once and reused while it stays nonzero. This requires a GridLayoutManager and uses
+     * the screen width rather than the list width. For example, 1080 px with 3 spans and 4 px
+     * spacing gives (1080 - 8) / 3 = 357 after integer division.
+     */
+    private int computeItemWidth(Context context) {
+        if (itemWidth == 0) {
+            GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+            int spanCount = layoutManager.getSpanCount();
+
+            int availableWidth = context.getResources().getDisplayMetrics().widthPixels -
+                    context.getResources().getDimensionPixelSize(R.dimen.media_grid_spacing) * (spanCount - 1);
+            itemWidth = availableWidth / spanCount;
+        }
+        return itemWidth;
+    }
+}

@@ -1,0 +1,33 @@
+package com.mingle.twine.models
+
+class RandomRewardStatus(
+    val discountReward: DiscountReward,
+    var read: Boolean,
+    var deleted: Boolean,
+) {
+    /**
+     * read and deleted are mutable and feed hashCode, so changing them breaks lookups while an
+     * instance sits in a hash-based collection.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is RandomRewardStatus) return false
+
+        if (discountReward != other.discountReward) return false
+        if (read != other.read) return false
+        if (deleted != other.deleted) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = discountReward.hashCode()
+        result = 31 * result + (if (read) 1 else 0)
+        result = 31 * result + (if (deleted) 1 else 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "RandomRewardStatus(discountReward=$discountReward, read=$read, deleted=$deleted)"
+    }
+}

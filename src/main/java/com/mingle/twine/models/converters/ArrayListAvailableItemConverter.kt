@@ -1,0 +1,7 @@
+package com.mingle.twine.models.converters
+
+class ArrayListAvailableItemConverter {
+
+    companion object {
+    }
+}

@@ -1,0 +1,7 @@
+package com.mingle.twine.models.converters
+
+class VerifyPhotoSizeConverter {
+
+    companion object {
+    }
+}

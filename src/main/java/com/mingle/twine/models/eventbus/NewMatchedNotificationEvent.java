@@ -1,0 +1,74 @@
+package com.mingle.twine.models.eventbus;
+
+/**
+ * Filled only through setters. Each id stays 0 and each string stays null until set. The sender
+ * and the receiver each have a user id and an inbox user id in separate fields.
+ */
+public class NewMatchedNotificationEvent {
+  private int fromInboxUserId;
+  private int fromUserId;
+  private String matchedPartnerAvatar;
+  private String message;
+  private long notificationId;
+  private int toInboxUserId;
+  private int toUserId;
+
+  public void setNotificationId(long notificationId) {
+    this.notificationId = notificationId;
+  }
+
+  public void setMessage(String message) {
+    this.message = message;
+  }
+
+  public void setToInboxUserId(int toInboxUserId) {
+    this.toInboxUserId = toInboxUserId;
+  }
+
+  public String getMessage() {
+    return message;
+  }
+
+  public long getNotificationId() {
+    return notificationId;
+  }
+
+  public int getToInboxUserId() {
+    return toInboxUserId;
+  }
+
+  public int getToUserId() {
+    return toUserId;
+  }
+
+  public int getFromInboxUserId() {
+    return fromInboxUserId;
+  }
+
+  public int getFromUserId() {
+    return fromUserId;
+  }
+
+  public String getMatchedPartnerAvatar() {
+    return matchedPartnerAvatar;
+  }
+
+  public void setToUserId(int toUserId) {
+    this.toUserId = toUserId;
+  }
+
+  /**
+   * The parameter is stored as fromInboxUserId.
+   */
+  public void setFromInboxUserId(int inboxUserId) {
+    this.fromInboxUserId = inboxUserId;
+  }
+
+  public void setFromUserId(int fromUserId) {
+    this.fromUserId = fromUserId;
+  }
+
+  public void setMatchedPartnerAvatar(String matchedPartnerAvatar) {
+    this.matchedPartnerAvatar = matchedPartnerAvatar;
+  }
+}

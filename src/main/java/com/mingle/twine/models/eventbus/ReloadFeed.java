@@ -1,0 +1,12 @@
+package com.mingle.twine.models.eventbus;
+
+/**
+ * Event to reload the data of a feed type
+ */
+public class ReloadFeed {
+  private int feedType;
+
+  public int getFeedType() {
+    return feedType;
+  }
+}

@@ -1,0 +1,4 @@
+package com.mingle.twine.net.api;
+
+public interface Marker {
+}

@@ -1,0 +1,16 @@
+package com.mingle.twine.utils;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import common.lib.base.utils.ActivityTransitions;
+
+public class EditTextUtils extends ActivityTransitions {
+
+
+    public static void moveCursorToEnd(Context context, EditText v) {
+        ActivityTransitions.showKeyboard(context, v);
+        v.setSelection(v.getText().length());
+    }
+
+}

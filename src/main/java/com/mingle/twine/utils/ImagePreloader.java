@@ -1,0 +1,62 @@
+package com.mingle.twine.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.t.l.g_2;
+import com.bumptech.glide.t.m.f_2;
+
+/**
+ * A helper class to load 2 images and trigger a listener when both are loaded.
+ */
+public class ImagePreloader {
+
+    private PreloadListener listener;
+    private boolean imageALoaded, imageBLoaded;
+
+    public void setListener(PreloadListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadImages(Context context, String imageA, String imageB) {
+        ImageLoader.with(context)
+                .a(imageA)
+                .a(new g_2<Drawable>() {
+                    @Override
+                    public void a(Drawable drawable, f_2<? super Drawable> transition) {
+                        imageALoaded = true;
+                        if (imageBLoaded) {
+                            if (listener != null) listener.onLoaded();
+                        }
+                    }
+                });
+
+        ImageLoader.with(context)
+                .a(imageB)
+                .a(new g_2<Drawable>() {
+                    @Override
+                    public void a(Drawable drawable, f_2<? super Drawable> transition) {
+                        imageBLoaded = true;
+                        if (imageALoaded) {
+                            if (listener != null) listener.onLoaded();
+                        }
+                    }
+                });
+    }
+
+    public void preloadImage(Context context, String imageA) {
+        ImageLoader.with(context)
+                .a(imageA)
+                .a(new g_2<Drawable>() {
+                    @Override
+                    public void a(Drawable drawable, f_2<? super Drawable> transition) {
+                        imageALoaded = true;
+                        if (listener != null) listener.onLoaded();
+                    }
+                });
+    }
+
+    public interface PreloadListener {
+        void onLoaded();
+    }
+}

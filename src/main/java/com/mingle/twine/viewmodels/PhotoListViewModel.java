@@ -1,0 +1,98 @@
+package com.mingle.twine.viewmodels;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.base.viewmodel.AppViewModel;
+import com.mingle.twine.utils.facebook.FacebookHelper;
+import com.mingle.twine.utils.facebook.model.Photo;
+
+import j.b.k0.c;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the photos of one Facebook page, paging with the cursor from the last response.
+ */
+public class PhotoListViewModel extends AppViewModel {
+ private androidx.lifecycle.u<List<Photo>> photos;
+ private FacebookHelper facebookHelper;
+
+ //paging photos
+ private String nextPageUrl;
+ private c subscription;
+
+ public PhotoListViewModel(Application application, FacebookHelper facebookHelper) {
+  super(application);
+  this.facebookHelper = facebookHelper;
+ }
+
+ public void loadMore() {
+  // A response without paging sets the cursor to "", so paging stops here.
+  if (TextUtils.isEmpty(nextPageUrl)) {
+   return;
+  }
+  loading.b(true);
+
+  subscription = TwineRepository.getInstance().getFbPhotosNext(nextPageUrl).subscribe(result -> {
+   loading.b(false);
+   // Non-null here: nextPageUrl is only set by fetchPhotos callbacks, which getPhotos triggers
+   // after creating the field.
+   List<Photo> photos = PhotoListViewModel.this.photos.a();
+   if (photos != null) {
+    photos.addAll(result.data);
+    PhotoListViewModel.this.photos.b(photos);
+   }
+   if (result.paging != null) {
+    nextPageUrl = result.paging.getNext();
+   } else {
+    nextPageUrl = "";
+   }
+  }, throwable -> loading.b(false));
+ }
+
+ @Override
+ protected void onCleared() {
+  if (subscription != null) subscription.dispose();
+  super.onCleared();
+ }
+
+ public void fetchPhotos(String pageId) {
+  facebookHelper.fetchPhotos(pageId, new FacebookHelper.FbDataCallback<Photo>() {
+   @Override
+   public void onStart() {
+    loading.b(true);
+   }
+
+   @Override
+   public void onError(String errorMessage) {
+    loading.b(false);
+    // An error yields an empty list and leaves nextPageUrl unchanged.
+    photos.b(Collections.emptyList());
+   }
+
+   @Override
+   public void onSuccess(List<Photo> data, String nextPageToken) {
+    loading.b(false);
+    photos.b(data);
+    nextPageUrl = nextPageToken;
+   }
+  });
+ }
+
+ /**
+  * Only the first call creates and fetches; later calls return the same LiveData and ignore
+  * pageId.
+  */
+ public LiveData<List<Photo>> getPhotos(String pageId) {
+  if (photos == null) {
+   photos = new androidx.lifecycle.u<>();
+   fetchPhotos(pageId);
+  }
+  return photos;
+ }
+}

@@ -1,0 +1,43 @@
+package com.mingle.twine.viewmodels;
+
+import android.app.Application;
+
+import com.mingle.twine.utils.facebook.FacebookHelper;
+
+import g.c.c;
+
+import k.a.a;
+
+/**
+ * Builds PhotoListViewModel from an Application and a FacebookHelper. Construction starts no
+ * fetch; that waits for getPhotos.
+ */
+public final class PhotoListViewModelFactory implements c<PhotoListViewModel> {
+ private final a<Application> applicationProvider;
+
+ private final a<FacebookHelper> facebookHelperProvider;
+
+ public PhotoListViewModelFactory(a<Application> applicationProvider,
+                                  a<FacebookHelper> facebookHelperProvider) {
+  this.applicationProvider = applicationProvider;
+  this.facebookHelperProvider = facebookHelperProvider;
+ }
+
+ public static PhotoListViewModelFactory create(a<Application> applicationProvider,
+                                                a<FacebookHelper> facebookHelperProvider) {
+  return new PhotoListViewModelFactory(applicationProvider, facebookHelperProvider);
+ }
+
+ public static PhotoListViewModel newInstance(Application application,
+                                              FacebookHelper facebookHelper) {
+  return new PhotoListViewModel(application, facebookHelper);
+ }
+
+ /**
+  * Both providers are read on every call, so each call returns a new view model.
+  */
+ @Override
+ public PhotoListViewModel get() {
+  return newInstance(applicationProvider.get(), facebookHelperProvider.get());
+ }
+}

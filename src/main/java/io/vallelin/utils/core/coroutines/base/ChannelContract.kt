@@ -1,0 +1,6 @@
+package io.vallelin.utils.core.coroutines.base
+
+interface ChannelContract {
+    suspend fun listenToChannel()
+    suspend fun cancelChannelScope()
+}

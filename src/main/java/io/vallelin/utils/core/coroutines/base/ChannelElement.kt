@@ -1,0 +1,3 @@
+package io.vallelin.utils.core.coroutines.base
+
+sealed class ChannelElement<T: Any>: Any()
