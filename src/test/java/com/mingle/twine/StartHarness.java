@@ -1,0 +1,128 @@
+package com.mingle.twine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start, with Robolectric as the Android host: the manifest's Application is created,
+ * then the launcher activity (or -Dstart.activity=class, with -Dstart.extras=key=value,...), the main
+ * looper runs for -Dstart.seconds (default 5), each activity that the one in front starts is
+ * started in turn, and the activity in front is reported: its class, the texts it shows (and those
+ * of a dialog over it), and a PNG of its window in target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHarness {
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = startIntent();
+        if (intent == null) {
+            System.out.println("[start] the manifest has no launcher activity yet");
+            return;
+        }
+        long seconds = Long.parseLong(System.getProperty("start.seconds", "5"));
+        Activity front = null;
+        for (int step = 0; intent != null && step < 10; step++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("[start] starting " + type.getName());
+            front = Robolectric.buildActivity(type, intent).setup().get();
+            for (long s = 0; s < seconds; s++) {
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                Thread.sleep(200);
+                ShadowLooper.idleMainLooper();
+            }
+            intent = shadowOf(front).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("[start] " + front.getClass().getName() + " asked for " + intent);
+                intent = null;
+            }
+        }
+        report(front);
+    }
+
+    private Intent startIntent() {
+        String name = System.getProperty("start.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            if (intent == null) {
+                return null;
+            }
+        } else {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        }
+        for (String pair : System.getProperty("start.extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
+    private void report(Activity front) throws Exception {
+        System.out.println("[start] in front: " + front.getClass().getName());
+        View root = front.getWindow().getDecorView();
+        for (String text : texts(root, new ArrayList<>())) {
+            System.out.println("[start] text: " + text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[start] dialog: " + dialog.getClass().getName());
+            for (String text : texts(dialog.getWindow().getDecorView(), new ArrayList<>())) {
+                System.out.println("[start] dialog text: " + text);
+            }
+        }
+        File dir = new File("target/start");
+        dir.mkdirs();
+        File png = new File(dir, front.getClass().getSimpleName() + ".png");
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start] screenshot: " + png.getAbsolutePath());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
