@@ -15,7 +15,7 @@ import com.pusher.client.connection.ConnectionStateChange;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.modules.common.util.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 import app.modules.inbox.listener.PusherMessageListener;
 
 import java.lang.ref.WeakReference;

@@ -108,9 +108,9 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import core.common.lib.utils.ArrayUtils;
-import core.common.lib.utils.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 import core.common.lib.utils.PlayServicesUtils;
-import core.common.lib.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 import core.common.lib.utils.date.DateParser;
 
 import io.reactivex.Single;

@@ -46,8 +46,8 @@ import com.mingle.twine.utils.UserSessionManager;
 import com.mingle.twine.utils.analytics.FlurryTracker;
 import com.mingle.twine.utils.rx.SchedulerProvider2;
 
-import lib.core.common.utils.ErrorLogger;
-import lib.core.common.utils.PreferenceUtils;
+import shared.core.common.utils.ErrorLogger;
+import shared.core.common.utils.PreferenceUtils;
 
 import j.b.c0;
 import j.b.h0;

@@ -58,7 +58,7 @@ import com.mingle.twine.utils.SpanUtils.BoldTypefaceSpan;
 
 import e.g.o.y;
 
-import app.core.common.util.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 
 import app.util.date.DateUtils2;
 

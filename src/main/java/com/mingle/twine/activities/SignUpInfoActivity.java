@@ -39,9 +39,9 @@ import com.mingle.twine.utils.FlurryTracker;
 import com.mingle.twine.utils.rx.ApiCallback;
 
 import lib.common.android.utils.ActivityTransitions;
-import lib.common.android.utils.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 import lib.common.android.utils.PermissionHelper;
-import lib.common.android.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 import j.b.c0;
 import j.b.h0;

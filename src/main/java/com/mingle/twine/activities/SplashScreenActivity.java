@@ -36,8 +36,8 @@ import com.mingle.twine.utils.rx.SchedulerProvider2;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import core.common.android.util.ErrorLogger;
-import core.common.android.util.PreferenceUtils;
+import shared.core.common.utils.ErrorLogger;
+import shared.core.common.utils.PreferenceUtils;
 import core.common.android.util.UrlLoader;
 
 import io.branch.referral.Branch;

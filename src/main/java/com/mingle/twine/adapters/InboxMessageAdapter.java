@@ -49,7 +49,7 @@ import com.mingle.twine.ui.layouts.VideoLeftLayout;
 import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.audio.AudioPlayer;
 
-import common.core.app.utils.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 import app.util.date.IsoDateFormat;
 
 import java.text.SimpleDateFormat;

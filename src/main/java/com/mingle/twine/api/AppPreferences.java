@@ -7,7 +7,7 @@ import com.mingle.twine.models.ManualLocation;
 import com.mingle.twine.models.TransactionLog;
 import com.mingle.twine.utils.JsonUtils;
 
-import core.base.app.util.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 /**
  * Static accessors over the shared preference store. Each key string is the storage identity, so

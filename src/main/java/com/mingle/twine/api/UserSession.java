@@ -18,7 +18,7 @@ import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.LocaleHelper;
 
 import core.base.app.util.ArrayHelper;
-import core.base.app.util.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 
 import org.greenrobot.eventbus.EventBus;
 

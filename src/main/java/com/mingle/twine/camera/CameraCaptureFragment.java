@@ -41,7 +41,7 @@ import com.otaliastudios.cameraview.Gesture;
 import com.otaliastudios.cameraview.GestureAction;
 
 import lib.shared.common.utils.DisplayUtils;
-import lib.shared.common.utils.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 import lib.shared.common.utils.StorageUtils;
 
 import java.io.File;

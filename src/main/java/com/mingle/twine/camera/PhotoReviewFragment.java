@@ -37,7 +37,7 @@ import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.TooltipFactory;
 
 import lib.shared.common.utils.ImageResizer;
-import lib.shared.common.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 import java.util.List;
 import java.util.Map;

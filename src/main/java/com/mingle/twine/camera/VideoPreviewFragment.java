@@ -40,7 +40,7 @@ import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.TooltipFactory;
 
 import lib.common.core.utils.ImageResizer;
-import lib.common.core.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 import java.util.List;
 import java.util.Map;

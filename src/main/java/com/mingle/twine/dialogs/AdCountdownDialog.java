@@ -15,7 +15,7 @@ import com.appodeal.ads.Appodeal;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.databinding.AdCountdownBinding;
 
-import core.base.common.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 import java.util.Calendar;
 import java.util.Locale;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mingle.twine.utils.AppUtils;
 
-import core.base.common.utils.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 
 import j.b.k0.c;
 

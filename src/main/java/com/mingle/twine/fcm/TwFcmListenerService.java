@@ -32,7 +32,7 @@ import com.mingle.twine.api.UserSession;
 import com.mingle.twine.models.User;
 import com.mingle.twine.utils.rx.SchedulerProvider2;
 
-import common.helpers.android.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 import j.b.c0;
 import j.b.l0.f_2;

@@ -42,7 +42,7 @@ import com.mingle.twine.utils.analytics.FlurryTracker;
 import com.mingle.twine.utils.transition.ExitSharedElementCallback;
 
 import lib.common.core.utils.ArrayUtils;
-import lib.common.core.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -53,7 +53,7 @@ import com.mingle.twine.views.recyclerview.TwineLinearLayoutManager;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import app.util.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;

@@ -49,7 +49,7 @@ import com.mingle.twine.views.customviews.TagViewFactory
 
 import lib.android.common.utils.ActivityTransitions
 import lib.android.common.utils.ImageUtils
-import lib.android.common.utils.PreferenceUtils
+import shared.core.common.utils.PreferenceUtils
 
 import java.util.ArrayList
 import java.util.Calendar

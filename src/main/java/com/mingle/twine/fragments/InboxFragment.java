@@ -66,7 +66,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import lib.common.core.utils.CollectionUtils;
-import lib.common.core.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 import lib.common.ui.display.ScreenUtils;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.mingle.twine.models.requests.TwineLocation;
 import com.mingle.twine.utils.LocationHelper;
 
 import library.common.android.utils.ApiUtils;
-import library.common.android.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

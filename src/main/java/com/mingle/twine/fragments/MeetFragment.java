@@ -65,8 +65,8 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import shared.core.app.utils.CollectionUtils;
-import shared.core.app.utils.ErrorLogger;
-import shared.core.app.utils.PreferenceUtils;
+import shared.core.common.utils.ErrorLogger;
+import shared.core.common.utils.PreferenceUtils;
 import app.util.date.DateUtils2;
 
 import j.b.h0;

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.mingle.twine.utils.DialogHelper;
 
-import core.base.utils.prefs.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 class SayHiDialogListener extends AnimatorListenerAdapter {
     final AbstractFeedFragment fragment;

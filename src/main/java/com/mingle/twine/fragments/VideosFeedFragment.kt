@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.mingle.EuropianMingle.R
 import com.mingle.core.utils.BlockUtils
-import com.mingle.core.utils.PreferenceUtils
+import shared.core.common.utils.PreferenceUtils
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.BaseTwineActivity
 import com.mingle.twine.activities.InboxConversationActivity

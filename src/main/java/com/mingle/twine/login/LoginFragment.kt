@@ -21,8 +21,8 @@ import com.mingle.twine.models.User
 import com.mingle.twine.utils.DeviceIdStore
 import com.mingle.twine.utils.DialogHelper
 import com.mingle.twine.utils.SafeClickListener
-import app.core.common.utils.ErrorLogger
-import app.core.common.utils.PreferenceUtils
+import shared.core.common.utils.ErrorLogger
+import shared.core.common.utils.PreferenceUtils
 import retrofit2.HttpException
 
 /**

@@ -1,6 +1,6 @@
 package com.mingle.twine.models;
 
-import framework.helper.app.logging.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -11,7 +11,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.gson.Gson
 import com.mingle.twine.api.AppPreferences
 import com.mingle.twine.models.InAppUpdateConfig.Config
-import core.shared.logging.errors.ErrorLogger
+import shared.core.common.utils.ErrorLogger
 import java.util.concurrent.TimeUnit
 
 /**

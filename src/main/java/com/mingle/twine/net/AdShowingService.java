@@ -22,8 +22,8 @@ import com.mingle.twine.TwineApplication;
 import com.mingle.twine.utils.DisplayUtils;
 import com.mingle.twine.utils.LocaleHelper;
 
-import common.core.helpers.utils.ErrorLogger;
-import common.core.helpers.utils.PreferenceUtils;
+import shared.core.common.utils.ErrorLogger;
+import shared.core.common.utils.PreferenceUtils;
 
 import java.util.Calendar;
 

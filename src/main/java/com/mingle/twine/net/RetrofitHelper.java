@@ -63,7 +63,7 @@ import app.net.intercept.PassThroughInterceptor;
 import app.net.actiontoken.ActionTokenInterceptor;
 import com.mingle.twine.net.config.ServerConfig;
 import app.net.core.header.HeaderInterceptor;
-import app.net.core.logging.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 
 import j.b.b;
 import j.b.c0;

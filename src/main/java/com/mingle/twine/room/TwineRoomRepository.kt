@@ -13,7 +13,7 @@ import com.mingle.twine.models.eventbus.ReloadNotifications
 import com.mingle.twine.models.response.ActionTokenSettingResponse
 import com.mingle.twine.utils.UserSessionManager
 import com.mingle.twine.utils.rx.SchedulerProvider2
-import util.log.error.report.ErrorLogger
+import shared.core.common.utils.ErrorLogger
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

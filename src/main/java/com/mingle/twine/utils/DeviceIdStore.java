@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import com.mingle.twine.FeatureFlags;
 
-import common.lib.base.utils.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 import common.lib.base.utils.ImageResizer;
 
 import java.io.BufferedReader;

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 
-import lib.common.core.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;

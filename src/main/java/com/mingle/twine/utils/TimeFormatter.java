@@ -7,7 +7,7 @@ import android.text.format.Time;
 
 import com.mingle.EuropianMingle.R;
 
-import lib.common.core.utils.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 import app.util.date.DateUtils2;
 import app.util.date.IsoDateFormat;
 

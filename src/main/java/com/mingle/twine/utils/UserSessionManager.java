@@ -51,8 +51,8 @@ import com.mingle.twine.room.TwineRoomRepository;
 import com.mingle.twine.utils.analytics.FlurryTracker;
 import com.mingle.twine.utils.rx.SchedulerProvider;
 
-import common.shared.core.utils.ErrorLogger;
-import common.shared.core.utils.PreferenceUtils;
+import shared.core.common.utils.ErrorLogger;
+import shared.core.common.utils.PreferenceUtils;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;

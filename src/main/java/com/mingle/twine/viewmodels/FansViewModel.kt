@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.android.common.utils.PreferenceUtils
+import shared.core.common.utils.PreferenceUtils
 import java.util.Locale
 
 /**

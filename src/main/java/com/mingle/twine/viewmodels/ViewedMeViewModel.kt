@@ -17,7 +17,7 @@ import com.mingle.twine.net.jobs.SyncUserJob
 import com.mingle.twine.utils.Analytics
 import com.mingle.twine.utils.SingleEventLiveData
 import com.mingle.twine.utils.TwineSessionManager
-import common.shared.lib.utils.PreferenceUtils
+import shared.core.common.utils.PreferenceUtils
 import io.reactivex.Notification
 import io.reactivex.Single
 import io.reactivex.SingleSource

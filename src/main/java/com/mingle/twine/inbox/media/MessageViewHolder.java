@@ -28,7 +28,7 @@ import com.mingle.twine.utils.ImageLoader;
 import com.mingle.twine.utils.TimeFormatter;
 
 import lib.mobile.core.utils.DeviceUtils;
-import lib.mobile.core.utils.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 import app.util.date.DateUtils2;
 
 import java.lang.ref.WeakReference;

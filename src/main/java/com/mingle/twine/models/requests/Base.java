@@ -9,7 +9,7 @@ import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.DeviceIdStore;
 import com.mingle.twine.utils.LocaleHelper;
 
-import common.core.util.logging.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Map;

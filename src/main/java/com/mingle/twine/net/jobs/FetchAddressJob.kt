@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.mingle.twine.utils.AppUtils
 import j.b.c0
-import shared.helpers.common.logging.ErrorLogger
+import shared.core.common.utils.ErrorLogger
 import java.io.IOException
 import java.util.Locale
 

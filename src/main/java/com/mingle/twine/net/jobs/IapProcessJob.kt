@@ -11,7 +11,7 @@ import com.mingle.twine.api.UserDataManager
 import com.mingle.twine.models.IapTransaction
 import com.mingle.twine.models.requests.Base
 import com.mingle.twine.utils.JsonUtils
-import shared.helpers.common.logging.ErrorLogger
+import shared.core.common.utils.ErrorLogger
 
 class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 

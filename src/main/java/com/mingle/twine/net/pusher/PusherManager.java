@@ -57,7 +57,7 @@ import com.pusher.client.connection.ConnectionEventListener;
 import com.pusher.client.connection.ConnectionState;
 import com.pusher.client.connection.ConnectionStateChange;
 
-import core.common.util.log.ErrorLogger;
+import shared.core.common.utils.ErrorLogger;
 
 import org.greenrobot.eventbus.EventBus;
 

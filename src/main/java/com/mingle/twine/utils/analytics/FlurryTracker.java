@@ -20,7 +20,7 @@ import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.ConnectivityUtil;
 import com.mingle.twine.utils.UserSessionManager;
 
-import shared.helpers.core.utils.PreferenceUtils;
+import shared.core.common.utils.PreferenceUtils;
 import app.util.date.DateUtils2;
 
 public class FlurryTracker {

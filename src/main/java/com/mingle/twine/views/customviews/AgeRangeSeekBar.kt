@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 
 import com.mingle.EuropianMingle.R
 import com.mingle.twine.AppStyleables
-import common.util.logging.error.ErrorLogger
+import shared.core.common.utils.ErrorLogger
 
 /**
  * Two draggable handles over a horizontal track. A handle's x runs from 0 to viewWidth - 2 *
