@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start, with Robolectric as the Android host: the manifest's Application is created,
+ * The program's start, with Robolectric as the Android host: the stand-in server starts (see
+ * stubs/standin), the manifest's Application is created,
  * then the launcher activity (or -Dstart.activity=class, with -Dstart.extras=key=value,...), the main
  * looper runs for -Dstart.seconds (default 5), each activity that the one in front starts is
  * started in turn, and the activity in front is reported: its class, the texts it shows (and those
@@ -35,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHarness {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        standin.StandInServer.start();
+    }
 
     @Test
     public void start() throws Exception {
