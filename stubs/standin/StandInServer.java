@@ -122,6 +122,9 @@ public final class StandInServer {
         int port = url == null || url.isEmpty() ? 0 : java.net.URI.create(url).getPort();
         StandInServer server = new StandInServer(Math.max(port, 0));
         // One line a service.
+        server.register(new InboxApiService());
+        server.register(new PusherService(server.port() + 1));
+        server.register(new StorageService());
         server.http.start();
         System.setProperty("server.url", server.url());
         running = server;

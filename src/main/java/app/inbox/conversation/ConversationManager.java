@@ -59,18 +59,21 @@ import com.mingle.inbox.model.request.UpdateConversationStatus;
 import com.mingle.inbox.model.request.UpdateConversationViewedCount;
 import com.mingle.inbox.net.RetrofitConnector;
 import com.pusher.client.connection.ConnectionState;
-import com.uber.autodispose.b0;
-import com.uber.autodispose.e_2;
+import com.uber.autodispose.ScopeProvider;
+import com.uber.autodispose.AutoDispose;
 
 import app.core.common.auth.UploadSignatureBuilder;
 import app.core.common.util.ImageResizer;
 import app.core.common.util.MediaUploader;
 import app.util.date.DateUtils2;
+import app.util.date.IsoDateUtils;
 import app.modules.inbox.listener.PusherMessageListener;
 import app.inbox.util.InboxUtils;
 
-import j.b.c0;
-import j.b.j_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -146,7 +149,7 @@ public class ConversationManager {
         realtimeClient.subscribe();
     }
 
-    private void disconnect() {
+    public void disconnect() {
         if (realtimeClient != null) {
             realtimeClient.unsubscribe();
             realtimeClient.disconnect();
@@ -193,22 +196,22 @@ public class ConversationManager {
             EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        j.b.b.d(() -> {
+        Completable.fromAction(() -> {
             int count = conversation.countUnreadMessages(getOtherUser(conversation));
             if (count > 0) {
                 UpdateConversationViewedCount request = new UpdateConversationViewedCount(appId, inboxUserId, appName, deviceId, accessToken);
                 request.setNewViewedCount(String.valueOf(count));
                 connector.getApi()
                         .updateConversationViewedCount(conversation.getId(), request.getParams())
-                        .b(j.b.r0.b.b())
-                        .a(j.b.r0.b.a())
-                        .a(e_2.a(b0.a_5))
-                        .a(() -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                        .subscribe(() -> {
                             ArrayList<InboxSeenTime> timestamps = conversation.getSeenTimestamp();
                             if (timestamps != null) {
                                 for (int i = 0; i < timestamps.size(); i++) {
                                     if (timestamps.get(i).getUserId() == inboxUserId) {
-                                        String seenAt = DateUtils2.formatDate(DateUtils2.now(), "");
+                                        String seenAt = IsoDateUtils.format(DateUtils2.now());
                                         timestamps.get(i).setSeenAt(seenAt);
                                         break;
                                     }
@@ -216,7 +219,7 @@ public class ConversationManager {
                             }
                         });
             }
-        }).b();
+        }).subscribe();
     }
 
     public static ConversationManager getInstance(Context context, String accessKey, String secretKey, String bucket, String region, String endPoint, String pusherKey, String googleCloudKey, String googleCloudSecretKey) {
@@ -278,10 +281,10 @@ public class ConversationManager {
         BaseRequest request = new BaseRequest(appId, inboxUserId, appName, deviceId, accessToken);
         connector.getApi()
                 .markConversationAsSeen(conversation.getId(), request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(
                         () -> {
                             conversation.setShouldMarkConversationAsSeen(false);
                             InboxMarkConversationAsSeenEvent event = new InboxMarkConversationAsSeenEvent();
@@ -308,10 +311,10 @@ public class ConversationManager {
             BaseRequest request = new BaseRequest(appId, this.inboxUserId, appName, deviceId, accessToken);
             connector.getApi()
                     .leaveConversation(cv.getId(), request.getParams())
-                    .b(j.b.r0.b.b())
-                    .a(j.b.r0.b.a())
-                    .a(e_2.a(b0.a_5))
-                    .a(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .subscribe(
                             () -> onConversationLeft(cv, 0, 0),
                             error -> onLeaveFailed(conversationId, 0, 0)
                     );
@@ -328,16 +331,16 @@ public class ConversationManager {
         if (!InboxUtils.isUnread(conversation)) {
             return;
         }
-        j.b.b.d(() -> {
+        Completable.fromAction(() -> {
             conversation.setStatus("read");
             UpdateConversationStatus request = new UpdateConversationStatus(appId, inboxUserId, appName, deviceId, accessToken);
             request.setStatus("read");
             connector.getApi()
                     .updateConversationStatus(request, conversation.getId(), request.getParams())
-                    .b(j.b.r0.b.b())
-                    .a(j.b.r0.b.a())
-                    .a(e_2.a(b0.a_5))
-                    .a(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .subscribe(
                             () -> {
                                 unreadCount--;
                                 int conversationId = conversation.getId();
@@ -363,7 +366,7 @@ public class ConversationManager {
                                 EventBus.getDefault().post(event);
                             }
                     );
-        }).b();
+        }).subscribe();
     }
 
     public void loadOlderConversations() {
@@ -371,7 +374,7 @@ public class ConversationManager {
             EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        j_2.a(() -> {
+        Flowable.fromCallable(() -> {
             GetOlderConversations request = new GetOlderConversations(appId, inboxUserId, appName, deviceId, accessToken);
             if (!CollectionUtils.isEmpty(getConversations())) {
                 InboxConversation lastActive = findLastActiveConversation(getConversations());
@@ -381,10 +384,10 @@ public class ConversationManager {
             }
             return request;
         })
-                .a(data -> connector.getApi().getOlderConversations(data.getParams()))
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .flatMap(data -> connector.getApi().getOlderConversations(data.getParams()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(conversations -> {
                     if (!CollectionUtils.isEmpty(conversations)) {
                         ArrayList<InboxConversation> requests = mergeConversations(conversations);
@@ -481,9 +484,9 @@ public class ConversationManager {
         connect();
         if (conversationCache != null) {
             conversationCache.getAllConversations()
-                    .b(j.b.r0.b.b())
-                    .a(j.b.r0.b.a())
-                    .a(e_2.a(b0.a_5))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(cvs -> {
                         replaceConversations(cvs);
                         recountUnread();
@@ -515,10 +518,10 @@ public class ConversationManager {
             BaseRequest request = new BaseRequest(appId, this.inboxUserId, appName, deviceId, accessToken);
             connector.getApi()
                     .leaveConversation(cv.getId(), request.getParams())
-                    .b(j.b.r0.b.b())
-                    .a(j.b.r0.b.a())
-                    .a(e_2.a(b0.a_5))
-                    .a(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .subscribe(
                             () -> onConversationLeft(cv, userId, inboxUserId),
                             error -> onLeaveFailed(cv.getId(), userId, inboxUserId)
                     );
@@ -545,18 +548,18 @@ public class ConversationManager {
             EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        j_2.a(() -> {
+        Flowable.fromCallable(() -> {
             GetNewConversations request = new GetNewConversations(appId, inboxUserId, appName, deviceId, accessToken);
             if (getConversations().get(0).getMessages() != null && getConversations().get(0).getMessages().size() > 0) {
                 request.setLatestMessageId(String.valueOf(getConversations().get(0).getMessages().get(getConversations().get(0).getMessages().size() - 1).getId()));
             }
             return request;
         })
-                .a(data -> connector.getApi().getNewConversations(data.getParams()))
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
-                .a(conversations -> {
+                .flatMap(data -> connector.getApi().getNewConversations(data.getParams()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(conversations -> {
                     if (!CollectionUtils.isEmpty(conversations)) {
                         ArrayList<InboxConversation> requests = mergeConversations(conversations);
                         InboxUtils.sortConversations(getConversations());
@@ -587,9 +590,9 @@ public class ConversationManager {
         request.setConversationId(String.valueOf(conversationId));
         connector.getApi()
                 .getMessages(request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(messagesResponse -> {
                     ArrayList<InboxMessage> messages = messagesResponse.getMessages();
                     InboxConversation cv = findConversation(conversationId);
@@ -646,7 +649,7 @@ public class ConversationManager {
 
     private void requestUserProfiles(ArrayList<InboxConversation> conversations) {
         if (!CollectionUtils.isEmpty(conversations)) {
-            j.b.b.d(() -> {
+            Completable.fromAction(() -> {
                 ArrayList<Integer> conversationIds = extractConversationIds(conversations);
                 ArrayList<Integer> userIds = extractUserIds(conversations);
                 if (!CollectionUtils.isEmpty(conversationIds) && !CollectionUtils.isEmpty(userIds)) {
@@ -657,9 +660,9 @@ public class ConversationManager {
                     EventBus.getDefault().post(event);
                 }
             })
-                    .b(j.b.r0.b.b())
-                    .a(e_2.a(b0.a_5))
-                    .b();
+                    .subscribeOn(Schedulers.io())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .subscribe();
         }
     }
 
@@ -672,7 +675,7 @@ public class ConversationManager {
             EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        j_2.a(() -> {
+        Flowable.fromCallable(() -> {
             GetAllOlderConversations request = new GetAllOlderConversations(appId, inboxUserId, appName, deviceId, accessToken);
             if (!CollectionUtils.isEmpty(getConversations())) {
                 InboxConversation last = findLastActiveConversation(getConversations());
@@ -691,10 +694,10 @@ public class ConversationManager {
             }
             return request;
         })
-                .a(data -> connector.getApi().getAllOlderConversations(data.getParams()))
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .flatMap(data -> connector.getApi().getAllOlderConversations(data.getParams()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(conversations -> {
                     if (!CollectionUtils.isEmpty(conversations)) {
                         ArrayList<InboxConversation> requests = mergeConversations(conversations);
@@ -734,9 +737,9 @@ public class ConversationManager {
         BaseRequest request = new BaseRequest(appId, this.inboxUserId, appName, deviceId, accessToken);
         connector.getApi()
                 .getConversationByInboxUserId(inboxUserId, request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         conversation -> {
                             InboxUtils.sortMessages(conversation.getMessages());
@@ -776,9 +779,9 @@ public class ConversationManager {
         BaseRequest request = new BaseRequest(appId, this.inboxUserId, appName, deviceId, accessToken);
         connector.getApi()
                 .unblockUser(inboxUserId, request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         conversation -> {
                             if (conversation.getId() != 0) {
@@ -818,7 +821,7 @@ public class ConversationManager {
     }
 
     public void deleteConversation(int conversationId) {
-        j.b.b.d(() -> {
+        Completable.fromAction(() -> {
             InboxConversation cv = findConversation(conversationId);
             getConversations().remove(cv);
             recountUnread();
@@ -831,14 +834,14 @@ public class ConversationManager {
             event.setConversation(cv);
             EventBus.getDefault().post(event);
         })
-                .b(j.b.r0.b.b())
-                .a(e_2.a(b0.a_5))
-                .b();
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe();
     }
 
     private void requestConversationProfiles(int conversationId, boolean isSystemMessage) {
         //get users
-        j.b.b.d(() -> {
+        Completable.fromAction(() -> {
             ArrayList<Integer> inboxUserIds = getConversationUserIds(conversationId);
             if (inboxUserIds != null && inboxUserIds.size() > 0) {
                 InboxRequestUpdateUserProfileEvent event = new InboxRequestUpdateUserProfileEvent();
@@ -849,17 +852,17 @@ public class ConversationManager {
                 EventBus.getDefault().post(event);
             }
         })
-                .b(j.b.r0.b.b())
-                .a(e_2.a(b0.a_5))
-                .b();
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe();
     }
 
     private void handleMessageDeleted(String body) {
         JsonObject json = JsonParser.parseString(body).getAsJsonObject();
         if (json != null) {
             int conId = json.get("conversation_id").getAsInt();
-            int messageId = json.get("").getAsInt();
-            j.b.b.d(() -> {
+            int messageId = json.get("message_id").getAsInt();
+            Completable.fromAction(() -> {
                 InboxConversation conversation = findConversation(conId);
                 if (conversation != null) {
                     removeMessage(conversation, messageId);
@@ -869,13 +872,13 @@ public class ConversationManager {
                     EventBus.getDefault().post(event);
                 }
             })
-                    .b(j.b.r0.b.b())
-                    .b();
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
         }
     }
 
     public void canSendMessage2(int clientId, int inboxUserId) {
-        Map map = new BaseRequest(appId, this.inboxUserId, appName, deviceId, accessToken).getParams();
+        Map<String, Object> map = new BaseRequest(appId, this.inboxUserId, appName, deviceId, accessToken).getParams();
         map.put("receiver_id", inboxUserId);
         map.put("support_remind_user", true);
         InboxConversation cv = getConversationById(inboxUserId);
@@ -884,9 +887,9 @@ public class ConversationManager {
         }
         connector.getApi()
                 .canSendMessage(clientId, map)
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(response -> {
                             InboxCanSendMessageEvent event = new InboxCanSendMessageEvent();
                             event.setReceiverInboxUserId(inboxUserId);
@@ -906,17 +909,17 @@ public class ConversationManager {
             EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        c0.b(() -> {
-            String mediaPath = "" + conversationId + "/user_" + inboxUserId;
+        Single.fromCallable(() -> {
+            String mediaPath = "conversation_" + conversationId + "/user_" + inboxUserId;
             String videoPath = message.getVideoPath();
             String thumbnailPath = message.getAttachedVideo().getPath();
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
             MediaUploader.uploadBitmap(credentials.getBucket(), bitmap, thumbnailPath + ".jpg", mediaPath, UploadSignatureBuilder.build(credentials.getAccessKey(), credentials.getSecretKey()));
-            return MediaUploader.uploadVideo(contextRef.get(), credentials.getBucket(), videoPath, thumbnailPath + "", mediaPath, UploadSignatureBuilder.build(credentials.getAccessKey(), credentials.getSecretKey()));
+            return MediaUploader.uploadVideo(contextRef.get(), credentials.getBucket(), videoPath, thumbnailPath + ".mp4", mediaPath, UploadSignatureBuilder.build(credentials.getAccessKey(), credentials.getSecretKey()));
         })
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(result -> {
                     if (result.equalsIgnoreCase("successful")) {
                         broadcastMessage(conversationId, markSeen, message);
@@ -944,17 +947,17 @@ public class ConversationManager {
     private void handleNewMessage(String requestBody) {
         InboxMessage message = InboxUtils.parseMessage(requestBody);
         if (message != null) {
-            c0.b(() -> {
+            Single.fromCallable(() -> {
                 InboxConversation cv = findConversation(message.getConversationId());
                 if (cv == null) {
                     cv = new InboxConversation();
                 }
                 return cv;
             })
-                    .b(j.b.r0.b.b())
-                    .a(j.b.r0.b.a())
-                    .a(e_2.a(b0.a_5))
-                    .a(conversation -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .subscribe(conversation -> {
                         if (conversation != null && conversation.getId() == 0) {
                             conversation = null;
                         }
@@ -983,9 +986,9 @@ public class ConversationManager {
         BaseRequest request = new BaseRequest(appId, clientId, appName, deviceId, accessToken);
         connector.getApi()
                 .getConversation(message.getConversationId(), request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(conversation -> {
                     if (!getConversations().contains(conversation)) {
                         getConversations().add(conversation);
@@ -1015,7 +1018,7 @@ public class ConversationManager {
     }
 
     private void handleSeenEvent(String requestBody) {
-        j.b.b.d(() -> {
+        Completable.fromAction(() -> {
             JsonObject json = JsonParser.parseString(requestBody).getAsJsonObject();
             if (json != null) {
                 int conId = json.get("conversation_id").getAsInt();
@@ -1048,8 +1051,8 @@ public class ConversationManager {
                 }
             }
         })
-                .b(j.b.r0.b.b())
-                .b();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     private void fetchConversationForEvent(InboxMessage message, int clientId, int failureCount) {
@@ -1060,9 +1063,9 @@ public class ConversationManager {
         BaseRequest request = new BaseRequest(appId, clientId, appName, deviceId, accessToken);
         connector.getApi()
                 .getConversation(message.getConversationId(), request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(conversation -> {
                             InboxConversation cv = findConversation(conversation.getId());
                             if (cv != null && cv.getId() != 0) {
@@ -1123,7 +1126,7 @@ public class ConversationManager {
     }
 
     private void broadcastMessage(int conversationId, boolean markSeen, InboxMessage message) {
-        j.b.b.d(() -> {
+        Completable.fromAction(() -> {
             InboxConversation conversation = findConversation(conversationId);
             ArrayList<Integer> receivers = InboxUtils.getOtherUserIds(conversation, inboxUserId);
             if (markSeen) {
@@ -1132,9 +1135,9 @@ public class ConversationManager {
                 broadcastNewMessage(conversationId, receivers, message, 0);
             }
         })
-                .b(j.b.r0.b.b())
-                .a(e_2.a(b0.a_5))
-                .b();
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe();
     }
 
     private int insertMessage(InboxConversation conversation, InboxMessage message) {
@@ -1267,9 +1270,9 @@ public class ConversationManager {
         BaseRequest request = new BaseRequest(appId, inboxUserId, appName, deviceId, accessToken);
         connector.getApi()
                 .getConversation(conversationId, request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(conversation -> {
                             if (conversation != null) {
                                 InboxUtils.sortMessages(conversation.getMessages());
@@ -1323,10 +1326,10 @@ public class ConversationManager {
         BaseRequest request = new BaseRequest(appId, inboxUserId, appName, deviceId, accessToken);
         connector.getApi()
                 .sendReadFlashMessage(message.getId(), request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
-                .a(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(() -> {
                     InboxSendReadFlashMessageEvent successEvent = new InboxSendReadFlashMessageEvent();
                     successEvent.setStatus("success");
                     successEvent.setInboxMessage(message);
@@ -1398,7 +1401,7 @@ public class ConversationManager {
             EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        j.b.b.d(() -> {
+        Completable.fromAction(() -> {
             InboxConversation conversation = findConversation(conversationId);
             if (conversation != null) {
                 if (conversation.getMessages().size() > 0) {
@@ -1407,10 +1410,10 @@ public class ConversationManager {
                     request.setLastDeletedMessageId(String.valueOf(lastDeletedMessageId));
                     connector.getApi()
                             .deleteMessages(conversationId, request.getParams())
-                            .b(j.b.r0.b.b())
-                            .a(j.b.r0.b.a())
-                            .a(e_2.a(b0.a_5))
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
+                            .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                            .subscribe(
                                     () -> deleteConversation(conversationId),
                                     error -> {
                                         InboxDeleteConversationEvent event = new InboxDeleteConversationEvent();
@@ -1423,7 +1426,7 @@ public class ConversationManager {
                     deleteConversation(conversationId);
                 }
             }
-        }).b();
+        }).subscribe();
     }
 
     public void updateUserProfiles(int id, ArrayList<InboxUser> users, boolean systemMessage) {
@@ -1647,9 +1650,9 @@ public class ConversationManager {
         request.setLastMessageId(String.valueOf(messageId));
         connector.getApi()
                 .getMessages(request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(response -> {
                     ArrayList<InboxMessage> messages = response.getMessages();
                     ArrayList<InboxMessage> adjustMessages = null;
@@ -1719,9 +1722,9 @@ public class ConversationManager {
         request.setSupportRemindUser(true);
         connector.getApi()
                 .sendMessage(request, request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(response -> {
                     if (response.body() != null) {
                         InboxMessage inboxMessage = response.body();
@@ -1777,9 +1780,9 @@ public class ConversationManager {
         request.setSupportRemindUser(true);
         connector.getApi()
                 .sendMessage(request, request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(response -> {
                             InboxMessage messageResponse = response.body();
                             if (response.isSuccessful() && messageResponse != null) {
@@ -1843,14 +1846,14 @@ public class ConversationManager {
             EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        c0.b(() -> {
+        Single.fromCallable(() -> {
             String resized = contextRef.get() != null ? ImageResizer.resize(contextRef.get(), photo, 640) : null;
             return MediaUploader.uploadPhoto(credentials.getBucket(), resized != null ? resized : photo, thumbnail, "conversation_" + conversationId + "/user_" + inboxUserId, UploadSignatureBuilder.build(credentials.getAccessKey(), credentials.getSecretKey()));
         })
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(result -> {
                     if (result.equalsIgnoreCase("successful")) {
                         if (uploadAllFinished) {
                             broadcastMessage(conversationId, markSeen, message);
@@ -1875,16 +1878,16 @@ public class ConversationManager {
             EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
-        c0.b(() -> {
-            String mediaPath = "" + conversationId + "/user_" + inboxUserId;
+        Single.fromCallable(() -> {
+            String mediaPath = "conversation_" + conversationId + "/user_" + inboxUserId;
             String audioPath = message.getAudioPath();
             String thumbnailPath = message.getAttachedAudio().getPath();
 
             return MediaUploader.uploadAudio(credentials.getBucket(), audioPath, thumbnailPath, mediaPath, UploadSignatureBuilder.build(credentials.getAccessKey(), credentials.getSecretKey()));
         })
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(result -> {
                     if (result.equalsIgnoreCase("successful")) {
                         broadcastMessage(conversationId, markSeen, message);
@@ -1920,10 +1923,10 @@ public class ConversationManager {
         BaseRequest request = new BaseRequest(appId, inboxUserId, appName, deviceId, accessToken);
         connector.getApi()
                 .requestBroadcastNewMessage(message.getId(), request)
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
-                .a(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(() -> {
 
                 }, error -> {
                     if (failureCount < 3) {
@@ -1942,10 +1945,10 @@ public class ConversationManager {
         GetNewConversations request = new GetNewConversations(appId, inboxUserId, appName, deviceId, accessToken);
         connector.getApi()
                 .deleteMessage(message.getId(), request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(
                         () -> {
                             InboxConversation conversation = findConversation(conversationId);
                             removeMessage(conversation, message.getId());
@@ -1990,9 +1993,9 @@ public class ConversationManager {
         BaseRequest request = new BaseRequest(appId, this.inboxUserId, appName, deviceId, accessToken);
         connector.getApi()
                 .blockUser(blockUserId, request.getParams())
-                .b(j.b.r0.b.b())
-                .a(j.b.r0.b.a())
-                .a(e_2.a(b0.a_5))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         conversation -> {
                             deleteConversation(conversation.getId());
@@ -2030,5 +2033,165 @@ public class ConversationManager {
     private static class ErrorResponse {
         private String error = "";
         private String errorType = "";
+    }
+
+    // The calls InboxService makes, each handed to the member above that does that work.
+
+    /** Signs the inbox user in: the app's device type and name, the inbox user, this device, the auth token, the action-token settings and the language. */
+    public void connect(String appId, String appName, int inboxUserId, String deviceId, String authToken,
+                        List<ActionTokenSetting> actionTokenSettings, String languagePreference) {
+        initialize(appId, appName, inboxUserId, deviceId, authToken, actionTokenSettings, languagePreference);
+    }
+
+    /** The language the inbox answers in. */
+    public void setServerToken(String languagePreference) {
+        setAccessToken(languagePreference);
+    }
+
+    /** Forgets the signed-in inbox user's data (cache included) and disconnects. */
+    public void refreshAll() {
+        clearAll();
+    }
+
+    public int getConversationCount() {
+        return getConversations().size();
+    }
+
+    /** The inbox user ids of one conversation's members. */
+    public ArrayList<Integer> getConversationIds(int conversationId) {
+        return getConversationUserIds(conversationId);
+    }
+
+    public com.pusher.client.Client getPusherClient() {
+        return realtimeClient != null ? realtimeClient.getPusher() : null;
+    }
+
+    /** The other member of a conversation (the first one that is not the signed-in user). */
+    public InboxUser getConversationUser(InboxConversation conversation) {
+        return getInboxUser(conversation);
+    }
+
+    public InboxUser getPrimaryUser(InboxConversation conversation) {
+        return getInboxUser(conversation);
+    }
+
+    /** Tells the server the conversation was seen up to now. */
+    public void deleteConversation(InboxConversation conversation) {
+        markConversationSeen(conversation);
+    }
+
+    /** Stores the conversation in the cache. */
+    public void updateConversation(InboxConversation conversation) {
+        removeMessage(conversation);
+    }
+
+    /** Tells the server how many messages were viewed. */
+    public void muteConversation(InboxConversation conversation) {
+        updateViewedCount(conversation);
+    }
+
+    /** Works out up to which of my messages each member has seen. */
+    public void pinConversation(InboxConversation conversation) {
+        updateSeenTimes(conversation);
+    }
+
+    public void deleteConversationById(int conversationId) {
+        deleteConversation(conversationId);
+    }
+
+    /** Deletes the conversation's messages on the server, then the conversation here. */
+    public void clearMessages(int conversationId) {
+        deleteConversationMessages(conversationId);
+    }
+
+    /** Pages older conversations in. */
+    public void reloadConversations() {
+        loadOlderConversations();
+    }
+
+    /** The latest messages when no page is named, else the page before messageId. */
+    public void loadMessages(int conversationId, int skip, int messageId) {
+        if (skip == 0 && messageId == 0) {
+            loadLatestMessages(conversationId);
+        } else {
+            loadMoreMessages(conversationId, skip, messageId);
+        }
+    }
+
+    /** Asks for fresh profiles of the conversation's members. */
+    public void loadUsers(int conversationId) {
+        requestConversationProfiles(conversationId, false);
+    }
+
+    /** Leaves the conversation. */
+    public void removeUser(int conversationId) {
+        leaveConversation2(conversationId);
+    }
+
+    /** Leaves the conversation with that inbox user, then tells the app (to block the user). */
+    public void updateSeenTime(int userId, int inboxUserId) {
+        leaveConversationAndNotify(userId, inboxUserId);
+    }
+
+    /** Unblocks the inbox user. */
+    public void removeUserFromConversation(int userId, int inboxUserId) {
+        unblockUser2(userId, inboxUserId);
+    }
+
+    /** Blocks the inbox user. */
+    public void loadMessagePage(int userId, int blockInboxUserId) {
+        blockUser2(userId, blockInboxUserId);
+    }
+
+    /** Asks whether the sender may write to the receiver. */
+    public void setMessageStatus(int senderInboxUserId, int receiverInboxUserId) {
+        canSendMessage2(senderInboxUserId, receiverInboxUserId);
+    }
+
+    public void addUsers(int conversationId, ArrayList<InboxUser> users, boolean systemMessage) {
+        updateUserProfiles(conversationId, users, systemMessage);
+    }
+
+    public void addUsersToConversations(ArrayList<Integer> conversationIds, ArrayList<InboxUser> users, boolean systemMessage) {
+        updateProfilesForConversations(conversationIds, users, systemMessage);
+    }
+
+    public void sendConversationMessage(InboxConversation conversation, InboxMessage message) {
+        sendMessage2(conversation, message);
+    }
+
+    /** Sends a message to a user with no conversation yet. */
+    public void updateMessageStatus(InboxMessage message, int targetInboxUserId, String senderName) {
+        sendMessageToUser(message, targetInboxUserId, senderName);
+    }
+
+    /** Deletes a message of the conversation. */
+    public void sendMessage(int conversationId, InboxMessage message) {
+        deleteMessage2(conversationId, message);
+    }
+
+    public void deleteMessage(InboxMessage message) {
+        if (message != null) {
+            deleteMessage2(message.getConversationId(), message);
+        }
+    }
+
+    /** Reports a message to the server with its reasons. */
+    public io.reactivex.Completable reportMessage(long messageId, String category, String layer1Reason,
+                                                  String layer2Reason, String layer3Reason) {
+        com.mingle.inbox.model.request.message.ReportMessage request =
+                new com.mingle.inbox.model.request.message.ReportMessage(String.valueOf(appName), inboxUserId, String.valueOf(deviceId), accessToken != null ? accessToken : "");
+        request.setCategory(category);
+        request.setLayer1Reason(layer1Reason);
+        request.setLayer2Reason(layer2Reason);
+        request.setLayer3Reason(layer3Reason);
+        return connector.getApi().flagMessage(messageId, request);
+    }
+
+    /** A reported message leaves its conversation here. */
+    public void onMessageReported(long messageId) {
+        for (InboxConversation conversation : new ArrayList<>(getConversations())) {
+            removeMessage(conversation, (int) messageId);
+        }
     }
 }

@@ -8,7 +8,7 @@ import com.mingle.inbox.room.InboxDatabase;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
-import j.b.c0;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class InboxRepository {
         InboxDatabase.getInstance(context).inboxConversationDao().deleteById(conversationIdToDelete);
     }
 
-    public c0<List<InboxConversation>> getAllConversations() {
+    public Single<List<InboxConversation>> getAllConversations() {
         return InboxDatabase.getInstance(context).inboxConversationDao().getAll();
     }
 
@@ -44,8 +44,8 @@ public class InboxRepository {
         if (conversationToInsert == null ) return;
         // Fire-and-forget: the result is discarded and the error handler is empty, so failed
         // inserts are silent.
-        Completable.d(() -> InboxDatabase.getInstance(context).inboxConversationDao().insert(conversationToInsert))
-                .b(Schedulers.b())
+        Completable.fromAction(() -> InboxDatabase.getInstance(context).inboxConversationDao().insert(conversationToInsert))
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, throwable -> {
                 });
@@ -62,8 +62,8 @@ public class InboxRepository {
     @SuppressLint("CheckResult")
     public void clearAll() {
         // Clears every table in the database, not only conversations. Errors are swallowed.
-        Completable.d(() -> InboxDatabase.getInstance(context).clearAllTables())
-                .b(Schedulers.b())
+        Completable.fromAction(() -> InboxDatabase.getInstance(context).clearAllTables())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, throwable -> {
                 });
@@ -73,10 +73,10 @@ public class InboxRepository {
     public void saveConversations(List<InboxConversation> conversations) {
         // A null list is ignored. An empty list is still passed to insertAll.
         if (conversations == null ) return;
-        Completable.d(() -> {
+        Completable.fromAction(() -> {
                     InboxDatabase.getInstance(context).inboxConversationDao().insertAll(conversations);
                 })
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, throwable -> {
                 });

@@ -2,6 +2,7 @@ package app.inbox.conversation;
 
 import android.content.Context;
 
+import com.mingle.global.net.LocalServer;
 import com.mingle.inbox.model.credentials.InboxCredentials;
 import com.mingle.inbox.model.eventbus.InboxNullEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxPusherConnectionEvent;
@@ -49,17 +50,17 @@ public class InboxSocketManager {
 
         @Override
         public void onEvent(PusherEvent event) {
-            ErrorLogger.log(TAG, "Pusher name: " + event.c() + "\nPusher data: " + event.b() + "\nPusher Channel: " + event.a());
-            String data = event.b();
+            ErrorLogger.log(TAG, "Pusher name: " + event.getEventName() + "\nPusher data: " + event.getData() + "\nPusher Channel: " + event.getChannelName());
+            String data = event.getData();
             // Events with null data, or that arrive with no listener set, are dropped. Unknown
             // event names are ignored.
             if (data != null && messageListener != null) {
-                if ("inbox_message_created".equals(event.c())) {
-                    messageListener.onMessageCreated(event.a(), event.c(), data);
-                } else if ("inbox_message_deleted".equals(event.c())) {
-                    messageListener.onMessageDeleted(event.a(), event.c(), data);
-                } else if ("inbox_conversation_seen".equals(event.c())) {
-                    messageListener.onConversationSeen(event.a(), event.c(), data);
+                if ("inbox_message_created".equals(event.getEventName())) {
+                    messageListener.onMessageCreated(event.getChannelName(), event.getEventName(), data);
+                } else if ("inbox_message_deleted".equals(event.getEventName())) {
+                    messageListener.onMessageDeleted(event.getChannelName(), event.getEventName(), data);
+                } else if ("inbox_conversation_seen".equals(event.getEventName())) {
+                    messageListener.onConversationSeen(event.getChannelName(), event.getEventName(), data);
                 }
             }
         }
@@ -70,10 +71,10 @@ public class InboxSocketManager {
         public void onConnectionStateChange(ConnectionStateChange connectionStateChange) {
             // Reconnects only on an unexpected drop, so disconnect() does not trigger a reconnect
             // loop. Every state change is still posted to EventBus.
-            if (connectionStateChange.a() == ConnectionState.DISCONNECTED && connected) {
+            if (connectionStateChange.getCurrentState() == ConnectionState.DISCONNECTED && connected) {
                 reconnectIfDisconnected();
             }
-            EventBus.getDefault().c(new InboxPusherConnectionEvent(connectionStateChange.a()));
+            EventBus.getDefault().post(new InboxPusherConnectionEvent(connectionStateChange.getCurrentState()));
         }
 
         @Override
@@ -109,23 +110,23 @@ public class InboxSocketManager {
         // Needs a live context and a positive userId. Otherwise it posts InboxNullEvent and does
         // not connect.
         if (contextRef.get() == null || userId <= 0) {
-            EventBus.getDefault().c(new InboxNullEvent());
+            EventBus.getDefault().post(new InboxNullEvent());
             return;
         }
         if (pusher == null) {
             // The client is built only once, from the first credentials. Later credentials do not
             // change the key it uses.
-            pusher = new Pusher(credentials.getPusherKey());
+            pusher = new Pusher(credentials.getPusherKey(), LocalServer.pusherOptions());
         }
         connected = true;
         // Drops any existing subscription first, so repeated subscribe calls do not bind the
         // listener twice.
         unsubscribe();
         // This name must match the one built in unsubscribe.
-        Channel channel = pusher.a("user_" + userId);
-        channel.a("inbox_message_created", channelListener);
-        channel.a("inbox_message_deleted", channelListener);
-        channel.a("inbox_conversation_seen", channelListener);
+        Channel channel = pusher.subscribe("user_" + userId);
+        channel.bind("inbox_message_created", channelListener);
+        channel.bind("inbox_message_deleted", channelListener);
+        channel.bind("inbox_conversation_seen", channelListener);
 
         // Connects after the listeners are bound, so early events are not lost. It does nothing
         // unless the state is DISCONNECTED.
@@ -135,7 +136,7 @@ public class InboxSocketManager {
     public void unsubscribe() {
         try {
             if (pusher != null) {
-                pusher.b("user_" + userId);
+                pusher.unsubscribe("user_" + userId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,10 +168,15 @@ public class InboxSocketManager {
         connected = false;
         try {
             if (pusher != null) {
-                pusher.a();
+                pusher.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The realtime client, null until the first subscribe. */
+    public Pusher getPusher() {
+        return pusher;
     }
 }

@@ -226,4 +226,9 @@ public class InboxUtils {
     public static <T> boolean objectsEqual(T o1, T o2) {
         return (o1 == null && o2 == null) || (o1 != null && o1.equals(o2));
     }
+
+    /** True when both are null or a equals b. */
+    public static boolean areEqualNullable(Object a, Object b) {
+        return objectsEqual(a, b);
+    }
 }

@@ -11,4 +11,18 @@ public interface InboxListCallback {
     void onConversationsChanged(ArrayList<Integer> conversationsToReload, ArrayList<Integer> conversationsToRemove, boolean changeForThread);
 
     void onError(Exception e);
+
+    /** Profiles of these users are wanted for one conversation. */
+    default void requestUpdateUserProfile(int conversationId, ArrayList<Integer> inboxUserIds, boolean systemMessage) {
+        onConversationsLoaded(conversationId, inboxUserIds, systemMessage);
+    }
+
+    /** Profiles of these users are wanted for these conversations. */
+    default void requestUpdateUserProfiles(ArrayList<Integer> conversationIds, ArrayList<Integer> inboxUserIds, boolean systemMessage) {
+        onConversationsChanged(conversationIds, inboxUserIds, systemMessage);
+    }
+
+    default void recordException(Exception e) {
+        onError(e);
+    }
 }

@@ -1,5 +1,7 @@
 package com.mingle.global.net;
 
+import com.pusher.client.PusherOptions;
+
 import java.net.URI;
 
 /**
@@ -7,7 +9,8 @@ import java.net.URI;
  * "server.url" is set (e.g. http://127.0.0.1:8080), every fixed server address of the app is
  * rewritten to that server, with the original host as the first path segment
  * (https://api.example/v5 becomes http://127.0.0.1:8080/api.example/v5). Unset, addresses stay as
- * they are.
+ * they are. The realtime channel (Pusher protocol over a websocket) is served on the next port of
+ * the same machine (8081 for 8080), without TLS.
  */
 public final class LocalServer {
 
@@ -32,5 +35,21 @@ public final class LocalServer {
         URI uri = URI.create(address);
         String rest = address.substring(address.indexOf(uri.getRawAuthority()) + uri.getRawAuthority().length());
         return base + "/" + uri.getHost() + rest;
+    }
+
+    /**
+     * Options for a realtime (Pusher) client: the library's defaults, or with the setting given,
+     * the stand-in's realtime channel.
+     */
+    public static PusherOptions pusherOptions() {
+        PusherOptions options = new PusherOptions();
+        String base = base();
+        if (base != null) {
+            URI uri = URI.create(base);
+            options.setHost(uri.getHost());
+            options.setWsPort(uri.getPort() + 1);
+            options.setUseTLS(false);
+        }
+        return options;
     }
 }

@@ -64,4 +64,8 @@ public class InboxMediaInfo implements Serializable {
         this.progress = progress;
     }
 
+    /** The file's name in the conversation's storage folder. */
+    public String getPath() {
+        return name;
+    }
 }

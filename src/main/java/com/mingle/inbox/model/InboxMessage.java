@@ -376,4 +376,9 @@ public class InboxMessage implements Serializable {
         }
         return false;
     }
+
+    /** The users who have read (seen) this message. */
+    public ArrayList<Integer> getReadUserIds() {
+        return seenByUserIds;
+    }
 }

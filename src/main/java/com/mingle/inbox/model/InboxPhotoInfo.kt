@@ -5,7 +5,7 @@
 package com.mingle.inbox.model
 
 import com.google.gson.annotations.SerializedName
-import com.mingle.inbox.utils.InboxUtils
+import app.inbox.util.InboxUtils
 import java.io.Serializable
 
 class InboxPhotoInfo : Serializable {

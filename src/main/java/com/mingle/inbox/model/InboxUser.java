@@ -37,6 +37,10 @@ public class InboxUser implements Serializable {
 
     private long cache_time;
 
+    /** The user id as older answers send it; UserDeserializer moves it into id. */
+    @SerializedName("user_id")
+    private int legacy_id;
+
     public void setId(int id){
     	this.id =  id;
     }
@@ -136,5 +140,11 @@ public class InboxUser implements Serializable {
         this.cache_time = cache_time;
     }
 
+    public int getLegacyId() {
+        return legacy_id;
+    }
 
+    public void setLegacyId(int legacy_id) {
+        this.legacy_id = legacy_id;
+    }
 }

@@ -25,6 +25,10 @@ import com.mingle.global.interceptor.ActionTokenInterceptor;
 import com.mingle.global.interceptor.PlayIntegrityTokenExecutor;
 import com.mingle.global.net.MaintenanceInterceptor;
 import com.mingle.global.net.deserializer.CustomDateTypeAdapter;
+import com.mingle.global.model.ActionTokenSetting;
+import com.mingle.inbox.model.InboxMessage;
+import com.mingle.inbox.model.request.BaseRequest;
+import com.mingle.inbox.model.request.SendMessage;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxUser;
 import com.mingle.inbox.model.credentials.InboxCredentials;
@@ -42,13 +46,14 @@ import com.mingle.inbox.model.response.GetMessagesResponse;
 import com.mingle.inbox.model.response.GetUnreadConversationCountResponse;
 import com.mingle.inbox.model.response.RemainingDirectConversationsCanCreateResponse;
 import com.mingle.inbox.model.response.SendMessageResponse;
-import com.mingle.inbox.net.deserializer.InboxUserDeserializer;
+import com.mingle.inbox.net.user.UserDeserializer;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +64,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -96,6 +102,18 @@ public class RetrofitConnector {
     }
 
     /**
+     * As the conversation manager builds it: with the action-token settings that decide which
+     * requests the ActionTokenInterceptor signs (and no cloud project number).
+     */
+    public RetrofitConnector(Context context,
+                             InboxCredentials credentials,
+                             String userToken,
+                             List<ActionTokenSetting> actionTokenSettings) {
+        this(context, credentials, userToken, 0L);
+        actionTokenInterceptor.setActionTokenSettings(actionTokenSettings);
+    }
+
+    /**
      * The server address and salt go to the ActionTokenInterceptor, and googleCloudProjectNumber
      * goes to the integrity token executor that interceptor uses.
      */
@@ -114,7 +132,7 @@ public class RetrofitConnector {
             // TextUtils.isEmpty is true for both null and "", so with no user token the Auth-Token
             // header is skipped rather than sent empty.
             if (!TextUtils.isEmpty(userToken)) {
-                original.a("Auth-Token", userToken);
+                original.addHeader("Auth-Token", userToken);
             }
 
             // Exactly one Authorization value is chosen per request. Staging builds HTTP Basic
@@ -122,11 +140,11 @@ public class RetrofitConnector {
             // every other case uses the server token.
             if (credentials.isStaging) {
                 // staging auth http basic
-                original.a("Authorization", Credentials.basic(credentials.stagingAuthorizationUser, credentials.stagingAuthorizationPassword));
+                original.addHeader("Authorization", Credentials.basic(credentials.stagingAuthorizationUser, credentials.stagingAuthorizationPassword));
             } else {
                 // For example, an inboxServerToken of abc123 produces the value "Token
                 // token=abc123".
-                original.a("Authorization", String.format("Token token=%s", credentials.inboxServerToken));
+                original.addHeader("Authorization", String.format("Token token=%s", credentials.inboxServerToken));
             }
 
             Request request = original.build();
@@ -136,27 +154,27 @@ public class RetrofitConnector {
         };
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.e(HttpLoggingInterceptor.Level.NONE);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // One instance serves both clients, so inbox and upload traffic land in the same Chucker
         // store. That store is kept for one hour, and stored content is capped at 250000 bytes.
         ChuckerInterceptor chuckerInterceptor = new ChuckerInterceptor.Builder(context)
                 .collector(new ChuckerCollector(context, true, RetentionManager.Period.ONE_HOUR))
                 .maxContentLength(250000L)
-                .a(true)
+                .alwaysReadResponseBody(true)
                 .build();
 
         // The interceptors are given in a fixed sequence: auth headers first, then the action
         // token, the maintenance check, logging and Chucker. Reordering them changes which headers
         // the later ones see.
         final OkHttpClient inboxOkHttpClient = new OkHttpClient.Builder()
-                .f(60, TimeUnit.SECONDS)
-                .S(60, TimeUnit.SECONDS)
-                .a(authorizationInterceptor)  // set auth headers
-                .a(actionTokenInterceptor)
-                .a(new MaintenanceInterceptor())
-                .a(logging)
-                .a(chuckerInterceptor)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(authorizationInterceptor)  // set auth headers
+                .addInterceptor(actionTokenInterceptor)
+                .addInterceptor(new MaintenanceInterceptor())
+                .addInterceptor(logging)
+                .addInterceptor(chuckerInterceptor)
                 .build();
 
         // Retrofit requires inboxServerAddress to end with "/". Because every InboxApi path begins
@@ -164,7 +182,7 @@ public class RetrofitConnector {
         // address.
         api = new Retrofit.Builder()
                 .client(inboxOkHttpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .baseUrl(credentials.inboxServerAddress)
                 .build()
@@ -172,23 +190,23 @@ public class RetrofitConnector {
 
 
         HttpLoggingInterceptor s3Logging = new HttpLoggingInterceptor();
-        s3Logging.e(HttpLoggingInterceptor.Level.NONE);
+        s3Logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Upload requests carry no Auth-Token, Authorization or action-token headers, since none
         // of those interceptors is handed to this client. It repeats the two 60-second settings of
         // the inbox client and adds a six-minute one.
         final OkHttpClient s3OkHttpClient = new OkHttpClient.Builder()
-                .S(60, TimeUnit.SECONDS)
-                .f(60, TimeUnit.SECONDS)
-                .V(6, TimeUnit.MINUTES)
-                .a(s3Logging)
-                .a(chuckerInterceptor)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(6, TimeUnit.MINUTES)
+                .addInterceptor(s3Logging)
+                .addInterceptor(chuckerInterceptor)
                 .build();
 
         // separate client for uploading files to s3
         s3Api = new Retrofit.Builder()
                 .client(s3OkHttpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(credentials.inboxServerAddress)
                 .build()
                 .create(InboxS3Api.class);
@@ -205,7 +223,7 @@ public class RetrofitConnector {
                 .serializeNulls()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(Date.class, new CustomDateTypeAdapter())
-                .registerTypeAdapter(InboxUser.class, new InboxUserDeserializer())
+                .registerTypeAdapter(InboxUser.class, new UserDeserializer())
                 .create();
     }
 
@@ -361,6 +379,55 @@ public class RetrofitConnector {
         @Headers("Content-type: application/json")
         @GET("/v3/users/{inbox_user_id}/number_of_remaining_direct_conversations_to_create_today")
         Flowable<RemainingDirectConversationsCanCreateResponse> getRemainingDirectConversationsCanCreate(@Path("inbox_user_id") int id, @QueryMap Map<String, Object> body);
+
+        // The calls ConversationManager makes. A message of its own form is sent (v3), answered
+        // with the message, then broadcast once its media is uploaded; the rest are the calls
+        // above under the names ConversationManager uses.
+
+        @Headers("Content-type: application/json")
+        @POST("/v3/messages")
+        Flowable<Response<InboxMessage>> sendMessage(@Body SendMessage message, @QueryMap Map<String, Object> query);
+
+        @Headers("Content-type: application/json")
+        @POST("/v3/messages/{message_id}/broadcast")
+        Completable requestBroadcastNewMessage(@Path("message_id") long messageId, @Body BaseRequest request);
+
+        /** Conversations older than the query's last_message_created_at. */
+        default Flowable<ArrayList<InboxConversation>> getOlderConversations(Map<String, Object> query) {
+            return getConversations(query);
+        }
+
+        default Flowable<ArrayList<InboxConversation>> getAllOlderConversations(Map<String, Object> query) {
+            return getConversations(query);
+        }
+
+        /** The conversation with another inbox user, made when there is none. */
+        default Flowable<InboxConversation> getConversationByInboxUserId(int targetInboxUserId, Map<String, Object> query) {
+            return getPublicUserConversation(targetInboxUserId, query);
+        }
+
+        default Completable updateConversationStatus(UpdateConversationStatus body, int conversationId, Map<String, Object> query) {
+            return markConversationAsRead(body, conversationId, query);
+        }
+
+        default Completable updateConversationViewedCount(int conversationId, Map<String, Object> query) {
+            return updateViewedCount(conversationId, query);
+        }
+
+        /** A flash message counts as read once seen. */
+        default Completable sendReadFlashMessage(long messageId, Map<String, Object> query) {
+            return markMessageAsSeen(messageId, query);
+        }
+
+        /** Removes the conversation's messages up to the query's last_deleted_message_id, for the caller. */
+        default Completable deleteMessages(int conversationId, Map<String, Object> query) {
+            return deleteConversation(conversationId, query);
+        }
+
+        /** Without last_deleted_message_id, deleting the conversation is the caller leaving it. */
+        default Completable leaveConversation(int conversationId, Map<String, Object> query) {
+            return deleteConversation(conversationId, query);
+        }
     }
 
     /**

@@ -2,7 +2,7 @@ package com.mingle.inbox.room;
 
 import com.mingle.inbox.model.InboxConversation;
 
-import j.b.c0;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,5 +24,14 @@ public interface InboxConversationDao {
      */
     void deleteById(int conversationId);
 
-    public c0<List<InboxConversation>> observeConversations();
+    public Single<List<InboxConversation>> observeConversations();
+
+    /** Every cached conversation. */
+    default Single<List<InboxConversation>> getAll() {
+        return observeConversations();
+    }
+
+    default InboxConversation getById(int id) {
+        return findById(id);
+    }
 }

@@ -11,9 +11,9 @@ import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.room.converter.InboxMessageListConverter;
 import com.mingle.inbox.room.converter.InboxSeenTimeListConverter;
 
-import e.t.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j.b.c0;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,75 +51,75 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
       }
 
       @Override
-      public void bind(f_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
                           InboxConversation value) {
         // Indices are 1-based and follow the column list in createQuery(). Reordering one without
         // the other stores values in the wrong columns.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // Every nullable field takes a separate path when null. These columns accept NULL.
         if (value.getName() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getType() == null) {
-          stmt.c(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b(3, value.getType());
+          stmt.bindString(3, value.getType());
         }
         if (value.getStatus() == null) {
-          stmt.c(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b(4, value.getStatus());
+          stmt.bindString(4, value.getStatus());
         }
         if (value.getLastMessageCreatedAt() == null) {
-          stmt.c(5);
+          stmt.bindNull(5);
         } else {
-          stmt.b(5, value.getLastMessageCreatedAt());
+          stmt.bindString(5, value.getLastMessageCreatedAt());
         }
         final String _tmp;
         // Converter output can be null, which is bound the same way as a null field.
         _tmp = __inboxUserListConverter.encode(value.getUsers());
         if (_tmp == null) {
-          stmt.c(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b(6, _tmp);
+          stmt.bindString(6, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = __inboxMessageListConverter.encode(value.getMessages());
         if (_tmp_1 == null) {
-          stmt.c(7);
+          stmt.bindNull(7);
         } else {
-          stmt.b(7, _tmp_1);
+          stmt.bindString(7, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = __inboxSeenTimeListConverter.encode(value.getSeenTimestamp());
         if (_tmp_2 == null) {
-          stmt.c(8);
+          stmt.bindNull(8);
         } else {
-          stmt.b(8, _tmp_2);
+          stmt.bindString(8, _tmp_2);
         }
         if (value.getProfilePhotoName() == null) {
-          stmt.c(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b(9, value.getProfilePhotoName());
+          stmt.bindString(9, value.getProfilePhotoName());
         }
         final int _tmp_3;
         // Booleans are stored as 1 or 0.
         _tmp_3 = value.isAllowInviting() ? 1 : 0;
-        stmt.a(10, _tmp_3);
-        stmt.a(11, value.getNewMessagesCount());
+        stmt.bindLong(10, _tmp_3);
+        stmt.bindLong(11, value.getNewMessagesCount());
         final String _tmp_4;
         // Despite the field name, this is an IntArrayConverter and stores the left user ids.
         _tmp_4 = __inboxIdIntArrayConverter.encode(value.getLeftUserIds());
         if (_tmp_4 == null) {
-          stmt.c(12);
+          stmt.bindNull(12);
         } else {
-          stmt.b(12, _tmp_4);
+          stmt.bindString(12, _tmp_4);
         }
         final int _tmp_5;
         _tmp_5 = value.isShouldMarkConversationAsSeen() ? 1 : 0;
-        stmt.a(13, _tmp_5);
+        stmt.bindLong(13, _tmp_5);
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
@@ -159,19 +159,19 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Indices are looked up by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfName = androidx.room.util.CursorUtil.b(_cursor, "name");
-      final int _cursorIndexOfType = androidx.room.util.CursorUtil.b(_cursor, "type");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.b(_cursor, "status");
-      final int _cursorIndexOfLastMessageCreatedAt = androidx.room.util.CursorUtil.b(_cursor, "last_message_created_at");
-      final int _cursorIndexOfUsers = androidx.room.util.CursorUtil.b(_cursor, "users");
-      final int _cursorIndexOfMessages = androidx.room.util.CursorUtil.b(_cursor, "messages");
-      final int _cursorIndexOfSeenTimestamp = androidx.room.util.CursorUtil.b(_cursor, "seen_timestamp");
-      final int _cursorIndexOfProfilePhotoName = androidx.room.util.CursorUtil.b(_cursor, "profile_photo_name");
-      final int _cursorIndexOfAllowInviting = androidx.room.util.CursorUtil.b(_cursor, "allow_inviting");
-      final int _cursorIndexOfNewMessagesCount = androidx.room.util.CursorUtil.b(_cursor, "new_messages_count");
-      final int _cursorIndexOfLeftUserIds = androidx.room.util.CursorUtil.b(_cursor, "left_user_ids");
-      final int _cursorIndexOfShouldMarkConversationAsSeen = androidx.room.util.CursorUtil.b(_cursor, "should_mark_conversation_as_seen");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfLastMessageCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_created_at");
+      final int _cursorIndexOfUsers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "users");
+      final int _cursorIndexOfMessages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
+      final int _cursorIndexOfSeenTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "seen_timestamp");
+      final int _cursorIndexOfProfilePhotoName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_photo_name");
+      final int _cursorIndexOfAllowInviting = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "allow_inviting");
+      final int _cursorIndexOfNewMessagesCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "new_messages_count");
+      final int _cursorIndexOfLeftUserIds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "left_user_ids");
+      final int _cursorIndexOfShouldMarkConversationAsSeen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_mark_conversation_as_seen");
       final InboxConversation _result;
       // Only the first row is read. The id is the primary key, so at most one row matches.
       if(_cursor.moveToFirst()) {
@@ -227,7 +227,7 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -250,12 +250,12 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
     this.__db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released in finally, so it is
     // returned even when the delete throws.
-    final f_2 stmt = this.__preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
-    stmt.a(_argIndex, conversationId);
+    stmt.bindLong(_argIndex, conversationId);
     this.__db.beginTransaction();
     try {
-      stmt.w();
+      stmt.executeUpdateDelete();
       this.__db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -264,7 +264,7 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
   }
 
   @Override
-  public c0<List<InboxConversation>> observeConversations() {
+  public Single<List<InboxConversation>> observeConversations() {
     final String _sql = "select * from inbox_conversation";
     // The statement is acquired once, when this method is called, not on each call().
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -272,26 +272,26 @@ public final class InboxConversationDaoImpl implements InboxConversationDao {
       @Override
       protected void finalize() {
         // The statement's release is tied to finalization of this callable.
-        _statement.b();
+        _statement.release();
       }
 
       @Override
       public List<InboxConversation> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = androidx.room.util.CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfType = androidx.room.util.CursorUtil.b(_cursor, "type");
-          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.b(_cursor, "status");
-          final int _cursorIndexOfLastMessageCreatedAt = androidx.room.util.CursorUtil.b(_cursor, "last_message_created_at");
-          final int _cursorIndexOfUsers = androidx.room.util.CursorUtil.b(_cursor, "users");
-          final int _cursorIndexOfMessages = androidx.room.util.CursorUtil.b(_cursor, "messages");
-          final int _cursorIndexOfSeenTimestamp = androidx.room.util.CursorUtil.b(_cursor, "seen_timestamp");
-          final int _cursorIndexOfProfilePhotoName = androidx.room.util.CursorUtil.b(_cursor, "profile_photo_name");
-          final int _cursorIndexOfAllowInviting = androidx.room.util.CursorUtil.b(_cursor, "allow_inviting");
-          final int _cursorIndexOfNewMessagesCount = androidx.room.util.CursorUtil.b(_cursor, "new_messages_count");
-          final int _cursorIndexOfLeftUserIds = androidx.room.util.CursorUtil.b(_cursor, "left_user_ids");
-          final int _cursorIndexOfShouldMarkConversationAsSeen = androidx.room.util.CursorUtil.b(_cursor, "should_mark_conversation_as_seen");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLastMessageCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_created_at");
+          final int _cursorIndexOfUsers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "users");
+          final int _cursorIndexOfMessages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
+          final int _cursorIndexOfSeenTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "seen_timestamp");
+          final int _cursorIndexOfProfilePhotoName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_photo_name");
+          final int _cursorIndexOfAllowInviting = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "allow_inviting");
+          final int _cursorIndexOfNewMessagesCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "new_messages_count");
+          final int _cursorIndexOfLeftUserIds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "left_user_ids");
+          final int _cursorIndexOfShouldMarkConversationAsSeen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "should_mark_conversation_as_seen");
           // Presized to the row count. An empty table yields an empty list, not null.
           final List<InboxConversation> _result = new ArrayList<InboxConversation>(_cursor.getCount());
           // Rows are mapped the same way as in findById. A change there must be mirrored here.

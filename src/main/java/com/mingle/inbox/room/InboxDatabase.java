@@ -23,8 +23,8 @@ public abstract class InboxDatabase extends RoomDatabase {
         if (instance == null) {
           RoomDatabase.Builder builder =
               Room.databaseBuilder(context, InboxDatabase.class, "twine_inbox");
-          builder.c();
-          instance = (InboxDatabase) builder.b();
+          builder.allowMainThreadQueries();
+          instance = (InboxDatabase) builder.build();
         }
       }
     }

@@ -5,6 +5,8 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,64 +17,64 @@ public final class InboxDatabase_Impl extends InboxDatabase {
   private volatile InboxConversationDao _inboxConversationDao;
 
   @Override
-  protected e.t.a.c createOpenHelper(DatabaseConfiguration
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration
                                    configuration) {
     // Schema version 1. The hash passed below must match the one written to room_master_table in
     // createAllTables, or an existing file is not recognised as this schema.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(e.t.a.b _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Column order and nullability here must match onValidateSchema and the DAO's insert
         // statement. The non-null columns are the id and the int and boolean fields.
-        _db.e("CREATE TABLE IF NOT EXISTS `inbox_conversation` (`id` INTEGER NOT NULL, `name` TEXT, `type` TEXT, `status` TEXT, `last_message_created_at` TEXT, `users` TEXT, `messages` TEXT, `seen_timestamp` TEXT, `profile_photo_name` TEXT, `allow_inviting` INTEGER NOT NULL, `new_messages_count` INTEGER NOT NULL, `left_user_ids` TEXT, `should_mark_conversation_as_seen` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.e("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.e("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cf0aa6f99a42d77bb49911754f8604a5')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `inbox_conversation` (`id` INTEGER NOT NULL, `name` TEXT, `type` TEXT, `status` TEXT, `last_message_created_at` TEXT, `users` TEXT, `messages` TEXT, `seen_timestamp` TEXT, `profile_photo_name` TEXT, `allow_inviting` INTEGER NOT NULL, `new_messages_count` INTEGER NOT NULL, `left_user_ids` TEXT, `should_mark_conversation_as_seen` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cf0aa6f99a42d77bb49911754f8604a5')");
       }
 
       @Override
-      public void dropAllTables(e.t.a.b _db) {
-        _db.e("DROP TABLE IF EXISTS `inbox_conversation`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `inbox_conversation`");
         // A null or empty callback list is skipped.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void onCreate(e.t.a.b _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(e.t.a.b _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored before the invalidation tracker and callbacks run, so they all
         // see the opened handle.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(e.t.a.b _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(e.t.a.b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(e.t.a.b _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Sized for the 13 columns. Any difference in name, type, non-null flag or primary-key
         // position fails validation.
         final HashMap<String, TableInfo.Column> _columnsInboxConversation = new HashMap<String, TableInfo.Column>(13);
@@ -105,11 +107,11 @@ public final class InboxDatabase_Impl extends InboxDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "cf0aa6f99a42d77bb49911754f8604a5", "03c129ee500d44fc45abf79c611ac87a");
-    final e.t.a.c.b.a _sqliteConfigBuilder = e.t.a.c.b.a(configuration.b);
-    _sqliteConfigBuilder.a(configuration.c);
-    _sqliteConfigBuilder.a(_openCallback);
-    final e.t.a.c.b _sqliteConfig = _sqliteConfigBuilder.a();
-    final e.t.a.c _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -125,19 +127,19 @@ public final class InboxDatabase_Impl extends InboxDatabase {
   public void clearAllTables() {
     // Must not run on the main thread.
     super.assertNotMainThread();
-    final e.t.a.b _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // The delete runs in its own transaction, so it either removes every row or none.
       super.beginTransaction();
-      _db.e("DELETE FROM `inbox_conversation`");
+      _db.execSQL("DELETE FROM `inbox_conversation`");
       super.setTransactionSuccessful();
     } finally {
       // The transaction ends first, then the checkpoint and VACUUM run. Both happen even when the
       // delete throws.
       super.endTransaction();
-      _db.g("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.B()) {
-        _db.e("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -15,10 +15,13 @@ import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.InboxUser;
 import com.mingle.inbox.model.eventbus.InboxRecordExceptionEvent;
 import com.mingle.inbox.model.eventbus.InboxRequestUpdateUserProfileEvent;
-import com.pusher.client.e.c;
+import com.pusher.client.Client;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.uber.autodispose.v;
+import com.uber.autodispose.CompletableSubscribeProxy;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.modules.inbox.listener.InboxListCallback;
 
@@ -66,7 +69,7 @@ public class InboxService extends LifecycleService {
         return inboxManager.getConversationIds(count);
     }
 
-    public c getPusherClient() {
+    public Client getPusherClient() {
         return inboxManager.getPusherClient();
     }
 
@@ -90,29 +93,29 @@ public class InboxService extends LifecycleService {
      * caller gets no result or completion signal, so outcomes must arrive some other way.
      */
     public void deleteConversation(final InboxConversation conversation){
-        ((v) j.b.b.d(() -> inboxManager.deleteConversation(conversation))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+        ((CompletableSubscribeProxy) Completable.fromAction(() -> inboxManager.deleteConversation(conversation))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void updateConversation(final InboxConversation conversation){
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.updateConversation(conversation))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void deleteConversationById(int conversationId){
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.deleteConversationById(conversationId))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     @Override
@@ -134,8 +137,8 @@ public class InboxService extends LifecycleService {
             inboxManager = ConversationManager.getInstance(getApplicationContext(), serverAddress, serverToken, serverSalt, s3Bucket, s3CdnAddress, s3AccessKeyId, s3SecretKey, pusherAppKey);
         }
 
-        if (!EventBus.c().b(this)) {
-            EventBus.c().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return binder;
@@ -145,7 +148,7 @@ public class InboxService extends LifecycleService {
     public void onDestroy() {
         // disconnect is null-checked, so destroy works even if no bind ever created the manager.
         disconnect();
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
         // Kept last because LifecycleService emits ON_DESTROY from here, which disposes the
         // AutoDispose-scoped chains this service started.
         super.onDestroy();
@@ -176,12 +179,12 @@ public class InboxService extends LifecycleService {
      */
     public void connect(String serverAddress, String serverToken, int disconnectTimeout, String pusherAppKey,
                    String serverSalt, List<ActionTokenSetting> actions, String address){
-        ((v) j.b.b.d(() -> inboxManager.connect(serverAddress,
+        ((CompletableSubscribeProxy) Completable.fromAction(() -> inboxManager.connect(serverAddress,
             serverToken, disconnectTimeout, pusherAppKey, serverSalt, actions, address))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public ArrayList<InboxConversation> getConversations() {
@@ -193,46 +196,46 @@ public class InboxService extends LifecycleService {
     }
 
     public void reloadConversations() {
-        ((v) j.b.b.d(() -> inboxManager.reloadConversations())
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+        ((CompletableSubscribeProxy) Completable.fromAction(() -> inboxManager.reloadConversations())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void loadMessages(int conversationId) {
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.loadMessages(conversationId, 0, 0))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void markConversationRead(final InboxConversation conversation){
-        ((v) j.b.b.d(() -> inboxManager.markConversationRead(conversation))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+        ((CompletableSubscribeProxy) Completable.fromAction(() -> inboxManager.markConversationRead(conversation))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void muteConversation(InboxConversation conversation){
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.muteConversation(conversation))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void pinConversation(InboxConversation conversation){
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.pinConversation(conversation))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public ArrayList<InboxUser> getConversationUsers(InboxConversation conversation) {
@@ -240,12 +243,12 @@ public class InboxService extends LifecycleService {
     }
 
     public void clearMessages(int conversationId){
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.clearMessages(conversationId))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public InboxConversation getConversationById(int conversationId){
@@ -253,30 +256,30 @@ public class InboxService extends LifecycleService {
     }
 
     public void loadUsers(int conversationId) {
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.loadUsers(conversationId))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void removeUser(int conversationId) {
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.removeUser(conversationId))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void updateSeenTime(int conversationId, int userId){
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.updateSeenTime(conversationId, userId))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     /**
@@ -290,12 +293,12 @@ public class InboxService extends LifecycleService {
     }
 
     public void removeUserFromConversation(int conversationId, int userId) {
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.removeUserFromConversation(conversationId, userId))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public InboxUser getPrimaryUser(InboxConversation conversation) {
@@ -304,12 +307,12 @@ public class InboxService extends LifecycleService {
 
     public void addUsers(int conversationId, ArrayList<InboxUser> inboxUserArrayList,
                          boolean isInvitingNewUsers) {
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.addUsers(conversationId, inboxUserArrayList, isInvitingNewUsers))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     @Subscribe
@@ -321,76 +324,140 @@ public class InboxService extends LifecycleService {
     }
 
     public void loadConversation(int conversationId) {
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.loadConversation(conversationId))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void addUsersToConversations(ArrayList<Integer> conversationIds,
                                         ArrayList<InboxUser> inboxUserArrayList,
                                         boolean isInvitingNewUsers){
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.addUsersToConversations(conversationIds, inboxUserArrayList, isInvitingNewUsers))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void sendMessage(int conversationId, final InboxMessage inboxMessage) {
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.sendMessage(conversationId, inboxMessage))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void setMessageStatus(int null_value, int status_active) {
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.setMessageStatus(null_value, status_active))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void sendConversationMessage(final InboxConversation conversation, final InboxMessage inboxMessage){
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.sendConversationMessage(conversation, inboxMessage))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void loadMessagePage(int conversationId, int page) {
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.loadMessagePage(conversationId, page))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void updateMessageStatus(InboxMessage inboxMessage, int action, String keypair){
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.updateMessageStatus(inboxMessage, action, keypair))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
     }
 
     public void deleteMessage(InboxMessage message){
-        ((v) j.b.b.d(() ->
+        ((CompletableSubscribeProxy) Completable.fromAction(() ->
             inboxManager.deleteMessage(message))
-            .b(j.b.r0.b.b())
-            .a(j.b.r0.b.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
-            .b();
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))))
+            .subscribe();
+    }
+
+    // Members other screens and handlers call (the newer service had them).
+
+    public InboxConversation getConversation(int conversationId) {
+        return inboxManager != null ? inboxManager.findConversation(conversationId) : null;
+    }
+
+    public InboxConversation getConversationByUserId(int inboxUserId) {
+        return inboxManager != null ? inboxManager.getConversationById(inboxUserId) : null;
+    }
+
+    /** The other member of the conversation. */
+    public InboxUser getOtherUser(InboxConversation conversation) {
+        return inboxManager != null ? inboxManager.getInboxUser(conversation) : null;
+    }
+
+    public InboxUser getInboxUser(InboxConversation conversation) {
+        return getOtherUser(conversation);
+    }
+
+    public InboxUser getConversationPeer(InboxConversation conversation) {
+        return getOtherUser(conversation);
+    }
+
+    /** Signs the new inbox user in (without action-token settings). */
+    public void login(String authToken, String appName, int inboxUserId, String name, String photoUrl,
+                      String deviceId, String languagePreference) {
+        runInBackground(() -> inboxManager.connect(null, appName, inboxUserId, deviceId, authToken, null, languagePreference));
+    }
+
+    /** Fetches (and so opens) the conversation of the sender with the receiver. */
+    public void markConversationBetween(int senderInboxUserId, int receiverInboxUserId) {
+        runInBackground(() -> inboxManager.loadConversation(receiverInboxUserId));
+    }
+
+    public void leaveConversation(int conversationId) {
+        runInBackground(() -> inboxManager.leaveConversation2(conversationId));
+    }
+
+    public void onUserUnblocked(int userId, int inboxUserId) {
+        runInBackground(() -> inboxManager.unblockUser2(userId, inboxUserId));
+    }
+
+    /** Completes when the server took the report; null before the manager exists. */
+    public Completable reportMessage(long messageId, String category, String layer1Reason,
+                                     String layer2Reason, String layer3Reason) {
+        return inboxManager != null ? inboxManager.reportMessage(messageId, category, layer1Reason, layer2Reason, layer3Reason) : null;
+    }
+
+    public void onMessageReported(long messageId) {
+        if (inboxManager != null) {
+            inboxManager.onMessageReported(messageId);
+        }
+    }
+
+    private void runInBackground(io.reactivex.functions.Action action) {
+        if (inboxManager == null) {
+            return;
+        }
+        Completable.fromAction(action)
+            .subscribeOn(Schedulers.io())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .subscribe();
     }
 }

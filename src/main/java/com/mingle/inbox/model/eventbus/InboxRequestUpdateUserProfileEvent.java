@@ -65,4 +65,16 @@ public class InboxRequestUpdateUserProfileEvent {
         isSystemMessage = systemMessage;
     }
 
+    public ArrayList<Integer> getConversationIdList() {
+        return conversationIds;
+    }
+
+    public ArrayList<Integer> getUserIdList() {
+        return inboxUserIds;
+    }
+
+    /** Whether the profiles are asked for a system message (users invited or joined). */
+    public boolean isInvitingNewUsers() {
+        return isSystemMessage;
+    }
 }

@@ -57,6 +57,16 @@ open class BaseRequest(appName: String, inboxUserId: Int, inboxUserIdentity: Str
     }
 
     /**
+     * The values ConversationManager keeps for its requests: the app's device type, the inbox
+     * user id, the app name, the device id (sent as the user identity) and the language.
+     */
+    constructor(appId: String?, inboxUserId: Int, appName: String?, deviceId: String?, languagePreference: String?) :
+        this(appName ?: "", inboxUserId, deviceId ?: "", languagePreference ?: "")
+
+    /** The query parameters of this request, as getParams gives them. */
+    open fun toParams(): MutableMap<String, Any> = getParams()
+
+    /**
      * This block runs after the property initializers above, so both support flags always end up
      * true despite their false defaults.
      */

@@ -25,4 +25,12 @@ public class InboxMessageListConverter {
         }
         return null;
     }
+
+    public String encode(ArrayList<InboxMessage> list) {
+        return fromInboxMessageList(list);
+    }
+
+    public ArrayList<InboxMessage> decode(String value) {
+        return toInboxMessageList(value);
+    }
 }

@@ -25,4 +25,12 @@ public class InboxSeenTimeListConverter {
         }
         return null;
     }
+
+    public String encode(ArrayList<InboxSeenTime> list) {
+        return fromInboxSeenTimeList(list);
+    }
+
+    public ArrayList<InboxSeenTime> decode(String value) {
+        return toInboxSeenTimeList(value);
+    }
 }

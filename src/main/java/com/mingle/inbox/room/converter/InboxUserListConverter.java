@@ -23,4 +23,12 @@ public class InboxUserListConverter {
         }
         return null;
     }
+
+    public String encode(ArrayList<InboxUser> list) {
+        return fromInboxUserList(list);
+    }
+
+    public ArrayList<InboxUser> decode(String value) {
+        return toInboxUserList(value);
+    }
 }

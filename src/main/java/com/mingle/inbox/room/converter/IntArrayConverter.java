@@ -21,4 +21,12 @@ public class IntArrayConverter {
         }
         return null;
     }
+
+    public String encode(int[] intArray) {
+        return fromIntArray(intArray);
+    }
+
+    public int[] decode(String value) {
+        return toIntArray(value);
+    }
 }

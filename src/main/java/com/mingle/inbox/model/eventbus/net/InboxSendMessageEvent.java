@@ -10,9 +10,15 @@ package com.mingle.inbox.model.eventbus.net;
 public class InboxSendMessageEvent extends InboxBaseEvent {
     private int conversationId;
     private boolean isDirectMessage;
+    /** The server's error_type when it refused the message, e.g. "not_eligible_for_contact". */
+    private String errorType;
     public int getConversationId() { return conversationId; }
 
     public void setConversationId(int conversationId) { this.conversationId = conversationId; }
     public void setDirectMessage(boolean directMessage) { isDirectMessage = directMessage; }
     public boolean isDirectMessage() { return isDirectMessage; }
+
+    public String getErrorType() { return errorType; }
+
+    public void setErrorType(String errorType) { this.errorType = errorType; }
 }

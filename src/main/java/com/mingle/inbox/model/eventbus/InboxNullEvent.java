@@ -1,0 +1,7 @@
+package com.mingle.inbox.model.eventbus;
+
+/**
+ * Posted when an inbox call cannot run: no context is left, or no inbox user is signed in yet.
+ */
+public class InboxNullEvent {
+}

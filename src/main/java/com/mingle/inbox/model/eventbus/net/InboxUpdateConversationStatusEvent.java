@@ -1,0 +1,16 @@
+package com.mingle.inbox.model.eventbus.net;
+
+/**
+ * Result of the call for one conversation.
+ */
+public class InboxUpdateConversationStatusEvent extends InboxBaseEvent {
+    private int conversationId;
+
+    public int getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(int conversationId) {
+        this.conversationId = conversationId;
+    }
+}
