@@ -30,10 +30,10 @@ class ActionTokenInterceptor constructor(
         val newRequest = if (actionParam.setting == null) {
             oldRequest
         } else {
-            // The signature covers the salt, setting.b() plus "/" plus the path, the device id,
+            // The signature covers the salt, setting.action plus "/" plus the path, the device id,
             // and the joined parameter values.
             val actionTokenValue = ActionTokenUtils.TokenSigner.sign(
-                this.salt, actionParam.setting.b() + "/" + actionParam.path, actionParam.deviceId,
+                this.salt, actionParam.setting.action + "/" + actionParam.path, actionParam.deviceId,
                 actionParam.parsedData
             )
             oldRequest.newBuilder().addHeader("Action-Token", actionTokenValue).build()
@@ -72,27 +72,27 @@ class ActionTokenInterceptor constructor(
                 // parameters, because parseJsonParams catches the failure.
                 body.writeTo(buffer)
                 val json = buffer.readUtf8()
-                val paramsFromBody = parseJsonParams(json, actionSetting.a())
+                val paramsFromBody = parseJsonParams(json, actionSetting.params)
                 paramsFromBody.first?.also { deviceId = it }
                 params.putAll(paramsFromBody.second)
             }
             // parse query params
-            val paramsFromQuery = parseQueryParams(query, actionSetting.a())
+            val paramsFromQuery = parseQueryParams(query, actionSetting.params)
             paramsFromQuery.first?.also { deviceId = it }
             params.putAll(paramsFromQuery.second)
             // append dynamic params
             val dynamicParamMap: MutableMap<String, String> = mutableMapOf()
             // Every configured key gets a value, an empty string when absent, so positions stay
             // fixed. With keys [a, b] and only b=2, the data is "/2".
-            actionSetting.a().forEach { key ->
+            actionSetting.params.forEach { key ->
                 dynamicParamMap[key] = params[key] ?: ""
             }
 
             // combine data
             val dynamicParamList: MutableList<String> = mutableListOf()
-            // Values are joined in the order of actionSetting.a(), not the order they appear in
+            // Values are joined in the order of actionSetting.params, not the order they appear in
             // the request.
-            actionSetting.a().forEach { key ->
+            actionSetting.params.forEach { key ->
                 dynamicParamList.add(dynamicParamMap[key]!!)
             }
             parsedData = dynamicParamList.joinToString("/")
@@ -189,7 +189,7 @@ class ActionTokenInterceptor constructor(
      */
     private fun findSetting(actionSettingList: List<ActionTokenSetting>, path: String): ActionTokenSetting? {
         actionSettingList.forEach {
-            if (it.a(path))
+            if (it.matches(path))
                 return it
         }
         return null
