@@ -1,21 +1,21 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.AbstractMessage;
-import com.explorestack.protobuf.AbstractParser;
-import com.explorestack.protobuf.ByteString;
-import com.explorestack.protobuf.CodedInputStream;
-import com.explorestack.protobuf.CodedOutputStream;
-import com.explorestack.protobuf.Descriptors;
-import com.explorestack.protobuf.ExtensionRegistryLite;
-import com.explorestack.protobuf.GeneratedMessageV3;
-import com.explorestack.protobuf.Internal;
-import com.explorestack.protobuf.InvalidProtocolBufferException;
-import com.explorestack.protobuf.LazyStringArrayList;
-import com.explorestack.protobuf.LazyStringList;
-import com.explorestack.protobuf.Message;
-import com.explorestack.protobuf.Parser;
-import com.explorestack.protobuf.ProtocolStringList;
-import com.explorestack.protobuf.UnknownFieldSet;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ProtocolStringList;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -76,7 +76,7 @@ public final class AdsConfig extends GeneratedMessageV3 implements AdsConfigOrBu
           case 10:
             // A repeated occurrence overwrites the earlier one, so the last value wins. The
             // boolean fields behave the same way.
-            name = input.q();
+            name = input.readStringRequireUtf8();
             break;
           case 16:
             enabled = input.readBool();
@@ -88,7 +88,7 @@ public final class AdsConfig extends GeneratedMessageV3 implements AdsConfigOrBu
             secure = input.readBool();
             break;
           case 42: {
-            String s = input.q();
+            String s = input.readStringRequireUtf8();
             if ((mutable_bitField0_ & 0x00000001) == 0) {
               tags = new LazyStringArrayList();
               mutable_bitField0_ |= 0x00000001;
@@ -100,7 +100,7 @@ public final class AdsConfig extends GeneratedMessageV3 implements AdsConfigOrBu
             legacy = input.readBool();
             break;
           default:
-            if (!a(input, unknownFields, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
               done = true;
             }
             break;
@@ -196,7 +196,7 @@ public final class AdsConfig extends GeneratedMessageV3 implements AdsConfigOrBu
       // and "bc" give (1+1)+(1+2)=5, plus 2 tag bytes, for 7 bytes.
       int dataSize = 0;
       for (int i = 0; i < tags.size(); i++) {
-        dataSize += GeneratedMessageV3.computeStringSizeNoTag(tags.h(i));
+        dataSize += GeneratedMessageV3.computeStringSizeNoTag(tags.getRaw(i));
       }
       size += dataSize;
       size += 1 * getTagsList().size();
@@ -345,7 +345,7 @@ public final class AdsConfig extends GeneratedMessageV3 implements AdsConfigOrBu
     }
     // Every element is written as its own field 5 entry, empty strings included.
     for (int i = 0; i < tags.size(); i++) {
-      GeneratedMessageV3.writeString(output, 5, tags.h(i));
+      GeneratedMessageV3.writeString(output, 5, tags.getRaw(i));
     }
     if (legacy != false) {
       output.writeBool(6, legacy);
@@ -454,17 +454,17 @@ public final class AdsConfig extends GeneratedMessageV3 implements AdsConfigOrBu
       return super.clone();
     }
     @Override
-    public AdsConfig.Builder a(
+    public AdsConfig.Builder setField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      super.a(field, value);
+      super.setField(field, value);
       return this;
     }
     @Override
-    public AdsConfig.Builder b(
+    public AdsConfig.Builder addRepeatedField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      super.b(field, value);
+      super.addRepeatedField(field, value);
       return this;
     }
     @Override

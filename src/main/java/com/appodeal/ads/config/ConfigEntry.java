@@ -1,10 +1,10 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.CodedOutputStream;
-import com.explorestack.protobuf.Descriptors;
-import com.explorestack.protobuf.InvalidProtocolBufferException;
-import com.explorestack.protobuf.g0;
-import com.explorestack.protobuf.p0;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * to false, and those default values are never written out.
  */
 public final class ConfigEntry extends
-  com.explorestack.protobuf.r
+  com.google.protobuf.GeneratedMessageV3
   implements ConfigEntryOrBuilder {
   
   // *** Static fields *************************************
@@ -23,12 +23,12 @@ public final class ConfigEntry extends
    * Each parse builds a fresh instance through the private parsing constructor. The shared parser
    * holds no per-message state.
    */
-  private final static g0<ConfigEntry> parser          =
-    new com.explorestack.protobuf.c<ConfigEntry>() {
+  private final static Parser<ConfigEntry> parser          =
+    new com.google.protobuf.AbstractParser<ConfigEntry>() {
       
       @Override
-      public ConfigEntry a(com.explorestack.protobuf.h_2 input,
-                           com.explorestack.protobuf.o_2 extensionRegistry) throws InvalidProtocolBufferException {
+      public ConfigEntry parsePartialFrom(com.google.protobuf.CodedInputStream input,
+                           com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return new ConfigEntry(input,
                                    extensionRegistry);
       }
@@ -65,15 +65,15 @@ public final class ConfigEntry extends
     return defaultInstance;
   }
   
-  public static final Descriptors.b getDescriptor() {
+  public static final Descriptors.Descriptor getDescriptor() {
     return AdsProto.descriptor;
   }
   
   public static Builder newBuilder() {
-    return defaultInstance.e();
+    return defaultInstance.toBuilder();
   }
   
-  public static g0<ConfigEntry> getParser() {
+  public static Parser<ConfigEntry> getParser() {
     return parser;
   }
   
@@ -82,7 +82,7 @@ public final class ConfigEntry extends
    * field for field.
    */
   public static Builder newBuilderFrom(ConfigEntry prototype) {
-    Builder builder = defaultInstance.e();
+    Builder builder = defaultInstance.toBuilder();
     builder.mergeFrom(prototype);
     return builder;
   }
@@ -96,9 +96,9 @@ public final class ConfigEntry extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.explorestack.protobuf.g_2 bs =
-        (com.explorestack.protobuf.g_2) ref;
-      String s = bs.e();
+      com.google.protobuf.ByteString bs =
+        (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
       path_ = s;
       return s;
     }
@@ -107,15 +107,15 @@ public final class ConfigEntry extends
   /**
    * This is the inverse of getPath. It stores the encoded form so size and write calls reuse it.
    */
-  public com.explorestack.protobuf.g_2 getPathBytes() {
+  public com.google.protobuf.ByteString getPathBytes() {
     java.lang.Object ref = path_;
     if (ref instanceof String) {
-      com.explorestack.protobuf.g_2 b =
-        com.explorestack.protobuf.g_2.a((String) ref);
+      com.google.protobuf.ByteString b =
+        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       path_ = b;
       return b;
     } else {
-      return (com.explorestack.protobuf.g_2) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -136,23 +136,23 @@ public final class ConfigEntry extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.explorestack.protobuf.g_2 bs =
-        (com.explorestack.protobuf.g_2) ref;
-      String s = bs.e();
+      com.google.protobuf.ByteString bs =
+        (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
       url_ = s;
       return s;
     }
   }
   
-  public com.explorestack.protobuf.g_2 getUrlBytes() {
+  public com.google.protobuf.ByteString getUrlBytes() {
     java.lang.Object ref = url_;
     if (ref instanceof String) {
-      com.explorestack.protobuf.g_2 b =
-        com.explorestack.protobuf.g_2.a((String) ref);
+      com.google.protobuf.ByteString b =
+        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       url_ = b;
       return b;
     } else {
-      return (com.explorestack.protobuf.g_2) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -161,23 +161,23 @@ public final class ConfigEntry extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.explorestack.protobuf.g_2 bs =
-        (com.explorestack.protobuf.g_2) ref;
-      String s = bs.e();
+      com.google.protobuf.ByteString bs =
+        (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
       token_ = s;
       return s;
     }
   }
   
-  public com.explorestack.protobuf.g_2 getTokenBytes() {
+  public com.google.protobuf.ByteString getTokenBytes() {
     java.lang.Object ref = token_;
     if (ref instanceof String) {
-      com.explorestack.protobuf.g_2 b =
-        com.explorestack.protobuf.g_2.a((String) ref);
+      com.google.protobuf.ByteString b =
+        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       token_ = b;
       return b;
     } else {
-      return (com.explorestack.protobuf.g_2) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -186,23 +186,23 @@ public final class ConfigEntry extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.explorestack.protobuf.g_2 bs =
-        (com.explorestack.protobuf.g_2) ref;
-      String s = bs.e();
+      com.google.protobuf.ByteString bs =
+        (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
       key_ = s;
       return s;
     }
   }
   
-  public com.explorestack.protobuf.g_2 getKeyBytes() {
+  public com.google.protobuf.ByteString getKeyBytes() {
     java.lang.Object ref = key_;
     if (ref instanceof String) {
-      com.explorestack.protobuf.g_2 b =
-        com.explorestack.protobuf.g_2.a((String) ref);
+      com.google.protobuf.ByteString b =
+        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       key_ = b;
       return b;
     } else {
-      return (com.explorestack.protobuf.g_2) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -212,7 +212,7 @@ public final class ConfigEntry extends
   
   /**
    * Strings are compared after decoding, so a String and an equal g_2 holding the same text count
-   * as equal. Both the fourteen fields and c_3 must match.
+   * as equal. Both the fourteen fields and unknownFields must match.
    */
   @Override
   public boolean equals(final Object obj) {
@@ -239,20 +239,20 @@ public final class ConfigEntry extends
     result = result && getLabel().equals(other.getLabel());
     result = result && (getExpiry() == other.getExpiry());
     result = result && (getVersion() == other.getVersion());
-    result = result && c_3.equals(other.c_3);
+    result = result && unknownFields.equals(other.unknownFields);
     return result;
   }
   
   /**
-   * The result is cached in a_5, with 0 meaning not yet computed, so a hash that really is 0 is
+   * The result is cached in memoizedHashCode, with 0 meaning not yet computed, so a hash that really is 0 is
    * recomputed on every call. Each field first mixes in its number, then its value. For example,
    * field 1 gives hash = 37 * (779 + descriptor hash) + 1, then hash = 53 * hash + name hash. int
    * overflow simply wraps.
    */
   @Override
   public int hashCode() {
-    if (a_5 != 0) {
-      return a_5;
+    if (memoizedHashCode != 0) {
+      return memoizedHashCode;
     }
     int hash = 779;
     hash = hash + getDescriptor().hashCode();
@@ -261,13 +261,13 @@ public final class ConfigEntry extends
     hash = (37 * hash) + 2;
     hash = (53 * hash) + getKey().hashCode();
     hash = (37 * hash) + 3;
-    hash = (53 * hash) + com.explorestack.protobuf.t.a(getTimestamp());
+    hash = (53 * hash) + com.google.protobuf.Internal.hashLong(getTimestamp());
     hash = (37 * hash) + 4;
     hash = (53 * hash) + getUrl().hashCode();
     hash = (37 * hash) + 5;
     hash = (53 * hash) + getPath().hashCode();
     hash = (37 * hash) + 6;
-    hash = (53 * hash) + com.explorestack.protobuf.t.a(getEnabled());
+    hash = (53 * hash) + com.google.protobuf.Internal.hashBoolean(getEnabled());
     hash = (37 * hash) + 7;
     hash = (53 * hash) + getRegion().hashCode();
     hash = (37 * hash) + 8;
@@ -275,17 +275,17 @@ public final class ConfigEntry extends
     hash = (37 * hash) + 9;
     hash = (53 * hash) + getCount();
     hash = (37 * hash) + 10;
-    hash = (53 * hash) + com.explorestack.protobuf.t.a(getSize());
+    hash = (53 * hash) + com.google.protobuf.Internal.hashLong(getSize());
     hash = (37 * hash) + 11;
     hash = (53 * hash) + getType().hashCode();
     hash = (37 * hash) + 12;
     hash = (53 * hash) + getLabel().hashCode();
     hash = (37 * hash) + 13;
-    hash = (53 * hash) + com.explorestack.protobuf.t.a(getExpiry());
+    hash = (53 * hash) + com.google.protobuf.Internal.hashLong(getExpiry());
     hash = (37 * hash) + 14;
-    hash = (53 * hash) + com.explorestack.protobuf.t.a(getVersion());
-    hash = (29 * hash) + c_3.hashCode();
-    a_5 = hash;
+    hash = (53 * hash) + com.google.protobuf.Internal.hashLong(getVersion());
+    hash = (29 * hash) + unknownFields.hashCode();
+    memoizedHashCode = hash;
     return hash;
   }
   
@@ -307,9 +307,9 @@ public final class ConfigEntry extends
   }
   
   @Override
-  protected com.explorestack.protobuf.r.g_2 l() {
-    com.explorestack.protobuf.r.g_2 table = AdsProto.fieldAccessorTable;
-    table.a(ConfigEntry.class,
+  protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = AdsProto.fieldAccessorTable;
+    table.ensureFieldAccessorsInitialized(ConfigEntry.class,
             Builder.class);
     return table;
   }
@@ -323,23 +323,23 @@ public final class ConfigEntry extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.explorestack.protobuf.g_2 bs =
-        (com.explorestack.protobuf.g_2) ref;
-      String s = bs.e();
+      com.google.protobuf.ByteString bs =
+        (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
       region_ = s;
       return s;
     }
   }
   
-  public com.explorestack.protobuf.g_2 getRegionBytes() {
+  public com.google.protobuf.ByteString getRegionBytes() {
     java.lang.Object ref = region_;
     if (ref instanceof String) {
-      com.explorestack.protobuf.g_2 b =
-        com.explorestack.protobuf.g_2.a((String) ref);
+      com.google.protobuf.ByteString b =
+        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       region_ = b;
       return b;
     } else {
-      return (com.explorestack.protobuf.g_2) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -352,23 +352,23 @@ public final class ConfigEntry extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.explorestack.protobuf.g_2 bs =
-        (com.explorestack.protobuf.g_2) ref;
-      String s = bs.e();
+      com.google.protobuf.ByteString bs =
+        (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
       name_ = s;
       return s;
     }
   }
   
-  public com.explorestack.protobuf.g_2 getNameBytes() {
+  public com.google.protobuf.ByteString getNameBytes() {
     java.lang.Object ref = name_;
     if (ref instanceof String) {
-      com.explorestack.protobuf.g_2 b =
-        com.explorestack.protobuf.g_2.a((String) ref);
+      com.google.protobuf.ByteString b =
+        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       name_ = b;
       return b;
     } else {
-      return (com.explorestack.protobuf.g_2) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -377,23 +377,23 @@ public final class ConfigEntry extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.explorestack.protobuf.g_2 bs =
-        (com.explorestack.protobuf.g_2) ref;
-      String s = bs.e();
+      com.google.protobuf.ByteString bs =
+        (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
       type_ = s;
       return s;
     }
   }
   
-  public com.explorestack.protobuf.g_2 getTypeBytes() {
+  public com.google.protobuf.ByteString getTypeBytes() {
     java.lang.Object ref = type_;
     if (ref instanceof String) {
-      com.explorestack.protobuf.g_2 b =
-        com.explorestack.protobuf.g_2.a((String) ref);
+      com.google.protobuf.ByteString b =
+        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       type_ = b;
       return b;
     } else {
-      return (com.explorestack.protobuf.g_2) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -402,23 +402,23 @@ public final class ConfigEntry extends
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.explorestack.protobuf.g_2 bs =
-        (com.explorestack.protobuf.g_2) ref;
-      String s = bs.e();
+      com.google.protobuf.ByteString bs =
+        (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
       label_ = s;
       return s;
     }
   }
   
-  public com.explorestack.protobuf.g_2 getLabelBytes() {
+  public com.google.protobuf.ByteString getLabelBytes() {
     java.lang.Object ref = label_;
     if (ref instanceof String) {
-      com.explorestack.protobuf.g_2 b =
-        com.explorestack.protobuf.g_2.a((String) ref);
+      com.google.protobuf.ByteString b =
+        com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       label_ = b;
       return b;
     } else {
-      return (com.explorestack.protobuf.g_2) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -427,92 +427,92 @@ public final class ConfigEntry extends
   }
   
   private ConfigEntry(
-    com.explorestack.protobuf.r.b<?> builder) {
+    com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
     super(builder);
   }
   
   /**
-   * The size is cached in b_3, with -1 meaning unknown. Each condition here must match the one in
+   * The size is cached in memoizedSize, with -1 meaning unknown. Each condition here must match the one in
    * a(output), or the computed length and the bytes written will differ. Empty strings, 0 and
    * false add nothing.
    */
   @Override
-  public int g() {
-    int size = b_3;
+  public int getSerializedSize() {
+    int size = memoizedSize;
     if (size != -1) {
       return size;
     }
     
     size = 0;
     if (!getNameBytes().isEmpty()) {
-      size += com.explorestack.protobuf.r.a(1,
+      size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1,
                                             name_);
     }
     if (!getKeyBytes().isEmpty()) {
-      size += com.explorestack.protobuf.r.a(2,
+      size += com.google.protobuf.GeneratedMessageV3.computeStringSize(2,
                                             key_);
     }
     if (timestamp_ != 0L) {
-      size += CodedOutputStream.e(3,
+      size += CodedOutputStream.computeInt64Size(3,
                                                       timestamp_);
     }
     if (!getUrlBytes().isEmpty()) {
-      size += com.explorestack.protobuf.r.a(4,
+      size += com.google.protobuf.GeneratedMessageV3.computeStringSize(4,
                                             url_);
     }
     if (!getPathBytes().isEmpty()) {
-      size += com.explorestack.protobuf.r.a(5,
+      size += com.google.protobuf.GeneratedMessageV3.computeStringSize(5,
                                             path_);
     }
     if (enabled_ != false) {
-      size += CodedOutputStream.b(6,
+      size += CodedOutputStream.computeBoolSize(6,
                                                       enabled_);
     }
     if (!getRegionBytes().isEmpty()) {
-      size += com.explorestack.protobuf.r.a(7,
+      size += com.google.protobuf.GeneratedMessageV3.computeStringSize(7,
                                             region_);
     }
     if (!getTokenBytes().isEmpty()) {
-      size += com.explorestack.protobuf.r.a(8,
+      size += com.google.protobuf.GeneratedMessageV3.computeStringSize(8,
                                             token_);
     }
     if (count_ != 0) {
-      size += CodedOutputStream.g(9,
+      size += CodedOutputStream.computeInt32Size(9,
                                                       count_);
     }
     if (size_ != 0L) {
-      size += CodedOutputStream.e(10,
+      size += CodedOutputStream.computeInt64Size(10,
                                                       size_);
     }
     if (!getTypeBytes().isEmpty()) {
-      size += com.explorestack.protobuf.r.a(11,
+      size += com.google.protobuf.GeneratedMessageV3.computeStringSize(11,
                                             type_);
     }
     if (!getLabelBytes().isEmpty()) {
-      size += com.explorestack.protobuf.r.a(12,
+      size += com.google.protobuf.GeneratedMessageV3.computeStringSize(12,
                                             label_);
     }
     if (expiry_ != 0L) {
-      size += CodedOutputStream.e(13,
+      size += CodedOutputStream.computeInt64Size(13,
                                                       expiry_);
     }
     if (version_ != 0L) {
-      size += CodedOutputStream.e(14,
+      size += CodedOutputStream.computeInt64Size(14,
                                                       version_);
     }
-    size += c_3.g();
-    b_3 = size;
+    size += unknownFields.getSerializedSize();
+    memoizedSize = size;
     return size;
   }
   
   @Override
-  public g0<ConfigEntry> h() {
+  public Parser<ConfigEntry> getParserForType() {
     return parser;
   }
   
   @Override
-  public final p0 c() {
-    return this.c_3;
+  public final UnknownFieldSet getUnknownFields() {
+    return this.unknownFields;
   }
   
   /**
@@ -520,7 +520,7 @@ public final class ConfigEntry extends
    * its own fields.
    */
   @Override
-  public Builder e() {
+  public Builder toBuilder() {
     return this == defaultInstance
            ? new Builder() : new Builder().mergeFrom(this);
   }
@@ -541,88 +541,88 @@ public final class ConfigEntry extends
   }
   
   @Override
-  public ConfigEntry b() {
+  public ConfigEntry getDefaultInstanceForType() {
     return defaultInstance;
   }
   
   @Override
-  public Builder d() {
+  public Builder newBuilderForType() {
     return newBuilder();
   }
   
   /**
-   * Fields are written in number order 1 to 14 and then c_3. The skip rules are the same as in
+   * Fields are written in number order 1 to 14 and then unknownFields. The skip rules are the same as in
    * g().
    */
   @Override
-  public void a(final CodedOutputStream output)
+  public void writeTo(final CodedOutputStream output)
                                                                                         throws
                                                                                           IOException {
     if (!getNameBytes().isEmpty()) {
-      com.explorestack.protobuf.r.a(output,
+      com.google.protobuf.GeneratedMessageV3.writeString(output,
                                        1,
                                        name_);
     }
     if (!getKeyBytes().isEmpty()) {
-      com.explorestack.protobuf.r.a(output,
+      com.google.protobuf.GeneratedMessageV3.writeString(output,
                                        2,
                                        key_);
     }
     if (timestamp_ != 0L) {
-      output.b(3,
+      output.writeInt64(3,
                                      timestamp_);
     }
     if (!getUrlBytes().isEmpty()) {
-      com.explorestack.protobuf.r.a(output,
+      com.google.protobuf.GeneratedMessageV3.writeString(output,
                                        4,
                                        url_);
     }
     if (!getPathBytes().isEmpty()) {
-      com.explorestack.protobuf.r.a(output,
+      com.google.protobuf.GeneratedMessageV3.writeString(output,
                                        5,
                                        path_);
     }
     if (enabled_ != false) {
-      output.a(6,
+      output.writeBool(6,
                                     enabled_);
     }
     if (!getRegionBytes().isEmpty()) {
-      com.explorestack.protobuf.r.a(output,
+      com.google.protobuf.GeneratedMessageV3.writeString(output,
                                        7,
                                        region_);
     }
     if (!getTokenBytes().isEmpty()) {
-      com.explorestack.protobuf.r.a(output,
+      com.google.protobuf.GeneratedMessageV3.writeString(output,
                                        8,
                                        token_);
     }
     if (count_ != 0) {
-      output.c(9,
+      output.writeInt32(9,
                                     count_);
     }
     if (size_ != 0L) {
-      output.b(10,
+      output.writeInt64(10,
                                      size_);
     }
     if (!getTypeBytes().isEmpty()) {
-      com.explorestack.protobuf.r.a(output,
+      com.google.protobuf.GeneratedMessageV3.writeString(output,
                                        11,
                                        type_);
     }
     if (!getLabelBytes().isEmpty()) {
-      com.explorestack.protobuf.r.a(output,
+      com.google.protobuf.GeneratedMessageV3.writeString(output,
                                        12,
                                        label_);
     }
     if (expiry_ != 0L) {
-      output.b(13,
+      output.writeInt64(13,
                                      expiry_);
     }
     if (version_ != 0L) {
-      output.b(14,
+      output.writeInt64(14,
                                      version_);
     }
-    c_3.a(output);
+    unknownFields.writeTo(output);
   }
   
   /**
@@ -630,8 +630,8 @@ public final class ConfigEntry extends
    * value.
    */
   private ConfigEntry(
-    com.explorestack.protobuf.h_2 input,
-    com.explorestack.protobuf.o_2 extensionRegistry)
+    com.google.protobuf.CodedInputStream input,
+    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                                                                                    throws
                                                                                      InvalidProtocolBufferException {
     // This runs first so that fields absent from the input keep their "" and 0 defaults.
@@ -641,13 +641,13 @@ public final class ConfigEntry extends
       throw new NullPointerException();
     }
     boolean done = false;
-    p0.b mutableUnknownFields =
-      p0.i();
+    UnknownFieldSet.Builder mutableUnknownFields =
+      UnknownFieldSet.newBuilder();
     try {
       while (!done) {
         // tag = (field number << 3) | wire type. For example, 10 = 1 << 3 | 2 for the string in
         // field 1, and 104 = 13 << 3 | 0 for the varint expiry.
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
           // Tag 0 marks the end of input.
           case 0 : {
@@ -656,71 +656,71 @@ public final class ConfigEntry extends
           }
           case 10 : {
             name_ =
-              input.q();
+              input.readStringRequireUtf8();
             break;
           }
           case 18 : {
             key_ =
-              input.q();
+              input.readStringRequireUtf8();
             break;
           }
           case 24 : {
-            timestamp_ = input.j();
+            timestamp_ = input.readInt64();
             break;
           }
           case 34 : {
             url_ =
-              input.q();
+              input.readStringRequireUtf8();
             break;
           }
           case 42 : {
             path_ =
-              input.q();
+              input.readStringRequireUtf8();
             break;
           }
           case 48 : {
-            enabled_ = input.b();
+            enabled_ = input.readBool();
             break;
           }
           case 58 : {
             region_ =
-              input.q();
+              input.readStringRequireUtf8();
             break;
           }
           case 66 : {
             token_ =
-              input.q();
+              input.readStringRequireUtf8();
             break;
           }
           case 72 : {
-            count_ = input.i();
+            count_ = input.readInt32();
             break;
           }
           case 80 : {
-            size_ = input.j();
+            size_ = input.readInt64();
             break;
           }
           case 90 : {
             type_ =
-              input.q();
+              input.readStringRequireUtf8();
             break;
           }
           case 98 : {
             label_ =
-              input.q();
+              input.readStringRequireUtf8();
             break;
           }
           case 104 : {
-            expiry_ = input.j();
+            expiry_ = input.readInt64();
             break;
           }
           case 112 : {
-            version_ = input.j();
+            version_ = input.readInt64();
             break;
           }
           // Tags not listed above are passed to a(...), and a false return ends the loop.
           default : {
-            if (!a(input,
+            if (!parseUnknownField(input,
                    mutableUnknownFields,
                    extensionRegistry,
                    tag)) {
@@ -731,21 +731,21 @@ public final class ConfigEntry extends
         }
       }
     } catch (InvalidProtocolBufferException e) {
-      throw e.a(this);
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
       // Plain IOExceptions are wrapped, so callers only ever see InvalidProtocolBufferException.
       throw new InvalidProtocolBufferException(
-        e).a(this);
+        e).setUnfinishedMessage(this);
     } finally {
-      // This runs even when parsing fails, so c_3 is set on the partly read message too.
-      c_3 = mutableUnknownFields.build();
-      m();
+      // This runs even when parsing fails, so unknownFields is set on the partly read message too.
+      unknownFields = mutableUnknownFields.build();
+      makeExtensionsImmutable();
     }
   }
   
   @Override
-  protected Builder a(
-    com.explorestack.protobuf.r.c parent) {
+  protected Builder newBuilderForType(
+    com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     Builder builder = new Builder(parent);
     return builder;
   }
@@ -755,7 +755,7 @@ public final class ConfigEntry extends
    */
   public static final class Builder
     extends
-    com.explorestack.protobuf.r.b<Builder>
+    com.google.protobuf.GeneratedMessageV3.Builder<Builder>
     implements
     ConfigEntryOrBuilder {
     
@@ -782,7 +782,7 @@ public final class ConfigEntry extends
      */
     public Builder setTimestamp(long value) {
       timestamp_ = value;
-      l();
+      onChanged();
       return this;
     }
     
@@ -794,7 +794,7 @@ public final class ConfigEntry extends
         throw new NullPointerException();
       }
       label_ = value;
-      l();
+      onChanged();
       return this;
     }
     
@@ -803,7 +803,7 @@ public final class ConfigEntry extends
         throw new NullPointerException();
       }
       path_ = value;
-      l();
+      onChanged();
       return this;
     }
     
@@ -812,15 +812,15 @@ public final class ConfigEntry extends
         throw new NullPointerException();
       }
       url_ = value;
-      l();
+      onChanged();
       return this;
     }
     
     @Override
-    protected com.explorestack.protobuf.r.g_2
-    g() {
-      com.explorestack.protobuf.r.g_2 table = AdsProto.fieldAccessorTable;
-      table.a(ConfigEntry.class,
+    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+    internalGetFieldAccessorTable() {
+      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = AdsProto.fieldAccessorTable;
+      table.ensureFieldAccessorsInitialized(ConfigEntry.class,
               Builder.class);
       return table;
     }
@@ -830,12 +830,12 @@ public final class ConfigEntry extends
         throw new NullPointerException();
       }
       key_ = value;
-      l();
+      onChanged();
       return this;
     }
     
     @Override
-    public Descriptors.b i() {
+    public Descriptors.Descriptor getDescriptorForType() {
       return AdsProto.descriptor;
     }
     
@@ -845,7 +845,7 @@ public final class ConfigEntry extends
     
     private void maybeForceBuilderInitialization() {
       // No message fields here need nested field builders.
-      if (com.explorestack.protobuf.r.d) {
+      if (com.google.protobuf.GeneratedMessageV3.alwaysUseFieldBuilders) {
       }
     }
     
@@ -854,16 +854,16 @@ public final class ConfigEntry extends
      */
     @Override
     public ConfigEntry build() {
-      ConfigEntry result = j();
+      ConfigEntry result = buildPartial();
       if (!result.isInitialized()) {
-        throw com.explorestack.protobuf.a.a_2.b(result);
+        throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
     
     public Builder setCount(int value) {
       count_ = value;
-      l();
+      onChanged();
       return this;
     }
     
@@ -872,7 +872,7 @@ public final class ConfigEntry extends
         throw new NullPointerException();
       }
       token_ = value;
-      l();
+      onChanged();
       return this;
     }
     
@@ -881,7 +881,7 @@ public final class ConfigEntry extends
      * afterwards.
      */
     @Override
-    public ConfigEntry j() {
+    public ConfigEntry buildPartial() {
       ConfigEntry result = new ConfigEntry(
         this);
       result.name_ = name_;
@@ -898,7 +898,7 @@ public final class ConfigEntry extends
       result.label_ = label_;
       result.expiry_ = expiry_;
       result.version_ = version_;
-      k();
+      onBuilt();
       return result;
     }
     
@@ -912,7 +912,7 @@ public final class ConfigEntry extends
      */
     public Builder setExpiry(long value) {
       expiry_ = value;
-      l();
+      onChanged();
       return this;
     }
     
@@ -921,19 +921,19 @@ public final class ConfigEntry extends
         throw new NullPointerException();
       }
       type_ = value;
-      l();
+      onChanged();
       return this;
     }
     
     @Override
-    public ConfigEntry b() {
+    public ConfigEntry getDefaultInstanceForType() {
       return ConfigEntry.getDefaultInstance();
     }
     
     @Override
-    public Builder b(Descriptors.f_2 field,
+    public Builder addRepeatedField(Descriptors.FieldDescriptor field,
                      Object value) {
-      super.b(field,
+      super.addRepeatedField(field,
               value);
       return this;
     }
@@ -943,43 +943,43 @@ public final class ConfigEntry extends
         throw new NullPointerException();
       }
       name_ = value;
-      l();
+      onChanged();
       return this;
     }
     
     @Override
-    public Builder a(Descriptors.f_2 field,
+    public Builder setField(Descriptors.FieldDescriptor field,
                      Object value) {
-      super.a(field,
+      super.setField(field,
               value);
       return this;
     }
     
     @Override
-    public Builder a(com.explorestack.protobuf.a0 other) {
+    public Builder mergeFrom(com.google.protobuf.Message other) {
       if (other instanceof ConfigEntry) {
         return mergeFrom((ConfigEntry) other);
       } else {
-        super.a(other);
+        super.mergeFrom(other);
         return this;
       }
     }
     
     public Builder setSize(long value) {
       size_ = value;
-      l();
+      onChanged();
       return this;
     }
     
     private Builder(
-      com.explorestack.protobuf.r.c parent) {
+      com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
       super(parent);
       maybeForceBuilderInitialization();
     }
     
     @Override
-    public final Builder b(final p0 unknownFields) {
-      return super.b(unknownFields);
+    public final Builder mergeUnknownFields(final UnknownFieldSet unknownFields) {
+      return super.mergeUnknownFields(unknownFields);
     }
     
     /**
@@ -992,33 +992,33 @@ public final class ConfigEntry extends
       }
       if (!other.getName().isEmpty()) {
         name_ = other.name_;
-        l();
+        onChanged();
       }
       if (!other.getKey().isEmpty()) {
         key_ = other.key_;
-        l();
+        onChanged();
       }
       if (other.getTimestamp() != 0L) {
         setTimestamp(other.getTimestamp());
       }
       if (!other.getUrl().isEmpty()) {
         url_ = other.url_;
-        l();
+        onChanged();
       }
       if (!other.getPath().isEmpty()) {
         path_ = other.path_;
-        l();
+        onChanged();
       }
       if (other.getEnabled() != false) {
         setEnabled(other.getEnabled());
       }
       if (!other.getRegion().isEmpty()) {
         region_ = other.region_;
-        l();
+        onChanged();
       }
       if (!other.getToken().isEmpty()) {
         token_ = other.token_;
-        l();
+        onChanged();
       }
       if (other.getCount() != 0) {
         setCount(other.getCount());
@@ -1028,11 +1028,11 @@ public final class ConfigEntry extends
       }
       if (!other.getType().isEmpty()) {
         type_ = other.type_;
-        l();
+        onChanged();
       }
       if (!other.getLabel().isEmpty()) {
         label_ = other.label_;
-        l();
+        onChanged();
       }
       if (other.getExpiry() != 0L) {
         setExpiry(other.getExpiry());
@@ -1040,8 +1040,8 @@ public final class ConfigEntry extends
       if (other.getVersion() != 0L) {
         setVersion(other.getVersion());
       }
-      b(other.c_3);
-      l();
+      mergeUnknownFields(other.unknownFields);
+      onChanged();
       return this;
     }
     
@@ -1050,20 +1050,20 @@ public final class ConfigEntry extends
      * rethrow. The builder can therefore hold fields read before the error when this throws.
      */
     @Override
-    public Builder a(
-      com.explorestack.protobuf.h_2 input,
-      com.explorestack.protobuf.o_2 extensionRegistry)
+    public Builder mergeFrom(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                                                                                                        throws
                                                                                                          IOException {
       ConfigEntry parsedMessage = null;
       try {
-        parsedMessage = ConfigEntry.parser.a(
+        parsedMessage = ConfigEntry.parser.parsePartialFrom(
           input,
           extensionRegistry);
       } catch (InvalidProtocolBufferException e) {
         parsedMessage = (ConfigEntry
-                         ) e.a();
-        throw e.b();
+                         ) e.getUnfinishedMessage();
+        throw e.unwrapIOException();
       } finally {
         if (parsedMessage != null) {
           mergeFrom(parsedMessage);
@@ -1078,7 +1078,7 @@ public final class ConfigEntry extends
     @Deprecated
     public Builder setEnabled(boolean value) {
       enabled_ = value;
-      l();
+      onChanged();
       return this;
     }
     
@@ -1087,19 +1087,19 @@ public final class ConfigEntry extends
         throw new NullPointerException();
       }
       region_ = value;
-      l();
+      onChanged();
       return this;
     }
     
     public Builder setVersion(long value) {
       version_ = value;
-      l();
+      onChanged();
       return this;
     }
     
     @Override
-    public final Builder a(final p0 unknownFields) {
-      super.a(unknownFields);
+    public final Builder setUnknownFields(final UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
       return this;
     }
     

@@ -1,10 +1,10 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.CodedOutputStream;
-import com.explorestack.protobuf.Descriptors;
-import com.explorestack.protobuf.InvalidProtocolBufferException;
-import com.explorestack.protobuf.g0;
-import com.explorestack.protobuf.p0;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Message with three fields: name (1), value (2) and level (3). The default instance has empty
  * strings and level 0.
  */
-public final class Detail extends com.explorestack.protobuf.r implements DetailOrBuilder {
+public final class Detail extends com.google.protobuf.GeneratedMessageV3 implements DetailOrBuilder {
     private static final long serialVersionUID = 0;
     private static final Detail defaultInstance = new Detail();
     private byte memoizedIsInitialized = -1;
@@ -29,11 +29,11 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
         value = "";
     }
 
-    private Detail(com.explorestack.protobuf.r.b<?> builder) {
+    private Detail(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    public static g0<Detail> parser() {
+    public static Parser<Detail> parser() {
         return PARSER;
     }
 
@@ -41,12 +41,12 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
         return defaultInstance;
     }
 
-    public static final Descriptors.b getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return AdsProto.detailDescriptor;
     }
 
     public static Builder newBuilder() {
-        return defaultInstance.e();
+        return defaultInstance.toBuilder();
     }
 
     public int getLevel() {
@@ -58,21 +58,21 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.explorestack.protobuf.g_2 bs = (com.explorestack.protobuf.g_2) ref;
-            String s = bs.e();
+            com.google.protobuf.ByteString bs = (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
             value = s;
             return s;
         }
     }
 
-    public com.explorestack.protobuf.g_2 getValueBytes() {
+    public com.google.protobuf.ByteString getValueBytes() {
         Object ref = value;
         if (ref instanceof String) {
-            com.explorestack.protobuf.g_2 b = com.explorestack.protobuf.g_2.a((String) ref);
+            com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             value = b;
             return b;
         } else {
-            return (com.explorestack.protobuf.g_2) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -85,29 +85,29 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.explorestack.protobuf.g_2 bs = (com.explorestack.protobuf.g_2) ref;
-            String s = bs.e();
+            com.google.protobuf.ByteString bs = (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
             name = s;
             return s;
         }
     }
 
     @Deprecated
-    public com.explorestack.protobuf.g_2 getNameBytes() {
+    public com.google.protobuf.ByteString getNameBytes() {
         Object ref = name;
         if (ref instanceof String) {
-            com.explorestack.protobuf.g_2 b = com.explorestack.protobuf.g_2.a((String) ref);
+            com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             name = b;
             return b;
         } else {
-            return (com.explorestack.protobuf.g_2) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
     @Override
-    protected com.explorestack.protobuf.r.g_2 l() {
-        com.explorestack.protobuf.r.g_2 f = AdsProto.detailFieldAccessorTable;
-        f.a(Detail.class, Builder.class);
+    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable f = AdsProto.detailFieldAccessorTable;
+        f.ensureFieldAccessorsInitialized(Detail.class, Builder.class);
         return f;
     }
 
@@ -129,55 +129,55 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
      * reported size will not match the bytes written.
      */
     @Override
-    public void a(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         if (!getNameBytes().isEmpty()) {
-            com.explorestack.protobuf.r.a(output, 1, name);
+            com.google.protobuf.GeneratedMessageV3.writeString(output, 1, name);
         }
         if (!getValueBytes().isEmpty()) {
-            com.explorestack.protobuf.r.a(output, 2, value);
+            com.google.protobuf.GeneratedMessageV3.writeString(output, 2, value);
         }
         int field3 = level;
         if (field3 != 0) {
-            output.c(3, field3);
+            output.writeInt32(3, field3);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
     }
 
     /**
-     * Cached in b_3, where -1 means not yet computed. The message has no setters, so the cached
+     * Cached in memoizedSize, where -1 means not yet computed. The message has no setters, so the cached
      * value stays valid.
      */
     @Override
-    public int g() {
-        int size = b_3;
+    public int getSerializedSize() {
+        int size = memoizedSize;
         if (size != -1) return size;
 
         size = 0;
         if (!getNameBytes().isEmpty()) {
-            size += com.explorestack.protobuf.r.a(1, name);
+            size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, name);
         }
 
         if (!getValueBytes().isEmpty()) {
-            size += com.explorestack.protobuf.r.a(2, value);
+            size += com.google.protobuf.GeneratedMessageV3.computeStringSize(2, value);
         }
 
         int field3 = level;
         if (field3 != 0) {
-            size += CodedOutputStream.g(3, field3);
+            size += CodedOutputStream.computeInt32Size(3, field3);
         }
-        size += c_3.g();
-        b_3 = size;
+        size += unknownFields.getSerializedSize();
+        memoizedSize = size;
         return size;
     }
 
     @Override
-    public g0<Detail> h() {
+    public Parser<Detail> getParserForType() {
         return PARSER;
     }
 
     @Override
-    public final p0 c() {
-        return c_3;
+    public final UnknownFieldSet getUnknownFields() {
+        return unknownFields;
     }
 
     /**
@@ -195,17 +195,17 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
         if (!getName().equals(other.getName())) return false;
         if (!getValue().equals(other.getValue())) return false;
         if (getLevel() != other.getLevel()) return false;
-        if (!c_3.equals(other.c_3)) return false;
+        if (!unknownFields.equals(other.unknownFields)) return false;
         return true;
     }
 
     /**
-     * Cached in a_5, with 0 meaning not computed. level is added directly after multiplying the
+     * Cached in memoizedHashCode, with 0 meaning not computed. level is added directly after multiplying the
      * running hash by 53.
      */
     @Override
     public int hashCode() {
-        int hash = a_5;
+        int hash = memoizedHashCode;
         if (hash != 0) return hash;
 
         hash = 779 + getDescriptor().hashCode();
@@ -215,23 +215,23 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
         hash = (53 * hash) + getValue().hashCode();
         hash = (37 * hash) + 3;
         hash = (53 * hash) + getLevel();
-        hash = (29 * hash) + c_3.hashCode();
-        a_5 = hash;
+        hash = (29 * hash) + unknownFields.hashCode();
+        memoizedHashCode = hash;
         return hash;
     }
 
     @Override
-    public Builder d() {return newBuilder();}
+    public Builder newBuilderForType() {return newBuilder();}
 
     public static Builder newBuilder(Detail prototype) {
-        return defaultInstance.e().mergeFrom(prototype);
+        return defaultInstance.toBuilder().mergeFrom(prototype);
     }
 
     @Override
-    public Builder e() {return this == defaultInstance ? new Builder() : new Builder().mergeFrom(this);}
+    public Builder toBuilder() {return this == defaultInstance ? new Builder() : new Builder().mergeFrom(this);}
 
     @Override
-    protected Builder a(com.explorestack.protobuf.r.c parent) {
+    protected Builder newBuilderForType(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         return new Builder(parent);
     }
 
@@ -239,59 +239,59 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
      * Tags are field number shifted left 3 plus wire type: 10 = 1<<3|2 for name, 18 = 2<<3|2 for
      * value, 24 = 3<<3|0 for level. Tag 0 ends the input.
      */
-    private Detail(com.explorestack.protobuf.h_2 input, com.explorestack.protobuf.o_2 extensionRegistry)
+    private Detail(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         this();
         if (extensionRegistry == null) {
             throw new NullPointerException();
         }
 
-        p0.b unknownFields = p0.i();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
 
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     case 10:
-                        name = input.q();
+                        name = input.readStringRequireUtf8();
                         break;
                     case 18:
-                        value = input.q();
+                        value = input.readStringRequireUtf8();
                         break;
                     case 24:
-                        level = input.i();
+                        level = input.readInt32();
                         break;
                     default:
                         // Unlisted tags go to the inherited handler with unknownFields. A false
                         // return stops reading.
-                        if (!a(input, unknownFields, extensionRegistry, tag)) done = true;
+                        if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) done = true;
                         break;
                 }
             }
         } catch (InvalidProtocolBufferException e) {
             // The exception carries this partial message so Builder's stream merge can still apply
             // what was read.
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new InvalidProtocolBufferException(e).a(this);
+            throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
         } finally {
             // Runs on every exit path, so even a failed parse keeps the unknown fields gathered
             // before the error.
-            c_3 = unknownFields.build();
-            m();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    public Detail b() {return defaultInstance;}
+    public Detail getDefaultInstanceForType() {return defaultInstance;}
 
-    private static final g0<Detail> PARSER = new com.explorestack.protobuf.c<Detail>() {
+    private static final Parser<Detail> PARSER = new com.google.protobuf.AbstractParser<Detail>() {
         @Override
-        public Detail a(com.explorestack.protobuf.h_2 input, com.explorestack.protobuf.o_2 extensionRegistry)
+        public Detail parsePartialFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return new Detail(input, extensionRegistry);
         }
@@ -301,7 +301,7 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
      * Mutable counterpart of Detail. j() copies the fields without checks, and build() also runs
      * isInitialized.
      */
-    public static final class Builder extends com.explorestack.protobuf.r.b<Builder> implements DetailOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements DetailOrBuilder {
         private int level;
         private Object name = "";
         private Object value = "";
@@ -310,26 +310,26 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
             maybeForceBuilderInitialization();
         }
 
-        private Builder(com.explorestack.protobuf.r.c parent) {
+        private Builder(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
             super(parent);
             maybeForceBuilderInitialization();
         }
 
         private void maybeForceBuilderInitialization() {
             // Only reads the library flag; no field builder is created here.
-            if (com.explorestack.protobuf.r.d) {
+            if (com.google.protobuf.GeneratedMessageV3.alwaysUseFieldBuilders) {
             }
         }
 
         @Override
-        public Descriptors.b i() {
+        public Descriptors.Descriptor getDescriptorForType() {
             return AdsProto.detailDescriptor;
         }
 
         @Override
-        protected com.explorestack.protobuf.r.g_2 g() {
-            com.explorestack.protobuf.r.g_2 f = AdsProto.detailFieldAccessorTable;
-            f.a(Detail.class, Builder.class);
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable f = AdsProto.detailFieldAccessorTable;
+            f.ensureFieldAccessorsInitialized(Detail.class, Builder.class);
             return f;
         }
 
@@ -340,7 +340,7 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
             }
 
             name = value;
-            l();
+            onChanged();
             return this;
         }
 
@@ -350,22 +350,22 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
             }
 
             this.value = value;
-            l();
+            onChanged();
             return this;
         }
 
         public Builder setLevel(int value) {
             level = value;
-            l();
+            onChanged();
             return this;
         }
 
         @Override
-        public Builder a(com.explorestack.protobuf.a0 other) {
+        public Builder mergeFrom(com.google.protobuf.Message other) {
             if (other instanceof Detail) {
                 return mergeFrom((Detail) other);
             } else {
-                super.a(other);
+                super.mergeFrom(other);
                 return this;
             }
         }
@@ -378,19 +378,19 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
             if (other == getDefaultInstance()) return this;
             if (!other.getName().isEmpty()) {
                 name = other.name;
-                l();
+                onChanged();
             }
 
             if (!other.getValue().isEmpty()) {
                 value = other.value;
-                l();
+                onChanged();
             }
 
             if (other.getLevel() != 0) {
                 setLevel(other.getLevel());
             }
-            b(other.c_3);
-            l();
+            mergeUnknownFields(other.unknownFields);
+            onChanged();
             return this;
         }
 
@@ -399,14 +399,14 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
          * exception is rethrown.
          */
         @Override
-        public Builder a(com.explorestack.protobuf.h_2 input, com.explorestack.protobuf.o_2 extensionRegistry)
+        public Builder mergeFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             Detail parsedMessage = null;
             try {
-                parsedMessage = Detail.PARSER.a(input, extensionRegistry);
+                parsedMessage = Detail.PARSER.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
-                parsedMessage = (Detail) e.a();
-                throw e.b();
+                parsedMessage = (Detail) e.getUnfinishedMessage();
+                throw e.unwrapIOException();
             } finally {
                 if (parsedMessage != null) {
                     mergeFrom(parsedMessage);
@@ -416,14 +416,14 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
         }
 
         @Override
-        public final Builder a(p0 unknownFields) {
-            super.a(unknownFields);
+        public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
+            super.setUnknownFields(unknownFields);
             return this;
         }
 
         @Override
-        public final Builder b(p0 unknownFields) {
-            return super.b(unknownFields);
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+            return super.mergeUnknownFields(unknownFields);
         }
 
         @Override
@@ -432,38 +432,38 @@ public final class Detail extends com.explorestack.protobuf.r implements DetailO
         }
 
         @Override
-        public Builder b(Descriptors.f_2 field, Object value) {
-            super.b(field, value);
+        public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+            super.addRepeatedField(field, value);
             return this;
         }
 
         @Override
-        public Builder a(Descriptors.f_2 field, Object value) {
-            super.a(field, value);
+        public Builder setField(Descriptors.FieldDescriptor field, Object value) {
+            super.setField(field, value);
             return this;
         }
 
         @Override
-        public Detail b() {
+        public Detail getDefaultInstanceForType() {
             return Detail.getDefaultInstance();
         }
 
         @Override
         public Detail build() {
-            Detail result = j();
+            Detail result = buildPartial();
             if (!result.isInitialized()) {
-                throw com.explorestack.protobuf.a.a_2.b(result);
+                throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
 
         @Override
-        public Detail j() {
+        public Detail buildPartial() {
             Detail result = new Detail(this);
             result.name = name;
             result.value = value;
             result.level = level;
-            k();
+            onBuilt();
             return result;
         }
 

@@ -1,12 +1,12 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.d0;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Declares no members of its own beyond d0.
  */
 public interface ExtraOrBuilder
   extends
-  d0 {
+  MessageOrBuilder {
 
 }

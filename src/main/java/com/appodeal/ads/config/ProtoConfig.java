@@ -1,11 +1,11 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.CodedOutputStream;
-import com.explorestack.protobuf.Descriptors;
-import com.explorestack.protobuf.InvalidProtocolBufferException;
-import com.explorestack.protobuf.g0;
-import com.explorestack.protobuf.j0;
-import com.explorestack.protobuf.p0;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ProtocolStringList;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -15,21 +15,21 @@ import java.io.IOException;
  * field numbers.
  */
 public final class ProtoConfig extends
-        com.explorestack.protobuf.r implements
+        com.google.protobuf.GeneratedMessageV3 implements
         ProtoConfigOrBuilder {
     private static final long serialVersionUID = 0L;
-    private ProtoConfig(com.explorestack.protobuf.r.b<?> builder) {
+    private ProtoConfig(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
     private ProtoConfig() {
         name_ = "";
-        values_ = extras_ = com.explorestack.protobuf.w.d;
+        values_ = extras_ = com.google.protobuf.LazyStringArrayList.EMPTY;
     }
 
     @Override
-    public final p0 c() {
-        return c_3;
+    public final UnknownFieldSet getUnknownFields() {
+        return unknownFields;
     }
 
     /**
@@ -37,8 +37,8 @@ public final class ProtoConfig extends
      * Values and extras append in wire order.
      */
     private ProtoConfig(
-            com.explorestack.protobuf.h_2 input,
-            com.explorestack.protobuf.o_2 extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         this();
         // A null registry is rejected up front, even when the input has no fields that would use
@@ -46,14 +46,14 @@ public final class ProtoConfig extends
         if (extensionRegistry == null) {
             throw new NullPointerException();
         }
-        p0.b unknownFields =
-                p0.i();
+        UnknownFieldSet.Builder unknownFields =
+                UnknownFieldSet.newBuilder();
         int mutable_bitField0_ = 0;
         try {
             boolean done = false;
             while (!done) {
                 // tag = (field number << 3) | wire type
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
@@ -61,7 +61,7 @@ public final class ProtoConfig extends
                     // Tags not listed below are passed on together with unknownFields. A false
                     // result from that call stops the loop early.
                     default: {
-                        if (!a(input, unknownFields,
+                        if (!parseUnknownField(input, unknownFields,
                                 extensionRegistry, tag)) {
                             done = true;
                         }
@@ -71,12 +71,12 @@ public final class ProtoConfig extends
                     // the float weight.
                     case 13: {
 
-                        weight_ = input.h();
+                        weight_ = input.readFloat();
                         break;
                     }
                     // 18 = (2 << 3) | 2: field 2, length-delimited.
                     case 18: {
-                        String s = input.q();
+                        String s = input.readStringRequireUtf8();
 
                         name_ = s;
                         break;
@@ -84,9 +84,9 @@ public final class ProtoConfig extends
                     // 26 = (3 << 3) | 2. The static default set by this() is shared by every
                     // instance, so the first value allocates a fresh list before appending.
                     case 26: {
-                        String s = input.q();
+                        String s = input.readStringRequireUtf8();
                         if (!((mutable_bitField0_ & 0x00000001) != 0)) {
-                            values_ = new com.explorestack.protobuf.w();
+                            values_ = new com.google.protobuf.LazyStringArrayList();
                             mutable_bitField0_ |= 0x00000001;
                         }
                         values_.add(s);
@@ -95,9 +95,9 @@ public final class ProtoConfig extends
                     // 34 = (4 << 3) | 2. The same fresh-list rule applies as for field 3, tracked
                     // by bit 0x2.
                     case 34: {
-                        String s = input.q();
+                        String s = input.readStringRequireUtf8();
                         if (!((mutable_bitField0_ & 0x00000002) != 0)) {
-                            extras_ = new com.explorestack.protobuf.w();
+                            extras_ = new com.google.protobuf.LazyStringArrayList();
                             mutable_bitField0_ |= 0x00000002;
                         }
                         extras_.add(s);
@@ -106,32 +106,32 @@ public final class ProtoConfig extends
                 }
             }
         } catch (InvalidProtocolBufferException e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             throw new InvalidProtocolBufferException(
-                    e).a(this);
+                    e).setUnfinishedMessage(this);
         } finally {
             if (((mutable_bitField0_ & 0x00000001) != 0)) {
-                values_ = values_.E();
+                values_ = values_.getUnmodifiableView();
             }
             if (((mutable_bitField0_ & 0x00000002) != 0)) {
-                extras_ = extras_.E();
+                extras_ = extras_.getUnmodifiableView();
             }
-            c_3 = unknownFields.build();
-            m();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
-    public static final Descriptors.b
+    public static final Descriptors.Descriptor
     getDescriptor() {
         return AdsProto.protoConfigDescriptor;
     }
 
     @Override
-    protected com.explorestack.protobuf.r.g_2
-    l() {
-        com.explorestack.protobuf.r.g_2 table = AdsProto.protoConfigFieldAccessorTable;
-        table.a(ProtoConfig.class, Builder.class);
+    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+    internalGetFieldAccessorTable() {
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = AdsProto.protoConfigFieldAccessorTable;
+        table.ensureFieldAccessorsInitialized(ProtoConfig.class, Builder.class);
         return table;
     }
 
@@ -152,31 +152,31 @@ public final class ProtoConfig extends
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.explorestack.protobuf.g_2 bs =
-                    (com.explorestack.protobuf.g_2) ref;
-            String s = bs.e();
+            com.google.protobuf.ByteString bs =
+                    (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
             name_ = s;
             return s;
         }
     }
 
-    public com.explorestack.protobuf.g_2
+    public com.google.protobuf.ByteString
     getNameBytes() {
         Object ref = name_;
         if (ref instanceof String) {
-            com.explorestack.protobuf.g_2 b =
-                    com.explorestack.protobuf.g_2.a(
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8(
                             (String) ref);
             name_ = b;
             return b;
         } else {
-            return (com.explorestack.protobuf.g_2) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
-    private com.explorestack.protobuf.x values_;
+    private com.google.protobuf.LazyStringList values_;
 
-    public j0
+    public ProtocolStringList
     getValuesList() {
         return values_;
     }
@@ -185,9 +185,9 @@ public final class ProtoConfig extends
         return values_.size();
     }
 
-    private com.explorestack.protobuf.x extras_;
+    private com.google.protobuf.LazyStringList extras_;
 
-    public j0 getExtrasList() {
+    public ProtocolStringList getExtrasList() {
         return extras_;
     }
 
@@ -208,46 +208,46 @@ public final class ProtoConfig extends
     }
 
     @Override
-    public void a(CodedOutputStream output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         // Zero is not written. -0.0F == 0F in Java, so a negative zero is dropped as well and
         // reads back as 0.
         if (weight_ != 0F) {
-            output.a(1, weight_);
+            output.writeFloat(1, weight_);
         }
         if (!getNameBytes().isEmpty()) {
-            com.explorestack.protobuf.r.a(output, 2, name_);
+            com.google.protobuf.GeneratedMessageV3.writeString(output, 2, name_);
         }
         // Fields are written in ascending number, and the unknown fields kept from parsing go
         // last.
         for (int i = 0; i < values_.size(); i++) {
-            com.explorestack.protobuf.r.a(output, 3, values_.h(i));
+            com.google.protobuf.GeneratedMessageV3.writeString(output, 3, values_.getRaw(i));
         }
         for (int i = 0; i < extras_.size(); i++) {
-            com.explorestack.protobuf.r.a(output, 4, extras_.h(i));
+            com.google.protobuf.GeneratedMessageV3.writeString(output, 4, extras_.getRaw(i));
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
-    public int g() {
+    public int getSerializedSize() {
         // A stored value other than -1 is reused. Any other value is computed once below and
         // stored.
-        int size = b_3;
+        int size = memoizedSize;
         if (size != -1) return size;
 
         size = 0;
         if (weight_ != 0F) {
             size += CodedOutputStream
-                    .b(1, weight_);
+                    .computeFloatSize(1, weight_);
         }
         if (!getNameBytes().isEmpty()) {
-            size += com.explorestack.protobuf.r.a(2, name_);
+            size += com.google.protobuf.GeneratedMessageV3.computeStringSize(2, name_);
         }
         {
             int dataSize = 0;
             for (int i = 0; i < values_.size(); i++) {
-                dataSize += com.explorestack.protobuf.r.a(values_.h(i));
+                dataSize += com.google.protobuf.GeneratedMessageV3.computeStringSizeNoTag(values_.getRaw(i));
             }
             size += dataSize;
             // Field 3's tag, 26, fits in one byte, so one byte per element is added on top of
@@ -257,13 +257,13 @@ public final class ProtoConfig extends
         {
             int dataSize = 0;
             for (int i = 0; i < extras_.size(); i++) {
-                dataSize += com.explorestack.protobuf.r.a(extras_.h(i));
+                dataSize += com.google.protobuf.GeneratedMessageV3.computeStringSizeNoTag(extras_.getRaw(i));
             }
             size += dataSize;
             size += 1 * getExtrasList().size();
         }
-        size += c_3.g();
-        b_3 = size;
+        size += unknownFields.getSerializedSize();
+        memoizedSize = size;
         return size;
     }
 
@@ -287,7 +287,7 @@ public final class ProtoConfig extends
                 .equals(other.getValuesList())) return false;
         if (!getExtrasList()
                 .equals(other.getExtrasList())) return false;
-        if (!c_3.equals(other.c_3)) return false;
+        if (!unknownFields.equals(other.unknownFields)) return false;
         return true;
     }
 
@@ -295,8 +295,8 @@ public final class ProtoConfig extends
     public int hashCode() {
         // Zero means "not yet computed", so a hash that happens to come out as 0 is recomputed on
         // every call.
-        if (a_5 != 0) {
-            return a_5;
+        if (memoizedHashCode != 0) {
+            return memoizedHashCode;
         }
         int hash = 41;
         hash = (19 * hash) + getDescriptor().hashCode();
@@ -314,57 +314,57 @@ public final class ProtoConfig extends
             hash = (37 * hash) + 4;
             hash = (53 * hash) + getExtrasList().hashCode();
         }
-        hash = (29 * hash) + c_3.hashCode();
-        a_5 = hash;
+        hash = (29 * hash) + unknownFields.hashCode();
+        memoizedHashCode = hash;
         return hash;
     }
 
-    public static g0<ProtoConfig> parser() {
+    public static Parser<ProtoConfig> parser() {
         return PARSER;
     }
 
     @Override
-    public g0<ProtoConfig> h() {
+    public Parser<ProtoConfig> getParserForType() {
         return PARSER;
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.e();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Builder newBuilder(ProtoConfig prototype) {
-        Builder builder = DEFAULT_INSTANCE.e();
+        Builder builder = DEFAULT_INSTANCE.toBuilder();
         builder.mergeFrom(prototype);
         return builder;
     }
 
     @Override
-    public Builder d() {
+    public Builder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public Builder e() {
+    public Builder toBuilder() {
         // The default instance has nothing to copy, so it gets a plain builder.
         return this == DEFAULT_INSTANCE
                 ? new Builder() : new Builder().mergeFrom(this);
     }
 
     @Override
-    protected Builder a(
-            com.explorestack.protobuf.r.c parent) {
+    protected Builder newBuilderForType(
+            com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         Builder builder = new Builder(parent);
         return builder;
     }
 
     public static final class Builder extends
-            com.explorestack.protobuf.r.b<Builder> implements
+            com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
             ProtoConfigOrBuilder {
         @Override
-        protected com.explorestack.protobuf.r.g_2
-        g() {
-            com.explorestack.protobuf.r.g_2 table = AdsProto.protoConfigFieldAccessorTable;
-            table.a(ProtoConfig.class, Builder.class);
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+        internalGetFieldAccessorTable() {
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = AdsProto.protoConfigFieldAccessorTable;
+            table.ensureFieldAccessorsInitialized(ProtoConfig.class, Builder.class);
             return table;
         }
 
@@ -374,55 +374,55 @@ public final class ProtoConfig extends
         }
 
         private Builder(
-                com.explorestack.protobuf.r.c parent) {
+                com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
             super(parent);
             maybeForceBuilderInitialization();
         }
 
         private void maybeForceBuilderInitialization() {
-            if (com.explorestack.protobuf.r
-                    .d) {
+            if (com.google.protobuf.GeneratedMessageV3
+                    .alwaysUseFieldBuilders) {
             }
         }
 
         @Override
-        public Descriptors.b
-        i() {
+        public Descriptors.Descriptor
+        getDescriptorForType() {
             return AdsProto.protoConfigDescriptor;
         }
 
         @Override
-        public ProtoConfig b() {
+        public ProtoConfig getDefaultInstanceForType() {
             return ProtoConfig.getDefaultInstance();
         }
 
         @Override
         public ProtoConfig build() {
-            ProtoConfig result = j();
+            ProtoConfig result = buildPartial();
             if (!result.isInitialized()) {
-                throw com.explorestack.protobuf.a.a_2.b(result);
+                throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
 
         @Override
-        public ProtoConfig j() {
+        public ProtoConfig buildPartial() {
             ProtoConfig result = new ProtoConfig(this);
             result.weight_ = weight_;
             result.name_ = name_;
             // Once a list is handed to the result, the bit is cleared. A later add then copies it
             // first instead of changing the list the built message holds.
             if (((bitField0_ & 0x00000001) != 0)) {
-                values_ = values_.E();
+                values_ = values_.getUnmodifiableView();
                 bitField0_ = (bitField0_ & ~0x00000001);
             }
             result.values_ = values_;
             if (((bitField0_ & 0x00000002) != 0)) {
-                extras_ = extras_.E();
+                extras_ = extras_.getUnmodifiableView();
                 bitField0_ = (bitField0_ & ~0x00000002);
             }
             result.extras_ = extras_;
-            k();
+            onBuilt();
             return result;
         }
 
@@ -432,18 +432,18 @@ public final class ProtoConfig extends
         }
 
         @Override
-        public Builder b(
-                Descriptors.f_2 field,
+        public Builder addRepeatedField(
+                Descriptors.FieldDescriptor field,
                 Object value) {
-            super.b(field, value);
+            super.addRepeatedField(field, value);
             return this;
         }
 
         @Override
-        public Builder a(
-                Descriptors.f_2 field,
+        public Builder setField(
+                Descriptors.FieldDescriptor field,
                 Object value) {
-            super.a(field, value);
+            super.setField(field, value);
             return this;
         }
 
@@ -454,7 +454,7 @@ public final class ProtoConfig extends
         public Builder setWeight(float value) {
             
             weight_ = value;
-            l();
+            onChanged();
             return this;
         }
 
@@ -467,26 +467,26 @@ public final class ProtoConfig extends
             }
 
             name_ = value;
-            l();
+            onChanged();
             return this;
         }
 
-        private com.explorestack.protobuf.x values_ = com.explorestack.protobuf.w.d;
+        private com.google.protobuf.LazyStringList values_ = com.google.protobuf.LazyStringArrayList.EMPTY;
         /**
          * Copies the current list the first time the builder writes to it. Until then, values_ may
          * be the shared default or another message's list.
          */
         private void ensureValuesIsMutable() {
             if (!((bitField0_ & 0x00000001) != 0)) {
-                values_ = new com.explorestack.protobuf.w(values_);
+                values_ = new com.google.protobuf.LazyStringArrayList(values_);
                 bitField0_ |= 0x00000001;
             }
         }
 
-        private com.explorestack.protobuf.x extras_ = com.explorestack.protobuf.w.d;
+        private com.google.protobuf.LazyStringList extras_ = com.google.protobuf.LazyStringArrayList.EMPTY;
         private void ensureExtrasIsMutable() {
             if (!((bitField0_ & 0x00000002) != 0)) {
-                extras_ = new com.explorestack.protobuf.w(extras_);
+                extras_ = new com.google.protobuf.LazyStringArrayList(extras_);
                 bitField0_ |= 0x00000002;
             }
         }
@@ -498,16 +498,16 @@ public final class ProtoConfig extends
             }
             ensureExtrasIsMutable();
             extras_.add(value);
-            l();
+            onChanged();
             return this;
         }
 
         @Override
-        public Builder a(com.explorestack.protobuf.a0 other) {
+        public Builder mergeFrom(com.google.protobuf.Message other) {
             if (other instanceof ProtoConfig) {
                 return mergeFrom((ProtoConfig) other);
             } else {
-                super.a(other);
+                super.mergeFrom(other);
                 return this;
             }
         }
@@ -522,7 +522,7 @@ public final class ProtoConfig extends
             }
             if (!other.getName().isEmpty()) {
                 name_ = other.name_;
-                l();
+                onChanged();
             }
             if (!other.values_.isEmpty()) {
                 // An empty builder list simply takes the other message's list. Clearing the bit
@@ -534,7 +534,7 @@ public final class ProtoConfig extends
                     ensureValuesIsMutable();
                     values_.addAll(other.values_);
                 }
-                l();
+                onChanged();
             }
             if (!other.extras_.isEmpty()) {
                 if (extras_.isEmpty()) {
@@ -544,25 +544,25 @@ public final class ProtoConfig extends
                     ensureExtrasIsMutable();
                     extras_.addAll(other.extras_);
                 }
-                l();
+                onChanged();
             }
-            this.b(other.c_3);
-            l();
+            this.mergeUnknownFields(other.unknownFields);
+            onChanged();
             return this;
         }
 
-        public Builder a(
-                com.explorestack.protobuf.h_2 input,
-                com.explorestack.protobuf.o_2 extensionRegistry)
+        public Builder mergeFrom(
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             ProtoConfig parsedMessage = null;
             try {
                 // If parsing fails, whatever was read before the failure is still merged into this
                 // builder in finally, and then the exception is rethrown.
-                parsedMessage = PARSER.a(input, extensionRegistry);
+                parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
-                parsedMessage = (ProtoConfig) e.a();
-                throw e.b();
+                parsedMessage = (ProtoConfig) e.getUnfinishedMessage();
+                throw e.unwrapIOException();
             } finally {
                 if (parsedMessage != null) {
                     mergeFrom(parsedMessage);
@@ -571,16 +571,16 @@ public final class ProtoConfig extends
             return this;
         }
         @Override
-        public final Builder a(
-                final p0 unknownFields) {
-            super.a(unknownFields);
+        public final Builder setUnknownFields(
+                final UnknownFieldSet unknownFields) {
+            super.setUnknownFields(unknownFields);
             return this;
         }
 
         @Override
-        public final Builder b(
-                final p0 unknownFields) {
-            return super.b(unknownFields);
+        public final Builder mergeUnknownFields(
+                final UnknownFieldSet unknownFields) {
+            return super.mergeUnknownFields(unknownFields);
         }
     }
 
@@ -593,19 +593,19 @@ public final class ProtoConfig extends
         return DEFAULT_INSTANCE;
     }
 
-    private static final g0<ProtoConfig>
-            PARSER = new com.explorestack.protobuf.c<ProtoConfig>() {
+    private static final Parser<ProtoConfig>
+            PARSER = new com.google.protobuf.AbstractParser<ProtoConfig>() {
                 @Override
-                public ProtoConfig a(
-                        com.explorestack.protobuf.h_2 input,
-                        com.explorestack.protobuf.o_2 extensionRegistry)
+                public ProtoConfig parsePartialFrom(
+                        com.google.protobuf.CodedInputStream input,
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                         throws InvalidProtocolBufferException {
                     return new ProtoConfig(input, extensionRegistry);
                 }
             };
 
     @Override
-    public ProtoConfig b() {
+    public ProtoConfig getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 

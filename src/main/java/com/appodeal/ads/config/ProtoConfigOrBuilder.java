@@ -1,9 +1,9 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.d0;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Common type of ProtoConfig and ProtoConfig.Builder. It declares no members of its own.
  */
-public interface ProtoConfigOrBuilder extends d0 {
+public interface ProtoConfigOrBuilder extends MessageOrBuilder {
 }

@@ -1,11 +1,11 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.CodedOutputStream;
-import com.explorestack.protobuf.Descriptors;
-import com.explorestack.protobuf.InvalidProtocolBufferException;
-import com.explorestack.protobuf.g0;
-import com.explorestack.protobuf.l0;
-import com.explorestack.protobuf.p0;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Message with four fields: enabled (1), detail (2), name (3) and value (4). The static default
  * instance has enabled false, no detail and empty strings.
  */
-public final class Setting extends com.explorestack.protobuf.r implements SettingOrBuilder {
+public final class Setting extends com.google.protobuf.GeneratedMessageV3 implements SettingOrBuilder {
     private static final long serialVersionUID = 0;
     /**
      * Shared empty instance. Builder.mergeFrom and e() compare against it by identity so they can
@@ -36,11 +36,11 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
         value = "";
     }
 
-    private Setting(com.explorestack.protobuf.r.b<?> builder) {
+    private Setting(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
         super(builder);
     }
 
-    public static g0<Setting> parser() {
+    public static Parser<Setting> parser() {
         return PARSER;
     }
 
@@ -48,12 +48,12 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
         return defaultInstance;
     }
 
-    public static final Descriptors.b getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return AdsProto.settingDescriptor;
     }
 
     public static Builder newBuilder() {
-        return defaultInstance.e();
+        return defaultInstance.toBuilder();
     }
 
     public boolean getEnabled() {
@@ -69,21 +69,21 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.explorestack.protobuf.g_2 bs = (com.explorestack.protobuf.g_2) ref;
-            String s = bs.e();
+            com.google.protobuf.ByteString bs = (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
             value = s;
             return s;
         }
     }
 
-    public com.explorestack.protobuf.g_2 getValueBytes() {
+    public com.google.protobuf.ByteString getValueBytes() {
         Object ref = value;
         if (ref instanceof String) {
-            com.explorestack.protobuf.g_2 b = com.explorestack.protobuf.g_2.a((String) ref);
+            com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             value = b;
             return b;
         } else {
-            return (com.explorestack.protobuf.g_2) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -92,21 +92,21 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.explorestack.protobuf.g_2 bs = (com.explorestack.protobuf.g_2) ref;
-            String s = bs.e();
+            com.google.protobuf.ByteString bs = (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
             name = s;
             return s;
         }
     }
 
-    public com.explorestack.protobuf.g_2 getNameBytes() {
+    public com.google.protobuf.ByteString getNameBytes() {
         Object ref = name;
         if (ref instanceof String) {
-            com.explorestack.protobuf.g_2 b = com.explorestack.protobuf.g_2.a((String) ref);
+            com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             name = b;
             return b;
         } else {
-            return (com.explorestack.protobuf.g_2) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -122,9 +122,9 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
     }
 
     @Override
-    protected com.explorestack.protobuf.r.g_2 l() {
-        com.explorestack.protobuf.r.g_2 f = AdsProto.settingFieldAccessorTable;
-        f.a(Setting.class, Builder.class);
+    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable f = AdsProto.settingFieldAccessorTable;
+        f.ensureFieldAccessorsInitialized(Setting.class, Builder.class);
         return f;
     }
 
@@ -147,62 +147,62 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
      * message will not match the bytes written.
      */
     @Override
-    public void a(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         boolean freezeHasFlagBits = enabled;
         if (freezeHasFlagBits) {
-            output.a(1, freezeHasFlagBits);
+            output.writeBool(1, freezeHasFlagBits);
         }
         if (detail != null) {
-            output.b(2, getDetail());
+            output.writeMessage(2, getDetail());
         }
         // getNameBytes also stores the encoded form in name, so the write below reuses it instead
         // of encoding again.
         if (!getNameBytes().isEmpty()) {
-            com.explorestack.protobuf.r.a(output, 3, name);
+            com.google.protobuf.GeneratedMessageV3.writeString(output, 3, name);
         }
         if (!getValueBytes().isEmpty()) {
-            com.explorestack.protobuf.r.a(output, 4, value);
+            com.google.protobuf.GeneratedMessageV3.writeString(output, 4, value);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
     }
 
     /**
-     * The result is cached in b_3, where -1 means not yet computed. No setter exists on the
+     * The result is cached in memoizedSize, where -1 means not yet computed. No setter exists on the
      * message, so the cached size stays valid.
      */
     @Override
-    public int g() {
-        int size = b_3;
+    public int getSerializedSize() {
+        int size = memoizedSize;
         if (size != -1) return size;
 
         size = 0;
         boolean field2 = enabled;
-        if (field2) size += CodedOutputStream.b(1, field2);
+        if (field2) size += CodedOutputStream.computeBoolSize(1, field2);
 
         if (detail != null) {
-            size += CodedOutputStream.f(2, getDetail());
+            size += CodedOutputStream.computeMessageSize(2, getDetail());
         }
 
         if (!getNameBytes().isEmpty()) {
-            size += com.explorestack.protobuf.r.a(3, name);
+            size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, name);
         }
 
         if (!getValueBytes().isEmpty()) {
-            size += com.explorestack.protobuf.r.a(4, value);
+            size += com.google.protobuf.GeneratedMessageV3.computeStringSize(4, value);
         }
-        size += c_3.g();
-        b_3 = size;
+        size += unknownFields.getSerializedSize();
+        memoizedSize = size;
         return size;
     }
 
     @Override
-    public g0<Setting> h() {
+    public Parser<Setting> getParserForType() {
         return PARSER;
     }
 
     @Override
-    public final p0 c() {
-        return c_3;
+    public final UnknownFieldSet getUnknownFields() {
+        return unknownFields;
     }
 
     /**
@@ -225,23 +225,23 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
         }
         if (!getName().equals(other.getName())) return false;
         if (!getValue().equals(other.getValue())) return false;
-        if (!c_3.equals(other.c_3)) return false;
+        if (!unknownFields.equals(other.unknownFields)) return false;
         return true;
     }
 
     /**
-     * Cached in a_5, with 0 meaning not computed; a hash that really comes out 0 is recomputed on
+     * Cached in memoizedHashCode, with 0 meaning not computed; a hash that really comes out 0 is recomputed on
      * every call. Each field mixes in its number times 37 and its value times 53. enabled is
      * always mixed in, detail only when present.
      */
     @Override
     public int hashCode() {
-        int hash = a_5;
+        int hash = memoizedHashCode;
         if (hash != 0) return hash;
 
         hash = 779 + getDescriptor().hashCode();
         hash = (37 * hash) + 1;
-        hash = (53 * hash) + com.explorestack.protobuf.t.a(getEnabled());
+        hash = (53 * hash) + com.google.protobuf.Internal.hashBoolean(getEnabled());
         if (hasDetail()) {
             hash = (37 * hash) + 2;
             hash = (53 * hash) + getDetail().hashCode();
@@ -250,16 +250,16 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
         hash = (53 * hash) + getName().hashCode();
         hash = (37 * hash) + 4;
         hash = (53 * hash) + getValue().hashCode();
-        hash = (29 * hash) + c_3.hashCode();
-        a_5 = hash;
+        hash = (29 * hash) + unknownFields.hashCode();
+        memoizedHashCode = hash;
         return hash;
     }
 
     @Override
-    public Builder d() {return newBuilder();}
+    public Builder newBuilderForType() {return newBuilder();}
 
     public static Builder newBuilder(Setting prototype) {
-        return defaultInstance.e().mergeFrom(prototype);
+        return defaultInstance.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -267,10 +267,10 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
      * through mergeFrom.
      */
     @Override
-    public Builder e() {return this == defaultInstance ? new Builder() : new Builder().mergeFrom(this);}
+    public Builder toBuilder() {return this == defaultInstance ? new Builder() : new Builder().mergeFrom(this);}
 
     @Override
-    protected Builder a(com.explorestack.protobuf.r.c parent) {
+    protected Builder newBuilderForType(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         return new Builder(parent);
     }
 
@@ -279,73 +279,73 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
      * plus the wire type: 8 = 1<<3|0 for enabled, 18 = 2<<3|2 for detail, and 26 and 34 for name
      * and value.
      */
-    private Setting(com.explorestack.protobuf.h_2 input, com.explorestack.protobuf.o_2 extensionRegistry)
+    private Setting(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         this();
         if (extensionRegistry == null) {
             throw new NullPointerException();
         }
 
-        p0.b unknownFields = p0.i();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
 
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.r();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     case 8:
-                        enabled = input.b();
+                        enabled = input.readBool();
                         break;
                     // If field 2 appears more than once, each later copy is merged into the
                     // earlier one rather than replacing it.
                     case 18:
                         Detail.Builder subBuilder = null;
                         if (detail != null) {
-                            subBuilder = detail.e();
+                            subBuilder = detail.toBuilder();
                         }
-                        detail = input.a(Detail.parser(), extensionRegistry);
+                        detail = input.readMessage(Detail.parser(), extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(detail);
-                            detail = subBuilder.j();
+                            detail = subBuilder.buildPartial();
                         }
                         break;
                     case 26:
                         // Stored in encoded form; getName decodes it on first use.
-                        name = input.q();
+                        name = input.readStringRequireUtf8();
                         break;
                     case 34:
-                        value = input.q();
+                        value = input.readStringRequireUtf8();
                         break;
                     default:
                         // Tags not listed above go to the inherited handler along with
                         // unknownFields. A false return ends the loop.
-                        if (!a(input, unknownFields, extensionRegistry, tag)) done = true;
+                        if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) done = true;
                         break;
                 }
             }
         } catch (InvalidProtocolBufferException e) {
             // Passing this lets Builder's stream merge recover the fields parsed before the
             // failure.
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new InvalidProtocolBufferException(e).a(this);
+            throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
         } finally {
             // Runs even after an error, so a partly parsed message still carries the unknown
             // fields seen so far.
-            c_3 = unknownFields.build();
-            m();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    public Setting b() {return defaultInstance;}
+    public Setting getDefaultInstanceForType() {return defaultInstance;}
 
-    private static final g0<Setting> PARSER = new com.explorestack.protobuf.c<Setting>() {
+    private static final Parser<Setting> PARSER = new com.google.protobuf.AbstractParser<Setting>() {
         @Override
-        public Setting a(com.explorestack.protobuf.h_2 input, com.explorestack.protobuf.o_2 extensionRegistry)
+        public Setting parsePartialFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return new Setting(input, extensionRegistry);
         }
@@ -355,10 +355,10 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
      * Mutable counterpart of Setting. j() copies the current fields into a new message without
      * checks, and build() adds the isInitialized check.
      */
-    public static final class Builder extends com.explorestack.protobuf.r.b<Builder> implements SettingOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements SettingOrBuilder {
         private boolean enabled;
         private Detail detail;
-        private l0<Detail, Detail.Builder, DetailOrBuilder> detailBuilder;
+        private SingleFieldBuilderV3<Detail, Detail.Builder, DetailOrBuilder> detailBuilder;
         private Object name = "";
         private Object value = "";
 
@@ -367,32 +367,32 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
             maybeForceBuilderInitialization();
         }
 
-        private Builder(com.explorestack.protobuf.r.c parent) {
+        private Builder(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
             super(parent);
             maybeForceBuilderInitialization();
         }
 
         private void maybeForceBuilderInitialization() {
             // Only reads the library flag; no field builder is created here.
-            if (com.explorestack.protobuf.r.d) {
+            if (com.google.protobuf.GeneratedMessageV3.alwaysUseFieldBuilders) {
             }
         }
 
         @Override
-        public Descriptors.b i() {
+        public Descriptors.Descriptor getDescriptorForType() {
             return AdsProto.settingDescriptor;
         }
 
         @Override
-        protected com.explorestack.protobuf.r.g_2 g() {
-            com.explorestack.protobuf.r.g_2 f = AdsProto.settingFieldAccessorTable;
-            f.a(Setting.class, Builder.class);
+        protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable f = AdsProto.settingFieldAccessorTable;
+            f.ensureFieldAccessorsInitialized(Setting.class, Builder.class);
             return f;
         }
 
         public Builder setEnabled(boolean value) {
             enabled = value;
-            l();
+            onChanged();
             return this;
         }
 
@@ -405,9 +405,9 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
                     throw new NullPointerException();
                 }
                 detail = value;
-                l();
+                onChanged();
             } else {
-                detailBuilder.b(value);
+                detailBuilder.setMessage(value);
             }
             return this;
         }
@@ -420,13 +420,13 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
             if (detailBuilder == null) {
                 if (detail != null) {
                     detail = Detail.newBuilder(detail).mergeFrom(value).
-                    j();
+                    buildPartial();
                 } else {
                     detail = value;
                 }
-                l();
+                onChanged();
             } else {
-                detailBuilder.a(value);
+                detailBuilder.mergeFrom(value);
             }
             return this;
         }
@@ -437,7 +437,7 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
             }
 
             name = value;
-            l();
+            onChanged();
             return this;
         }
 
@@ -447,16 +447,16 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
             }
 
             this.value = value;
-            l();
+            onChanged();
             return this;
         }
 
         @Override
-        public Builder a(com.explorestack.protobuf.a0 other) {
+        public Builder mergeFrom(com.google.protobuf.Message other) {
             if (other instanceof Setting) {
                 return mergeFrom((Setting) other);
             } else {
-                super.a(other);
+                super.mergeFrom(other);
                 return this;
             }
         }
@@ -476,16 +476,16 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
             }
             if (!other.getName().isEmpty()) {
                 name = other.name;
-                l();
+                onChanged();
             }
 
             if (!other.getValue().isEmpty()) {
                 value = other.value;
-                l();
+                onChanged();
             }
 
-            b(other.c_3);
-            l();
+            mergeUnknownFields(other.unknownFields);
+            onChanged();
             return this;
         }
 
@@ -494,14 +494,14 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
          * the exception propagates.
          */
         @Override
-        public Builder a(com.explorestack.protobuf.h_2 input, com.explorestack.protobuf.o_2 extensionRegistry)
+        public Builder mergeFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             Setting parsedMessage = null;
             try {
-                parsedMessage = Setting.PARSER.a(input, extensionRegistry);
+                parsedMessage = Setting.PARSER.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
-                parsedMessage = (Setting) e.a();
-                throw e.b();
+                parsedMessage = (Setting) e.getUnfinishedMessage();
+                throw e.unwrapIOException();
             } finally {
                 if (parsedMessage != null) {
                     mergeFrom(parsedMessage);
@@ -511,14 +511,14 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
         }
 
         @Override
-        public final Builder a(p0 unknownFields) {
-            super.a(unknownFields);
+        public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
+            super.setUnknownFields(unknownFields);
             return this;
         }
 
         @Override
-        public final Builder b(p0 unknownFields) {
-            return super.b(unknownFields);
+        public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+            return super.mergeUnknownFields(unknownFields);
         }
 
         @Override
@@ -527,27 +527,27 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
         }
 
         @Override
-        public Builder b(Descriptors.f_2 field, Object value) {
-            super.b(field, value);
+        public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+            super.addRepeatedField(field, value);
             return this;
         }
 
         @Override
-        public Builder a(Descriptors.f_2 field, Object value) {
-            super.a(field, value);
+        public Builder setField(Descriptors.FieldDescriptor field, Object value) {
+            super.setField(field, value);
             return this;
         }
 
         @Override
-        public Setting b() {
+        public Setting getDefaultInstanceForType() {
             return Setting.getDefaultInstance();
         }
 
         @Override
         public Setting build() {
-            Setting result = j();
+            Setting result = buildPartial();
             if (!result.isInitialized()) {
-                throw com.explorestack.protobuf.a.a_2.b(result);
+                throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
@@ -556,17 +556,17 @@ public final class Setting extends com.explorestack.protobuf.r implements Settin
          * Unlike build(), this performs no isInitialized check.
          */
         @Override
-        public Setting j() {
+        public Setting buildPartial() {
             Setting result = new Setting(this);
             result.enabled = enabled;
             if (detailBuilder == null) {
                 result.detail = detail;
             } else {
-                result.detail = detailBuilder.b();
+                result.detail = detailBuilder.build();
             }
             result.name = name;
             result.value = value;
-            k();
+            onBuilt();
             return result;
         }
 

@@ -1,9 +1,9 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.d0;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Shared by Setting and its Builder so both can be read through one type.
  */
-public interface SettingOrBuilder extends d0 {
+public interface SettingOrBuilder extends MessageOrBuilder {
 }

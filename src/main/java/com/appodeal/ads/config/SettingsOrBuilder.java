@@ -1,6 +1,6 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.MessageOrBuilder;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Adds no members to MessageOrBuilder.

@@ -1,9 +1,9 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.d0;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Declares no members of its own; everything comes from d0.
  */
-public interface StatsOrBuilder extends d0 {
+public interface StatsOrBuilder extends MessageOrBuilder {
 }

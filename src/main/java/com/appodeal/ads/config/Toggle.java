@@ -1,17 +1,17 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.AbstractMessage;
-import com.explorestack.protobuf.AbstractParser;
-import com.explorestack.protobuf.CodedInputStream;
-import com.explorestack.protobuf.CodedOutputStream;
-import com.explorestack.protobuf.Descriptors;
-import com.explorestack.protobuf.ExtensionRegistryLite;
-import com.explorestack.protobuf.GeneratedMessageV3;
-import com.explorestack.protobuf.Internal;
-import com.explorestack.protobuf.InvalidProtocolBufferException;
-import com.explorestack.protobuf.Message;
-import com.explorestack.protobuf.Parser;
-import com.explorestack.protobuf.UnknownFieldSet;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
@@ -65,7 +65,7 @@ public final class Toggle extends GeneratedMessageV3 implements ToggleOrBuilder 
             active = input.readBool();
             break;
           default:
-            if (!a(input, unknownFields, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
               done = true;
             }
             break;
@@ -275,17 +275,17 @@ public final class Toggle extends GeneratedMessageV3 implements ToggleOrBuilder 
       return super.clone();
     }
     @Override
-    public Toggle.Builder a(
+    public Toggle.Builder setField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      super.a(field, value);
+      super.setField(field, value);
       return this;
     }
     @Override
-    public Toggle.Builder b(
+    public Toggle.Builder addRepeatedField(
         Descriptors.FieldDescriptor field,
         Object value) {
-      super.b(field, value);
+      super.addRepeatedField(field, value);
       return this;
     }
     @Override

@@ -1,6 +1,6 @@
 package com.appodeal.ads.config;
 
-import com.explorestack.protobuf.MessageOrBuilder;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Read access shared by Toggle and its Builder; adds no members.
