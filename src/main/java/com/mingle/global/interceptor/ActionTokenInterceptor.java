@@ -20,8 +20,8 @@ import okio.Buffer;
 import org.json.JSONObject;
 
 /**
- * Adds an "Action-Token" header to the inbox requests whose path is listed in the action-token
- * settings. The token is the integrity token for a hash over the salt, the path and the values of
+ * Adds an "Action-Token" header to the inbox requests whose path (relative to the server address,
+ * without the query) matches an action-token setting. The token is the integrity token for a hash over the salt, the path and the values of
  * the setting's parameters (taken from the query, else from a JSON body), joined by "/".
  * Requests whose path no setting lists go through untouched.
  */
@@ -52,9 +52,12 @@ public class ActionTokenInterceptor implements Interceptor {
         if (path.startsWith(serverPath)) {
             path = path.substring(serverPath.length());
         }
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
         for (ActionTokenSetting setting : actionTokenSettings) {
             if (setting != null && setting.matches(path)) {
-                String token = tokenExecutor.getToken(sha256(salt + "/" + path + "/" + values(request, setting)));
+                String token = tokenExecutor.getToken(sha256(salt + "/" + setting.getAction() + "/" + path + "/" + values(request, setting)));
                 request = request.newBuilder().addHeader("Action-Token", token).build();
                 break;
             }

@@ -2,27 +2,30 @@ package com.mingle.global.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.PatternSyntaxException;
 
 /**
- * One server-sent rule for signed requests: the action (a request path, where a "*" segment stands for any one
- * path segment) and the request parameters whose values the
- * Action-Token covers, in order.
+ * One entry of the server's action-token settings: requests whose path (relative to the server
+ * address, without the query) matches {@code path} are signed under {@code action}, over the
+ * values of {@code params} in the order given.
  */
 public class ActionTokenSetting {
 
     @SerializedName("action")
     private String action;
 
+    /** A regular expression the whole request path must match. */
+    @SerializedName("path")
+    private String path;
+
     @SerializedName("params")
     private List<String> params;
 
-    public ActionTokenSetting() {
-    }
-
-    public ActionTokenSetting(String action, List<String> params) {
+    public ActionTokenSetting(String action, String path, List<String> params) {
         this.action = action;
+        this.path = path;
         this.params = params;
     }
 
@@ -31,33 +34,17 @@ public class ActionTokenSetting {
     }
 
     public List<String> getParams() {
-        return params != null ? params : new ArrayList<>();
+        return params == null ? Collections.emptyList() : params;
     }
 
-    /** True when the path (without leading "/" or query) is this setting's action. */
-    public boolean matches(String path) {
-        if (action == null || path == null) {
+    public boolean matches(String requestPath) {
+        if (path == null || requestPath == null) {
             return false;
         }
-        String[] want = strip(action).split("/");
-        String[] got = strip(path).split("/");
-        if (want.length != got.length) {
+        try {
+            return requestPath.matches(path);
+        } catch (PatternSyntaxException e) {
             return false;
         }
-        for (int i = 0; i < want.length; i++) {
-            if (!"*".equals(want[i]) && !want[i].equals(got[i])) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static String strip(String path) {
-        int query = path.indexOf('?');
-        String p = query >= 0 ? path.substring(0, query) : path;
-        while (p.startsWith("/")) {
-            p = p.substring(1);
-        }
-        return p;
     }
 }

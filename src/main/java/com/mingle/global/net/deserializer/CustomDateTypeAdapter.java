@@ -11,7 +11,8 @@ import java.io.IOException;
 import java.util.Date;
 
 /**
- * Reads dates sent as ISO 8601 text or as epoch milliseconds, and writes them as ISO 8601 text.
+ * Reads dates sent as ISO 8601 text or as epoch milliseconds (other text reads as null), and
+ * writes them as ISO 8601 text.
  */
 public class CustomDateTypeAdapter extends TypeAdapter<Date> {
 
@@ -34,6 +35,11 @@ public class CustomDateTypeAdapter extends TypeAdapter<Date> {
         if (token == JsonToken.NUMBER) {
             return new Date(in.nextLong());
         }
-        return IsoDateUtils.parse(in.nextString());
+        String text = in.nextString();
+        try {
+            return IsoDateUtils.parse(text);
+        } catch (IllegalArgumentException notIso) {
+            return null;
+        }
     }
 }
