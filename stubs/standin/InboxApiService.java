@@ -128,7 +128,7 @@ public final class InboxApiService implements StandInServer.Service {
 
     @Override
     public boolean serves(String host) {
-        return host.startsWith("inbox") || "v3".equals(host) || "v4".equals(host);
+        return host.startsWith("inbox.") || "v3".equals(host) || "v4".equals(host);
     }
 
     @Override

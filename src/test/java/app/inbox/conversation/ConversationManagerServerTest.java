@@ -6,12 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import app.inbox.util.InboxUtils;
 
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.credentials.InboxCredentials;
+import com.mingle.inbox.model.InboxMessage;
+import com.mingle.inbox.model.InboxUser;
+import com.mingle.inbox.model.eventbus.net.InboxBlockUserEvent;
 import com.mingle.inbox.model.eventbus.net.InboxCanSendMessageEvent;
+import com.mingle.inbox.model.eventbus.pusher.InboxConversationSeenEvent;
+import com.mingle.inbox.model.eventbus.pusher.InboxMessageDeletedEvent;
+import com.mingle.inbox.model.request.BaseRequest;
+import com.mingle.inbox.model.response.SendMessageResponse;
+import com.mingle.global.net.LocalServer;
+import com.pusher.client.Pusher;
+import com.pusher.client.channel.PusherEvent;
 import com.mingle.inbox.model.request.message.SendMessageText;
 import com.mingle.inbox.net.RetrofitConnector;
 import com.mingle.inbox.services.InboxService;
@@ -27,10 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import standin.PusherService;
 import standin.StandInServer;
@@ -40,6 +58,7 @@ import standin.StandInServer;
 public class ConversationManagerServerTest {
 
     private final List<InboxCanSendMessageEvent> canSend = new CopyOnWriteArrayList<>();
+    private final List<Object> events = new CopyOnWriteArrayList<>();
     private InboxService service;
 
     @BeforeClass
@@ -63,6 +82,30 @@ public class ConversationManagerServerTest {
     @Subscribe
     public void onEvent(InboxCanSendMessageEvent event) {
         canSend.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(InboxBlockUserEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(InboxConversationSeenEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(InboxMessageDeletedEvent event) {
+        events.add(event);
+    }
+
+    private static SendMessageResponse sendText(RetrofitConnector.InboxApi device, int from, int to, String text) {
+        return device.sendTextMessage(new SendMessageText("europianmingle", from, "device-" + from, "en", Arrays.asList(from, to), 0, text))
+                .blockingFirst();
+    }
+
+    private static BaseRequest as(int inboxUserId) {
+        return new BaseRequest("android", inboxUserId, "europianmingle", "device-" + inboxUserId, "en");
     }
 
     /** Signs the app in as inbox user me and waits until its realtime channel is up. */
@@ -103,10 +146,101 @@ public class ConversationManagerServerTest {
         assertTrue(canSend.get(0).getResponse().isPermit());
 
         service.loadMessagePage(3010, 301);
-        Thread.sleep(500);
+        InboxTestSupport.await("the block", () -> !events.isEmpty());
         service.setMessageStatus(302, 301);
         InboxTestSupport.await("the second can-send answer", () -> canSend.size() == 2);
         assertFalse(canSend.get(1).getResponse().isPermit());
         assertTrue(canSend.get(1).getResponse().getReasons().contains("blocked"));
+    }
+
+    @Test
+    public void cachedConversationsMergeWithTheServersAndKeepTheirOrder() throws Exception {
+        RetrofitConnector.InboxApi other = otherDevice(RuntimeEnvironment.getApplication(), 401);
+        InboxMessage first = sendText(other, 401, 402, "first").getMessage();
+        InboxConversation cached = new InboxConversation();
+        cached.setId(first.getConversationId());
+        cached.setStatus("read");
+        cached.setLastMessageCreatedAt(first.getCreatedAt());
+        cached.getMessages().add(first);
+        InboxUser a = new InboxUser();
+        a.setInboxUserId(401);
+        InboxUser b = new InboxUser();
+        b.setInboxUserId(402);
+        cached.setUsers(new ArrayList<>(Arrays.asList(a, b)));
+        InboxConversation older = new InboxConversation();
+        older.setId(9);
+        older.setStatus("unread");
+        older.setLastMessageCreatedAt("2020-01-01T00:00:00.000Z");
+        InboxRepository cache = new InboxRepository(RuntimeEnvironment.getApplication());
+        cache.saveConversation(cached);
+        cache.saveConversation(older);
+        sendText(other, 401, 402, "second");
+
+        signIn(402);
+
+        InboxTestSupport.await("the server's newer message merged in",
+                () -> service.getConversation(first.getConversationId()) != null
+                        && service.getConversation(first.getConversationId()).getMessages().size() == 2);
+        InboxConversation merged = service.getConversation(first.getConversationId());
+        assertEquals("first", merged.getMessages().get(0).getContent());
+        assertEquals("second", merged.getMessages().get(1).getContent());
+        assertTrue(InboxUtils.isUnread(merged));
+        assertEquals(Arrays.asList(first.getConversationId(), 9),
+                Arrays.asList(service.getConversations().get(0).getId(), service.getConversations().get(1).getId()));
+        InboxTestSupport.await("both conversations counted unread",
+                () -> ConversationManager.getInstance(null, null, null, null, null, null, null, null, null).getUnreadCount() == 2);
+    }
+
+    @Test
+    public void seenAndDeletedOnTheOtherSideArriveThroughTheRealtimeChannel() throws Exception {
+        signIn(502);
+        RetrofitConnector.InboxApi other = otherDevice(RuntimeEnvironment.getApplication(), 501);
+        InboxMessage sent = sendText(other, 501, 502, "soon gone").getMessage();
+        InboxTestSupport.await("the message on 502's side", () -> service.getConversation(sent.getConversationId()) != null);
+
+        other.markConversationAsSeen(sent.getConversationId(), as(501).getParams()).blockingAwait();
+        other.deleteMessage(sent.getId(), as(501).getParams()).blockingAwait();
+
+        InboxTestSupport.await("the seen and deleted events", () -> events.size() == 2);
+        assertEquals(sent.getConversationId(), ((InboxConversationSeenEvent) events.get(0)).getConversationId());
+        assertEquals(sent.getConversationId(), ((InboxMessageDeletedEvent) events.get(1)).getConversationId());
+        InboxConversation conversation = service.getConversation(sent.getConversationId());
+        assertTrue(conversation.getMessages().isEmpty());
+        assertTrue(conversation.getSeenAt(service.getOtherUser(conversation)).compareTo(sent.getCreatedAt()) > 0);
+    }
+
+    @Test
+    public void aPhotoMessageIsUploadedThenBroadcast() throws Exception {
+        signIn(602);
+        List<PusherEvent> received = new CopyOnWriteArrayList<>();
+        Pusher otherClient = new Pusher(ServerConfig.INBOX_PUSHER_APP_KEY, LocalServer.pusherOptions());
+        otherClient.subscribe("user_601").bind("inbox_message_created", received::add);
+        otherClient.connect();
+        InboxTestSupport.await("601 listening", () -> PusherService.running().hasSubscriber("user_601"));
+        service.markConversationBetween(602, 601);
+        InboxTestSupport.await("the conversation with 601", () -> service.getConversationByUserId(601) != null);
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        InboxMessage message = new InboxMessage();
+        message.setMessageType(InboxMessage.MESSAGE_TYPE_PHOTO);
+        message.setPhotoPaths(new ArrayList<>(Arrays.asList(photo.getPath())));
+        message.setAttachedPhotos(new ArrayList<>(Arrays.asList("p1.jpg")));
+        InboxConversation conversation = service.getConversationByUserId(601);
+        service.sendConversationMessage(conversation, message);
+
+        InboxTestSupport.await("the broadcast to 601", () -> !received.isEmpty());
+        otherClient.disconnect();
+        assertTrue(received.get(0).getData().contains("p1.jpg"));
+        String url = ServerConfig.INBOX_CDN_URL + "/conversation_" + conversation.getId() + "/user_602/p1.jpg";
+        try (Response cdn = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, cdn.code());
+            assertEquals("image/jpeg", cdn.header("Content-Type"));
+            byte[] jpeg = cdn.body().bytes();
+            assertEquals((byte) 0xFF, jpeg[0]);
+            assertEquals((byte) 0xD8, jpeg[1]);
+        }
     }
 }

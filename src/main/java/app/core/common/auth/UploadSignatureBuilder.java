@@ -2,6 +2,7 @@ package app.core.common.auth;
 
 import android.util.Base64;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Mac;
@@ -10,7 +11,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Signs storage uploads with an access key and its secret: the Authorization value
  * "AWS <access key>:<base64 HMAC-SHA1 of the request description>", the description being
- * method, content MD5 (empty), content type, date and "/bucket/key", one a line.
+ * method, content MD5 (empty), content type, date and "/bucket/key", one a line. The access key
+ * goes URL-encoded (plain for the usual letters and digits), since a header carries ASCII only.
  */
 public class UploadSignatureBuilder {
 
@@ -32,7 +34,7 @@ public class UploadSignatureBuilder {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(secretKey.isEmpty() ? new byte[1] : secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
             byte[] signature = mac.doFinal(description.getBytes(StandardCharsets.UTF_8));
-            return "AWS " + accessKey + ":" + Base64.encodeToString(signature, Base64.NO_WRAP);
+            return "AWS " + URLEncoder.encode(accessKey, "UTF-8") + ":" + Base64.encodeToString(signature, Base64.NO_WRAP);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

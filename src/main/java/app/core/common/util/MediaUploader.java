@@ -79,16 +79,18 @@ public final class MediaUploader {
         SimpleDateFormat httpDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         httpDate.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = httpDate.format(new Date());
-        Request request = new Request.Builder()
-                .url(LocalServer.url("https://" + bucket + ".s3.amazonaws.com/" + key))
-                .put(body)
-                .header("Date", date)
-                .header("Content-Type", contentType)
-                .header("x-amz-acl", "public-read")
-                .header("Authorization", signer.authorization("PUT", contentType, date, bucket, key))
-                .build();
-        try (Response response = client.newCall(request).execute()) {
-            return response.isSuccessful() ? SUCCESSFUL : ERROR;
+        try {
+            Request request = new Request.Builder()
+                    .url(LocalServer.url("https://" + bucket + ".s3.amazonaws.com/" + key))
+                    .put(body)
+                    .header("Date", date)
+                    .header("Content-Type", contentType)
+                    .header("x-amz-acl", "public-read")
+                    .header("Authorization", signer.authorization("PUT", contentType, date, bucket, key))
+                    .build();
+            try (Response response = client.newCall(request).execute()) {
+                return response.isSuccessful() ? SUCCESSFUL : ERROR;
+            }
         } catch (Exception e) {
             return ERROR;
         }
