@@ -9,7 +9,7 @@ import androidx.paging.PagedList;
 
 import app.sticker.network.GiphyResult;
 import app.sticker.network.GiphyServiceFactory;
-import app.sticker.util.PreferencesHelper;
+import shared.core.common.utils.PreferenceUtils;
 import com.mingle.sticker.data.giphy.GiphyApi;
 import com.mingle.sticker.data.giphy.GiphyDataSource;
 import com.mingle.sticker.data.giphy.GiphySearchSource;
@@ -36,7 +36,7 @@ public class GiphyRepository {
     }
 
     public void loadApiKey(Context context) {
-        String apiKey = PreferencesHelper.getString(context, "PREFS_KEY_GIPHY_API_KEY", "");
+        String apiKey = PreferenceUtils.getString(context, "PREFS_KEY_GIPHY_API_KEY", "");
         // Calling this again replaces the client, but a search that is already open keeps the old
         // one.
         api = new GiphyApiClient(GiphyServiceFactory.createGiphyService(apiKey));
@@ -49,18 +49,18 @@ public class GiphyRepository {
         searchSource = new GiphySearchSource(api, keyword);
 
         PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
-        configBuilder.b(15);
-        configBuilder.c(5);
+        configBuilder.setPageSize(15);
+        configBuilder.setPrefetchDistance(5);
         // Placeholders are disabled, so the list holds only loaded items.
         configBuilder.setEnablePlaceholders(false);
-        configBuilder.a(20);
+        configBuilder.setInitialLoadSizeHint(20);
         PagedList.Config pagedListConfig = configBuilder.build();
 
         LiveData<PagedList<GiphyData>> livePagedList = (new LivePagedListBuilder<>(searchSource,
                 pagedListConfig)).build();
 
         LiveData networkState =
-                Transformations.b(searchSource.getSourceLiveData(), GiphyDataSource::getNetworkState);
+                Transformations.switchMap(searchSource.getSourceLiveData(), GiphyDataSource::getNetworkState);
 
         GiphyResult<GiphyData> result = new GiphyResult<>(livePagedList, networkState);
         return result;

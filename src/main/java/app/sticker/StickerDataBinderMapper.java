@@ -105,6 +105,12 @@ public class StickerDataBinderMapper extends androidx.databinding.DataBinderMapp
     }
 
     @Override
+    public String convertBrIdToString(int id) {
+        // This module's layouts bind no variables.
+        return null;
+    }
+
+    @Override
     public List<androidx.databinding.DataBinderMapper> collectDependencies() {
         ArrayList<androidx.databinding.DataBinderMapper> result =
                 new ArrayList<androidx.databinding.DataBinderMapper>(2);

@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment;
 
 import app.sticker.ResourceIds;
 import app.sticker.databinding.AbstractStickerHolderBinding;
-import app.core.sticker.util.PreferencesHelper;
+import shared.core.common.utils.PreferenceUtils;
 
 import com.mingle.sticker.widget.StickerInputBar;
 import com.mingle.sticker.widget.StickersKeyboardLayout;
 
-import j.b.k0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class StickerKeyboardFragment extends Fragment {
 
@@ -29,7 +29,7 @@ public class StickerKeyboardFragment extends Fragment {
     /**
      * Cleared in onDestroyView, so subscriptions last only as long as the current view.
      */
-    private final b disposables = new b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static StickerKeyboardFragment newInstance(
             @NonNull OnStickerSelectedListener listener
@@ -44,7 +44,7 @@ public class StickerKeyboardFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class StickerKeyboardFragment extends Fragment {
     public void saveGiphyApiKey(Context context, String giphyApiKey) {
         if (context != null) {
             // A null context skips the write. The key is stored under PREFS_KEY_GIPHY_API_KEY.
-            PreferencesHelper.putString(context, "PREFS_KEY_GIPHY_API_KEY", giphyApiKey);
+            PreferenceUtils.putString(context, "PREFS_KEY_GIPHY_API_KEY", giphyApiKey);
         }
     }
 

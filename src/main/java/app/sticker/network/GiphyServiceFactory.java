@@ -8,7 +8,7 @@ public class GiphyServiceFactory {
      * Builds a new client per call, and key is sent as api_key.
      */
     public static GiphyApiService createGiphyService(String key) {
-        String baseUrl = "https://api.giphy.com";
+        String baseUrl = com.mingle.global.net.LocalServer.url("https://api.giphy.com/");
 
         return RetrofitFactory.createRetrofit(baseUrl, key).create(GiphyApiService.class);
     }

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.ListPreloader
@@ -41,7 +41,7 @@ class GiphyAdapter(
     private val requestBuilder: RequestBuilder<Drawable>,
     private val giphyItemClick: (GiphyData) -> Unit
 ) :
-    PagingDataAdapter<GiphyData, GiphyViewHolder>(GiphyItemCallback()),
+    PagedListAdapter<GiphyData, GiphyViewHolder>(GiphyItemCallback()),
     ListPreloader.PreloadModelProvider<GiphyData> {
 
     companion object {
@@ -59,21 +59,21 @@ class GiphyAdapter(
 
         /**
          * The image URL is loaded into the holder's image view, and a Glide request for the
-         * giphy_placeholder drawable is passed to I0; the progress bar is cleared only by the
-         * RequestListener handed to Q0.
+         * giphy_placeholder drawable is its thumbnail; the progress bar is cleared only by the
+         * RequestListener.
          */
         private fun loadGifIntoView(image: GiphyImage, holder: GiphyViewHolder, action: RequestManager) {
             action
                 .load(image.url)
                 .apply(
                     RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                 )
-                .I0(
+                .thumbnail(
                     Glide.with(holder.imageView.context)
                         .load(R.drawable.giphy_placeholder)
                 )
-                .Q0(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -101,7 +101,7 @@ class GiphyAdapter(
                     }
                 })
                 .into(holder.imageView)
-                .j()
+                .clearOnDetach()
         }
     }
 
@@ -121,7 +121,7 @@ class GiphyAdapter(
             // it whether the load succeeds or fails.
             holder.progressBar.visibility = View.VISIBLE
             // loadGifIntoView loads through the RequestManager that this block receives.
-            GlideUtil.withGlide(holder.imageView.context) {
+            GlideUtil.withRequestManager(holder.imageView.context) {
                 loadGifIntoView(image, holder, it)
             }
         }

@@ -4,6 +4,8 @@
  */
 package com.mingle.sticker.data
 
+import app.sticker.network.Status
+
 /**
  * Loading status of a network request, with the error when it failed.
  */

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
-import app.sticker.emoji.OnEmojiconClickListener;
+import app.sticker.emoji.EmojiconAdapter.OnEmojiconClickListener;
 import emoji.picker.EmojiPickerFragment;
 
 public class StickerFrame extends ConstraintLayout {

@@ -40,12 +40,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mingle.sticker.models.InputBarData;
 
-import app.common.util.ImageResizer;
+import app.core.common.util.ImageResizer;
 import app.common.util.PhotoProcessor;
 import app.common.util.ThemeUtils;
-import app.rx.BackpressureMode;
-import app.rx.android.UiSchedulers;
-import app.rx.text.TextViewEvents;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import app.sticker.GiphyRepository;
 import app.sticker.ResourceAttrs;
 import app.sticker.ResourceColors;
@@ -54,7 +54,7 @@ import app.sticker.ResourceIds;
 import app.sticker.ResourceStyleables;
 import app.sticker.StringResources;
 import app.sticker.databinding.AbstractInputBarBinding;
-import app.sticker.gif.GifAdapter;
+import com.mingle.sticker.adapters.GiphyAdapter;
 import sticker.listener.StickerCallback;
 import app.sticker.network.GiphyResult;
 import app.sticker.network.Status;
@@ -96,7 +96,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
 
     private StickerCallback actionHandler;
 
-    private GifAdapter gifAdapter;
+    private GiphyAdapter gifAdapter;
 
     private @ColorInt
     int normalColor;
@@ -193,7 +193,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
             StickerInputBar.this.audioPath = audioPath;
             // Each recording gets a fresh file name with an .m4a extension. The typed text is
             // passed untrimmed.
-            audioFileName = ImageResizer.newFileName() + ".m4a";
+            audioFileName = ImageResizer.generateFileName() + ".m4a";
             audioDuration = duration;
 
             if (actionHandler != null) {
@@ -264,13 +264,13 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
     }
 
     public StickerPanelController.PanelVisibilityListener getTextKeyboardVisibleListener() {
-        return keyboardHelper.panelVisibilityListener;
+        return keyboardHelper.panelListener;
     }
 
     /**
      * The recorder is created on first use. It is shown only when a FragmentManager has been set
      * and it is not already visible. executePendingTransactions makes the show take effect before
-     * refresh is called.
+     * the auto-delete state is dispatched.
      */
     public void showVoiceRecorder() {
         if (voiceFragment == null) {
@@ -281,7 +281,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
             fragmentManager.executePendingTransactions();
         }
         if (voiceFragment != null) {
-            voiceFragment.refresh();
+            voiceFragment.dispatchAutoDeleteState();
         }
     }
 
@@ -310,12 +310,12 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
         }
 
         if (gifEnabled) {
-            binding.gifButton.setVisibility(VISIBLE);
+            binding.iconGif.setVisibility(VISIBLE);
         } else {
-            binding.gifButton.setVisibility(GONE);
+            binding.iconGif.setVisibility(GONE);
         }
 
-        binding.expandButton.setVisibility(GONE);
+        binding.ivMore.setVisibility(GONE);
     }
 
     /**
@@ -351,14 +351,14 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
                 inputBarContainer.setTextContent(editText.getText().toString().trim());
                 actionHandler.onInputBarUpdated(inputBarContainer);
             }
-        } else if (view == binding.expandButton) {
+        } else if (view == binding.ivMore) {
             setInputExpanded(false);
         } else if (view == editText) {
             setInputExpanded(true);
-        } else if (view == binding.gifCloseButton) {
-            binding.gifProgress.setVisibility(View.GONE);
+        } else if (view == binding.closeGif) {
+            binding.progressBar.setVisibility(View.GONE);
             setGifListVisible(false);
-        } else if (view == binding.gifButton) {
+        } else if (view == binding.iconGif) {
             setGifListVisible(true);
         }
     }
@@ -443,7 +443,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
         autoDelete = isEnable;
 
         if (voiceFragment != null) {
-            voiceFragment.setAutoDelete(autoDelete);
+            voiceFragment.setAutoDeleteVisible(autoDelete);
         }
     }
 
@@ -478,7 +478,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
             sendButton.setEnabled(enabled);
             audioButton.setEnabled(enabled);
             albumButton.setEnabled(enabled);
-            binding.gifButton.setEnabled(enabled);
+            binding.iconGif.setEnabled(enabled);
             if (enabled) {
                 setAlpha(1f);
             } else {
@@ -551,7 +551,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
      * when there is none.
      */
     public boolean hideStickerPanel() {
-        binding.keyboardLayout.setVisibility(GONE);
+        binding.stickerVoiceFrame.setVisibility(GONE);
         if (actionHandler != null) {
             return actionHandler.isVisible();
         }
@@ -572,7 +572,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
     }
 
     public boolean isGifListVisible() {
-        return binding.gifList.getVisibility() == VISIBLE;
+        return binding.recyclerGif.getVisibility() == VISIBLE;
     }
 
     /**
@@ -605,42 +605,42 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
      * the keyboard to the message field.
      */
     private void setGifListVisible(boolean isVisible) {
-        binding.gifListBackground.setVisibility(isVisible ? View.VISIBLE : View.GONE);
-        binding.gifList.setVisibility(isVisible ? View.VISIBLE : View.GONE);
-        binding.footerInputbar.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        binding.inputGifGroup.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.recyclerGif.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.rlInputBarIcons.setVisibility(isVisible ? View.GONE : View.VISIBLE);
         if (actionHandler != null) {
             actionHandler.onKeyboardVisibilityChanged(isVisible);
         }
         if (isVisible) {
-            ThemeUtils.setTintedIcon(binding.gifButton, ResourceDrawables.ic_gif, activeColor, true);
-            KeyboardUtils.showKeyboard(getContext(), binding.gifSearchEditText);
+            ThemeUtils.setTintedIcon(binding.iconGif, ResourceDrawables.ic_gif, activeColor, true);
+            KeyboardUtils.showKeyboard(getContext(), binding.gifSearch);
             handleBackPressed();
         } else {
-            ThemeUtils.setTintedIcon(binding.gifButton, ResourceDrawables.ic_gif, iconColor, true);
+            ThemeUtils.setTintedIcon(binding.iconGif, ResourceDrawables.ic_gif, iconColor, true);
             KeyboardUtils.showKeyboard(getContext(), editText);
         }
     }
 
     private void bindClickListeners() {
-        binding.expandButton.setOnClickListener(this);
+        binding.ivMore.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         editText.addTextChangedListener(textWatcher);
         editText.setOnEditorActionListener(editorActionListener);
         editText.setOnFocusChangeListener(this);
         editText.setOnClickListener(this);
-        binding.gifButton.setOnClickListener(this);
-        binding.gifCloseButton.setOnClickListener(this);
+        binding.iconGif.setOnClickListener(this);
+        binding.closeGif.setOnClickListener(this);
     }
 
     private void bindViews() {
-        barContainer = binding.barContainer;
-        editText = binding.editText;
-        albumButton = binding.albumButton;
-        stickerButton = binding.stickerButton;
-        sendButton = binding.sendButton;
-        audioButton = binding.audioButton;
-        stickerFrame = binding.stickerFrame;
-        panelContainer = binding.panelContainer;
+        barContainer = binding.rootInputbar;
+        editText = binding.etMessage;
+        albumButton = binding.ivCamera;
+        stickerButton = binding.ivEmojiToggle;
+        sendButton = binding.ivSendMessage;
+        audioButton = binding.ivRecordAudio;
+        stickerFrame = binding.frameStickerContent;
+        panelContainer = binding.stickerPhotoFrame;
     }
 
     /**
@@ -650,9 +650,9 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
     private void setupGifList() {
         boolean isGifAvailable = GifSupport.isAvailable(getContext());
         if (isGifAvailable) {
-            com.bumptech.glide.v.l_2 glideHelper = new com.bumptech.glide.v.l_2<>();
-            com.bumptech.glide.l_2 requestBuilder = com.bumptech.glide.c.a(this).c();
-            gifAdapter = new GifAdapter(glideHelper,
+            com.bumptech.glide.util.ViewPreloadSizeProvider glideHelper = new com.bumptech.glide.util.ViewPreloadSizeProvider<>();
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this).asDrawable();
+            gifAdapter = new GiphyAdapter(glideHelper,
                                         requestBuilder,
                                         data -> {
                                             // A picked GIF closes the list only when a handler is
@@ -661,12 +661,12 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
                                                 actionHandler.onGifSelected(data);
                                                 setGifListVisible(false);
                                             }
-                                            return 0;
+                                            return kotlin.Unit.INSTANCE;
                                         });
             LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-            binding.gifList.setLayoutManager(llm);
-            binding.gifList.setAdapter(gifAdapter);
+            binding.recyclerGif.setLayoutManager(llm);
+            binding.recyclerGif.setAdapter(gifAdapter);
             observeSearchQuery();
         }
     }
@@ -674,7 +674,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
     private void createVoiceFragment() {
         voiceFragment = AudioRecordFragment.newInstance(90);
         voiceFragment.setCancelable(true);
-        voiceFragment.setAudioRecordListener(voiceListener);
+        voiceFragment.setListener(voiceListener);
         voiceFragment.setActiveColor(activeColor);
     }
 
@@ -685,11 +685,11 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
     private void initKeyboardHelper() {
         StickerPanelController.Builder builder = new StickerPanelController.Builder(getContext().getApplicationContext());
         builder.withPanelView(stickerFrame);
-        builder.withAlbumPanel(getRootView());
+        builder.withAlbumPanel(panelContainer);
         builder.withKeyboardButton(stickerButton);
         builder.withInputText(editText);
-        builder.withStickerFrame(panelContainer);
-        builder.withEmojiPanel(binding.keyboardLayout);
+        builder.withStickerFrame(stickerFrame);
+        builder.withEmojiPanel(binding.stickerVoiceFrame);
         builder.withAudioButton(audioButton);
         builder.withAlbumButton(albumButton);
         builder.withInputBar(this);
@@ -725,7 +725,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
      * then the panel container. Evaluation stops at the first that reports true.
      */
     public boolean handleBackPressed() {
-        return keyboardHelper.hidePanels()
+        return keyboardHelper.closeStickerFrameIfOpen()
                        || hideStickerPanel()
                        || hidePanelIfShowing();
     }
@@ -734,21 +734,21 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
     private void applyIconColor(int color) {
         // The sticker button takes the active color while the sticker frame is visible. Send,
         // close and the progress spinner always use the active color.
-        keyboardHelper.setIconColor(color);
-        keyboardHelper.setActiveColor(activeColor);
+        keyboardHelper.setInactiveTint(color);
+        keyboardHelper.setActiveTint(activeColor);
         if (stickerFrame.getVisibility() == VISIBLE) {
-            keyboardHelper.tintButton(stickerButton, keyboardHelper.getStickerIcon(), activeColor);
+            keyboardHelper.swapIcon(stickerButton, keyboardHelper.getEmojiIconRes(), activeColor);
         } else {
-            keyboardHelper.tintButton(stickerButton, keyboardHelper.getStickerIcon(), color);
+            keyboardHelper.swapIcon(stickerButton, keyboardHelper.getEmojiIconRes(), color);
         }
         ThemeUtils.setTintedIcon(sendButton, ResourceDrawables.ic_send_inputbar, activeColor, true);
-        ThemeUtils.setTintedIcon(binding.gifCloseButton, ResourceDrawables.ic_close, activeColor, true);
+        ThemeUtils.setTintedIcon(binding.closeGif, ResourceDrawables.ic_close, activeColor, true);
         ThemeUtils.setTintedIcon(albumButton, ResourceDrawables.ic_album, color, true);
         ThemeUtils.setTintedIcon(audioButton, ResourceDrawables.ic_audio_inputbar, color, true);
-        ThemeUtils.setTintedIcon(binding.expandButton, ResourceDrawables.ic_arrow_input_bar, color, true);
-        ThemeUtils.setTintedIcon(binding.gifButton, ResourceDrawables.ic_gif, color, true);
+        ThemeUtils.setTintedIcon(binding.ivMore, ResourceDrawables.ic_arrow_input_bar, color, true);
+        ThemeUtils.setTintedIcon(binding.iconGif, ResourceDrawables.ic_gif, color, true);
 
-        binding.gifProgress.getIndeterminateDrawable().setColorFilter(activeColor, PorterDuff.Mode.SRC_IN);
+        binding.progressBar.getIndeterminateDrawable().setColorFilter(activeColor, PorterDuff.Mode.SRC_IN);
     }
 
     public void handleMediaResult(int requestCode, int resultCode, Intent data) {
@@ -760,7 +760,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
             boolean isAutoRemove = data.getBooleanExtra("auto_delete", false);
             if (!TextUtils.isEmpty(videoPath)) {
                 this.videoPath = videoPath;
-                videoFileName = ImageResizer.newFileName();
+                videoFileName = ImageResizer.generateFileName();
 
                 if (actionHandler != null) {
                     InputBarData videoInputBar = new InputBarData(InputBarData.Type.VIDEO);
@@ -781,7 +781,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
                 PhotoProcessor.prepare(getContext(), photoPath);
 
                 photoPathList.add(photoPath);
-                photoNameList.add(ImageResizer.newFileName() + ".jpg");
+                photoNameList.add(ImageResizer.generateFileName() + ".jpg");
 
                 if (actionHandler != null) {
                     InputBarData photosInputBar = new InputBarData(InputBarData.Type.PHOTO);
@@ -875,12 +875,12 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
         // the main thread before each query. switchMap follows only the latest query, so an
         // earlier, slower search cannot overwrite a newer one.
         LiveData<GiphyResult> result = Transformations.switchMap(LiveDataReactiveStreams.fromPublisher(
-                TextViewEvents.textChanges(binding.gifSearchEditText)
+                RxTextView.textChanges(binding.gifSearch)
                               .debounce(500L, TimeUnit.MILLISECONDS)
-                              .observeOn(UiSchedulers.mainThread())
+                              .observeOn(AndroidSchedulers.mainThread())
                               .doOnNext(text -> gifAdapter.submitList(null))
                               .map(CharSequence::toString)
-                              .toFlowable(BackpressureMode.MISSING)), query -> {
+                              .toFlowable(BackpressureStrategy.MISSING)), query -> {
             GiphyRepository repository = GiphyRepository.getInstance(getContext());
             return repository.search(query);
         });
@@ -889,8 +889,8 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
         // listen to the network state of the latest request and show a progressbar if it's loading
         Transformations.map(result, GiphyResult::getNetworkState).observe(this, networkState -> {
             // The spinner shows only while the list is visible and the latest request is running.
-            boolean isSearching = binding.gifList.getVisibility() == VISIBLE && networkState.getStatus() == Status.RUNNING;
-            binding.gifProgress.setVisibility(isSearching ? VISIBLE : GONE);
+            boolean isSearching = binding.recyclerGif.getVisibility() == VISIBLE && networkState.getStatus() == Status.RUNNING;
+            binding.progressBar.setVisibility(isSearching ? VISIBLE : GONE);
         });
     }
 
@@ -900,27 +900,27 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
      * footer over 300 ms.
      */
     private void setInputExpanded(boolean isExpanded) {
-        if (isExpanded && binding.expandButton.getVisibility() == GONE) {
+        if (isExpanded && binding.ivMore.getVisibility() == GONE) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 ChangeBounds lt = new ChangeBounds();
                 lt.setDuration(300);
-                TransitionManager.beginDelayedTransition(binding.footerInputbar, lt);
+                TransitionManager.beginDelayedTransition(binding.rlInputBarIcons, lt);
             }
 
             // Expanding hides every action button. Collapsing rebuilds visibility from the enable
             // flags instead.
-            for (int i = 0; i < binding.inputActions.getChildCount(); i++) {
-                View v = binding.inputActions.getChildAt(i);
+            for (int i = 0; i < binding.layoutButtonOptions.getChildCount(); i++) {
+                View v = binding.layoutButtonOptions.getChildAt(i);
                 if (v != null) {
                     v.setVisibility(View.GONE);
                 }
             }
-            binding.expandButton.setVisibility(View.VISIBLE);
-        } else if (!isExpanded & binding.expandButton.getVisibility() == VISIBLE) {
+            binding.ivMore.setVisibility(View.VISIBLE);
+        } else if (!isExpanded & binding.ivMore.getVisibility() == VISIBLE) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 ChangeBounds lt = new ChangeBounds();
                 lt.setDuration(300);
-                TransitionManager.beginDelayedTransition(binding.footerInputbar, lt);
+                TransitionManager.beginDelayedTransition(binding.rlInputBarIcons, lt);
             }
 
             updateViewVisibility();

@@ -13,7 +13,7 @@ import app.core.common.widget.IconTinter;
 import app.core.sticker.R;
 import app.sticker.emoji.EmojiconAdapter;
 import app.core.sticker.util.DimenUtils;
-import app.core.sticker.util.PreferencesHelper;
+import shared.core.common.utils.PreferenceUtils;
 import app.core.sticker.util.UiUtils;
 
 import hani.momanii.supernova_emoji_library.emoji.Emojicon;
@@ -150,11 +150,11 @@ public class StickerPanelController {
         this.panelView = new WeakReference<>(panelView);
     }
 
-    private int emojiIconRes = R.ic_emoji_inputbar;
+    private int emojiIconRes = R.drawable.ic_emoji_inputbar;
 
-    private int audioIconRes = R.ic_audio_inputbar;
+    private int audioIconRes = R.drawable.ic_audio_inputbar;
 
-    private int albumIconRes = R.ic_album;
+    private int albumIconRes = R.drawable.ic_album;
 
     public int getEmojiIconRes() {
         return emojiIconRes;
@@ -350,7 +350,7 @@ public class StickerPanelController {
             // Only positive heights are saved, so a zero report does not overwrite the stored
             // value.
             if (keyboardHeightPx > 0) {
-                PreferencesHelper.putInt(context, "prefs_key_keyboard_height", keyboardHeightPx);
+                PreferenceUtils.putInt(context, "prefs_key_keyboard_height", keyboardHeightPx);
             }
             // Close reports leave keyboardHeight alone, so panels opened after the keyboard closes
             // take the height from the last open report.
@@ -477,6 +477,15 @@ public class StickerPanelController {
             return this;
         }
 
+        /**
+         * The audio button is the controller's emoji button: it opens the voice panel given to
+         * withEmojiPanel, which shows the audio icon.
+         */
+        public Builder withAudioButton(ImageView audioButton) {
+            this.emojiButton = audioButton;
+            return this;
+        }
+
         public Builder withKeyboardButton(ImageView keyboardButton) {
             this.keyboardButton = keyboardButton;
             return this;
@@ -515,10 +524,10 @@ public class StickerPanelController {
                 controller.setInputText(inputText);
             }
             if (emojiButton != null) {
-                controller.setKeyboardButton(emojiButton);
+                controller.setEmojiButton(emojiButton);
             }
             if (keyboardButton != null) {
-                controller.setEmojiButton(keyboardButton);
+                controller.setKeyboardButton(keyboardButton);
             }
             if (albumButton != null) {
                 controller.setAlbumButton(albumButton);

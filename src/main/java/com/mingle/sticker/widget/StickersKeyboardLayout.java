@@ -76,7 +76,7 @@ public class StickersKeyboardLayout extends RelativeLayout {
             // The panel listener gets the keyboard height and the state listener only the flag.
             // Both are called on every changed layout, even when the state is unchanged.
             if (visibilityListener != null) {
-                visibilityListener.onVisibilityChanged(keyboardOpen, heightDiff);
+                visibilityListener.onKeyboardStateChanged(keyboardOpen, heightDiff);
             }
 
             if (listener != null) {

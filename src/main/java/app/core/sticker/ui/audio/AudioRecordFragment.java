@@ -68,6 +68,8 @@ public class AudioRecordFragment extends AppCompatDialogFragment implements View
 
     private String audioPath;
 
+    private Integer activeColor;
+
 
     public static AudioRecordFragment newInstance(int maxDuration) {
         AudioRecordFragment fragment = new AudioRecordFragment();
@@ -93,6 +95,9 @@ public class AudioRecordFragment extends AppCompatDialogFragment implements View
         bindViews(rootView);
 
         initCancelColor();
+        if (activeColor != null) {
+            microButton.setColorFilter(activeColor);
+        }
         setClickListeners();
         setupTouchListener();
         updateRecordingViews(false);
@@ -353,6 +358,16 @@ public class AudioRecordFragment extends AppCompatDialogFragment implements View
             }
 
             autoDeleteGroup.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The colour of the record button. It is kept until the views exist, and applied to them then.
+     */
+    public void setActiveColor(int activeColor) {
+        this.activeColor = activeColor;
+        if (microButton != null) {
+            microButton.setColorFilter(activeColor);
         }
     }
 

@@ -1,0 +1,10 @@
+package app.sticker.network;
+
+/**
+ * The state of a GIF request: running, done, or failed.
+ */
+public enum Status {
+    RUNNING,
+    SUCCESS,
+    FAILED
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for androidx.emoji's EmojiAppCompatTextView (emoji-appcompat is not served): an
+ * AppCompatTextView that shows emoji with the platform font instead of the EmojiCompat one.
+ */
+package androidx.emoji.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class EmojiAppCompatTextView extends AppCompatTextView {
+
+    public EmojiAppCompatTextView(Context context) {
+        super(context);
+    }
+
+    public EmojiAppCompatTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EmojiAppCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
