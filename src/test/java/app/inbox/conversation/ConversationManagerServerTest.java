@@ -140,11 +140,13 @@ public class ConversationManagerServerTest {
     @Test
     public void blockingAUserStopsSendingToThem() throws Exception {
         signIn(302);
+        // As the conversation screen asks whether its user may write.
         service.setMessageStatus(302, 301);
         InboxTestSupport.await("the first can-send answer", () -> canSend.size() == 1);
         assertNotNull(canSend.get(0).getResponse());
         assertTrue(canSend.get(0).getResponse().isPermit());
 
+        // As BaseActivity blocks a user with whom there is no conversation yet.
         service.loadMessagePage(3010, 301);
         InboxTestSupport.await("the block", () -> !events.isEmpty());
         service.setMessageStatus(302, 301);
