@@ -53,6 +53,9 @@ def unpack_aars(kind, classes_dir, skip=()):
                     for member in z.namelist():
                         if member.endswith(".class") and not member.startswith("META-INF/"):
                             z.extract(member, classes_dir)
+                        elif member.startswith("META-INF/") and member.endswith(".kotlin_module"):
+                            # Kotlin finds a library's top-level functions through this file.
+                            z.extract(member, classes_dir)
         open(stamp, "w").close()
     return done
 

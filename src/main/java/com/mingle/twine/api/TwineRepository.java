@@ -1,5 +1,7 @@
 package com.mingle.twine.api;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -51,8 +53,9 @@ import com.mingle.twine.utils.observers.ApiCallback;
 import com.mingle.twine.utils.observers.LoggingObserver;
 import com.mingle.twine.utils.rx.SchedulerProvider2;
 
-import j.b.c0;
-import j.b.t;
+import io.reactivex.Single;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,12 +113,12 @@ public class TwineRepository {
     private TwineRepository() {
     }
 
-    public c0<ArrayList<FeedUser>> getMyFans(int id, int page) {
+    public Single<ArrayList<FeedUser>> getMyFans(int id, int page) {
         Map<String, Object> queries = createBase().toRequestMap();
         queries.put("page", page);
         queries.put("interaction_info", true);
         return api.getMyFans(id, queries)
-                .b(j.b.r0.b.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -130,95 +133,95 @@ public class TwineRepository {
             data.put("viewed_on_screen", screenName);
         }
         api.markViewProfileDetails(id, data)
-                .a(SchedulerProvider2.applySchedulers())
+                .compose(SchedulerProvider2.applySchedulers())
                 .a(() -> {
                 }, throwable -> {
                 });
     }
 
-    public c0<ArrayList<FeedUser>> getViewedMe(int id, int page) {
+    public Single<ArrayList<FeedUser>> getViewedMe(int id, int page) {
         Map<String, Object> queries = createBase().toRequestMap();
         queries.put("page", page);
         queries.put("interaction_info", true);
         return api.getViewedMe(id, queries)
-                .b(j.b.r0.b.b());
+                .subscribeOn(Schedulers.io());
     }
 
-    public c0<Charm> hideCharms(int charmId) {
+    public Single<Charm> hideCharms(int charmId) {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.hideCharms(charmId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<FeedResponse> loadOnlineFeed(int page) {
+    public Single<FeedResponse> loadOnlineFeed(int page) {
         Map<String, Object> queries = new Base(TwineApplication.getInstance())
                 .toRequestMap();
         queries.put("page", page);
         queries.put("interaction_info", true);
         return api.loadOnlineFeed(queries)
-                .b(j.b.r0.b.b());
+                .subscribeOn(Schedulers.io());
     }
 
-    public c0<Charm> getCharmReward(int charmId) {
+    public Single<Charm> getCharmReward(int charmId) {
         Map<String, Object> queries = createBase().toRequestMap();
         // The charm id travels twice: in the path and again under "id".
         queries.put("id", charmId);
         return api.getCharmReward(charmId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<ArrayList<FeedUser>> getFeeds(int page) {
+    public Single<ArrayList<FeedUser>> getFeeds(int page) {
         Map<String, Object> queries = createBase().toRequestMap();
         queries.put("page", page);
         // Only the main feed and getNewMembers send "default_show_filter_country".
         queries.put("default_show_filter_country", true);
         queries.put("interaction_info", true);
         return api.getFeeds(queries)
-                .b(j.b.r0.b.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * The caller's map is sent as it is, with no Base fields added and no
      * SchedulerProvider2.applySchedulers step.
      */
-    public c0<User> reloadUserInfo(int userId, Map<String, Object> queries) {
+    public Single<User> reloadUserInfo(int userId, Map<String, Object> queries) {
         return api.reloadUserInfo(userId, queries);
     }
 
-    public c0<GetInboxUserIdResponse> getInboxUserId(int userId) {
+    public Single<GetInboxUserIdResponse> getInboxUserId(int userId) {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.getInboxUserId(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<Utils.DataResult<Album>> getFbAlbumsNext(String nextAlbumUrl) {
+    public Single<Utils.DataResult<Album>> getFbAlbumsNext(String nextAlbumUrl) {
         return api.getFbAlbumsNext(nextAlbumUrl)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<Utils.DataResult<Photo>> getFbPhotosNext(String nextPhotoUrl) {
+    public Single<Utils.DataResult<Photo>> getFbPhotosNext(String nextPhotoUrl) {
         return api.getFbPhotosNext(nextPhotoUrl)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b remind(int receiverId) {
+    public Completable remind(int receiverId) {
         Map<String, Object> query = createBase().toRequestMap();
         // The receiver id is sent both as the path argument and under "receiver_id".
         query.put("receiver_id", receiverId);
         return api.remind(receiverId, query)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b verifyTransactions(Map<String, Object> purchasePayload) {
+    public Completable verifyTransactions(Map<String, Object> purchasePayload) {
         return api.verifyTransactions(purchasePayload);
     }
 
-    public j.b.b reviewScreenshotUploaded(int userId, Map<String, Object> data) {
+    public Completable reviewScreenshotUploaded(int userId, Map<String, Object> data) {
         return api.reviewScreenshotUploaded(userId, data);
     }
 
-    public t<ArrayList<Label>> submitLabels(int eventableId, Map<String, Object> data) {
-        t<ArrayList<Label>> shared = api.submitLabels(eventableId, data)
+    public Observable<ArrayList<Label>> submitLabels(int eventableId, Map<String, Object> data) {
+        Observable<ArrayList<Label>> shared = api.submitLabels(eventableId, data)
                 .compose(SchedulerProvider2.applySchedulers())
                 .share();
         // LoggingObserver is subscribed here, before the caller gets the stream, so the request
@@ -228,25 +231,25 @@ public class TwineRepository {
         return shared;
     }
 
-    public c0<LuckySpinRewards> luckySpinReward(String recaptchaToken) {
+    public Single<LuckySpinRewards> luckySpinReward(String recaptchaToken) {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.luckySpinReward(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<VideoFeedResponse> getVideoFeeds(int page) {
+    public Single<VideoFeedResponse> getVideoFeeds(int page) {
         Map<String, Object> queries = createBase().toRequestMap();
         queries.put("page", page);
         queries.put("interaction_info", true);
         return api.getVideoFeeds(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
     /**
      * isOldApi only chooses the key name for the same cursor value. A null or empty cursor sends
      * neither key.
      */
-    public c0<CharmsResponse> loadOlderCharms(String newestCharmedAt, boolean isOldApi) {
+    public Single<CharmsResponse> loadOlderCharms(String newestCharmedAt, boolean isOldApi) {
         Map<String, Object> queries = createBase().toRequestMap();
         if (!TextUtils.isEmpty(newestCharmedAt)) {
             if (isOldApi) {
@@ -256,50 +259,50 @@ public class TwineRepository {
             }
         }
         return api.loadOlderCharms(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b deleteAccount(int userId) {
+    public Completable deleteAccount(int userId) {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.deleteAccount(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b trackInfoBeforeOffline(int userId, Map<String, Object> queries) {
+    public Completable trackInfoBeforeOffline(int userId, Map<String, Object> queries) {
         return api.trackInfoBeforeOffline(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<User> disconnectGoogle(Map<String, Object> queries) {
+    public Single<User> disconnectGoogle(Map<String, Object> queries) {
         return api.disconnectGoogle(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b logout() {
+    public Completable logout() {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.logout(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b makeVideoPrimary(int idVideo, Base base) {
+    public Completable makeVideoPrimary(int idVideo, Base base) {
         return api.makeVideoPrimary(idVideo, base)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<UnlockExpired> unlockMyFans(int userId, int interactHours) {
+    public Single<UnlockExpired> unlockMyFans(int userId, int interactHours) {
         Map<String, Object> queries = createBase().toRequestMap();
         // The hour count is sent as a string, so 24 becomes "24".
         queries.put("duration", String.valueOf(interactHours));
         return api.unlockMyFans(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<UnlockExpired> unlockViewedMe(int userId, int interactHours) {
+    public Single<UnlockExpired> unlockViewedMe(int userId, int interactHours) {
         Map<String, Object> queries = createBase().toRequestMap();
         // The hour count is sent as a string, so 48 becomes "48".
         queries.put("duration", String.valueOf(interactHours));
         return api.unlockViewedMe(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
     /**
@@ -308,8 +311,8 @@ public class TwineRepository {
      */
     public void deleteVideo(int idVideo, Map<String, Object> queries) {
         api.deleteVideo(idVideo, queries)
-                .a(SchedulerProvider2.applySchedulers())
-                .a(new ApiCallback());
+                .compose(SchedulerProvider2.applySchedulers())
+                .subscribe(new ApiCallback());
     }
 
     /**
@@ -318,50 +321,50 @@ public class TwineRepository {
      */
     public void deletePhoto(int idPhoto, Map<String, Object> queries) {
         api.deletePhoto(idPhoto, queries)
-                .a(SchedulerProvider2.applySchedulers())
-                .a(new ApiCallback());
+                .compose(SchedulerProvider2.applySchedulers())
+                .subscribe(new ApiCallback());
     }
 
-    public j.b.b markPhotoUploaded(int id, Base base) {
+    public Completable markPhotoUploaded(int id, Base base) {
         return api.markPhotoUploaded(id, base);
     }
 
-    public c0<GoogleAccountModel> getGoogleAccountInfo(Map<String, Object> queries) {
+    public Single<GoogleAccountModel> getGoogleAccountInfo(Map<String, Object> queries) {
         return api.getGoogleAccountInfo(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<NewsFromLastLogin> newsFromLastLogin(int userId, Map<String, Object> queries) {
+    public Single<NewsFromLastLogin> newsFromLastLogin(int userId, Map<String, Object> queries) {
         return api.newsFromLastLogin(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public t<UserVideo> createVideo(Media media) {
+    public Observable<UserVideo> createVideo(Media media) {
         return api.createVideo(media)
                 .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<CharmUnViewedCount> getCharmUnViewedCount(Map<String, Object> queries) {
+    public Single<CharmUnViewedCount> getCharmUnViewedCount(Map<String, Object> queries) {
         return api.getCharmUnViewedCount(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<User> disconnectFacebook(int userId, Map<String, Object> queries) {
+    public Single<User> disconnectFacebook(int userId, Map<String, Object> queries) {
         return facebookApi.disconnectFacebook(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<OnBoarding> onBoarding(Map<String, Object> queries) {
+    public Single<OnBoarding> onBoarding(Map<String, Object> queries) {
         return api.onBoarding(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b blockUser(int idUserBlock) {
+    public Completable blockUser(int idUserBlock) {
         return api.blockUser(idUserBlock, createBase().toRequestMap())
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<List<CreditProduct>> getRichPackagesAvailable(String countryCode, String variant) {
+    public Single<List<CreditProduct>> getRichPackagesAvailable(String countryCode, String variant) {
         Map<String, Object> queries = createBase().toRequestMap();
         if (!TextUtils.isEmpty(countryCode)) {
             // Locale.US keeps the upper-casing independent of the device language, so "vn" always
@@ -372,14 +375,14 @@ public class TwineRepository {
             queries.put("payment_type", variant);
         }
         return api.getRichPackagesAvailable("europianmingle", queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b markVideoUploaded(int videoId, Base base) {
+    public Completable markVideoUploaded(int videoId, Base base) {
         return api.markVideoUploaded(videoId, base);
     }
 
-    public j.b.b resetPassword(String resetPasswordToken, String password) {
+    public Completable resetPassword(String resetPasswordToken, String password) {
         Map<String, Object> queries = createBase().toRequestMap();
         // Only null values are left out. An empty token or password is still sent.
         if (resetPasswordToken != null) {
@@ -389,26 +392,26 @@ public class TwineRepository {
             queries.put("password", password);
         }
         return api.resetPassword(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<PlaceResponse> getPlaces(String isoCode, String cityName) {
+    public Single<PlaceResponse> getPlaces(String isoCode, String cityName) {
         Map<String, Object> queries = createBase().toRequestMap();
         // Both keys are always put, even when the values are null.
         queries.put("country_code", isoCode);
         queries.put("city_name", cityName);
         return api.getPlaces(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<ArrayList<FeedUser>> getNewMembers() {
+    public Single<ArrayList<FeedUser>> getNewMembers() {
         Map<String, Object> queries = createBase().toRequestMap();
         queries.put("default_show_filter_country", true);
         return api.getNewMembers(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b flagUser(int userId, String reason) {
+    public Completable flagUser(int userId, String reason) {
         Map<String, Object> queries = createBase().toRequestMap();
         // A reason of "none", in any case ("None", "NONE"), is treated the same as no reason, and
         // the key is left out.
@@ -416,16 +419,16 @@ public class TwineRepository {
             queries.put("reason", reason);
         }
         return api.flagUser(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<PeopleNearMeResponse> getPeopleNearMeCount() {
+    public Single<PeopleNearMeResponse> getPeopleNearMeCount() {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.getPeopleNearMeCount(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<User> loginWithEmail(String email, String password) {
+    public Single<User> loginWithEmail(String email, String password) {
         Map<String, Object> queries = createBase().toRequestMap();
         if (email != null) {
             queries.put("email", email.toLowerCase());
@@ -434,55 +437,55 @@ public class TwineRepository {
             queries.put("password", password);
         }
         return api.loginWithEmail(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<List<IceBreakMessage>> getIceBreakerMessages() {
+    public Single<List<IceBreakMessage>> getIceBreakerMessages() {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.getIceBreakerMessages(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b sendFeedback(TwineFeedback data) {
+    public Completable sendFeedback(TwineFeedback data) {
         return api.sendFeedback(data)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<LuckySpinSettings> getLuckySpinSettings() {
+    public Single<LuckySpinSettings> getLuckySpinSettings() {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.luckySpinSettings(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b checkRenewPurchase(int creditPackageId) {
+    public Completable checkRenewPurchase(int creditPackageId) {
         Map<String, Object> queries = createBase().toRequestMap();
         // The package id is turned into a string for the path, so 42 becomes "42".
         return api.checkRenewPurchase(String.valueOf(creditPackageId), queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<User> authentication(Map<String, Object> queries) {
+    public Single<User> authentication(Map<String, Object> queries) {
         return api.authentication(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<User> authenticationWithFacebook(FBAuthentication data) {
+    public Single<User> authenticationWithFacebook(FBAuthentication data) {
         return api.authenticationWithFacebook(data)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<ChannelSettings> getChannelSettings(String channel) {
+    public Single<ChannelSettings> getChannelSettings(String channel) {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.getChannelSettings(channel, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<User> authenticationWithGoogle(GoogleAuthentication data) {
+    public Single<User> authenticationWithGoogle(GoogleAuthentication data) {
         return api.authenticationWithGoogle(data)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b forgotPassword(String email) {
+    public Completable forgotPassword(String email) {
         Map<String, Object> queries = createBase().toRequestMap();
         if (email != null) {
             // The email is lower-cased the same way as in loginWithEmail, and a null email leaves
@@ -490,30 +493,30 @@ public class TwineRepository {
             queries.put("email", email.toLowerCase());
         }
         return api.forgotPassword(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<User> register(Register data, int type) {
+    public Single<User> register(Register data, int type) {
         switch (type) {
             // 3: registration through a Google account
             case 3:
                 return api.registerWithGoogle(data)
-                        .a(SchedulerProvider2.applySchedulers());
+                        .compose(SchedulerProvider2.applySchedulers());
             // Every type other than 3, including unknown values, goes to the plain register
             // endpoint.
             default:
                 return api.register(data)
-                        .a(SchedulerProvider2.applySchedulers());
+                        .compose(SchedulerProvider2.applySchedulers());
         }
     }
 
-    public j.b.b confirmBranchIOInvited(int userId, Map<String, Object> queries) {
+    public Completable confirmBranchIOInvited(int userId, Map<String, Object> queries) {
         return api.confirmBranchIOInvited(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public t<User> updateUser(int idUser, User data) {
-        t<User> shared = userApi.updateUser(idUser, data)
+    public Observable<User> updateUser(int idUser, User data) {
+        Observable<User> shared = userApi.updateUser(idUser, data)
                 .compose(SchedulerProvider2.applySchedulers())
                 .share();
         // As in submitLabels, the LoggingObserver subscription starts the update straight away,
@@ -523,16 +526,16 @@ public class TwineRepository {
         return shared;
     }
 
-    public c0<ArrayList<FeedUser>> getPeopleILiked(int userId, int page) {
+    public Single<ArrayList<FeedUser>> getPeopleILiked(int userId, int page) {
         Map<String, Object> queries = createBase().toRequestMap();
         queries.put("page", page);
         queries.put("interaction_info", true);
         return api.getPeopleILiked(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public t<Object> updateFeedSearchHidden(int userId, UpdateFeedSearchHidden data) {
-        t<Object> shared = api.updateFeedSearchHidden(userId, data)
+    public Observable<Object> updateFeedSearchHidden(int userId, UpdateFeedSearchHidden data) {
+        Observable<Object> shared = api.updateFeedSearchHidden(userId, data)
                 .compose(SchedulerProvider2.applySchedulers())
                 .share();
         // The LoggingObserver subscription starts the request at once, and callers share it.
@@ -540,8 +543,8 @@ public class TwineRepository {
         return shared;
     }
 
-    public t<Object> updateUserSetting(int userId, UpdateUserSetting data) {
-        t<Object> shared = api.updateUserSetting(userId, data)
+    public Observable<Object> updateUserSetting(int userId, UpdateUserSetting data) {
+        Observable<Object> shared = api.updateUserSetting(userId, data)
                 .compose(SchedulerProvider2.applySchedulers())
                 .share();
         // The LoggingObserver subscription starts the request at once, and callers share it.
@@ -549,9 +552,9 @@ public class TwineRepository {
         return shared;
     }
 
-    public j.b.b updateLocation(int userId, TwineLocation data) {
+    public Completable updateLocation(int userId, TwineLocation data) {
         return api.updateLocation(userId, data)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
     /**
@@ -560,28 +563,28 @@ public class TwineRepository {
      */
     public void updatePushToken(int userId, Map<String, Object> queries) {
         api.updatePushToken(userId, queries)
-                .a(SchedulerProvider2.applySchedulers())
-                .a(new ApiCallback());
+                .compose(SchedulerProvider2.applySchedulers())
+                .subscribe(new ApiCallback());
     }
 
-    public j.b.b makePhotoPrimary(int id, Base base) {
+    public Completable makePhotoPrimary(int id, Base base) {
         return api.makePhotoPrimary(id, base)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public t<UserPhoto> createPhoto(Media media) {
+    public Observable<UserPhoto> createPhoto(Media media) {
         return api.createPhoto(media)
                 .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<ArrayList<InboxUser>> getInboxUsersProfile(GetInboxUsersProfile data) {
+    public Single<ArrayList<InboxUser>> getInboxUsersProfile(GetInboxUsersProfile data) {
         // data must be non-null. The ids and the query map both come from it, and no Base fields
         // are added here.
         return api.getInboxUsersProfile(data.getInboxUserIds(), data.getQueries())
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<ArrayList<FeedUser>> getUserProfileByUserId(List<String> userIds) {
+    public Single<ArrayList<FeedUser>> getUserProfileByUserId(List<String> userIds) {
         Map<String, Object> queries = createBase().toRequestMap();
         queries.put("interaction_info", true);
         // This is returned without SchedulerProvider2.applySchedulers, unlike most calls in this
@@ -589,24 +592,24 @@ public class TwineRepository {
         return api.getUserProfileByUserId(userIds, queries);
     }
 
-    public c0<VerifyAccount> verifyFacebook(int userId, VerifyFacebook data) {
+    public Single<VerifyAccount> verifyFacebook(int userId, VerifyFacebook data) {
         return api.verifyFacebook(userId, data)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<VerifyAccount> verifyGoogle(int userId, GoogleAuthentication data) {
+    public Single<VerifyAccount> verifyGoogle(int userId, GoogleAuthentication data) {
         return api.verifyGoogle(userId, data)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<LuckySpinClaimResponse> claimLuckySpinReward(String recaptchaToken) {
+    public Single<LuckySpinClaimResponse> claimLuckySpinReward(String recaptchaToken) {
         Map<String, Object> queries = createBase().toRequestMap();
         // The token is passed as its own argument, separate from the Base query map.
         return api.claimLuckySpinReward(recaptchaToken, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b createVerifiedPhotos(String verificationPhrase, String samplePhotoUrl) {
+    public Completable createVerifiedPhotos(String verificationPhrase, String samplePhotoUrl) {
         Map<String, Object> queries = createBase().toRequestMap();
         // The verification phrase is sent under the key "name". This call is returned without
         // SchedulerProvider2.applySchedulers.
@@ -615,7 +618,7 @@ public class TwineRepository {
         return api.createVerifiedPhotos(queries);
     }
 
-    public c0<SetPasswordRespone> setPassword(int userId, String email, String password) {
+    public Single<SetPasswordRespone> setPassword(int userId, String email, String password) {
         Map<String, Object> queries = createBase().toRequestMap();
         // The email is lower-cased the same way as in loginWithEmail. Null email or password
         // values leave their keys out.
@@ -626,16 +629,16 @@ public class TwineRepository {
             queries.put("password", password);
         }
         return api.setPassword(userId, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<ArrayList<DiscountReward>> checkRandomReward() {
+    public Single<ArrayList<DiscountReward>> checkRandomReward() {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.checkRandomReward(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public c0<ActionTokenSettingResponse> getActionTokenSettings(ActionTokenSettingResponse data) {
+    public Single<ActionTokenSettingResponse> getActionTokenSettings(ActionTokenSettingResponse data) {
         Map<String, Object> queries = createBase().toRequestMap();
         // data must be non-null. "last_changed_at" is sent only when data holds a non-empty value.
         if (!TextUtils.isEmpty(data.getLastChangedAt())) {
@@ -644,24 +647,24 @@ public class TwineRepository {
         return api.getActionTokenSettings(queries);
     }
 
-    public j.b.b sendCharmMessage(int userId) {
+    public Completable sendCharmMessage(int userId) {
         Map<String, Object> queries = createBase().toRequestMap();
         // Unlike remind, the receiver is identified only by the "receiver_id" key and not by a
         // path argument.
         queries.put("receiver_id", userId);
         return api.sendCharmMessage(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b sendCharmSeenAll() {
+    public Completable sendCharmSeenAll() {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.sendCharmSeenAll(queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b sendCharmViewedMessage(int charmId) {
+    public Completable sendCharmViewedMessage(int charmId) {
         Map<String, Object> queries = createBase().toRequestMap();
-        return api.sendCharmViewedMessage(charmId, queries).a(SchedulerProvider2.applySchedulers());
+        return api.sendCharmViewedMessage(charmId, queries).compose(SchedulerProvider2.applySchedulers());
     }
 
     /**
@@ -669,28 +672,28 @@ public class TwineRepository {
      * observe.
      */
     public void trackOpenPAScreen(int userId) {
-        api.trackOpenPAScreen(userId, createBase().toRequestMap()).a(SchedulerProvider2.applySchedulers())
-                .a(new ApiCallback());
+        api.trackOpenPAScreen(userId, createBase().toRequestMap()).compose(SchedulerProvider2.applySchedulers())
+                .subscribe(new ApiCallback());
     }
 
-    public j.b.b unblockUser(int oppositeUserId) {
+    public Completable unblockUser(int oppositeUserId) {
         return api.unblockUser(oppositeUserId, createBase().toRequestMap())
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b resetUnreadMyFansCount(int userId) {
+    public Completable resetUnreadMyFansCount(int userId) {
         return api.resetUnreadMyFansCount(userId, createBase().toRequestMap())
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b resetUnreadViewedMeCount(int userId) {
+    public Completable resetUnreadViewedMeCount(int userId) {
         return api.resetUnreadViewedMeCount(userId, createBase().toRequestMap())
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 
-    public j.b.b vote(int intValue) {
+    public Completable vote(int intValue) {
         Map<String, Object> queries = createBase().toRequestMap();
         return api.vote(intValue, queries)
-                .a(SchedulerProvider2.applySchedulers());
+                .compose(SchedulerProvider2.applySchedulers());
     }
 }

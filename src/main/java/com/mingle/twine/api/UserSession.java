@@ -101,13 +101,13 @@ public final class UserSession {
      * Reads the database directly and neither consults nor refreshes the cached user.
      */
     public User loadCurrentUser() {
-        TwineRoomDatabase db = TwineRoomDatabase.getInstance(TwineApplication.getInstance());
-        return db.userDao().getUser();
+        TwineRoomDatabase db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance());
+        return db.appDao().getUser();
     }
 
     private User loadUserFromDb() {
-        TwineRoomDatabase db = TwineRoomDatabase.getInstance(TwineApplication.getInstance());
-        return db.userDao().getUser();
+        TwineRoomDatabase db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance());
+        return db.appDao().getUser();
     }
 
     public void updateFromFeedUser(FeedUser user) {

@@ -114,6 +114,18 @@ public class Charm implements Serializable {
         this.profile_photo_url = profilePhotoUrl;
     }
 
+    public String getProfile_photo_url() {
+        return profile_photo_url;
+    }
+
+    public void setProfile_photo_url(String profilePhotoUrl) {
+        this.profile_photo_url = profilePhotoUrl;
+    }
+
+    public void setSummaryMessage(String summaryMessage) {
+        this.summary_message = summaryMessage;
+    }
+
     public String getProfilePhotoUrl() {
         return profile_photo_url;
     }

@@ -65,9 +65,9 @@ import com.mingle.twine.net.config.ServerConfig;
 import app.net.core.header.HeaderInterceptor;
 import shared.core.common.utils.ErrorLogger;
 
-import j.b.b;
-import j.b.c0;
-import j.b.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Annotation;
 import java.security.KeyStore;
@@ -330,23 +330,23 @@ public class RetrofitHelper {
         // Onboarding
         @GET("/v5/onboarding")
         @Headers(BASE_HEADER)
-        c0<OnBoarding> onBoarding(@QueryMap Map<String, Object> params);
+        Single<OnBoarding> onBoarding(@QueryMap Map<String, Object> params);
 
         // Email auth
         @Headers(BASE_HEADER)
         @POST("/v5/authentication")
-        c0<User> authentication(@Body Map<String, Object> params);
+        Single<User> authentication(@Body Map<String, Object> params);
 
         /**
          * The credentials travel as query parameters, and the POST body is empty.
          */
         @Headers(BASE_HEADER)
         @POST("/v5/authentication/login_with_email")
-        c0<User> loginWithEmail(@QueryMap Map<String, Object> params);
+        Single<User> loginWithEmail(@QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/authentication/logout")
-        b logout(@QueryMap Map<String, Object> params);
+        Completable logout(@QueryMap Map<String, Object> params);
 
         /**
          * There is no leading slash, so this resolves under the base URL's path. Endpoints written
@@ -354,330 +354,330 @@ public class RetrofitHelper {
          */
         @Headers(BASE_HEADER)
         @POST("v5/authentication/reset_password")
-        b resetPassword(@QueryMap Map<String, Object> params);
+        Completable resetPassword(@QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/feedback")
-        b sendFeedback(@Body TwineFeedback twineFeedback);
+        Completable sendFeedback(@Body TwineFeedback twineFeedback);
 
         /**
          * No BASE_HEADER here. The Gson converter still sends the map as a JSON body.
          */
         @POST("/v5/users/{user_id}/track_power_account_screen_view")
-        b trackOpenPAScreen(@Path("user_id") int id, @Body Map<String, Object> params);
+        Completable trackOpenPAScreen(@Path("user_id") int id, @Body Map<String, Object> params);
 
         // Facebook Login
         @Headers(BASE_HEADER)
         @POST("/v5/authentication/login_with_facebook")
-        c0<User> authenticationWithFacebook(@Body FBAuthentication fbAuthentication);
+        Single<User> authenticationWithFacebook(@Body FBAuthentication fbAuthentication);
 
         // Google Login
         @Headers(BASE_HEADER)
         @POST("/v5/authentication/login_with_google")
-        c0<User> authenticationWithGoogle(@Body GoogleAuthentication googleAuthentication);
+        Single<User> authenticationWithGoogle(@Body GoogleAuthentication googleAuthentication);
 
         // Disconnect Facebook
         @Headers(BASE_HEADER)
         @PUT("/v5/users/{user_id}")
-        c0<User> disconnectFacebook(@Path("user_id") int id, @Body Map<String, Object> params);
+        Single<User> disconnectFacebook(@Path("user_id") int id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/users/disconnect_google_account")
-        c0<User> disconnectGoogle(@Body Map<String, Object> params);
+        Single<User> disconnectGoogle(@Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @PUT("/v5/users/{id}/change_email_password")
-        c0<SetPasswordRespone> setPassword(@Path("id") int id, @QueryMap Map<String, Object> params);
+        Single<SetPasswordRespone> setPassword(@Path("id") int id, @QueryMap Map<String, Object> params);
 
         // Simple register
         @Headers(BASE_HEADER)
         @POST("/v5/users")
-        c0<User> register(@Body Register register);
+        Single<User> register(@Body Register register);
 
         // Google register
         @Headers(BASE_HEADER)
         @POST("/v5/users/register_with_google")
-        c0<User> registerWithGoogle(@Body Register register);
+        Single<User> registerWithGoogle(@Body Register register);
 
         @Headers(BASE_HEADER)
         @POST("/v5/users/{user_id}/buy_unlock_fan")
-        c0<UnlockExpired> unlockMyFans(@Path("user_id") int id, @Body Map<String, Object> params);
+        Single<UnlockExpired> unlockMyFans(@Path("user_id") int id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/users/{user_id}/buy_unlock_viewed_me")
-        c0<UnlockExpired> unlockViewedMe(@Path("user_id") int id, @Body Map<String, Object> params);
+        Single<UnlockExpired> unlockViewedMe(@Path("user_id") int id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/users/{user_id}/review_screenshot_uploaded")
-        b reviewScreenshotUploaded(@Path("user_id") int id, @QueryMap Map<String, Object> params);
+        Completable reviewScreenshotUploaded(@Path("user_id") int id, @QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @PUT("/v5/users/{user_id}/update_location")
-        b updateLocation(@Path("user_id") int id, @Body TwineLocation twineLocation);
+        Completable updateLocation(@Path("user_id") int id, @Body TwineLocation twineLocation);
 
         @Headers(BASE_HEADER)
         @POST("/v5/photos")
-        t<UserPhoto> createPhoto(@Body Media media);
+        Observable<UserPhoto> createPhoto(@Body Media media);
 
         @Headers(BASE_HEADER)
         @POST("/v5/photos/{photo_id}/uploaded_photo")
-        b markPhotoUploaded(@Path("photo_id") int id, @Body Base base);
+        Completable markPhotoUploaded(@Path("photo_id") int id, @Body Base base);
 
         @Headers(BASE_HEADER)
         @PUT("/v5/users/{user_id}/update_push_token")
-        b updatePushToken(@Path("user_id") int user_id, @Body Map<String, Object> params);
+        Completable updatePushToken(@Path("user_id") int user_id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/public_users/{target_user_id}/remind")
-        b remind(@Path("target_user_id") int user_id, @Body Map<String, Object> params);
+        Completable remind(@Path("target_user_id") int user_id, @Body Map<String, Object> params);
 
         @POST("/v5/public_users/{view_user_id}/viewed_profile_details")
-        b markViewProfileDetails(@Path("view_user_id") int user_id, @Body Map<String, Object> params);
+        Completable markViewProfileDetails(@Path("view_user_id") int user_id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/public_users/{target_user_id}/vote")
-        b vote(@Path("target_user_id") int user_id, @Body Map<String, Object> params);
+        Completable vote(@Path("target_user_id") int user_id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/verification_photos")
-        b createVerifiedPhotos(@Body Map<String, Object> params);
+        Completable createVerifiedPhotos(@Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/public_users/{user_id}/block")
-        b blockUser(@Path("user_id") int user_id, @Body Map<String, Object> params);
+        Completable blockUser(@Path("user_id") int user_id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/public_users/{user_id}/unblock")
-        b unblockUser(@Path("user_id") int user_id, @Body Map<String, Object> params);
+        Completable unblockUser(@Path("user_id") int user_id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/public_users/{flag_user_id}/flag")
-        b flagUser(@Path("flag_user_id") int user_id, @Body Map<String, Object> params);
+        Completable flagUser(@Path("flag_user_id") int user_id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/charms")
-        b sendCharmMessage(@Body Map<String, Object> params);
+        Completable sendCharmMessage(@Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/users/{user_id}/reset_unread_viewed_me_count")
-        b resetUnreadViewedMeCount(@Path("user_id") int user_id, @Body Map<String, Object> params);
+        Completable resetUnreadViewedMeCount(@Path("user_id") int user_id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/users/{user_id}/reset_unread_my_fans_count")
-        b resetUnreadMyFansCount(@Path("user_id") int user_id, @Body Map<String, Object> params);
+        Completable resetUnreadMyFansCount(@Path("user_id") int user_id, @Body Map<String, Object> params);
 
         //Load older charm
         @GET("/v5/charmed_by/history")
         @Headers(BASE_HEADER)
-        c0<CharmsResponse> loadOlderCharms(@QueryMap Map<String, Object> params);
+        Single<CharmsResponse> loadOlderCharms(@QueryMap Map<String, Object> params);
 
         //Get charm un viewed count
         @GET("/v5/charmed_by/charm_unviewed_count")
         @Headers(BASE_HEADER)
-        c0<CharmUnViewedCount> getCharmUnViewedCount(@QueryMap Map<String, Object> params);
+        Single<CharmUnViewedCount> getCharmUnViewedCount(@QueryMap Map<String, Object> params);
 
         // Load online feed
         @GET("/v5/whos_online")
         @Headers(BASE_HEADER)
-        c0<FeedResponse> loadOnlineFeed(@QueryMap Map<String, Object> params);
+        Single<FeedResponse> loadOnlineFeed(@QueryMap Map<String, Object> params);
 
         @GET("/v5/gdprs/configuration")
-        c0<GDPRInformation> getGDPRInformation(@QueryMap Map<String, Object> params);
+        Single<GDPRInformation> getGDPRInformation(@QueryMap Map<String, Object> params);
 
         @GET("/v5/gdprs/status")
-        c0<GDPRStatus> getGDPRStatus(@QueryMap Map<String, Object> params);
+        Single<GDPRStatus> getGDPRStatus(@QueryMap Map<String, Object> params);
 
         @POST("/v5/users/accepted_gdpr")
-        c0<Object> acceptGDPR(@Body Map<String, Object> params);
+        Single<Object> acceptGDPR(@Body Map<String, Object> params);
 
         @GET("/v5/users/{user_id}/news_from_last_login")
         @Headers(BASE_HEADER)
-        c0<NewsFromLastLogin> newsFromLastLogin(@Path("user_id") int user_id, @QueryMap Map<String, Object> params);
+        Single<NewsFromLastLogin> newsFromLastLogin(@Path("user_id") int user_id, @QueryMap Map<String, Object> params);
 
         @GET("/v5/channels/{app_name}/rich_packages")
         @Headers(BASE_HEADER)
-        c0<List<CreditProduct>> getRichPackagesAvailable(@Path("app_name") String app_name, @QueryMap Map<String, Object> params);
+        Single<List<CreditProduct>> getRichPackagesAvailable(@Path("app_name") String app_name, @QueryMap Map<String, Object> params);
 
         @GET("/v5/channels/{app_name}")
         @Headers(BASE_HEADER)
-        c0<ChannelSettings> getChannelSettings(@Path("app_name") String app_name, @QueryMap Map<String, Object> params);
+        Single<ChannelSettings> getChannelSettings(@Path("app_name") String app_name, @QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/transactions/verify")
-        b verifyTransactions(@Body Map<String, Object> params);
+        Completable verifyTransactions(@Body Map<String, Object> params);
 
         /**
          * The user id is a String here, while most other user endpoints take an int.
          */
         @Headers(BASE_HEADER)
         @POST("v5/users/{id}/check_recurring_subscription")
-        b checkRenewPurchase(@Path("id") String id, @Body Map<String, Object> params);
+        Completable checkRenewPurchase(@Path("id") String id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @PUT("/v5/charmed_by/{charm_id}/hide")
-        c0<Charm> hideCharms(@Path("charm_id") int charmId, @QueryMap Map<String, Object> params);
+        Single<Charm> hideCharms(@Path("charm_id") int charmId, @QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @PUT("/v5/charmed_by/{id}/reward")
-        c0<Charm> getCharmReward(@Path("id") int charmId, @Body Map<String, Object> params);
+        Single<Charm> getCharmReward(@Path("id") int charmId, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/charmed_by/seen_all")
-        b sendCharmSeenAll(@Body Map<String, Object> params);
+        Completable sendCharmSeenAll(@Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/charmed_by/{id}/viewed")
-        b sendCharmViewedMessage(@Path("id") int id, @Body Map<String, Object> params);
+        Completable sendCharmViewedMessage(@Path("id") int id, @Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @PUT("/v5/users/{user_id}/update_user_setting")
-        t<Object> updateUserSetting(@Path("user_id") int user_id, @Body UpdateUserSetting request);
+        Observable<Object> updateUserSetting(@Path("user_id") int user_id, @Body UpdateUserSetting request);
 
         @Headers(BASE_HEADER)
         @PUT("/v5/users/{user_id}/update_feed_search_hidden")
-        t<Object> updateFeedSearchHidden(@Path("user_id") int user_id, @Body UpdateFeedSearchHidden request);
+        Observable<Object> updateFeedSearchHidden(@Path("user_id") int user_id, @Body UpdateFeedSearchHidden request);
 
         /**
          * Same endpoint as disconnectFacebook. Only the body differs.
          */
         @Headers(BASE_HEADER)
         @PUT("/v5/users/{user_id}")
-        t<User> updateUser(@Path("user_id") int user_id, @Body User user);
+        Observable<User> updateUser(@Path("user_id") int user_id, @Body User user);
 
         @GET("/v5/users/{user_id}/current_user_info")
         @Headers(BASE_HEADER)
-        c0<User> reloadUserInfo(@Path("user_id") int user_id, @QueryMap Map<String, Object> params);
+        Single<User> reloadUserInfo(@Path("user_id") int user_id, @QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/photos/{photo_id}/make_primary")
-        b makePhotoPrimary(@Path("photo_id") int photoId, @Body Base base);
+        Completable makePhotoPrimary(@Path("photo_id") int photoId, @Body Base base);
 
         @DELETE("/v5/photos/{photo_id}")
         @Headers(BASE_HEADER)
-        b deletePhoto(@Path("photo_id") int photoId, @QueryMap Map<String, Object> params);
+        Completable deletePhoto(@Path("photo_id") int photoId, @QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/videos")
-        t<UserVideo> createVideo(@Body Media media);
+        Observable<UserVideo> createVideo(@Body Media media);
 
         @Headers(BASE_HEADER)
         @POST("/v5/videos/{video_id}/uploaded_video")
-        b markVideoUploaded(@Path("video_id") int id, @Body Base base);
+        Completable markVideoUploaded(@Path("video_id") int id, @Body Base base);
 
         @Headers(BASE_HEADER)
         @POST("/v5/videos/{video_id}/make_primary")
-        b makeVideoPrimary(@Path("video_id") int videoId, @Body Base base);
+        Completable makeVideoPrimary(@Path("video_id") int videoId, @Body Base base);
 
         @DELETE("/v5/videos/{video_id}")
         @Headers(BASE_HEADER)
-        b deleteVideo(@Path("video_id") int videoId, @QueryMap Map<String, Object> params);
+        Completable deleteVideo(@Path("video_id") int videoId, @QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/users/{user_id}/track_info_before_offline")
-        b trackInfoBeforeOffline(@Path("user_id") int id, @Body Map<String, Object> request);
+        Completable trackInfoBeforeOffline(@Path("user_id") int id, @Body Map<String, Object> request);
 
         @Headers(BASE_HEADER)
         @POST("/v5/users/{user_id}/branchio_invited")
-        b confirmBranchIOInvited(@Path("user_id") int id, @Body Map<String, Object> request);
+        Completable confirmBranchIOInvited(@Path("user_id") int id, @Body Map<String, Object> request);
 
         @Headers(BASE_HEADER)
         @DELETE("/v5/users/{user_id}")
-        b deleteAccount(@Path("user_id") int id, @QueryMap Map<String, Object> params);
+        Completable deleteAccount(@Path("user_id") int id, @QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("v5/authentication/forgot_password")
-        b forgotPassword(@QueryMap Map<String, Object> params);
+        Completable forgotPassword(@QueryMap Map<String, Object> params);
 
         //Check random reward
         @Headers(BASE_HEADER)
         @POST("/v5/random_rewards")
-        c0<ArrayList<DiscountReward>> checkRandomReward(
+        Single<ArrayList<DiscountReward>> checkRandomReward(
                 @Body Map<String, Object> params);
 
         //Load feeds
         @Headers(BASE_HEADER)
         @GET("/v5/feeds")
-        c0<ArrayList<FeedUser>> getFeeds(@QueryMap Map<String, Object> params);
+        Single<ArrayList<FeedUser>> getFeeds(@QueryMap Map<String, Object> params);
 
         //New members
         @Headers(BASE_HEADER)
         @GET("/v5/new_members")
-        c0<ArrayList<FeedUser>> getNewMembers(@QueryMap Map<String, Object> params);
+        Single<ArrayList<FeedUser>> getNewMembers(@QueryMap Map<String, Object> params);
 
         //Your Fans
         @Headers(BASE_HEADER)
         @GET("/v5/users/{user_id}/my_fans")
-        c0<ArrayList<FeedUser>> getMyFans(@Path("user_id") int id, @QueryMap Map<String, Object> params);
+        Single<ArrayList<FeedUser>> getMyFans(@Path("user_id") int id, @QueryMap Map<String, Object> params);
 
         //Viewed me
         @Headers(BASE_HEADER)
         @GET("/v5/users/{user_id}/viewed_by_users")
-        c0<ArrayList<FeedUser>> getViewedMe(@Path("user_id") int id, @QueryMap Map<String, Object> params);
+        Single<ArrayList<FeedUser>> getViewedMe(@Path("user_id") int id, @QueryMap Map<String, Object> params);
 
         //People you liked
         @GET("/v5/users/{user_id}/my_favorite_people")
-        c0<ArrayList<FeedUser>> getPeopleILiked(@Path("user_id") int id, @QueryMap Map<String, Object> params);
+        Single<ArrayList<FeedUser>> getPeopleILiked(@Path("user_id") int id, @QueryMap Map<String, Object> params);
 
         @GET("/v5/users/users_by_ids")
         @Headers(BASE_HEADER)
-        c0<ArrayList<FeedUser>> getUserProfileByUserId(@Query("ids[]") List<String> ids, @QueryMap Map<String, Object> params);
+        Single<ArrayList<FeedUser>> getUserProfileByUserId(@Query("ids[]") List<String> ids, @QueryMap Map<String, Object> params);
 
         // ICE BREAKER
         @GET("/v5/prewritten_messages")
         @Headers(BASE_HEADER)
-        c0<List<IceBreakMessage>> getIceBreakerMessages(@QueryMap Map<String, Object> params);
+        Single<List<IceBreakMessage>> getIceBreakerMessages(@QueryMap Map<String, Object> params);
 
         //PEOPLE NEAR BY COUNT
         @GET("/v5/feeds/people_near_me_count")
         @Headers(BASE_HEADER)
-        c0<PeopleNearMeResponse> getPeopleNearMeCount(@QueryMap Map<String, Object> params);
+        Single<PeopleNearMeResponse> getPeopleNearMeCount(@QueryMap Map<String, Object> params);
 
         @GET("/v5/feed_videos")
         @Headers(BASE_HEADER)
-        c0<VideoFeedResponse> getVideoFeeds(@QueryMap Map<String, Object> params);
+        Single<VideoFeedResponse> getVideoFeeds(@QueryMap Map<String, Object> params);
         //SUBMIT LABELS FOR USER
         @Headers(BASE_HEADER)
         @POST("/v2/users/{user_id}/submit_labels")
-        t<ArrayList<Label>> submitLabels(@Path("user_id") int user_id, @Body Map<String, Object> params);
+        Observable<ArrayList<Label>> submitLabels(@Path("user_id") int user_id, @Body Map<String, Object> params);
         //GET INBOX USER ID
         @GET("/v5/users/{user_id}/inbox_user_info")
-        c0<GetInboxUserIdResponse> getInboxUserId(@Path("user_id") int userId, @QueryMap Map<String, Object> params);
+        Single<GetInboxUserIdResponse> getInboxUserId(@Path("user_id") int userId, @QueryMap Map<String, Object> params);
 
         //GET INBOX USER PROFILE
         @GET("/v5/users/users_by_inbox_ids")
         @Headers(BASE_HEADER)
-        c0<ArrayList<InboxUser>> getInboxUsersProfile(@Query("inbox_user_ids[]") List<Integer> inboxUserIds, @QueryMap Map<String, Object> params);
+        Single<ArrayList<InboxUser>> getInboxUsersProfile(@Query("inbox_user_ids[]") List<Integer> inboxUserIds, @QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/users/{user_id}/verify_google")
-        c0<VerifyAccount> verifyGoogle(@Path("user_id") int user_id, @Body GoogleAuthentication googleAuthentication);
+        Single<VerifyAccount> verifyGoogle(@Path("user_id") int user_id, @Body GoogleAuthentication googleAuthentication);
 
         @GET("/v5/users/google_account")
         @Headers(BASE_HEADER)
-        c0<GoogleAccountModel> getGoogleAccountInfo(@QueryMap Map<String, Object> params);
+        Single<GoogleAccountModel> getGoogleAccountInfo(@QueryMap Map<String, Object> params);
 
         //FOR LUCKY SPIN
         @Headers(BASE_HEADER)
         @POST("/v5/lucky_spin_rewards")
-        c0<LuckySpinRewards> luckySpinReward(@Body Map<String, Object> params);
+        Single<LuckySpinRewards> luckySpinReward(@Body Map<String, Object> params);
         @GET("/v5/lucky_spin_settings")
-        c0<LuckySpinSettings> luckySpinSettings(@QueryMap Map<String, Object> params);
+        Single<LuckySpinSettings> luckySpinSettings(@QueryMap Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/lucky_spin_rewards/{id}/claim")
-        c0<LuckySpinClaimResponse> claimLuckySpinReward(@Path("id") String id, @Body Map<String, Object> params);
+        Single<LuckySpinClaimResponse> claimLuckySpinReward(@Path("id") String id, @Body Map<String, Object> params);
 
         //Load facebook album next
         @GET
-        c0<Utils.DataResult<Album>> getFbAlbumsNext(@Url String url);
+        Single<Utils.DataResult<Album>> getFbAlbumsNext(@Url String url);
 
         @GET
-        c0<Utils.DataResult<Photo>> getFbPhotosNext(@Url String url);
+        Single<Utils.DataResult<Photo>> getFbPhotosNext(@Url String url);
 
         //Verify facebook
         @Headers(BASE_HEADER)
         @POST("/v5/users/{user_id}/verify_facebook")
-        c0<VerifyAccount> verifyFacebook(@Path("user_id") int userId,
+        Single<VerifyAccount> verifyFacebook(@Path("user_id") int userId,
                                          @Body VerifyFacebook request);
 
         /**
@@ -685,11 +685,11 @@ public class RetrofitHelper {
          */
         @GET("action_token_settings")
         @Headers(BASE_HEADER)
-        c0<ActionTokenSettingResponse> getActionTokenSettings(
+        Single<ActionTokenSettingResponse> getActionTokenSettings(
                 @QueryMap Map<String, Object> params);
 
         @GET("/v5/cities")
         @Headers(BASE_HEADER)
-        c0<PlaceResponse> getPlaces(@QueryMap Map<String, Object> params);
+        Single<PlaceResponse> getPlaces(@QueryMap Map<String, Object> params);
     }
 }

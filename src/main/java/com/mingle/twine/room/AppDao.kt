@@ -12,7 +12,7 @@ import com.mingle.twine.models.FileUploadData
 import com.mingle.twine.models.Notification
 import com.mingle.twine.models.User
 import com.mingle.twine.models.response.ActionTokenSettingResponse
-import j.b.c0
+import io.reactivex.Single
 
 @Dao
 interface AppDao {
@@ -36,7 +36,7 @@ interface AppDao {
 
     //users
     @Query("SELECT * FROM feeduser")
-    fun observeFeedUsers(): c0<List<FeedUser>>
+    fun observeFeedUsers(): Single<List<FeedUser>>
     /**
      * LiveData re-emits whenever the feeduser table changes.
      */
@@ -48,7 +48,7 @@ interface AppDao {
      * An empty ids list matches no rows.
      */
     @Query("SELECT * FROM feeduser where id IN (:ids)")
-    fun observeFeedUsersByIds(ids: List<String>): c0<List<FeedUser>>
+    fun observeFeedUsersByIds(ids: List<String>): Single<List<FeedUser>>
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertFeedUser(feedUser: FeedUser): Long
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -81,6 +81,9 @@ interface AppDao {
     fun insertNotification(notification: Notification): Long
     @Query("DELETE FROM Notification WHERE notificationId=:id")
     fun deleteNotification(id: Long)
+
+    @Query("DELETE FROM Notification WHERE time < :time")
+    fun deleteNotificationsBefore(time: Long)
 
     //file uploads
     @Query("SELECT * FROM fileupload")

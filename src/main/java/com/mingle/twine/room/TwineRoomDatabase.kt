@@ -15,15 +15,17 @@ import androidx.room.TypeConverters
 import com.mingle.twine.models.Charm
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.FileUploadData
+import com.mingle.twine.models.IapTransaction
 import com.mingle.twine.models.Notification
 import com.mingle.twine.models.User
+import com.mingle.twine.models.response.ActionTokenSettingResponse
 
-@Database(entities = [User::class, Charm::class, FeedUser::class, Notification::class, FileUploadData::class],
-          version = 6, exportSchema = false)
+@Database(entities = [User::class, Charm::class, FeedUser::class, Notification::class, FileUploadData::class, IapTransaction::class, ActionTokenSettingResponse::class],
+          version = 25, exportSchema = false)
 @TypeConverters(Converters::class)
 abstract class TwineRoomDatabase : RoomDatabase() {
 
-    abstract fun twineDao(): TwineDao
+    abstract fun appDao(): AppDao
 
 
     companion object {
@@ -47,8 +49,8 @@ abstract class TwineRoomDatabase : RoomDatabase() {
             // applicationContext keeps the singleton from holding on to a shorter-lived context,
             // and twine_room names the database file.
             return Room.databaseBuilder(context.applicationContext, TwineRoomDatabase::class.java, "twine_room")
-                .f(true)
-                .c()
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
                 .build()
         }
     }

@@ -404,7 +404,7 @@ public final class TwineRoomDatabase_Impl extends TwineRoomDatabase {
   }
 
   @Override
-  public AppDao getTwineDao() {
+  public AppDao appDao() {
     // This is double-checked locking. The unsynchronized read is only sound because the field is
     // volatile, so a thread never sees a half-built TwineDaoImpl. The result is at most one DAO
     // per database instance.

@@ -28,7 +28,7 @@ class TwineRoomRepository {
         fun insertCharms(charms: List<Charm>?) {
             charms?.let {
                 Completable.fromAction {
-                    val db = TwineRoomDatabase.getInstance(TwineApplication.getInstance())
+                    val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
                     db.appDao().insertCharms(charms)
                 }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -40,17 +40,17 @@ class TwineRoomRepository {
         fun getCharm(id: Int?): Charm? {
             var charm : Charm? = null
             id?.let {
-                val db = TwineRoomDatabase.getInstance(TwineApplication.getInstance())
+                val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
                 charm = db.appDao().getCharm(id)
             }
             return charm
         }
 
         @JvmStatic
-        fun insertCharm(charm: Charm?) : Completable? {
+        fun insertCharmAsync(charm: Charm?) : Completable? {
             charm?.let {
                 return Completable.fromCallable {
-                    val db = TwineRoomDatabase.getInstance(TwineApplication.getInstance())
+                    val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
                     db.appDao().insertCharm(charm)
                 }
                     .subscribeOn(Schedulers.io())
@@ -65,7 +65,7 @@ class TwineRoomRepository {
         fun deleteCharm(charm: Charm?){
             charm?.let {
                 Completable.fromAction {
-                    val db = TwineRoomDatabase.getInstance(TwineApplication.getInstance())
+                    val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
                     db.appDao().deleteCharm(charm)
 
                 }.subscribeOn(Schedulers.io())
@@ -101,9 +101,9 @@ class TwineRoomRepository {
 
         @JvmStatic
         @SuppressLint("CheckResult")
-        fun insertNotification(notification: Notification) : Single<Long> {
+        fun insertNotificationAsync(notification: Notification) : Single<Long> {
             return Single.fromCallable {
-                val db = TwineRoomDatabase.getInstance(TwineApplication.getInstance())
+                val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
                 db.appDao().insertNotification(notification)
 
             }
@@ -112,19 +112,19 @@ class TwineRoomRepository {
         }
 
         @JvmStatic
-        fun getNotification(id: Long) =  TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().getNotification(id)
+        fun getNotification(id: Long) =  TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().getNotification(id)
 
         @JvmStatic
-        fun getActionToken() =  TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().getActionTokenSetting()
+        fun getActionToken() =  TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().getActionTokenSetting()
 
         @JvmStatic
-        fun insertActionToken(entity: ActionTokenSettingResponse) =  TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().insertActionTokenSetting(entity)
+        fun insertActionToken(entity: ActionTokenSettingResponse) =  TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().insertActionTokenSetting(entity)
 
-        fun getAllNotifications() =  TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().getNotifications()
+        fun getAllNotifications() =  TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().getNotifications()
 
         @JvmStatic
         fun getLatestSyncTime(): Long {
-            return TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().countUsers()
+            return TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().countUsers()
         }
 
         @JvmStatic
@@ -132,7 +132,7 @@ class TwineRoomRepository {
         fun saveUser(user: User?) {
             val taskDeleterSingle = Single.fromCallable {
                 if (user != null) {
-                    TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().insertUser(user)
+                    TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().insertUser(user)
                 }
             }
 
@@ -173,23 +173,23 @@ class TwineRoomRepository {
 
         @JvmStatic
         fun getFeedUser(userId: String) : FeedUser? {
-            return TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().getFeedUser(userId)
+            return TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().getFeedUser(userId)
         }
 
         @JvmStatic
-        fun getAllFeedUsers() = TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().observeFeedUsers()
+        fun getAllFeedUsers() = TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().observeFeedUsers()
 
         @JvmStatic
         fun saveFeedUser(user: FeedUser?) {
             user?.let {
-                TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().insertFeedUser(user)
+                TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().insertFeedUser(user)
             }
         }
 
         @JvmStatic
         fun deleteFeedUser(user: FeedUser?) {
             user?.let {
-                TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().deleteFeedUser(user)
+                TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().deleteFeedUser(user)
             }
         }
 
@@ -197,7 +197,7 @@ class TwineRoomRepository {
         fun saveFeedUserAsync(user: FeedUser?) {
                 Single.fromCallable {
                     if (user != null) {
-                        TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao()
+                        TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao()
                             .insertFeedUser(user)
                     }
                 }.subscribeOn(Schedulers.io())
@@ -210,7 +210,7 @@ class TwineRoomRepository {
         @SuppressLint("CheckResult")
         fun deleteNotificationAsync(id: Long) {
             Completable.fromAction {
-                val db = TwineRoomDatabase.getInstance(TwineApplication.getInstance())
+                val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
                 db.appDao().deleteNotification(id)
             }.subscribeOn(Schedulers.io())
                 .doOnComplete {
@@ -225,7 +225,7 @@ class TwineRoomRepository {
             Completable.fromCallable {
                 // entries older than 60 days
                 val millis = System.currentTimeMillis() - 5184000000L
-                val db = TwineRoomDatabase.getInstance(TwineApplication.getInstance())
+                val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
                 db.appDao().deleteNotificationsBefore(millis)
             }.observeOn(SchedulerProvider2.io())
                 .subscribe({
@@ -239,7 +239,7 @@ class TwineRoomRepository {
         @SuppressLint("CheckResult")
         fun clearAllTables() {
             Completable.fromAction {
-                val db = TwineRoomDatabase.getInstance(TwineApplication.getInstance())
+                val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
                 db.clearAllTables()
             }.subscribeOn(Schedulers.io())
                 .subscribe({
@@ -251,16 +251,24 @@ class TwineRoomRepository {
 
         @JvmStatic
         fun clearCache() {
-            val db = TwineRoomDatabase.getInstance(TwineApplication.getInstance())
-            db.appDao().clearAllTables()
+            val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
+            db.clearAllTables()
         }
 
-        fun getAllFileUploads() =  TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().getFileUploads()
+        fun getAllFileUploads() =  TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().getFileUploads()
+
+        /** Takes an upload that reached the server off the pending queue. */
+        @JvmStatic
+        fun markUploaded(data: FileUploadData?) {
+            data?.let {
+                TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().deleteFileUpload(it)
+            }
+        }
 
         @SuppressLint("CheckResult")
         fun insertFileUpload(data: FileUploadData?) {
             data?.let {
-                TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().insertFileUpload(it)
+                TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().insertFileUpload(it)
             }
         }
 
@@ -268,7 +276,7 @@ class TwineRoomRepository {
         fun deleteFileUpload(data: FileUploadData?) {
             data?.let {
                 Completable.fromAction {
-                    val db = TwineRoomDatabase.getInstance(TwineApplication.getInstance())
+                    val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
                     db.appDao().deleteFileUpload(data)
 
                 }.subscribeOn(Schedulers.io())
@@ -283,7 +291,7 @@ class TwineRoomRepository {
          */
         fun getFeedUsersByIntIds(userIds: List<Int>?) : Single<List<FeedUser>>? {
             return userIds?.let {
-                TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().observeFeedUsersByIds(
+                TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().observeFeedUsersByIds(
                     userIds.map {
                         it.toString()
                     }
@@ -293,19 +301,20 @@ class TwineRoomRepository {
 
         @JvmStatic
         fun observeFeedUser(id: Int) : LiveData<FeedUser> {
-            return TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().observeFeedUser(id)
+            return TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().observeFeedUser(id)
         }
         @JvmStatic
         fun getFeedUsersByIds(userIds: List<String>?) : Single<List<FeedUser>>? {
             return userIds?.let {
-                TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().observeFeedUsersByIds(
+                TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().observeFeedUsersByIds(
                     userIds
                 )
             }
         }
 
-        fun deleteFeedUserById(id: Long) {
-            TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().deleteNotification(id)
+        @JvmStatic
+        fun deleteNotificationById(id: Long) {
+            TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().deleteNotification(id)
             UserSessionManager.getInstance().decrementCounter(TwineApplication.getInstance())
         }
 
@@ -315,7 +324,7 @@ class TwineRoomRepository {
          */
         fun clearAllAndRefresh(): Single<Boolean> {
             return Single.fromCallable {
-                TwineRoomDatabase.getInstance(TwineApplication.getInstance()).appDao().clearNotifications()
+                TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().clearNotifications()
                 return@fromCallable true
             }
                 .observeOn(SchedulerProvider2.io())

@@ -33,7 +33,7 @@ object WebViewSuffixHelper {
             val processName = getCurrentProcessName(context)
             // The main process is named after the package and keeps the default directory.
             if (packageName != processName) {
-                WebView.setDataDirectorySuffix(processName)
+                WebView.setDataDirectorySuffix(processName!!)
             }
         }
     }

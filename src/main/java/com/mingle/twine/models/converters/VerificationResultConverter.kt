@@ -6,7 +6,7 @@ package com.mingle.twine.models.converters
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mingle.twine.models.VerificationResult
+import com.mingle.twine.models.response.VerificationResult
 import java.lang.reflect.Type
 
 class VerificationResultConverter {

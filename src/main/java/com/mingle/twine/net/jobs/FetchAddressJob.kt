@@ -8,7 +8,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.mingle.twine.utils.AppUtils
-import j.b.c0
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import shared.core.common.utils.ErrorLogger
 import java.io.IOException
 import java.util.Locale
@@ -54,9 +55,9 @@ class FetchAddressJob(appContext: Context, workerParams: WorkerParameters) : Wor
             ErrorLogger.logError(TAG, e.message)
         }
         // The first address, or null when lookup failed, is handed to LocationHelper.
-        c0.b(AddressSaveCallable(addressList?.get(0)))
-                .a(j.b.j0.c.a.a())
-                .c()
+        Single.fromCallable(AddressSaveCallable(addressList?.get(0)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe()
         // Always reports success, so geocoder failures are not retried.
         return Result.success()
     }

@@ -7,7 +7,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.mingle.twine.api.TwineRepository
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.IapTransaction
 import com.mingle.twine.models.requests.Base
 import com.mingle.twine.utils.JsonUtils
@@ -44,7 +44,7 @@ class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worke
         if (user != null) {
             TwineRepository.getInstance()
                     .checkRenewPurchase(user.id)
-                    .a(PendingSyncObserver())
+                    .subscribe(PendingSyncObserver())
         }
     }
 
@@ -54,7 +54,7 @@ class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worke
             return
         }
 
-        val request = Base(applicationContext).maps
+        val request = Base(applicationContext).toRequestMap()
         request["package_name"] = iapTransaction.packageName
         request["product_id"] = iapTransaction.productId
         request["product_token"] = iapTransaction.productToken
@@ -75,7 +75,7 @@ class IapProcessJob(appContext: Context, workerParams: WorkerParameters) : Worke
 
         TwineRepository.getInstance()
                 .verifyTransactions(request)
-                .a(ProcessTransactionObserver(iapTransaction, isConsumable, isSubscription))
+                .subscribe(ProcessTransactionObserver(iapTransaction, isConsumable, isSubscription))
     }
 
     /**

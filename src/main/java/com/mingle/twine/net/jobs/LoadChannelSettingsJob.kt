@@ -8,10 +8,10 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.mingle.twine.api.TwineRepository
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.ChannelSettings
 import com.mingle.twine.models.eventbus.UserReloadedEvent
-import j.b.l0.f_2
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 class LoadChannelSettingsJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
@@ -19,7 +19,7 @@ class LoadChannelSettingsJob(appContext: Context, workerParams: WorkerParameters
     companion object {
         @JvmStatic
         fun enqueue() {
-            val workManager = WorkManagerProvider.get()
+            val workManager = WorkManagerProvider.getWorkManager()
             // REPLACE cancels any pending or running job with this name, so only the latest
             // request runs. If the provider returns null, nothing is scheduled.
             workManager?.enqueueUniqueWork("LoadChannelSettingsJob", ExistingWorkPolicy.REPLACE,
@@ -39,7 +39,7 @@ class LoadChannelSettingsJob(appContext: Context, workerParams: WorkerParameters
         return ListenableWorker.Result.success()
     }
 
-    private object ChannelSettingsApplier : f_2<ChannelSettings> {
+    private object ChannelSettingsApplier : Consumer<ChannelSettings> {
         override fun accept(t: ChannelSettings?) {
             val userSession = UserDataManager.getInstance()
             val myUser = userSession.currentUser
@@ -57,7 +57,7 @@ class LoadChannelSettingsJob(appContext: Context, workerParams: WorkerParameters
     /**
      * Errors from the settings request are swallowed, so no retry follows.
      */
-    private object ChannelSettingsErrorHandler : f_2<Throwable> {
+    private object ChannelSettingsErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
 
         }

@@ -14,8 +14,8 @@ import com.mingle.twine.models.eventbus.FeedUserLoadedEvent
 import com.mingle.twine.models.eventbus.LoadFeedUsersDoneEvent
 import com.mingle.twine.room.TwineRoomDatabase
 import com.mingle.twine.room.TwineRoomRepository
-import com.mingle.twine.utils.TwineSessionManager
-import com.mingle.twine.utils.network.RequestCallback
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
+import com.mingle.twine.utils.callbacks.RequestCallback
 import org.greenrobot.eventbus.EventBus
 
 class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
@@ -30,7 +30,7 @@ class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : 
                     "arg-inbox-ids" to idInboxArray,
                     "arg-force-refresh" to forceReload
             )
-            val workManager = WorkManagerProvider.get()
+            val workManager = WorkManagerProvider.getWorkManager()
             workManager?.enqueue(
                     OneTimeWorkRequest.Builder(LoadUserProfileJob::class.java)
                             .setInputData(data)
@@ -52,7 +52,7 @@ class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : 
                     "arg-force-refresh" to forceReload,
                     "arg-block-users" to blockUserProfile
             )
-            val workManager = WorkManagerProvider.get()
+            val workManager = WorkManagerProvider.getWorkManager()
             workManager?.enqueue(
                     OneTimeWorkRequest.Builder(LoadUserProfileJob::class.java)
                             .setInputData(data)
@@ -91,7 +91,7 @@ class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : 
 
         TwineRepository.getInstance()
                 .getUserProfileByUserId(loadIds)
-                .a(FeedUserLoadCallback(userIds, blockUserProfile))
+                .subscribe(FeedUserLoadCallback(userIds, blockUserProfile))
 
     }
 
@@ -122,7 +122,7 @@ class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : 
 
         override fun onSuccess(feedUpdated: ArrayList<FeedUser>) {
             // Lookups and merges for the whole batch run inside one database transaction.
-            TwineRoomDatabase.getInstance(TwineApplication.getInstance()).runInTransaction(Runnable {
+            TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).runInTransaction(Runnable {
                 for (loadedFeed in feedUpdated) {
                     val cached = TwineRoomRepository.getFeedUser(loadedFeed.id.toString())
                     // An existing cached entry is merged with the fresh data instead of being

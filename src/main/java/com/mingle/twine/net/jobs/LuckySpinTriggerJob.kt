@@ -25,7 +25,7 @@ import com.mingle.twine.models.Notification
 import com.mingle.twine.models.eventbus.LuckySpinReadyEvent
 import com.mingle.twine.room.TwineRoomRepository
 import com.mingle.twine.utils.AppEventBus
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
 import com.mingle.twine.utils.analytics.FlurryTracker
 import com.mingle.twine.utils.rx.SchedulerProvider2
 import com.mingle.twine.dialogs.LuckySpinDialog

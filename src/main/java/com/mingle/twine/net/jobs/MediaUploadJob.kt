@@ -12,7 +12,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.api.TwineRepository
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.FileUploadData
 import com.mingle.twine.models.eventbus.UploadVerifyPhotoEvent
 import com.mingle.twine.models.requests.Base
@@ -21,7 +21,7 @@ import com.mingle.twine.net.config.ServerConfig
 import com.mingle.twine.room.TwineRoomRepository
 import com.mingle.twine.utils.DeviceIdStore
 import com.mingle.twine.utils.JsonUtils
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
 import com.mingle.twine.utils.analytics.FlurryTracker
 import com.mingle.twine.utils.callback.ApiCallback
 import media.upload.s3.auth.UploadSignatureBuilder
@@ -188,7 +188,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
     }
 
     private fun processPendingUploads() {
-        val uploadList: List<FileUploadData>? = TwineRoomRepository.actionToken
+        val uploadList: List<FileUploadData>? = TwineRoomRepository.getAllFileUploads()
         // True for both a null list and an empty list.
         if (uploadList?.isEmpty() != false) {
             return

@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mingle.twine.models.IapTransaction
 import com.mingle.twine.models.eventbus.ConsumeAfterPurchaseEvent
 import com.mingle.twine.utils.callbacks.ApiCallback
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class ProcessTransactionObserver(
         private val transaction: IapTransaction,
@@ -17,7 +17,7 @@ class ProcessTransactionObserver(
      * recurring products.
      */
     override fun onComplete() {
-        c.c().c(ConsumeAfterPurchaseEvent(transaction.productToken, isConsumable))
+        EventBus.getDefault().post(ConsumeAfterPurchaseEvent(transaction.productToken, isConsumable))
     }
 
     override fun onError(e: Throwable) {

@@ -7,7 +7,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.api.TwineRepository
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.User
 import com.mingle.twine.models.eventbus.UserCreditsUpdatedEvent
 import com.mingle.twine.models.eventbus.UserPowerAccountUpdatedEvent
@@ -15,8 +15,8 @@ import com.mingle.twine.models.eventbus.UserReloadedEvent
 import com.mingle.twine.models.requests.Base
 import com.mingle.twine.room.TwineRoomRepository
 import com.mingle.twine.utils.UserSessionManager
-import f.h.a.j.h
-import j.b.l0.f
+import io.reactivex.functions.Consumer
+import shared.core.common.utils.ErrorLogger
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -64,7 +64,7 @@ class SyncUserJob(appContext: Context, workerParams: WorkerParameters) : Worker(
      * Holds the user as it was before the reload, so the old and new values can be compared after
      * the response arrives.
      */
-    private class SyncSuccessHandler(private val user: User) : f<User> {
+    private class SyncSuccessHandler(private val user: User) : Consumer<User> {
         override fun accept(newUser: User) {
             try {
                 //save user info to room database
@@ -96,7 +96,7 @@ class SyncUserJob(appContext: Context, workerParams: WorkerParameters) : Worker(
             } catch (t: Throwable) {
                 // Any failure in the save or notify steps is caught, so later steps after a throw
                 // are skipped.
-                h.b(t)
+                ErrorLogger.logError(t)
             }
         }
     }
@@ -104,9 +104,9 @@ class SyncUserJob(appContext: Context, workerParams: WorkerParameters) : Worker(
     /**
      * A failed request leaves the stored user and session untouched and posts no events.
      */
-    private object SyncErrorHandler : f<Throwable> {
+    private object SyncErrorHandler : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            h.a("Update user info failed")
+            ErrorLogger.log("Update user info failed")
         }
     }
 }

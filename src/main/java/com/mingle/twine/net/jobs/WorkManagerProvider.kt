@@ -1,7 +1,7 @@
 package com.mingle.twine.net.jobs
 
 import androidx.work.WorkManager
-import f.h.a.j.h
+import shared.core.common.utils.ErrorLogger
 
 class WorkManagerProvider {
 
@@ -14,7 +14,7 @@ class WorkManagerProvider {
             return try {
                 WorkManager.getInstance()
             } catch (t: Throwable) {
-                h.b(t)
+                ErrorLogger.logError(t)
                 null
             }
         }

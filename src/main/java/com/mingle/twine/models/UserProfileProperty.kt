@@ -1,0 +1,15 @@
+package com.mingle.twine.models
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * One option of a profile field (body type, drink, profession ...) as the server lists it in the
+ * channel settings and returns it on the user: a key the server stores and the name shown.
+ */
+data class UserProfileProperty(
+    @SerializedName("key") val key: String?,
+    @SerializedName("name") val name: String?
+) : Serializable {
+    fun displayName(): String = name ?: ""
+}

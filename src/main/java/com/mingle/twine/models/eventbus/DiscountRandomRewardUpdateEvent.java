@@ -1,0 +1,5 @@
+package com.mingle.twine.models.eventbus;
+
+/** Posted when a random-reward discount started or ended. */
+public class DiscountRandomRewardUpdateEvent {
+}

@@ -1,0 +1,5 @@
+package com.mingle.twine.models.eventbus;
+
+/** Posted when a lucky spin is ready to be played. */
+public class LuckySpinReadyEvent {
+}

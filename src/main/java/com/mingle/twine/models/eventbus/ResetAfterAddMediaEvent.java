@@ -1,0 +1,5 @@
+package com.mingle.twine.models.eventbus;
+
+/** Posted after a photo or video was queued for upload, so media screens reset. */
+public class ResetAfterAddMediaEvent {
+}

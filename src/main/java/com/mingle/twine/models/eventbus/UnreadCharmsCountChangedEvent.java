@@ -1,0 +1,5 @@
+package com.mingle.twine.models.eventbus;
+
+/** Posted when the user's unread hi count changed. */
+public class UnreadCharmsCountChangedEvent {
+}

@@ -1,0 +1,5 @@
+package com.mingle.twine.models.eventbus;
+
+/** Posted when the user changed the genders they look for. */
+public class UpdateLookingForGenderEvent {
+}

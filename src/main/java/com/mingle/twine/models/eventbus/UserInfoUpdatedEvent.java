@@ -1,0 +1,5 @@
+package com.mingle.twine.models.eventbus;
+
+/** Posted when the user's profile was updated. */
+public class UserInfoUpdatedEvent {
+}

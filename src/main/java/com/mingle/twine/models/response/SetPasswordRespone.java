@@ -1,0 +1,14 @@
+package com.mingle.twine.models.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/** The answer to setting an email and password on an account: the email now on it. */
+public class SetPasswordRespone {
+
+    @SerializedName("email")
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+}
