@@ -15,10 +15,10 @@ import com.mingle.twine.models.eventbus.UserSetttingUpdatedEvent
 import com.mingle.twine.models.requests.Base
 import com.mingle.twine.models.requests.UpdateFeedSearchHidden
 import com.mingle.twine.models.requests.UpdateUserSetting
-import com.mingle.twine.room.AppDatabase
-import com.mingle.twine.utils.Analytics
+import com.mingle.twine.room.TwineRoomRepository
+import com.mingle.twine.utils.analytics.FlurryTracker as Analytics
 import com.mingle.twine.utils.rx.SchedulerProvider2
-import f.h.a.j.c
+import core.base.app.util.ArrayHelper
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -83,7 +83,7 @@ class UserActions(private val application: Application, private val appRepositor
         return TwineRepository.getInstance().updateFeedSearchHidden(request.userId, request)
                 .doOnNext {
                     loadCurrentUser()?.feedSearchHidden = request.feedSearchHidden
-                    EventBus.getDefault().c(FeedSearchHiddenChanged(request.feedSearchHidden))
+                    EventBus.getDefault().post(FeedSearchHiddenChanged(request.feedSearchHidden))
                 }
     }
 
@@ -92,7 +92,7 @@ class UserActions(private val application: Application, private val appRepositor
         // The session save runs on the Schedulers.b() scheduler; results are then delivered on the
         // Android main thread.
         return TwineRepository.getInstance().updateUserSetting(request.userId, request)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .doOnNext(UserSettingConsumer(newUserSetting))
                 .observeOn(AndroidSchedulers.mainThread())
     }
@@ -111,8 +111,8 @@ class UserActions(private val application: Application, private val appRepositor
     fun unblockUser(userId: Int): Completable {
         // Success and failure both post UnblockUserEvent; only the status string tells them apart.
         return TwineRepository.getInstance().unblockUser(userId)
-                .c(UnblockRunnable(userId))
-                .a(UnblockErrorConsumer(userId))
+                .doOnComplete(UnblockRunnable(userId))
+                .doOnError(UnblockErrorConsumer(userId))
     }
 
     private fun loadCurrentUser(): User? {
@@ -126,15 +126,15 @@ class UserActions(private val application: Application, private val appRepositor
             val user = userSession.currentUser
             // The session user is rewritten and saved only if the id is currently in its blocked
             // list; the event is posted either way.
-            if (user != null && c.b(user.blockedUserIds, userId)) {
-                user.blockedUserIds = c.c(user.blockedUserIds, userId)
+            if (user != null && ArrayHelper.contains(user.blockedUserIds, userId)) {
+                user.blockedUserIds = ArrayHelper.remove(user.blockedUserIds, userId)
                 UserSession.getInstance().saveUser(user)
             }
 
             val event = UnblockUserEvent()
             event.status = "unblock_user_success"
             event.userId = userId
-            EventBus.getDefault().c(event)
+            EventBus.getDefault().post(event)
         }
     }
 
@@ -143,7 +143,7 @@ class UserActions(private val application: Application, private val appRepositor
             val event = UnblockUserEvent()
             event.status = "unblock_user_failed"
             event.userId = userId
-            EventBus.getDefault().c(event)
+            EventBus.getDefault().post(event)
         }
     }
 
@@ -161,7 +161,7 @@ class UserActions(private val application: Application, private val appRepositor
             }
             user.userSetting = newUserSetting
             UserSession.getInstance().saveUser(user)
-            EventBus.getDefault().c(UserSetttingUpdatedEvent())
+            EventBus.getDefault().post(UserSetttingUpdatedEvent())
         }
     }
 
@@ -170,10 +170,10 @@ class UserActions(private val application: Application, private val appRepositor
      */
     private class UserSaveMapper private constructor() : Function<User, Single<User>> {
         override fun apply(newUser: User): Single<User> {
-            return Single.b(Callable<User> {
-                AppDatabase.saveUser(newUser)
+            return Single.fromCallable(Callable<User> {
+                TwineRoomRepository.saveUser(newUser)
                 newUser
-            }).b(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
         }
 
         companion object {
@@ -186,7 +186,7 @@ class UserActions(private val application: Application, private val appRepositor
             val userSession = UserSession.getInstance()
             userSession.currentUser = newUser
 
-            EventBus.getDefault().c(UserReloadedEvent())
+            EventBus.getDefault().post(UserReloadedEvent())
         }
 
         companion object {

@@ -175,7 +175,7 @@ class ChannelSettings : Serializable {
      */
     @SerializedName("labels")
     @TypeConverters
-    var availableTags: ArrayList<UserTag>? = null
+    var availableTags: ArrayList<Label>? = null
         private set
 
     /**
@@ -397,6 +397,39 @@ class ChannelSettings : Serializable {
     fun hasUnlockViewedMeLimitPerDay(): Boolean {
         return appodealUnlockViewedMeLimitPerDay > 0
     }
+
+    @SerializedName("label_enabled")
+    var isLabelEnabled: Boolean = false
+        private set
+
+    @SerializedName("available_gender")
+    var availableGender: ArrayList<String>? = null
+        private set
+
+    @SerializedName("available_looking_for")
+    var availableLookingFor: ArrayList<String>? = null
+        private set
+
+    @SerializedName("available_religion_seriousnesses")
+    var availableReligionSeriousnesses: ArrayList<AvailableItem> = ArrayList()
+        private set
+
+    /**
+     * The channel's labels (the "labels" key); the list is created on first use so callers can add
+     * to it.
+     */
+    val labels: ArrayList<Label>
+        get() = availableTags ?: ArrayList<Label>().also { availableTags = it }
+
+    /** The free_chat_type value under its older name. */
+    val freeChatType: String?
+        get() = directChatType
+
+    /** The flurry_enabled value under its older name. */
+    val isFlurryEnabled: Boolean
+        get() = isTrackingEnabled
+
+    fun getCreditRules(): CreditRules? = getCreditRules
 
     /**
      * String values that the server can send in the free_chat_type field.

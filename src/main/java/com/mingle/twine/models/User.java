@@ -1069,4 +1069,350 @@ public class User implements Serializable {
     public static final int MAX_USERNAME_LENGTH = 30;
 
     public static final int MIN_USERNAME_LENGTH = 3;
+
+    // Profile details of the newer server format (each an option from the channel settings).
+
+    @SerializedName("education_degree")
+    private UserProfileProperty educationDegree;
+
+    @SerializedName("profession")
+    private UserProfileProperty profession;
+
+    @SerializedName("body_type")
+    private UserProfileProperty bodyType;
+
+    @SerializedName("zodiac")
+    private UserProfileProperty zodiac;
+
+    @SerializedName("want_children")
+    private UserProfileProperty wantChildren;
+
+    @SerializedName("have_children")
+    private UserProfileProperty haveChildren;
+
+    @SerializedName("marital_status")
+    private UserProfileProperty maritalStatus;
+
+    @SerializedName("personality_type")
+    private UserProfileProperty personalityType;
+
+    @SerializedName("dietary_preference")
+    private UserProfileProperty dietaryPreference;
+
+    @SerializedName("smoke")
+    private UserProfileProperty smoke;
+
+    @SerializedName("drink")
+    private UserProfileProperty drink;
+
+    @SerializedName("exercise")
+    private UserProfileProperty exercise;
+
+    @SerializedName("sleeping_habit")
+    private UserProfileProperty sleepingHabit;
+
+    @SerializedName("gender_info")
+    private UserProfileProperty genderInfo;
+
+    @SerializedName("i_am_here_for")
+    private ArrayList<UserProfileProperty> iAmHereFor;
+
+    @SerializedName("looking_for_genders")
+    private ArrayList<UserProfileProperty> lookingForGenders;
+
+    @SerializedName("love_languages")
+    private ArrayList<UserProfileProperty> loveLanguages;
+
+    @SerializedName("favorite_pets")
+    private ArrayList<UserProfileProperty> favoritePets;
+
+    @SerializedName("interested_ins")
+    private ArrayList<UserProfileProperty> interests;
+
+    @SerializedName("ethnicities_info")
+    private ArrayList<UserProfileProperty> ethnicitiesInfo;
+
+    @SerializedName("ethnicities")
+    private ArrayList<String> ethnicities;
+
+    @SerializedName("questions_and_answers")
+    private ArrayList<UserQuestionAnswer> questionsAndAnswers;
+
+    @SerializedName("about_me_suggestions")
+    private AiGeneratedContent aboutMeSuggestions;
+
+    @SerializedName("icebreaker_suggestions")
+    private AiGeneratedContent icebreakerSuggestions;
+
+    @SerializedName("height")
+    private float height;
+
+    @SerializedName("height_cm")
+    private float heightCm;
+
+    @SerializedName("height_inches")
+    private float heightInches;
+
+    @SerializedName("units_of_height")
+    private String unitsOfHeight;
+
+    public UserProfileProperty getEducationDegree() {
+        return educationDegree;
+    }
+
+    public void setEducationDegree(UserProfileProperty educationDegree) {
+        this.educationDegree = educationDegree;
+    }
+
+    public UserProfileProperty getProfession() {
+        return profession;
+    }
+
+    public void setProfession(UserProfileProperty profession) {
+        this.profession = profession;
+    }
+
+    public UserProfileProperty getBodyType() {
+        return bodyType;
+    }
+
+    public void setBodyType(UserProfileProperty bodyType) {
+        this.bodyType = bodyType;
+    }
+
+    public UserProfileProperty getZodiac() {
+        return zodiac;
+    }
+
+    public void setZodiac(UserProfileProperty zodiac) {
+        this.zodiac = zodiac;
+    }
+
+    public UserProfileProperty getWantChildren() {
+        return wantChildren;
+    }
+
+    public void setWantChildren(UserProfileProperty wantChildren) {
+        this.wantChildren = wantChildren;
+    }
+
+    public UserProfileProperty getHaveChildren() {
+        return haveChildren;
+    }
+
+    public void setHaveChildren(UserProfileProperty haveChildren) {
+        this.haveChildren = haveChildren;
+    }
+
+    public UserProfileProperty getMaritalStatus() {
+        return maritalStatus;
+    }
+
+    public void setMaritalStatus(UserProfileProperty maritalStatus) {
+        this.maritalStatus = maritalStatus;
+    }
+
+    public UserProfileProperty getPersonalityType() {
+        return personalityType;
+    }
+
+    public void setPersonalityType(UserProfileProperty personalityType) {
+        this.personalityType = personalityType;
+    }
+
+    public UserProfileProperty getDietaryPreference() {
+        return dietaryPreference;
+    }
+
+    public void setDietaryPreference(UserProfileProperty dietaryPreference) {
+        this.dietaryPreference = dietaryPreference;
+    }
+
+    public UserProfileProperty getSmoke() {
+        return smoke;
+    }
+
+    public void setSmoke(UserProfileProperty smoke) {
+        this.smoke = smoke;
+    }
+
+    public UserProfileProperty getDrink() {
+        return drink;
+    }
+
+    public void setDrink(UserProfileProperty drink) {
+        this.drink = drink;
+    }
+
+    public UserProfileProperty getExercise() {
+        return exercise;
+    }
+
+    public void setExercise(UserProfileProperty exercise) {
+        this.exercise = exercise;
+    }
+
+    public UserProfileProperty getSleepingHabit() {
+        return sleepingHabit;
+    }
+
+    public void setSleepingHabit(UserProfileProperty sleepingHabit) {
+        this.sleepingHabit = sleepingHabit;
+    }
+
+    public UserProfileProperty getGenderInfo() {
+        return genderInfo;
+    }
+
+    public void setGenderInfo(UserProfileProperty genderInfo) {
+        this.genderInfo = genderInfo;
+    }
+
+    public ArrayList<UserProfileProperty> getIAmHereFor() {
+        return iAmHereFor;
+    }
+
+    public void setIAmHereFor(ArrayList<UserProfileProperty> iAmHereFor) {
+        this.iAmHereFor = iAmHereFor;
+    }
+
+    public ArrayList<UserProfileProperty> getLookingForGenders() {
+        return lookingForGenders;
+    }
+
+    public void setLookingForGenders(ArrayList<UserProfileProperty> lookingForGenders) {
+        this.lookingForGenders = lookingForGenders;
+    }
+
+    public ArrayList<UserProfileProperty> getLoveLanguages() {
+        return loveLanguages;
+    }
+
+    public void setLoveLanguages(ArrayList<UserProfileProperty> loveLanguages) {
+        this.loveLanguages = loveLanguages;
+    }
+
+    public ArrayList<UserProfileProperty> getFavoritePets() {
+        return favoritePets;
+    }
+
+    public void setFavoritePets(ArrayList<UserProfileProperty> favoritePets) {
+        this.favoritePets = favoritePets;
+    }
+
+    public ArrayList<UserProfileProperty> getInterests() {
+        return interests;
+    }
+
+    public void setInterests(ArrayList<UserProfileProperty> interests) {
+        this.interests = interests;
+    }
+
+    public ArrayList<UserProfileProperty> getEthnicitiesInfo() {
+        return ethnicitiesInfo;
+    }
+
+    public void setEthnicitiesInfo(ArrayList<UserProfileProperty> ethnicitiesInfo) {
+        this.ethnicitiesInfo = ethnicitiesInfo;
+    }
+
+    public ArrayList<String> getEthnicities() {
+        return ethnicities;
+    }
+
+    public void setEthnicities(ArrayList<String> ethnicities) {
+        this.ethnicities = ethnicities;
+    }
+
+    public ArrayList<UserQuestionAnswer> getQuestionsAndAnswers() {
+        return questionsAndAnswers;
+    }
+
+    public void setQuestionsAndAnswers(ArrayList<UserQuestionAnswer> questionsAndAnswers) {
+        this.questionsAndAnswers = questionsAndAnswers;
+    }
+
+    public AiGeneratedContent getAboutMeSuggestions() {
+        return aboutMeSuggestions;
+    }
+
+    public void setAboutMeSuggestions(AiGeneratedContent aboutMeSuggestions) {
+        this.aboutMeSuggestions = aboutMeSuggestions;
+    }
+
+    public AiGeneratedContent getIcebreakerSuggestions() {
+        return icebreakerSuggestions;
+    }
+
+    public void setIcebreakerSuggestions(AiGeneratedContent icebreakerSuggestions) {
+        this.icebreakerSuggestions = icebreakerSuggestions;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    public float getHeightCm() {
+        return heightCm;
+    }
+
+    public void setHeightCm(float heightCm) {
+        this.heightCm = heightCm;
+    }
+
+    public float getHeightInches() {
+        return heightInches;
+    }
+
+    public void setHeightInches(float heightInches) {
+        this.heightInches = heightInches;
+    }
+
+    public String getUnitsOfHeight() {
+        return unitsOfHeight;
+    }
+
+    public void setUnitsOfHeight(String unitsOfHeight) {
+        this.unitsOfHeight = unitsOfHeight;
+    }
+
+    public boolean getFeedSearchHidden() {
+        return feed_search_hidden;
+    }
+
+    public boolean getCanLogout() {
+        return can_logout;
+    }
+
+    public void setCanLogout(boolean canLogout) {
+        this.can_logout = canLogout;
+    }
+
+    public ChannelSettings getChannelSetting() {
+        return channel_setting;
+    }
+
+    public void setChannelSetting(ChannelSettings channelSetting) {
+        this.channel_setting = channelSetting;
+    }
+
+    public int[] getRemindedUserIds() {
+        return remined_user_ids;
+    }
+
+    public void setRemindedUserIds(int[] remindedUserIds) {
+        this.remined_user_ids = remindedUserIds;
+    }
+
+    public String getAboutMe() {
+        return about_you;
+    }
+
+    public void setAboutMe(String aboutMe) {
+        this.about_you = aboutMe;
+    }
 }

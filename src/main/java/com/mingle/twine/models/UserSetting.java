@@ -66,6 +66,34 @@ public class UserSetting implements Serializable {
         return copy;
     }
 
+    public boolean getPublicProfileShowAge() {
+        return public_profile_show_age;
+    }
+
+    public boolean getEnterToSend() {
+        return enter_to_send;
+    }
+
+    public boolean getPushNotificationNewHiEnable() {
+        return pushNotificationNewHiEnable;
+    }
+
+    public boolean getPushNotificationNewLikeEnable() {
+        return pushNotificationNewLikeEnable;
+    }
+
+    public boolean getPushNotificationNewMessageEnable() {
+        return pushNotificationNewMessageEnable;
+    }
+
+    public boolean getPushNotificationNewPromotionEnable() {
+        return pushNotificationNewPromotionEnable;
+    }
+
+    public boolean getPushNotificationNewLuckySpinEnable() {
+        return pushNotificationNewLuckySpinEnable;
+    }
+
     public boolean isEnterToSend() {
         return enter_to_send;
     }

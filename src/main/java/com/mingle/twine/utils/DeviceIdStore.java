@@ -8,7 +8,7 @@ import android.os.Environment;
 import com.mingle.twine.FeatureFlags;
 
 import shared.core.common.utils.ErrorLogger;
-import common.lib.base.utils.ImageResizer;
+import app.core.common.util.ImageResizer;
 
 import java.io.BufferedReader;
 import java.io.File;

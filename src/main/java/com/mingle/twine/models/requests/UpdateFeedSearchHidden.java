@@ -21,6 +21,10 @@ public class UpdateFeedSearchHidden extends Base {
     return user_id;
   }
 
+  public boolean getFeedSearchHidden() {
+    return feed_search_hidden;
+  }
+
   public boolean isFeedSearchHidden() {
     return feed_search_hidden;
   }

@@ -30,7 +30,7 @@ import com.mingle.twine.utils.analytics.FlurryTracker
 import com.mingle.twine.utils.rx.SchedulerProvider2
 import com.mingle.twine.dialogs.LuckySpinDialog
 import com.mingle.twine.dialogs.TopSheetDialog
-import j.b.l0.f_2
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
@@ -44,7 +44,7 @@ class LuckySpinTriggerJob(appContext: Context, workerParams: WorkerParameters) :
                 return
             }
 
-            val workManager = WorkManagerProvider.get()
+            val workManager = WorkManagerProvider.getWorkManager()
             // presentAt is a delay from now, not a timestamp. For example, schedule(60_000) fires
             // about one minute later. REPLACE restarts the timer on every call.
             workManager?.enqueueUniqueWork("LuckySpinTriggerJob", ExistingWorkPolicy.REPLACE,
@@ -125,13 +125,13 @@ class LuckySpinTriggerJob(appContext: Context, workerParams: WorkerParameters) :
                     }
 
                     TwineRoomRepository.insertNotificationAsync(notification)
-                            .a(SchedulerProvider2.io())
-                            .subscribe(f_2<Long> { notificationId ->
+                            .observeOn(SchedulerProvider2.io())
+                            .subscribe(Consumer<Long> { notificationId ->
                                 TwineSessionManager.getInstance().incrementCounter(applicationContext)
                                 // The counter is already incremented even when the top sheet is
                                 // suppressed on this screen.
                                 if (TwineApplication.getInstance().currentActivity is ScammedReviewingVerifyPhotoActivity) {
-                                    return@f_2
+                                    return@Consumer
                                 }
                                 TopSheetDialog.show(message, R.drawable.ic_lucky_spin, object : TopSheetDialog.TopSheetListener {
                                     @SuppressLint("CheckResult")
@@ -162,7 +162,7 @@ class LuckySpinTriggerJob(appContext: Context, workerParams: WorkerParameters) :
      * Failures to insert the notification are ignored, so neither the counter nor the top sheet is
      * updated.
      */
-    private object ErrorIgnorer : f_2<Throwable> {
+    private object ErrorIgnorer : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
         }
     }

@@ -23,11 +23,11 @@ import com.mingle.twine.utils.DeviceIdStore
 import com.mingle.twine.utils.JsonUtils
 import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
 import com.mingle.twine.utils.analytics.FlurryTracker
-import com.mingle.twine.utils.callback.ApiCallback
-import media.upload.s3.auth.UploadSignatureBuilder
-import media.upload.s3.util.ErrorLogger
-import media.upload.s3.util.ImageResizer
-import media.upload.s3.util.MediaUploader
+import com.mingle.twine.utils.callbacks.ApiCallback
+import app.core.common.auth.UploadSignatureBuilder
+import shared.core.common.utils.ErrorLogger
+import app.core.common.util.ImageResizer
+import app.core.common.util.MediaUploader
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -60,7 +60,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
 
             // When no WorkManager instance is available, nothing is enqueued and no error is
             // raised.
-            WorkManagerProvider.getInstance()?.enqueue(
+            WorkManagerProvider.getWorkManager()?.enqueue(
                     OneTimeWorkRequestBuilder<MediaUploadJob>()
                             .setInputData(photoAction)
                             .build()
@@ -79,7 +79,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             val videoAction = workDataOf("ACTION" to "UPLOAD_VIDEO_ACTION",
                     "FILE_DATA" to JsonUtils.toJson(uploadData))
 
-            WorkManagerProvider.getInstance()?.enqueue(
+            WorkManagerProvider.getWorkManager()?.enqueue(
                     OneTimeWorkRequestBuilder<MediaUploadJob>()
                             .setInputData(videoAction)
                             .build()
@@ -99,7 +99,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             val videoAction = workDataOf("ACTION" to "UPLOAD_SCREENSHOT_ACTION",
                     "FILE_DATA" to JsonUtils.toJson(uploadData))
 
-            WorkManagerProvider.getInstance()?.enqueue(
+            WorkManagerProvider.getWorkManager()?.enqueue(
                     OneTimeWorkRequestBuilder<MediaUploadJob>()
                             .setInputData(videoAction)
                             .build()
@@ -120,7 +120,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             val videoAction = workDataOf("ACTION" to "UPLOAD_VERIFY_PHOTO_ACTION",
                     "FILE_DATA" to JsonUtils.toJson(uploadData))
 
-            WorkManagerProvider.getInstance()?.enqueue(
+            WorkManagerProvider.getWorkManager()?.enqueue(
                     OneTimeWorkRequestBuilder<MediaUploadJob>()
                             .setInputData(videoAction)
                             .build()
@@ -131,7 +131,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
         // only.
         @JvmStatic
         fun enqueuePending(context: Context) {
-            WorkManagerProvider.getInstance()?.enqueue(
+            WorkManagerProvider.getWorkManager()?.enqueue(
                     OneTimeWorkRequestBuilder<MediaUploadJob>()
                             .build()
             )
@@ -262,7 +262,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
         val baseBody = Base(applicationContext)
         // Both callbacks clear the flag. The toast is posted to the main looper because the
         // callback thread is not fixed here.
-        TwineRepository.getInstance().markPhotoUploaded(fileId, baseBody).subscribe(object : ApiCallback {
+        TwineRepository.getInstance().markPhotoUploaded(fileId, baseBody).subscribe(object : ApiCallback() {
             override fun onComplete() {
                 try {
                     mainHandler.post(PhotoApprovedToast)
@@ -339,7 +339,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
 
     private fun requestVideoReview(fileId: Int) {
         val baseBody = Base(applicationContext)
-        TwineRepository.getInstance().markVideoUploaded(fileId, baseBody).subscribe(object : ApiCallback {
+        TwineRepository.getInstance().markVideoUploaded(fileId, baseBody).subscribe(object : ApiCallback() {
             override fun onComplete() {
                 try {
                     mainHandler.post(VideoApprovedToast)
@@ -408,13 +408,13 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
     }
 
     private fun sendReviewScreenshot(screenshotUrl: String) {
-        val options = Base(applicationContext).options
+        val options = Base(applicationContext).toRequestMap()
         options["review_screenshot_url"] = screenshotUrl
         // Throwing here lands in uploadScreenshot's catch, after the file is uploaded but before
         // the row is marked.
         val user = UserDataManager.getInstance().currentUser ?: throw NullPointerException()
         TwineRepository.getInstance().reviewScreenshotUploaded(user.id, options)
-                .subscribe(object : ApiCallback {
+                .subscribe(object : ApiCallback() {
                     override fun onComplete() {
                         mainHandler.post(ScreenshotApprovedToast)
                         TwineApplication.getInstance().isReloadingUser = false
@@ -473,7 +473,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
 
             TwineRepository.getInstance().createVerifiedPhotos(
                     uploadData.filename, currentUser.samplePhotoUrl
-            ).subscribe(object : ApiCallback {
+            ).subscribe(object : ApiCallback() {
                 override fun onComplete() {
                     FlurryTracker.logVerifyByPhotoUploaded(uploadData.data ?: "")
                     // Saved locally so the user shows the new verification state without a reload.
