@@ -21,7 +21,7 @@ MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(BASE, "src/main/res")
 R_SRC = os.path.join(T, "generated-sources/r")
 # Packages whose R the project's own code imports, beside the app's own.
-EXTRA_R = ["io.vallelin.locs", "io.vallelin.sdk", "com.mingle.sticker", "com.mingle.global",
+EXTRA_R = ["io.vallelin.locs", "io.vallelin.sdk", "com.smaato.sdk", "com.mingle.sticker", "com.mingle.global",
            "com.mingle.inbox", "app.core.sticker", "app.sticker"]
 # Framework attributes newer than framework-res.apk (API 29) that AAR resources use, at their ids.
 NEWER_ATTRS = {"lStar": "0x01010647"}

@@ -9,12 +9,17 @@ public class ViewStubProxy {
     private View root;
     private ViewDataBinding containingBinding;
     private ViewStub.OnInflateListener listener;
+    private ViewDataBinding binding;
 
     public ViewStubProxy(ViewStub viewStub) {
         this.viewStub = viewStub;
         viewStub.setOnInflateListener((stub, inflated) -> {
             root = inflated;
             this.viewStub = null;
+            if (inflated.getTag() instanceof String && ((String) inflated.getTag()).startsWith("layout/")) {
+                binding = DataBindingUtil.bind(inflated, containingBinding != null
+                        ? containingBinding.mBindingComponent : DataBindingUtil.getDefaultComponent());
+            }
             if (listener != null) {
                 listener.onInflate(stub, inflated);
                 listener = null;
@@ -32,6 +37,10 @@ public class ViewStubProxy {
 
     public View getRoot() {
         return root;
+    }
+
+    public ViewDataBinding getBinding() {
+        return binding;
     }
 
     public ViewStub getViewStub() {

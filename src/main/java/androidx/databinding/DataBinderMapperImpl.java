@@ -1,11 +1,11 @@
 package androidx.databinding;
 
 /**
- * The app's binding mapper, which DataBindingUtil asks for every layout: it joins the mappers of
- * the app's modules and the ones they depend on.
+ * The app's entry mapper, which DataBindingUtil loads by name (the data binding compiler writes
+ * this class in a Gradle build): the app module's mapper, with the mappers it depends on.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     public DataBinderMapperImpl() {
-        addMapper(new app.sticker.StickerDataBinderMapper());
+        addMapper(new com.mingle.twine.DataBinderMapperImpl());
     }
 }

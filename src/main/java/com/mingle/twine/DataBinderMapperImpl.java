@@ -177,7 +177,7 @@ import com.mingle.twine.databinding.ViewPlaceDetailBinding;
 import com.mingle.twine.databinding.ViewPlusBenefitItemBinding;
 import com.mingle.twine.databinding.ViewPlusSubscriptionItemBinding;
 import com.mingle.twine.databinding.ViewPowerAccountBinding;
-import com.mingle.twine.databinding.ViewProfileItemBinding;
+import com.mingle.twine.databinding.SquarePhotoItemBinding;
 import com.mingle.twine.databinding.ViewPurchaseItemBinding;
 import com.mingle.twine.databinding.ViewPurchaseItemDialogBinding;
 import com.mingle.twine.databinding.ViewSayhiItemBinding;
@@ -1530,7 +1530,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 170: {
           if ("layout/view_profile_item_0".equals(tag)) {
-            return new ViewProfileItemBinding(component, view);
+            return new SquarePhotoItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_profile_item is invalid. Received: " + tag);
         }

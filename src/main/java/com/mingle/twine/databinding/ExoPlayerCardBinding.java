@@ -22,6 +22,8 @@ public abstract class ExoPlayerCardBinding extends ViewDataBinding {
   @NonNull
   public final CardView cardviewItem;
 
+  public final CardView cardView;
+
   /**
    * Every other view passed in, including the player, artwork and timing texts, is dropped after
    * the super call.
@@ -37,5 +39,6 @@ public abstract class ExoPlayerCardBinding extends ViewDataBinding {
       SimpleExoPlayerView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardviewItem = cardviewItem;
+    this.cardView = cardviewItem;
   }
 }

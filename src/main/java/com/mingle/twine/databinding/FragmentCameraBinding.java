@@ -70,6 +70,8 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvHelp;
 
+  public final ConstraintLayout bottomLayout;
+
   /**
    * layoutCameraContent, both guidelines and mContainer are taken but have no field. Parameter
    * order differs from field order, so subclasses must pass views by position exactly as listed.
@@ -98,6 +100,7 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
     this.mProgressLoading = mProgressLoading;
     this.mRvCaptureList = mRvCaptureList;
     this.tvHelp = tvHelp;
+    this.bottomLayout = mLayoutSort;
   }
 
   /**

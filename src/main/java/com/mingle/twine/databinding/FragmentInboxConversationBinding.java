@@ -87,6 +87,8 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvRequiredCrushChat;
 
+  public final StickersKeyboardLayout stickersKeyboard;
+
   /**
    * layoutAttachment, layoutLike and matchingTicket are taken but not stored. Many parameters
    * share a type, so a view passed in the wrong position still compiles and lands in the wrong
@@ -123,6 +125,7 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
     this.tvMatchingStatus = tvMatchingStatus;
     this.tvMatchingTicketCount = tvMatchingTicketCount;
     this.tvRequiredCrushChat = tvRequiredCrushChat;
+    this.stickersKeyboard = stickerKeyboard;
   }
 
   /**

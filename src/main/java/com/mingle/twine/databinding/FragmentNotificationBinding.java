@@ -36,6 +36,16 @@ public abstract class FragmentNotificationBinding extends ViewDataBinding {
   @NonNull
   public final TextView txtNotificationTitle;
 
+  public final FrameLayout badgeFrame;
+
+  public final CircleImageView avatarImage;
+
+  public final ImageView iconImage;
+
+  public final TextView titleText;
+
+  public final EmojiAppCompatTextView bodyText;
+
   /**
    * The title comes before the content here, the reverse of field order. An emoji text view passed
    * in the title slot still compiles.
@@ -49,6 +59,11 @@ public abstract class FragmentNotificationBinding extends ViewDataBinding {
     this.layoutBadge = layoutBadge;
     this.txtNotificationContent = txtNotificationContent;
     this.txtNotificationTitle = txtNotificationTitle;
+    this.badgeFrame = layoutBadge;
+    this.avatarImage = imageAvatar;
+    this.iconImage = imageIcon;
+    this.titleText = txtNotificationTitle;
+    this.bodyText = txtNotificationContent;
   }
 
   /**

@@ -48,7 +48,7 @@ public class GalleryAlbumBinding extends PhotoFragmentBinding {
                 , (android.widget.ImageView) binds[5]
                 , (android.widget.ImageView) binds[7]
                 , (android.widget.RelativeLayout) binds[3]
-                , (com.mingle.twine.gallery.ui.widget.DragablePhotoLayout) binds[1]
+                , (android.widget.RelativeLayout) binds[1]
                 , (android.widget.LinearLayout) binds[4]
                 , (com.mingle.twine.gallery.ui.DispatchTouchRecyclerView) binds[8]
                 , (android.widget.TextView) binds[6]);

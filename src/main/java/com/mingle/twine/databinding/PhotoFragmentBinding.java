@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.gallery.ui.DispatchTouchRecyclerView;
-import com.mingle.twine.gallery.ui.widget.DragablePhotoLayout;
+import android.widget.RelativeLayout;
 
 /**
  * Views of the photo screen: drag layout, file list with its count and the previous and next
@@ -30,7 +30,7 @@ public abstract class PhotoFragmentBinding extends ViewDataBinding {
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final DragablePhotoLayout mPhotoLayout;
+  public final RelativeLayout mPhotoLayout;
 
   @NonNull
   public final ImageView nextImage;
@@ -53,7 +53,7 @@ public abstract class PhotoFragmentBinding extends ViewDataBinding {
    */
   protected PhotoFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout frameLayout, View view, ImageView nextImage, ImageView previousImage,
-      RelativeLayout relativeLayout, DragablePhotoLayout mPhotoLayout, LinearLayout linearLayout,
+      RelativeLayout relativeLayout, RelativeLayout mPhotoLayout, LinearLayout linearLayout,
       DispatchTouchRecyclerView rvFileList, TextView tvFileCount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.frameLayout = frameLayout;

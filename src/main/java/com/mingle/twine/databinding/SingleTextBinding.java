@@ -13,9 +13,15 @@ public abstract class SingleTextBinding extends ViewDataBinding {
   @NonNull
   public final TextView labelTextView;
 
+  public final TextView textView;
+
+  public final TextView modeText;
+
   protected SingleTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView labelTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.labelTextView = labelTextView;
+    this.textView = labelTextView;
+    this.modeText = labelTextView;
   }
 }
