@@ -33,6 +33,14 @@ public abstract class DialogRequireEmailBinding extends ViewDataBinding {
   @NonNull
   public final TextInputLayout inputEmail;
 
+  public final TextInputEditText emailInput;
+
+  public final TextInputLayout emailLayout;
+
+  public final Button negativeButton;
+
+  public final Button positiveButton;
+
   /**
    * view, icLogo, tvTitle, txtMessage and txtRequireEmailHelptext are taken but not stored.
    */
@@ -45,6 +53,10 @@ public abstract class DialogRequireEmailBinding extends ViewDataBinding {
     this.btnPositive = btnPositive;
     this.edtEmail = edtEmail;
     this.inputEmail = inputEmail;
+    this.emailInput = edtEmail;
+    this.emailLayout = inputEmail;
+    this.negativeButton = btnNegative;
+    this.positiveButton = btnPositive;
   }
 
   /**

@@ -24,6 +24,10 @@ public abstract class FragmentUploadPhotoDialogBinding extends ViewDataBinding {
   @NonNull
   public final ImageButton btnOK;
 
+  public final ImageButton cancelButton;
+
+  public final ImageButton confirmButton;
+
   /**
    * imageIcon and both dialog texts are taken but have no field.
    */
@@ -33,6 +37,8 @@ public abstract class FragmentUploadPhotoDialogBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCancel = btnCancel;
     this.btnOK = btnOK;
+    this.cancelButton = btnCancel;
+    this.confirmButton = btnOK;
   }
 
   /**

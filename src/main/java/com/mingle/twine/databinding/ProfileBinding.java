@@ -35,6 +35,14 @@ public abstract class ProfileBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvAppBarTitle;
 
+  public final LinearLayout profileLayout;
+
+  public final ProgressBar progressBar;
+
+  public final TextView titleView;
+
+  public final CircleImageView verifiedImage;
+
   /**
    * layoutContent and photoFragment are accepted but have no field, so nothing in this class can
    * reach them after construction.
@@ -50,5 +58,9 @@ public abstract class ProfileBinding extends ViewDataBinding {
     this.progressLoading = progressLoading;
     this.toolbar = toolbar;
     this.tvAppBarTitle = tvAppBarTitle;
+    this.profileLayout = layoutProfile;
+    this.progressBar = progressLoading;
+    this.titleView = tvAppBarTitle;
+    this.verifiedImage = imgVerified;
   }
 }

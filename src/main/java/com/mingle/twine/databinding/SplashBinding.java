@@ -19,10 +19,16 @@ public abstract class SplashBinding extends ViewDataBinding {
   @NonNull
   public final LottieAnimationView lottieSplashAnimDot;
 
+  public final AppCompatImageView logoImage;
+
+  public final LottieAnimationView splashAnimation;
+
   protected SplashBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView imageLogo, LottieAnimationView lottieSplashAnimDot) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageLogo = imageLogo;
     this.lottieSplashAnimDot = lottieSplashAnimDot;
+    this.logoImage = imageLogo;
+    this.splashAnimation = lottieSplashAnimDot;
   }
 }
