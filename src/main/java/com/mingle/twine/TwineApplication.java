@@ -47,7 +47,7 @@ import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.di.component.AppComponent;
 import com.mingle.twine.di.component.AppComponentBuilder;
-import com.mingle.twine.di.module.AppModule;
+import com.mingle.twine.di.provider.AppModule;
 import com.mingle.twine.fcm.NotificationChannelHelper;
 import com.mingle.twine.models.GDPRInformation;
 import com.mingle.twine.models.Notification;
@@ -189,15 +189,15 @@ public class TwineApplication extends MultiDexApplication
      * from the action go to the logging consumer instead of crashing.
      */
     private void initBranch() {
-        Completable.d(
+        Completable.fromAction(
                 () -> {
                     io.branch.referral.b.a(getApplicationContext());
                 })
-                .b(Schedulers.b())
-                .a(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         () -> {},
-                        error -> o.a.a.b(error));
+                        error -> timber.log.Timber.e(error));
     }
 
     /**
@@ -206,7 +206,7 @@ public class TwineApplication extends MultiDexApplication
      * EmojiInitCallback only logs the outcome.
      */
     private void initEmojiFont() {
-        Completable.d(
+        Completable.fromAction(
                 () -> {
                     FontRequest config =
                             new FontRequest(
@@ -219,11 +219,11 @@ public class TwineApplication extends MultiDexApplication
                     builder.a(new EmojiInitCallback(this));
                     EmojiCompat.init(builder);
                 })
-                .b(Schedulers.b())
-                .a(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         () -> {},
-                        error -> o.a.a.b(error));
+                        error -> timber.log.Timber.e(error));
     }
 
     private void initPlatform() {
@@ -258,7 +258,7 @@ public class TwineApplication extends MultiDexApplication
                                     notifyInboxService(LocaleHelper.getLanguageCode(TwineApplication.this));
                                 }
 
-                                inboxServiceLiveData.b(inboxService);
+                                inboxServiceLiveData.postValue(inboxService);
                             }
                         }
 
@@ -269,7 +269,7 @@ public class TwineApplication extends MultiDexApplication
                                 inboxService.disconnect();
                                 inboxService = null;
                             }
-                            inboxServiceLiveData.b(null);
+                            inboxServiceLiveData.postValue(null);
                         }
                     };
         }
@@ -280,7 +280,7 @@ public class TwineApplication extends MultiDexApplication
      * then backs a different TwineRepository API.
      */
     private void initRetrofitHelpers() {
-        Completable.d(
+        Completable.fromAction(
                 () -> {
                     retrofitHelper = new RetrofitHelper();
                     secondaryRetrofitHelper = new GsonRetrofitHelper();
@@ -301,11 +301,11 @@ public class TwineApplication extends MultiDexApplication
                     TwineRepository.getInstance().setFacebookApi(secondaryRetrofitHelper.getApi());
                     TwineRepository.getInstance().setUserApi(defaultRetrofitHelper.getApi());
                 })
-                .b(Schedulers.b())
-                .a(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         () -> {},
-                        error -> o.a.a.b(error));
+                        error -> timber.log.Timber.e(error));
     }
 
     /**
@@ -313,7 +313,7 @@ public class TwineApplication extends MultiDexApplication
      * system notification. Every other failure is only printed, so startup continues.
      */
     private void updateSecurityProvider() {
-        Completable.d(
+        Completable.fromAction(
                 () -> {
                     try {
                         ProviderInstaller.installIfNeeded(getApplicationContext());
@@ -326,11 +326,11 @@ public class TwineApplication extends MultiDexApplication
                         t.printStackTrace();
                     }
                 })
-                .b(Schedulers.b())
-                .a(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         () -> {},
-                        error -> o.a.a.b(error));
+                        error -> timber.log.Timber.e(error));
     }
 
     /**
@@ -338,8 +338,8 @@ public class TwineApplication extends MultiDexApplication
      * step's own error consumer.
      */
     private void initRxErrorHandler() {
-        RxJavaPlugins.a(
-                error -> o.a.a.b(error));
+        RxJavaPlugins.setErrorHandler(
+                error -> timber.log.Timber.e(error));
     }
 
     /**
@@ -421,10 +421,10 @@ public class TwineApplication extends MultiDexApplication
             TwineRepository.getInstance()
                     .updateUser(user.getId(), user)
                     .toFlowable(BackpressureStrategy.LATEST)
-                    .a(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(
                             responseUser -> {},
-                            error -> o.a.a.b(error));
+                            error -> timber.log.Timber.e(error));
         }
     }
 
@@ -510,7 +510,7 @@ public class TwineApplication extends MultiDexApplication
         Base base = new Base(getApplicationContext());
 
         TwineRepository.getInstance().getCharmUnViewedCount(base.toRequestMap())
-                .enqueue(new CharmCountCallback());
+                .subscribe(new CharmCountCallback());
     }
 
     /**
@@ -566,7 +566,7 @@ public class TwineApplication extends MultiDexApplication
         // Set only after the early returns, so getInstance returns null in the phoenix process or
         // when splits are missing.
         instance = this;
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         ErrorLogger.getInstance().setLogLevel(7);
         LocationHelper.getInstance().buildApiClient();
 
@@ -592,7 +592,7 @@ public class TwineApplication extends MultiDexApplication
 
         registerUserInfoReceiver();
 
-        if (!EventBus.getDefault().b(this)) EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         initBranch();
 
@@ -639,20 +639,20 @@ public class TwineApplication extends MultiDexApplication
             notification.setMatchedInfo(matchedInfo);
 
             TwineRoomRepository.insertNotificationAsync(notification)
-                    .a(SchedulerProvider2.applySchedulers())
-                    .a(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                    .compose(SchedulerProvider2.applySchedulers())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                     .subscribe(
                             notificationId -> {
                                 // Runs only after the insert succeeds. The posted event then
                                 // carries the stored row id.
                                 UserSessionManager.getInstance().incrementCounter(this);
                                 event.setNotificationId(notificationId);
-                                EventBus.getDefault().c(event);
-                                EventBus.getDefault().c(
+                                EventBus.getDefault().post(event);
+                                EventBus.getDefault().post(
                                         new NewMatchEvent(
                                                 matchedInfo.getFromUserId(), matchedInfo.getToUserId()));
                             },
-                            error -> o.a.a.b(error));
+                            error -> timber.log.Timber.e(error));
         }
     }
 
@@ -670,7 +670,7 @@ public class TwineApplication extends MultiDexApplication
         LocationHelper.getInstance().disconnect();
         unbindInboxService();
         unregisterUserInfoReceiver();
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
 
         super.onTerminate();
     }
@@ -791,7 +791,7 @@ public class TwineApplication extends MultiDexApplication
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxLocalConversationsLoaded event) {
-        conversationsLoaded.b(true);
+        conversationsLoaded.postValue(true);
     }
 
     public void uploadScreenshot(String base64Data, String path) {
@@ -813,7 +813,7 @@ public class TwineApplication extends MultiDexApplication
      * run first.
      */
     public void startInboxService() {
-        Completable.d(
+        Completable.fromAction(
                 () -> {
                     Intent it = new Intent(getApplicationContext(), InboxService.class);
                     it.putExtra("INBOX_SERVER_ADDRESS", ServerConfig.INBOX_URL);
@@ -827,11 +827,11 @@ public class TwineApplication extends MultiDexApplication
                     bindService(it, inboxServiceConnection, Context.BIND_AUTO_CREATE);
                     inboxBound = true;
                 })
-                .b(Schedulers.b())
-                .a(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribeOn(Schedulers.io())
+                .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         () -> {},
-                        error -> o.a.a.b(error));
+                        error -> timber.log.Timber.e(error));
     }
 
     @Override
@@ -884,7 +884,7 @@ public class TwineApplication extends MultiDexApplication
             final boolean append) {
         TwineRepository.getInstance()
                 .getInboxUsersProfile(request)
-                .enqueue(
+                .subscribe(
                         new RequestCallback<ArrayList<InboxUser>>() {
                             @Override
                             public void onSuccess(ArrayList<InboxUser> response) {
@@ -921,7 +921,7 @@ public class TwineApplication extends MultiDexApplication
             if (user != null) {
                 user.setUnreadCharmsCount(result.getCount());
             }
-            EventBus.getDefault().c(new UnreadCharmsCountChangedEvent());
+            EventBus.getDefault().post(new UnreadCharmsCountChangedEvent());
         }
     }
 

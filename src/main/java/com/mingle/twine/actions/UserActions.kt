@@ -89,7 +89,7 @@ class UserActions(private val application: Application, private val appRepositor
 
     fun updateUserSetting(newUserSetting: UserSetting): Observable<Any> {
         val request = UpdateUserSetting(application, newUserSetting)
-        // The session save runs on the Schedulers.b() scheduler; results are then delivered on the
+        // The session save runs on the Schedulers.io() scheduler; results are then delivered on the
         // Android main thread.
         return TwineRepository.getInstance().updateUserSetting(request.userId, request)
                 .observeOn(Schedulers.io())

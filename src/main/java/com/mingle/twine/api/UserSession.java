@@ -114,7 +114,7 @@ public final class UserSession {
         User currentUser = getCurrentUser();
 
         if (currentUser != null && user != null) {
-            currentUser.addFollowing(user.getId());
+            currentUser.addFlagId(user.getId());
 
             saveUser(currentUser);
         }
@@ -137,7 +137,7 @@ public final class UserSession {
         User user = getCurrentUser();
 
         if (user != null && feedUser != null) {
-            return user.isFollowing(feedUser.getId());
+            return user.hasFlag(feedUser.getId());
         }
         return false;
     }
@@ -145,7 +145,7 @@ public final class UserSession {
     public boolean hasItem(int itemId) {
         User user = getCurrentUser();
         if (user != null) {
-            return user.isFollowing(itemId);
+            return user.hasFlag(itemId);
         }
         return false;
     }
@@ -170,7 +170,7 @@ public final class UserSession {
         new Handler(Looper.getMainLooper()).post(() -> {
             User user = getCurrentUser();
             if (user != null) {
-                user.setFansCount(fansCount);
+                user.setUnreadFansCount(fansCount);
                 saveUser(user);
                 EventBus.getDefault().post(new UserFansCountUpdatedEvent());
             }
@@ -219,7 +219,7 @@ public final class UserSession {
     }
 
     public boolean hasLowCount(int notificationCount) {
-        return currentUser.getCount(notificationCount) < 10;
+        return currentUser.getSayHiCount(notificationCount) < 10;
     }
 
     /**
@@ -230,9 +230,9 @@ public final class UserSession {
             return;
         }
         try {
-            String language = LocaleHelper.getLanguage(TwineApplication.getInstance());
+            String language = LocaleHelper.getLanguageCode(TwineApplication.getInstance());
             FirebaseCrashlytics.getInstance().setUserId(String.valueOf(currentUser.getId()));
-            FirebaseCrashlytics.getInstance().setCustomKey("user_name", currentUser.getDisplayName());
+            FirebaseCrashlytics.getInstance().setCustomKey("user_name", currentUser.getName());
             FirebaseCrashlytics.getInstance().setCustomKey("user_email", currentUser.getEmail());
             FirebaseCrashlytics.getInstance().setCustomKey("device_id", currentUser.getDeviceId());
             FirebaseCrashlytics.getInstance().setCustomKey("country_code", currentUser.getCountryCode());

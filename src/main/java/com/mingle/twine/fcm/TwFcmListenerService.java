@@ -34,7 +34,7 @@ import com.mingle.twine.utils.rx.SchedulerProvider2;
 
 import shared.core.common.utils.PreferenceUtils;
 
-import j.b.c0;
+import io.reactivex.Single;
 import j.b.l0.f_2;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
@@ -98,7 +98,7 @@ public class TwFcmListenerService extends FirebaseMessagingService {
                 }
                 return true;
             })
-                    .a(SchedulerProvider2.workerScheduler())
+                    .compose(SchedulerProvider2.workerScheduler())
                     .a((f_2<Boolean>) allow -> {
                         if (allow) {
                             final String imageUrl = message.getData().get("media-url");

@@ -431,6 +431,11 @@ class ChannelSettings : Serializable {
 
     fun getCreditRules(): CreditRules? = getCreditRules
 
+    /** After how many sessions the feedback prompt is shown, one entry per showing. */
+    @SerializedName("feedback_steps")
+    var feedbackSteps: ArrayList<Int>? = null
+        private set
+
     /**
      * String values that the server can send in the free_chat_type field.
      */

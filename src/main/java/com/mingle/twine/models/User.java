@@ -209,6 +209,10 @@ public class User implements Serializable {
         this.matchIds = matchIds;
     }
 
+    public boolean isFemale() {
+        return FEMALE.equalsIgnoreCase(getGender());
+    }
+
     public boolean isFemaleLookingForMatch() {
         // female user looking for male or both
         return FEMALE.equalsIgnoreCase(getGender()) &&

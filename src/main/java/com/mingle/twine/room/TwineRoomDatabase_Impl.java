@@ -72,7 +72,7 @@ public final class TwineRoomDatabase_Impl extends TwineRoomDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Callbacks run after createAllTables has built the tables, so they can write initial
         // rows.
         if (mCallbacks != null) {
@@ -112,7 +112,7 @@ public final class TwineRoomDatabase_Impl extends TwineRoomDatabase {
       // mismatch is returned with both descriptions, and opening fails. Any edit to a CREATE
       // statement must be mirrored in these maps.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity equals the column count: the user table has 76 entries below, and feed_user
         // has 39.
         final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(76);

@@ -37,7 +37,7 @@ public class AdsHelper {
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
             @Override
             public void onRewardedVideoLoaded(boolean isPrecache) {
-                EventBus.getDefault().c(new ReloadRewardVideoEvent());
+                EventBus.getDefault().post(new ReloadRewardVideoEvent());
             }
 
             @Override
@@ -55,7 +55,7 @@ public class AdsHelper {
             @Override
             public void onRewardedVideoFinished(double amount, String name) {
                 UserSessionManager.getInstance().setLastActionTime(System.currentTimeMillis());
-                EventBus.getDefault().c(new ReloadRewardVideoEvent());
+                EventBus.getDefault().post(new ReloadRewardVideoEvent());
             }
 
             @Override

@@ -288,6 +288,11 @@ public class AppUtils {
         restartOrLaunch(isWithDialog, false);
     }
 
+    /** The session user cannot be loaded: start over from a clean state. */
+    public static void handleMissingUser() {
+        restartAppWithCleanup();
+    }
+
     public static void restartAppWithCleanup() {
         FlurryTracker.logResetApp();
         restartApp(true);

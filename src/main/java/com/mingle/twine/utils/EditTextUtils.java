@@ -3,7 +3,7 @@ package com.mingle.twine.utils;
 import android.content.Context;
 import android.widget.EditText;
 
-import common.lib.base.utils.ActivityTransitions;
+import shared.core.common.utils.ActivityTransitions;
 
 public class EditTextUtils extends ActivityTransitions {
 

@@ -69,7 +69,7 @@ public class ExoPlayerSources {
             builder.a(okHttpDataSourceFactory);
 
             proxyConfig = builder.a();
-        }).a(SchedulerProvider2.io())
+        }).compose(SchedulerProvider2.io())
                 .b();
     }
 

@@ -59,6 +59,12 @@ public class FeedbackPrefs {
         }
     }
 
+    public static void saveLastCheckTime(Context ctx, long time) {
+        if (ctx != null) {
+            PreferenceManager.getDefaultSharedPreferences(ctx).edit().putLong("EXTRA_LAST_CHECK_TIME", time).apply();
+        }
+    }
+
     public static boolean hasSentFeedback(Context ctx) {
         return ctx != null ? PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("EXTRA_USER_SEND_FEEDBACK_OR_RATING", false)
                 : false;
@@ -67,12 +73,12 @@ public class FeedbackPrefs {
     public static boolean shouldShowFeedback(Context ctx) {
         User user = UserSession.getInstance().getCurrentUser();
         boolean hasSentFeedback = hasSentFeedback(ctx);
-        if (hasSentFeedback || user == null || user.getSettings() == null || user.getSettings().getFeedbackSteps() == null) {
+        if (hasSentFeedback || user == null || user.getChannelSettings() == null || user.getChannelSettings().getFeedbackSteps() == null) {
             return false;
         }
 
         int feedbackShownSoFar = getFeedbackShownCount(ctx);
-        ArrayList<Integer> feedbackSteps = user.getSettings().getFeedbackSteps();
+        ArrayList<Integer> feedbackSteps = user.getChannelSettings().getFeedbackSteps();
 
         if (feedbackShownSoFar >= feedbackSteps.size()) {
             //we shown all the times and still did not send feedback

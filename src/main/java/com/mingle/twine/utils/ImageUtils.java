@@ -49,10 +49,10 @@ public class ImageUtils {
                         outputStream.close();
                     }
                 }
-                EventBus.getDefault().c(new PictureTakenEvent(uri));
+                EventBus.getDefault().post(new PictureTakenEvent(uri));
             } catch (Throwable t) {
-                EventBus.getDefault().c(new PictureTakenEvent(t));
-                EventBus.getDefault().c(new DeepImpactEvent(t));
+                EventBus.getDefault().post(new PictureTakenEvent(t));
+                EventBus.getDefault().post(new DeepImpactEvent(t));
             }
         }
     }

@@ -130,7 +130,7 @@ public class LocationHelper implements
         if (!apiClient.isConnected()) {
             apiClient.connect();
         }
-        EventBus.getDefault().c(new FetchingLocationEvent(true));
+        EventBus.getDefault().post(new FetchingLocationEvent(true));
         // Balanced accuracy with a 10 s interval and 5 s fastest interval. Because the callback
         // removes itself after a delivery, this normally yields a single fix.
         LocationRequest locationRequest = LocationRequest.create()
@@ -148,12 +148,12 @@ public class LocationHelper implements
                     // fetching is marked finished here.
                     if (!Geocoder.isPresent()) {
                         Toast.makeText(TwineApplication.getInstance().getCurrentContext(), R.string.tw_setting_unknown_location, Toast.LENGTH_LONG).show();
-                        EventBus.getDefault().c(new FetchingLocationEvent(false));
+                        EventBus.getDefault().post(new FetchingLocationEvent(false));
                         return;
                     }
                     FetchAddressJob.enqueue(lastLocation.getLatitude(), lastLocation.getLongitude());
                 } else {
-                    EventBus.getDefault().c(new FetchingLocationEvent(false));
+                    EventBus.getDefault().post(new FetchingLocationEvent(false));
                 }
                 // Unsubscribing after the first delivery turns the periodic request into a
                 // one-shot fetch.
@@ -211,7 +211,7 @@ public class LocationHelper implements
                                     user.setLocation(locale.getDisplayCountry());
                                 }
                             }
-                            EventBus.getDefault().c(new FetchingLocationEvent(false));
+                            EventBus.getDefault().post(new FetchingLocationEvent(false));
                             // A null list, or a single entry differing from the new country, is
                             // reset to just the new country. Longer lists keep their entries and
                             // gain the new one. For example, [FR] with DE becomes [DE], and [FR,
@@ -228,14 +228,14 @@ public class LocationHelper implements
                                 TwineRepository.getInstance().updateUser(user.getId(), user)
                                         .subscribe(result -> {
                                                     TwineRoomRepository.saveUser(result);
-                                                    EventBus.getDefault().c(new UpdateMeetScreen());
+                                                    EventBus.getDefault().post(new UpdateMeetScreen());
                                                     UserSessionManager.getInstance().loadFeedUsers();
                                                 }
                                                 ,
                                                 throwable -> {
                                                 });
                             }
-                        }, throwable -> EventBus.getDefault().c(new FetchingLocationEvent(false)));
+                        }, throwable -> EventBus.getDefault().post(new FetchingLocationEvent(false)));
             }
         }
     }
@@ -285,7 +285,7 @@ public class LocationHelper implements
             twineLocation.setLocation(country);
         }
         // This happens before saveLocation, so it occurs even when saveLocation drops the update.
-        EventBus.getDefault().c(twineLocation);
+        EventBus.getDefault().post(twineLocation);
         saveLocation(twineLocation, country);
     }
 }

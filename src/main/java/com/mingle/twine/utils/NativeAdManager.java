@@ -186,20 +186,20 @@ public class NativeAdManager {
                             count = 2;
                             ownerRef.get().hiTabAds.clear();
                             ownerRef.get().hiTabAds.addAll(Appodeal.getNativeAds(count));
-                            org.greenrobot.eventbus.c.c().c(new HiTabNewNativeAdEvent(ownerRef.get().hiTabAds));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new HiTabNewNativeAdEvent(ownerRef.get().hiTabAds));
                         }
                         case INBOX_CHAT -> {
                             count = 2;
                             ownerRef.get().inboxChatAds.clear();
                             ownerRef.get().inboxChatAds.addAll(Appodeal.getNativeAds(count));
-                            org.greenrobot.eventbus.c.c().c(new InboxMessageNewNativeAdEvent(ownerRef.get().inboxChatAds));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new InboxMessageNewNativeAdEvent(ownerRef.get().inboxChatAds));
                         }
                         case PROFILE_INFO -> {
                             count = 4;
                             ownerRef.get().profileInfoAds.clear();
                             ownerRef.get().profileInfoAds.addAll(Appodeal.getNativeAds(count));
 
-                            org.greenrobot.eventbus.c.c().c(new FullProfileNewNativeAdEvent(ownerRef.get().profileInfoAds));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FullProfileNewNativeAdEvent(ownerRef.get().profileInfoAds));
                         }
                     }
                 }
@@ -268,7 +268,7 @@ public class NativeAdManager {
             }
         }
 
-        org.greenrobot.eventbus.c.c().c(new LogAdNativeMeetEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LogAdNativeMeetEvent());
     }
 
     public List<NativeAd> getAdsFor(AdPlacement placement) {

@@ -1,27 +1,27 @@
 package com.mingle.twine.utils;
 
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleEventLiveData<T> extends u<T> {
+public class SingleEventLiveData<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void a(final l_2 owner, final v<? super T> observer) {
-        super.a(owner, o -> {
+    public void observe(final LifecycleOwner owner, final Observer<? super T> observer) {
+        super.observe(owner, o -> {
             if (pending.compareAndSet(true, false)) {
-                observer.a(o);
+                observer.onChanged(o);
             }
         });
     }
 
     @Override
-    public void b(T value) {
+    public void postValue(T value) {
         pending.set(true);
-        super.b(value);
+        super.postValue(value);
     }
 }

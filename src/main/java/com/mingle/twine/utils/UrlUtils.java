@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Patterns;
 
-import f.h.a.j.h_2;
+import shared.core.common.utils.ErrorLogger;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -77,14 +77,14 @@ public class UrlUtils {
                             try {
                                 callback.onUrlFound(url);
                             } catch (Exception e) {
-                                h_2.a(e);
+                                ErrorLogger.logException(e);
                             }
                         });
                         break;
                     }
 
                 } catch (Exception e) {
-                    h_2.a(e);
+                    ErrorLogger.logException(e);
                 }
             }
 
@@ -93,7 +93,7 @@ public class UrlUtils {
                     try {
                         callback.onUrlFound(null);
                     } catch (Exception e) {
-                        h_2.a(e);
+                        ErrorLogger.logException(e);
                     }
                 });
 

@@ -49,7 +49,7 @@ import com.mingle.twine.models.response.BaseError;
 import com.mingle.twine.net.jobs.LuckySpinTriggerJob;
 import com.mingle.twine.room.TwineRoomRepository;
 import com.mingle.twine.utils.analytics.FlurryTracker;
-import com.mingle.twine.utils.rx.SchedulerProvider;
+import com.mingle.twine.utils.rx.SchedulerProvider2;
 
 import shared.core.common.utils.ErrorLogger;
 import shared.core.common.utils.PreferenceUtils;
@@ -58,10 +58,10 @@ import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
 
-import j.b.c0;
+import io.reactivex.Single;
 import j.b.f_2;
-import j.b.h0;
-import j.b.n_2;
+import io.reactivex.SingleSource;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -175,10 +175,10 @@ public class UserSessionManager {
   public void setRestrictedDevice(Context context, boolean restricted) {
     // Writes the persisted flag and the check time together. The in-memory restricted field is
     // separate and is set only through setRestricted.
-    j.b.b.d(() -> {
+    io.reactivex.Completable.fromAction(() -> {
       PreferenceUtils.putBoolean(context, "com.mingle.EuropianMingle.KEY_IS_RESTRICTED_DEVICE", restricted);
       FeedbackPrefs.saveLastCheckTime(context, System.currentTimeMillis());
-    }).a(SchedulerProvider.applySchedulers()).b();
+    }).compose(SchedulerProvider2.applySchedulers()).b();
   }
 
   public List<IceBreakMessage> getIceBreakMessages() {
@@ -206,7 +206,7 @@ public class UserSessionManager {
     }
   }
 
-  public j.b.b createForgotPasswordLink() {
+  public io.reactivex.Completable createForgotPasswordLink() {
     return j.b.b.a((f_2) emitter -> {
       TwineApplication application = TwineApplication.getInstance();
       new BranchUniversalObject()
@@ -349,7 +349,7 @@ public class UserSessionManager {
     if (randomRewardStatus != null && !randomRewardStatus.isShown()) {
       randomRewardStatus.setShown(true);
       AppPreferences.saveRandomRewardStatus(TwineApplication.getInstance(), new Gson().toJson(randomRewardStatus));
-      EventBus.c().c(new DiscountRandomRewardUpdateEvent());
+      EventBus.getDefault().post(new DiscountRandomRewardUpdateEvent());
     }
   }
 
@@ -360,7 +360,7 @@ public class UserSessionManager {
     if (randomRewardStatus != null && !randomRewardStatus.isClaimed()) {
       randomRewardStatus.setClaimed(true);
       AppPreferences.saveRandomRewardStatus(TwineApplication.getInstance(), new Gson().toJson(randomRewardStatus));
-      EventBus.c().c(new DiscountRandomRewardUpdateEvent());
+      EventBus.getDefault().post(new DiscountRandomRewardUpdateEvent());
     }
   }
 
@@ -377,7 +377,7 @@ public class UserSessionManager {
         n_2.a(() ->
             AdvertisingIdClient.getAdvertisingIdInfo(
                 TwineApplication.getInstance()))
-            .a(SchedulerProvider.applyBackgroundSchedulers())
+            .compose(SchedulerProvider2.applyBackgroundSchedulers())
             .subscribe(
                 info -> {
                   AppPreferences.saveAdvertisingId(TwineApplication.getInstance(), info.getId());
@@ -411,7 +411,7 @@ public class UserSessionManager {
       if (timeDifference > 0) {
         LuckySpinTriggerJob.schedule(timeDifference);
       } else {
-        EventBus.c().c(new LuckySpinReadyEvent());
+        EventBus.getDefault().post(new LuckySpinReadyEvent());
       }
     }
   }
@@ -470,7 +470,7 @@ public class UserSessionManager {
    * user.
    */
   public void updateFeedUserInfo(final FeedUser feedUser) {
-    j.b.b.d(() -> {
+    io.reactivex.Completable.fromAction(() -> {
       if (!CollectionUtils.isEmpty(activeFeedUsers)) {
         for (FeedUser feedUser1 : activeFeedUsers) {
           if (feedUser1.getId() == feedUser.getId()) {
@@ -548,7 +548,7 @@ public class UserSessionManager {
    * the cached value is kept. Either result is then handed to cacheActionTokenSettings.
    */
   @SuppressLint("CheckResult")
-  public c0<ActionTokenSettingResponse> fetchActionTokenSettings() {
+  public Single<ActionTokenSettingResponse> fetchActionTokenSettings() {
     return c0.b(() -> {
       ActionTokenSettingResponse actionTokenSettingResponse =
           TwineRoomRepository.getActionToken();
@@ -556,21 +556,21 @@ public class UserSessionManager {
         actionTokenSettingResponse = new ActionTokenSettingResponse(new ArrayList<>(), "");
       }
       return actionTokenSettingResponse;
-    }).a((j.b.l0.n_2<ActionTokenSettingResponse, h0<? extends ActionTokenSettingResponse>>) tokenSettingsOnDB -> {
+    }).a((j.b.l0.n_2<ActionTokenSettingResponse, SingleSource<? extends ActionTokenSettingResponse>>) tokenSettingsOnDB -> {
       return TwineRepository.getInstance().getActionTokenSettings(tokenSettingsOnDB).c(data -> {
         if (data != null && !AppUtils.isEmptyCollection(data.getSettings())) {
           return data;
         } else {
           return tokenSettingsOnDB;
         }
-      }).c(this::cacheActionTokenSettings).a(SchedulerProvider.applySchedulers());
+      }).c(this::cacheActionTokenSettings).compose(SchedulerProvider2.applySchedulers());
     });
   }
 
   @SuppressLint("CheckResult")
   private void cacheActionTokenSettings(final ActionTokenSettingResponse data) {
     j.b.b.a((Runnable) () -> TwineRoomRepository.insertActionToken(data))
-        .a(SchedulerProvider.applySchedulers());
+        .compose(SchedulerProvider2.applySchedulers());
   }
 
   public void loadIpAddress() {
@@ -674,7 +674,7 @@ public class UserSessionManager {
   @SuppressLint("CheckResult")
   public void loadCounter(Context context) {
     c0.b(TwineRoomRepository::getLatestSyncTime)
-        .a(SchedulerProvider.applySchedulers())
+        .compose(SchedulerProvider2.applySchedulers())
         .subscribe(
             count -> {
               counter.getAndSet(count);
@@ -705,9 +705,9 @@ public class UserSessionManager {
     if (baseError != null) {
       String message = baseError.getMessage();
       if ("already_flagged_user".equalsIgnoreCase(baseError.getCode())) {
-        UserSession.getInstance().onUserFlagged(feedUser);
+        UserSession.getInstance().updateFromFeedUser(feedUser);
       }
-      DialogHelper.showMessage(
+      DialogHelper.showPromptDialog(
           activity,
           TextUtils.isEmpty(message) ? activity.getString(R.string.tw_already_flagged_user)
               : message,
@@ -837,7 +837,7 @@ public class UserSessionManager {
     response.setUserId(inboxUserId);
     createUserEvent.setResponse(response);
     createUserEvent.setStatus("success");
-    EventBus.c().c(createUserEvent);
+    EventBus.getDefault().post(createUserEvent);
   }
 
   /**
@@ -869,7 +869,7 @@ public class UserSessionManager {
       InboxCreateUserEvent event =
           new InboxCreateUserEvent();
       event.setStatus("failed");
-      EventBus.c().c(event);
+      EventBus.getDefault().post(event);
     }
   }
 
@@ -972,7 +972,7 @@ public class UserSessionManager {
                 galleryPhoto.setStatus("unapproved");
                 galleryPhoto.setLocalPath(localPath);
                 TwineApplication.getInstance().uploadPhoto(galleryPhoto, localPath);
-                EventBus.c().c(new ResetAfterAddMediaEvent());
+                EventBus.getDefault().post(new ResetAfterAddMediaEvent());
               }
             },
             throwable -> {
@@ -1000,7 +1000,7 @@ public class UserSessionManager {
                 galleryVideo.setLocalPath(localPath);
                 galleryVideos.add(galleryVideo);
                 TwineApplication.getInstance().uploadVideo(galleryVideo, localPath);
-                EventBus.c().c(new ResetAfterAddMediaEvent());
+                EventBus.getDefault().post(new ResetAfterAddMediaEvent());
               }
             },
             throwable -> {

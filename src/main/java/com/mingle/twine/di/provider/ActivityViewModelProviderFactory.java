@@ -8,6 +8,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ActivityViewModelProviderFactory implements Factory<ViewModelProvider> {
+  private final ComponentModule module;
+  private final javax.inject.Provider<ViewModelFactory> viewModelClassProvider;
+
+  public ActivityViewModelProviderFactory(ComponentModule module, javax.inject.Provider<ViewModelFactory> viewModelClassProvider) {
+    this.module = module;
+    this.viewModelClassProvider = viewModelClassProvider;
+  }
+
+  @Override
+  public ViewModelProvider get() {
+    return provideActivityViewModel(module, viewModelClassProvider.get());
+  }
+
+  public static ActivityViewModelProviderFactory create(ComponentModule module, javax.inject.Provider<ViewModelFactory> viewModelClassProvider) {
+    return new ActivityViewModelProviderFactory(module, viewModelClassProvider);
+  }
+
   /**
    * Gives fragments the activity-scoped provider. A null result throws NullPointerException
    * instead of being injected.

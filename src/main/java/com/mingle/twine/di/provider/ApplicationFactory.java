@@ -6,6 +6,21 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ApplicationFactory implements Factory<Application> {
+  private final AppModule module;
+
+  public ApplicationFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Application get() {
+    return provideApplication(module);
+  }
+
+  public static ApplicationFactory create(AppModule module) {
+    return new ApplicationFactory(module);
+  }
+
    /**
     * Throws NullPointerException if the module was built with a null Application.
     */

@@ -6,6 +6,21 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class CallbackManagerFactory implements Factory<CallbackManager> {
+  private final AppModule module;
+
+  public CallbackManagerFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public CallbackManager get() {
+    return provideCallbackManager(module);
+  }
+
+  public static CallbackManagerFactory create(AppModule module) {
+    return new CallbackManagerFactory(module);
+  }
+
   /**
    * A null from the module throws NullPointerException here instead of being injected.
    */

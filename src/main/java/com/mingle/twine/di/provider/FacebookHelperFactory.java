@@ -6,6 +6,21 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class FacebookHelperFactory implements Factory<FacebookHelper> {
+  private final AppModule module;
+
+  public FacebookHelperFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public FacebookHelper get() {
+    return provideFacebookHelper(module);
+  }
+
+  public static FacebookHelperFactory create(AppModule module) {
+    return new FacebookHelperFactory(module);
+  }
+
   /**
    * A null from the module throws NullPointerException here instead of being injected.
    */

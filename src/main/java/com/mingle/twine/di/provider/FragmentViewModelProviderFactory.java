@@ -8,6 +8,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class FragmentViewModelProviderFactory implements Factory<ViewModelProvider> {
+  private final ComponentModule module;
+  private final javax.inject.Provider<ViewModelFactory> viewModelClassProvider;
+
+  public FragmentViewModelProviderFactory(ComponentModule module, javax.inject.Provider<ViewModelFactory> viewModelClassProvider) {
+    this.module = module;
+    this.viewModelClassProvider = viewModelClassProvider;
+  }
+
+  @Override
+  public ViewModelProvider get() {
+    return provideViewModel(module, viewModelClassProvider.get());
+  }
+
+  public static FragmentViewModelProviderFactory create(ComponentModule module, javax.inject.Provider<ViewModelFactory> viewModelClassProvider) {
+    return new FragmentViewModelProviderFactory(module, viewModelClassProvider);
+  }
+
   /**
    * Gives the fragment-scoped provider; a null result throws NullPointerException.
    */

@@ -6,6 +6,21 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class UtilityHelperFactory implements Factory<AlbumDiffCallback> {
+  private final AppModule module;
+
+  public UtilityHelperFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AlbumDiffCallback get() {
+    return provideUtilityHelper(module);
+  }
+
+  public static UtilityHelperFactory create(AppModule module) {
+    return new UtilityHelperFactory(module);
+  }
+
   /**
    * A null from the module throws NullPointerException here instead of being injected.
    */

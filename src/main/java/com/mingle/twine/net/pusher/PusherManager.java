@@ -252,7 +252,7 @@ public class PusherManager implements ChannelEventListener {
                     updateCredits(user, credits);
                     if (!TextUtils.isEmpty(paUntil)) {
                         user.setPowerAccountUntil(paUntil);
-                        EventBus.c().c(new UserPowerAccountUpdatedEvent());
+                        EventBus.getDefault().post(new UserPowerAccountUpdatedEvent());
                     }
                     UserSession.getInstance().saveUser(user);
                 }
@@ -272,7 +272,7 @@ public class PusherManager implements ChannelEventListener {
                     Notification.HiInfo hiInfo = new Notification.HiInfo(systemNotification.getExtraInfo().getSenderId(), systemNotification.getExtraInfo().getSenderName(), systemNotification.getExtraInfo().getSenderPhoto());
                     notification.setHiInfo(hiInfo);
                     TwineRoomRepository.insertNotificationAsync(notification)
-                            .a(RxUtils.SchedulerProvider.applySchedulers())
+                            .compose(RxUtils.SchedulerProvider.applySchedulers())
                             .subscribe(notificationId -> {
                                 UserSessionManager.getInstance().incrementCounter(appContext);
                                 ReceivedHiEvent event = new ReceivedHiEvent();
@@ -282,7 +282,7 @@ public class PusherManager implements ChannelEventListener {
                                 event.setUserName(hiInfo.getUserName());
                                 event.setUserPhoto(hiInfo.getUserPhoto());
                                 event.setType(type);
-                                EventBus.c().c(event);
+                                EventBus.getDefault().post(event);
                             }, throwable -> {
                             });
                     UserSession.getInstance().updateFansCount(systemNotification.getExtraInfo().getFansCount());
@@ -295,13 +295,13 @@ public class PusherManager implements ChannelEventListener {
                     Notification.NotificationInfo notificationInfo = new Notification.NotificationInfo("like");
                     notification.setNotificationInfo(notificationInfo);
                     TwineRoomRepository.insertNotificationAsync(notification)
-                            .a(RxUtils.SchedulerProvider.applySchedulers())
+                            .compose(RxUtils.SchedulerProvider.applySchedulers())
                             .subscribe(notificationId -> {
                                 UserSessionManager.getInstance().incrementCounter(appContext);
                                 NewFanNotificationEvent event = new NewFanNotificationEvent();
                                 event.setNotificationId(notificationId);
                                 event.setMessage(systemNotification.getMessage());
-                                EventBus.c().c(event);
+                                EventBus.getDefault().post(event);
                             }, throwable -> {
                             });
                     UserSession.getInstance().updateFansCount(systemNotification.getExtraInfo().getFansCount());
@@ -324,7 +324,7 @@ public class PusherManager implements ChannelEventListener {
                 } else if ("reward_video".equalsIgnoreCase(type)) {
                     Analytics.FlurryTracker.logClaimRewardedVideo(systemNotification.getExtraInfo().getRewardCredits());
                     UserSessionManager.getInstance().setLastActionTime(0L);
-                    EventBus.c().c(new ReloadRewardVideoEvent());
+                    EventBus.getDefault().post(new ReloadRewardVideoEvent());
                     if (isSilent == false) {
                         sendSystemMessageBroadcast(appContext, systemNotification.getMessage(),
                             systemNotification.getExtraInfo().getType());
@@ -381,8 +381,8 @@ public class PusherManager implements ChannelEventListener {
                         user.setLuckySpinPoints(newPoint);
                     }
                     UserSession.getInstance().saveUser(user);
-                    EventBus.c().c(new LuckySpinReadyEvent());
-                    EventBus.c().c(new LuckySpinChange());
+                    EventBus.getDefault().post(new LuckySpinReadyEvent());
+                    EventBus.getDefault().post(new LuckySpinChange());
                 }
             }
         } else if ("reload_channel_setting".equalsIgnoreCase(pusherEvent.c())) {
@@ -412,14 +412,14 @@ public class PusherManager implements ChannelEventListener {
 
                     return unreadCharmsCount;
                 })
-                .a(RxUtils.SchedulerProvider.applySchedulers())
+                .compose(RxUtils.SchedulerProvider.applySchedulers())
                 .subscribe(unreadCharmsCount -> {
                     ReceivedCharmEvent event = new ReceivedCharmEvent();
                     event.setCharm(charm);
-                    EventBus.c().c(event);
+                    EventBus.getDefault().post(event);
 
                     user.setUnreadCharmsCount(user.getUnreadCharmsCount() + unreadCharmsCount);
-                    EventBus.c().c(new UnreadCharmsCountChangedEvent());
+                    EventBus.getDefault().post(new UnreadCharmsCountChangedEvent());
                 }, throwable -> {
                 });
             }
@@ -427,7 +427,7 @@ public class PusherManager implements ChannelEventListener {
             if (appContext == null) {
                 return;
             }
-            EventBus.c().c(new BannedEvent());
+            EventBus.getDefault().post(new BannedEvent());
         } else if ("inbox_user_created".equalsIgnoreCase(pusherEvent.c())) {
             JsonObject jsonObject = JsonParser.parseString(data).getAsJsonObject();
             if (jsonObject != null && jsonObject.has("inbox_user_id")) {
@@ -438,7 +438,7 @@ public class PusherManager implements ChannelEventListener {
                     response.setInboxUserId(inboxUserId);
                     event.setResponse(response);
                     event.setStatus("success");
-                    EventBus.c().c(event);
+                    EventBus.getDefault().post(event);
                 } catch (Exception e) {
                     ErrorLogger.logError(e);
                 }
@@ -468,7 +468,7 @@ public class PusherManager implements ChannelEventListener {
                 UserSession.getInstance().saveUser(user);
 
                 VerificationPhotoEvent event = new VerificationPhotoEvent(isVerified, result, message);
-                EventBus.c().c(event);
+                EventBus.getDefault().post(event);
             }
         } else if ("all_media_rejected".equalsIgnoreCase(pusherEvent.c())) {
             SystemNotification systemNotification = new Gson().fromJson(data, SystemNotification.class);
@@ -505,7 +505,7 @@ public class PusherManager implements ChannelEventListener {
             }
             user.setDiscountRewards(discountRewards);
             UserSession.getInstance().saveUser(user);
-            EventBus.c().c(new DiscountRewardEvent());
+            EventBus.getDefault().post(new DiscountRewardEvent());
         }
     }
 
@@ -545,7 +545,7 @@ public class PusherManager implements ChannelEventListener {
             user.setProfilePhoto(profilePhoto != null ? profilePhoto : 0);
             user.setProfileVideo(profileVideo != null ? profileVideo : 0);
             UserSession.getInstance().saveUser(user);
-            EventBus.c().c(new UserReloadedEvent());
+            EventBus.getDefault().post(new UserReloadedEvent());
         }
     }
 
@@ -572,7 +572,7 @@ public class PusherManager implements ChannelEventListener {
             user.setProfilePhoto(profilePhoto != null ? profilePhoto : 0);
 
             UserSession.getInstance().saveUser(user);
-            EventBus.c().c(new UserReloadedEvent());
+            EventBus.getDefault().post(new UserReloadedEvent());
         }
     }
 
@@ -581,7 +581,7 @@ public class PusherManager implements ChannelEventListener {
             int oldCredits = user.getCredits();
             user.setCredits(credits);
             if (oldCredits != credits) {
-                EventBus.c().c(new UserCreditsUpdatedEvent());
+                EventBus.getDefault().post(new UserCreditsUpdatedEvent());
             }
         }
     }
