@@ -635,7 +635,7 @@ public class TwineApplication extends MultiDexApplication
             notification.setType(event.getType());
             Notification.MatchedInfo matchedInfo =
                     new Notification.MatchedInfo(
-                            event.getMatchId(), event.getUserName(), event.getUserId(), event.getUserAvatar(), event.getMatchedAt());
+                            event.getFromUserId(), event.getToUserId(), event.getFromInboxUserId(), event.getToInboxUserId(), event.getUserAvatar());
             notification.setMatchedInfo(matchedInfo);
 
             TwineRoomRepository.insertNotificationAsync(notification)

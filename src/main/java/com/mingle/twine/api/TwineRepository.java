@@ -49,7 +49,7 @@ import com.mingle.twine.net.RetrofitHelper;
 import com.mingle.twine.utils.facebook.Utils;
 import com.mingle.twine.utils.facebook.model.Album;
 import com.mingle.twine.utils.facebook.model.Photo;
-import com.mingle.twine.utils.observers.ApiCallback;
+import com.mingle.twine.utils.callbacks.ApiCallback;
 import com.mingle.twine.utils.observers.LoggingObserver;
 import com.mingle.twine.utils.rx.SchedulerProvider2;
 
@@ -134,7 +134,7 @@ public class TwineRepository {
         }
         api.markViewProfileDetails(id, data)
                 .compose(SchedulerProvider2.applySchedulers())
-                .a(() -> {
+                .subscribe(() -> {
                 }, throwable -> {
                 });
     }
@@ -580,7 +580,7 @@ public class TwineRepository {
     public Single<ArrayList<InboxUser>> getInboxUsersProfile(GetInboxUsersProfile data) {
         // data must be non-null. The ids and the query map both come from it, and no Base fields
         // are added here.
-        return api.getInboxUsersProfile(data.getInboxUserIds(), data.getQueries())
+        return api.getInboxUsersProfile(data.getInboxUserIds(), data.toRequestMap())
                 .compose(SchedulerProvider2.applySchedulers());
     }
 

@@ -35,7 +35,7 @@ import com.mingle.twine.utils.rx.SchedulerProvider2;
 import shared.core.common.utils.PreferenceUtils;
 
 import io.reactivex.Single;
-import j.b.l0.f_2;
+import io.reactivex.functions.Consumer;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -64,7 +64,7 @@ public class TwFcmListenerService extends FirebaseMessagingService {
         // throws, and the exception is recorded instead of crashing.
         if (notification_count != null && (TextUtils.isDigitsOnly(notification_count))) {
             try {
-                ShortcutBadger.a(getApplicationContext(), Integer.parseInt(notification_count));
+                ShortcutBadger.applyCount(getApplicationContext(), Integer.parseInt(notification_count));
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
@@ -79,7 +79,7 @@ public class TwFcmListenerService extends FirebaseMessagingService {
             final String type = message.getData().get("n_type");
 
 
-            c0.b(() -> {
+            Single.fromCallable(() -> {
                 // Without a conversation id, or when the conversation or user is unknown, the push
                 // is shown. A conversation with status "left" is never shown. Otherwise it is
                 // shown only if the other user passes isAllowedItem.
@@ -99,7 +99,7 @@ public class TwFcmListenerService extends FirebaseMessagingService {
                 return true;
             })
                     .compose(SchedulerProvider2.workerScheduler())
-                    .a((f_2<Boolean>) allow -> {
+                    .subscribe((Consumer<Boolean>) allow -> {
                         if (allow) {
                             final String imageUrl = message.getData().get("media-url");
                             showNotification(conversationId, msgText, type, imageUrl);

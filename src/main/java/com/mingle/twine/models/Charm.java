@@ -214,4 +214,8 @@ public class Charm implements Serializable {
         }
         return "";
     }
+
+    public int getUnreadCount() {
+        return unviewed_charms_count;
+    }
 }

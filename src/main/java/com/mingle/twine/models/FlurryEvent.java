@@ -125,6 +125,21 @@ public class FlurryEvent {
      * "false" and an int its decimal digits, not the YES/NO or T/F constants. The HashMap does not
      * keep key order.
      */
+    /** Adds one parameter; any value is kept as its text. */
+    public FlurryEvent put(String key, Object value) {
+        try {
+            userProperties.put(key, value == null ? JSONObject.NULL : String.valueOf(value));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    /** The parameters as an analytics event takes them. */
+    public Map<String, String> toMap() {
+        return getProperties();
+    }
+
     public Map<String, String> getProperties(){
         Map<String,String> map = new HashMap<>();
         Iterator<String> iterator = userProperties.keys();

@@ -27,6 +27,10 @@ class InteractionInfo(@SerializedName("charmed")
         return result
     }
 
+    fun isSaidHi(): Boolean = saidHi
+
+    fun isLiked(): Boolean = liked
+
     override fun toString(): String {
         return "InteractionInfo(saidHi=$saidHi, liked=$liked)"
     }

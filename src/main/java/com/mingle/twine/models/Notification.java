@@ -77,6 +77,51 @@ public class Notification {
         this.read = read;
     }
 
+    /** When the notification was made: it groups the notification, as groupId. */
+    public void setCreatedAt(long createdAt) {
+        this.groupId = createdAt;
+    }
+
+    /** When the notification last changed: its time, which orders the list. */
+    public void setUpdatedAt(long updatedAt) {
+        this.time = updatedAt;
+    }
+
+    public long getUpdatedAt() {
+        return time;
+    }
+
+    /**
+     * A message notification is kept under its conversation's id, so a newer message of the same
+     * conversation replaces it.
+     */
+    public void setConversationId(int conversationId) {
+        this.id = conversationId;
+    }
+
+    /** Sets a bare payload of this type, unless a payload is already set. */
+    public void setType(String type) {
+        if (data == null) {
+            data = new NotificationInfo(type);
+        }
+    }
+
+    public void setNotificationInfo(NotificationInfo info) {
+        this.data = info;
+    }
+
+    public void setHiInfo(HiInfo info) {
+        this.data = info;
+    }
+
+    public void setMatchedInfo(MatchedInfo info) {
+        this.data = info;
+    }
+
+    public void setReceivedMessageInfo(ReceivedMessageInfo info) {
+        this.data = info;
+    }
+
     public NotificationInfo getData() {
         return data;
     }

@@ -43,4 +43,13 @@ public class SystemNotification {
     public boolean isReloadUserInfo() {
         return reload_user_info;
     }
+
+    /** "true" for a notification shown without a message. */
+    public String getSilent() {
+        return silent_notification;
+    }
+
+    public boolean shouldUpdateUserInfo() {
+        return reload_user_info;
+    }
 }

@@ -209,6 +209,37 @@ public class User implements Serializable {
         this.matchIds = matchIds;
     }
 
+    public int getBirthYear() {
+        return getYearOfBirth();
+    }
+
+    /** "verified" or "unverified", as analytics names the state. */
+    public String getVerifiedChatStatus() {
+        return isVerified() ? "verified" : "unverified";
+    }
+
+    public int getTotalPhotos() {
+        return photos == null ? 0 : photos.size();
+    }
+
+    public int getTotalVideos() {
+        return videos == null ? 0 : videos.size();
+    }
+
+    /** Whole days since the account was made; 0 when its date is unknown. */
+    public int getDaysOnApp() {
+        Date created = DateUtils2.parseDate(created_at, "");
+        if (created == null) {
+            return 0;
+        }
+        return (int) ((System.currentTimeMillis() - created.getTime()) / (24L * 60 * 60 * 1000));
+    }
+
+    /** The coin balance in bands of a hundred (0 for under 100, 1 for 100-199 ...). */
+    public int getCoinLevel() {
+        return credits / 100;
+    }
+
     public boolean isFemale() {
         return FEMALE.equalsIgnoreCase(getGender());
     }
@@ -1418,5 +1449,41 @@ public class User implements Serializable {
 
     public void setAboutMe(String aboutMe) {
         this.about_you = aboutMe;
+    }
+
+    public void setProfilePhoto(int primaryPhotoId) {
+        this.primary_photo_id = primaryPhotoId;
+    }
+
+    public void setProfileVideo(int primaryVideoId) {
+        this.primary_video_id = primaryVideoId;
+    }
+
+    public void setStatus(String userStatus) {
+        this.user_status = userStatus;
+    }
+
+    public void setPurchased(Boolean purchased) {
+        this.payToUse = Boolean.TRUE.equals(purchased);
+    }
+
+    public void setPowerAccountUntil(String until) {
+        this.power_account_active_until = until;
+    }
+
+    public void setLuckySpinTime(String time) {
+        this.next_lucky_spin_time_utc = time;
+    }
+
+    public void setLuckySpinPoints(Integer points) {
+        this.lucky_point = points != null ? points : 0;
+    }
+
+    public ArrayList<DiscountReward> getDiscountRewards() {
+        return discounts;
+    }
+
+    public void setDiscountRewards(ArrayList<DiscountReward> discountRewards) {
+        this.discounts = discountRewards;
     }
 }

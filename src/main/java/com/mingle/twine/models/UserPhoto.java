@@ -75,4 +75,12 @@ public class UserPhoto extends UserMedia {
     public void setPhotoStatus(String photoStatus) {
         this.photo_status = photoStatus;
     }
+
+    public String getStatus() {
+        return photo_status;
+    }
+
+    public void setStatus(String status) {
+        this.photo_status = status;
+    }
 }

@@ -69,4 +69,12 @@ public class UserVideo extends UserMedia {
   public void setVideoStatus(String videoStatus) {
     this.videoStatus = videoStatus;
   }
+
+  public String getStatus() {
+    return getVideoStatus();
+  }
+
+  public void setStatus(String status) {
+    setVideoStatus(status);
+  }
 }

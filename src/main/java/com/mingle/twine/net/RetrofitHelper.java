@@ -62,7 +62,7 @@ import com.mingle.twine.utils.facebook.model.Photo;
 import app.net.intercept.PassThroughInterceptor;
 import app.net.actiontoken.ActionTokenInterceptor;
 import com.mingle.twine.net.config.ServerConfig;
-import app.net.core.header.HeaderInterceptor;
+import app.core.network.HeaderInterceptor;
 import shared.core.common.utils.ErrorLogger;
 
 import io.reactivex.Completable;

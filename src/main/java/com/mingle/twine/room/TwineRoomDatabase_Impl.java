@@ -32,18 +32,18 @@ public final class TwineRoomDatabase_Impl extends TwineRoomDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL, `fbuser_id` TEXT, `google_user_id` TEXT, `name` TEXT, `email` TEXT, `gender` TEXT, `about_you` TEXT, `education` TEXT, `occupation` TEXT, `looking_for` TEXT, `longitude` REAL NOT NULL, `latitude` REAL NOT NULL, `phone_number` TEXT, `primary_video_id` INTEGER NOT NULL, `primary_photo_id` INTEGER NOT NULL, `created_at` TEXT, `device_id` TEXT, `auth_token` TEXT, `main_auth_token` TEXT, `year_of_birth` INTEGER NOT NULL, `inbox_user_id` INTEGER NOT NULL, `blocked_user_ids` TEXT, `user_status` TEXT, `photos` TEXT, `videos` TEXT, `channel_setting` TEXT, `user_setting` TEXT, `credits` INTEGER NOT NULL, `unread_fans_count` INTEGER NOT NULL, `unread_viewed_me_count` INTEGER NOT NULL, `fans_feature_enabled` INTEGER NOT NULL, `viewed_me_feature_enabled` INTEGER, `unlocked_fans_until` TEXT, `branchio_url` TEXT, `religion` TEXT, `religion_seriousness` TEXT, `feed_search_hidden` INTEGER NOT NULL, `power_account_active_until` TEXT, `next_power_account_renewable_time_utc` TEXT, `upload_video_bonus_claimed` INTEGER, `invite_friend_bonus_claimed` INTEGER, `review_bonus_claimed` INTEGER, `main_device_id` TEXT, `unlocked_viewed_me_until` TEXT, `can_logout` INTEGER NOT NULL, `label_ids` TEXT, `feed_filter_label_ids` TEXT, `labels` TEXT, `looking_for_min_age` INTEGER, `looking_for_max_age` INTEGER, `looking_for_distance` INTEGER, `looking_for_countries` TEXT, `looking_globally` INTEGER, `country_code` TEXT, `location` TEXT, `default_rich_package` TEXT, `ispeak_languages` TEXT, `next_video_rewardable_time_utc` TEXT, `languagePreference` TEXT, `ethnicity` TEXT, `ab_test` TEXT, `next_lucky_spin_time_utc` TEXT, `lucky_point` INTEGER NOT NULL, `discounts` TEXT, `testModeEnabled` INTEGER NOT NULL, `verified` INTEGER NOT NULL, `verification_result` TEXT, `samplePhotoUrl` TEXT, `photo_setting` TEXT, `screen_view_tracking` TEXT, `unread_charms_count` INTEGER NOT NULL, `sayHiCountMap` TEXT, `matchIds` TEXT, `flagIds` TEXT, `remined_user_ids` TEXT, `pay_to_use` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `feed_user` (`id` INTEGER NOT NULL, `user_status` TEXT, `inbox_user_id` INTEGER NOT NULL, `name` TEXT, `gender` TEXT, `primary_video_id` INTEGER NOT NULL, `primary_photo_id` INTEGER NOT NULL, `primary_photo` TEXT, `primary_video` TEXT, `location` TEXT, `photos` TEXT, `videos` TEXT, `religion` TEXT, `religion_seriousness` TEXT, `labels` TEXT, `about_you` TEXT, `education` TEXT, `occupation` TEXT, `year_of_birth` INTEGER NOT NULL, `country_code` TEXT, `label_ids` TEXT, `ispeak_languages` TEXT, `ethnicity` TEXT, `user_setting` TEXT, `matchPercent` INTEGER NOT NULL, `testModeInfo` TEXT, `verified` INTEGER NOT NULL, `ethnicities` TEXT, `interactionInfo` TEXT, `is_matched` INTEGER NOT NULL, `isFlagged` INTEGER NOT NULL, `isLoading` INTEGER NOT NULL, `isFooter` INTEGER NOT NULL, `isWatched` INTEGER NOT NULL, `feedType` INTEGER NOT NULL, `cacheTime` INTEGER NOT NULL, `loadedTime` INTEGER NOT NULL, `unview_feed` INTEGER NOT NULL, `reminded` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `feeduser` (`id` INTEGER NOT NULL, `user_status` TEXT, `inbox_user_id` INTEGER NOT NULL, `name` TEXT, `gender` TEXT, `primary_video_id` INTEGER NOT NULL, `primary_photo_id` INTEGER NOT NULL, `primary_photo` TEXT, `primary_video` TEXT, `location` TEXT, `photos` TEXT, `videos` TEXT, `religion` TEXT, `religion_seriousness` TEXT, `labels` TEXT, `about_you` TEXT, `education` TEXT, `occupation` TEXT, `year_of_birth` INTEGER NOT NULL, `country_code` TEXT, `label_ids` TEXT, `ispeak_languages` TEXT, `ethnicity` TEXT, `user_setting` TEXT, `matchPercent` INTEGER NOT NULL, `testModeInfo` TEXT, `verified` INTEGER NOT NULL, `ethnicities` TEXT, `interactionInfo` TEXT, `is_matched` INTEGER NOT NULL, `isFlagged` INTEGER NOT NULL, `isLoading` INTEGER NOT NULL, `isFooter` INTEGER NOT NULL, `isWatched` INTEGER NOT NULL, `feedType` INTEGER NOT NULL, `cacheTime` INTEGER NOT NULL, `loadedTime` INTEGER NOT NULL, `unview_feed` INTEGER NOT NULL, `reminded` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // The transactionId column is the key and cannot be null, so a second row with the same
         // transactionId conflicts with the first.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `iap_transaction` (`type` TEXT, `packageName` TEXT, `productId` TEXT, `productToken` TEXT, `transactionId` TEXT NOT NULL, `isSent` INTEGER NOT NULL, PRIMARY KEY(`transactionId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `charm` (`id` INTEGER NOT NULL, `user_id` INTEGER NOT NULL, `receiver_id` INTEGER NOT NULL, `created_at` TEXT, `updated_at` TEXT, `viewed_at` TEXT, `name` TEXT, `profile_photo_url` TEXT, `latest_charmed_at` TEXT, `unviewed_charms_count` INTEGER NOT NULL, `rewardable_coins` INTEGER NOT NULL, `received_rewardable_coins` INTEGER NOT NULL, `summary_message` TEXT, `message` TEXT, `userVerified` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `file_upload_data` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `filename` TEXT NOT NULL, `localPath` TEXT, `data` TEXT, PRIMARY KEY(`filename`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `fileupload` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `filename` TEXT NOT NULL, `localPath` TEXT, `data` TEXT, PRIMARY KEY(`filename`))");
         // AUTOINCREMENT lets SQLite assign id when a row is inserted without one. Ids of deleted
         // rows are never reused.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `notification` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `groupId` INTEGER NOT NULL, `message` TEXT, `time` INTEGER NOT NULL, `read` INTEGER NOT NULL, `data` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `notification` (`notificationId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `groupId` INTEGER NOT NULL, `message` TEXT, `time` INTEGER NOT NULL, `seen` INTEGER NOT NULL, `data` TEXT)");
         // This table is keyed on lastChangedAt, so it holds one row per distinct value, and both
         // columns must be non-null.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `ActionTokenSettingResponse` (`settings` TEXT NOT NULL, `lastChangedAt` TEXT NOT NULL, PRIMARY KEY(`lastChangedAt`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `action_token_settings` (`settings` TEXT NOT NULL, `lastChangedAt` TEXT NOT NULL, PRIMARY KEY(`lastChangedAt`))");
         // This is a bookkeeping table holding a single row. Its identity hash must equal the first
         // hash passed to RoomOpenHelper below, or opening the database is rejected as an
         // unverified schema.
@@ -56,12 +56,12 @@ public final class TwineRoomDatabase_Impl extends TwineRoomDatabase {
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `user`");
-        _db.execSQL("DROP TABLE IF EXISTS `feed_user`");
+        _db.execSQL("DROP TABLE IF EXISTS `feeduser`");
         _db.execSQL("DROP TABLE IF EXISTS `iap_transaction`");
         _db.execSQL("DROP TABLE IF EXISTS `charm`");
-        _db.execSQL("DROP TABLE IF EXISTS `file_upload_data`");
+        _db.execSQL("DROP TABLE IF EXISTS `fileupload`");
         _db.execSQL("DROP TABLE IF EXISTS `notification`");
-        _db.execSQL("DROP TABLE IF EXISTS `ActionTokenSettingResponse`");
+        _db.execSQL("DROP TABLE IF EXISTS `action_token_settings`");
         // Callbacks are told of the destructive migration only after every table is dropped. When
         // none are registered the list is null and the drops simply stand.
         if (mCallbacks != null) {
@@ -248,10 +248,10 @@ public final class TwineRoomDatabase_Impl extends TwineRoomDatabase {
         _columnsFeedUser.put("reminded", new TableInfo.Column("reminded", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysFeedUser = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesFeedUser = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoFeedUser = new TableInfo("feed_user", _columnsFeedUser, _foreignKeysFeedUser, _indicesFeedUser);
-        final TableInfo _existingFeedUser = TableInfo.read(_db, "feed_user");
+        final TableInfo _infoFeedUser = new TableInfo("feeduser", _columnsFeedUser, _foreignKeysFeedUser, _indicesFeedUser);
+        final TableInfo _existingFeedUser = TableInfo.read(_db, "feeduser");
         if (! _infoFeedUser.equals(_existingFeedUser)) {
-          return new RoomOpenHelper.ValidationResult(false, "feed_user(com.mingle.twine.models.FeedUser).\n"
+          return new RoomOpenHelper.ValidationResult(false, "feeduser(com.mingle.twine.models.FeedUser).\n"
                   + " Expected:\n" + _infoFeedUser + "\n"
                   + " Found:\n" + _existingFeedUser);
         }
@@ -306,21 +306,21 @@ public final class TwineRoomDatabase_Impl extends TwineRoomDatabase {
         _columnsFileUploadData.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysFileUploadData = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesFileUploadData = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoFileUploadData = new TableInfo("file_upload_data", _columnsFileUploadData, _foreignKeysFileUploadData, _indicesFileUploadData);
-        final TableInfo _existingFileUploadData = TableInfo.read(_db, "file_upload_data");
+        final TableInfo _infoFileUploadData = new TableInfo("fileupload", _columnsFileUploadData, _foreignKeysFileUploadData, _indicesFileUploadData);
+        final TableInfo _existingFileUploadData = TableInfo.read(_db, "fileupload");
         if (! _infoFileUploadData.equals(_existingFileUploadData)) {
-          return new RoomOpenHelper.ValidationResult(false, "file_upload_data(com.mingle.twine.models.FileUploadData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "fileupload(com.mingle.twine.models.FileUploadData).\n"
                   + " Expected:\n" + _infoFileUploadData + "\n"
                   + " Found:\n" + _existingFileUploadData);
         }
         final HashMap<String, TableInfo.Column> _columnsNotification = new HashMap<String, TableInfo.Column>(6);
         // The AUTOINCREMENT in the CREATE statement is not part of this comparison; only the type,
         // the not-null flag and key position 1 are checked.
-        _columnsNotification.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsNotification.put("notificationId", new TableInfo.Column("notificationId", "INTEGER", true, 1, null, 1));
         _columnsNotification.put("groupId", new TableInfo.Column("groupId", "INTEGER", true, 0, null, 1));
         _columnsNotification.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, 1));
         _columnsNotification.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
-        _columnsNotification.put("read", new TableInfo.Column("read", "INTEGER", true, 0, null, 1));
+        _columnsNotification.put("seen", new TableInfo.Column("seen", "INTEGER", true, 0, null, 1));
         _columnsNotification.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysNotification = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesNotification = new HashSet<TableInfo.Index>(0);
@@ -336,10 +336,10 @@ public final class TwineRoomDatabase_Impl extends TwineRoomDatabase {
         _columnsActionTokenSettingResponse.put("lastChangedAt", new TableInfo.Column("lastChangedAt", "TEXT", true, 1, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysActionTokenSettingResponse = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesActionTokenSettingResponse = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoActionTokenSettingResponse = new TableInfo("ActionTokenSettingResponse", _columnsActionTokenSettingResponse, _foreignKeysActionTokenSettingResponse, _indicesActionTokenSettingResponse);
-        final TableInfo _existingActionTokenSettingResponse = TableInfo.read(_db, "ActionTokenSettingResponse");
+        final TableInfo _infoActionTokenSettingResponse = new TableInfo("action_token_settings", _columnsActionTokenSettingResponse, _foreignKeysActionTokenSettingResponse, _indicesActionTokenSettingResponse);
+        final TableInfo _existingActionTokenSettingResponse = TableInfo.read(_db, "action_token_settings");
         if (! _infoActionTokenSettingResponse.equals(_existingActionTokenSettingResponse)) {
-          return new RoomOpenHelper.ValidationResult(false, "ActionTokenSettingResponse(com.mingle.twine.models.response.ActionTokenSettingResponse).\n"
+          return new RoomOpenHelper.ValidationResult(false, "action_token_settings(com.mingle.twine.models.response.ActionTokenSettingResponse).\n"
                   + " Expected:\n" + _infoActionTokenSettingResponse + "\n"
                   + " Found:\n" + _existingActionTokenSettingResponse);
         }
@@ -366,7 +366,7 @@ public final class TwineRoomDatabase_Impl extends TwineRoomDatabase {
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only the tables listed here are watched. A new table left out of this list never notifies
     // observers when its rows change.
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user","feed_user","iap_transaction","charm","file_upload_data","notification","ActionTokenSettingResponse");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user","feeduser","iap_transaction","charm","fileupload","notification","action_token_settings");
   }
 
   @Override
@@ -382,12 +382,12 @@ public final class TwineRoomDatabase_Impl extends TwineRoomDatabase {
       super.beginTransaction();
       // These delete rows but keep the tables, so the schema and the identity hash stay untouched.
       _db.execSQL("DELETE FROM `user`");
-      _db.execSQL("DELETE FROM `feed_user`");
+      _db.execSQL("DELETE FROM `feeduser`");
       _db.execSQL("DELETE FROM `iap_transaction`");
       _db.execSQL("DELETE FROM `charm`");
-      _db.execSQL("DELETE FROM `file_upload_data`");
+      _db.execSQL("DELETE FROM `fileupload`");
       _db.execSQL("DELETE FROM `notification`");
-      _db.execSQL("DELETE FROM `ActionTokenSettingResponse`");
+      _db.execSQL("DELETE FROM `action_token_settings`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();

@@ -505,7 +505,7 @@ public class AppUtils {
             final Response<?> response = ((HttpException) throwable).response();
             final ResponseBody responseBody = response != null ? response.errorBody() : null;
             final String errorMessage =
-                    TwineApplication.getInstance().getRetrofitHelper().parseErrorMessage(responseBody);
+                    TwineApplication.getInstance().getRetrofitHelper().getErrorMessage(responseBody);
             if (!TextUtils.isEmpty(errorMessage)) {
                 DialogHelper.showInfoDialog(context, context.getString(R.string.tw_warning),
                         errorMessage, onOkClickListener);

@@ -174,12 +174,12 @@ public class LocationHelper implements
 
     /**
      * Sends the location to the server and, on success, mirrors it into the in-memory user and
-     * preferences. Calls are dropped, not queued, when isAllowedItem rejects the location, when no
+     * preferences. Calls are dropped, not queued, when the location has not changed, when no
      * user is signed in, or while an earlier update is still subscribed.
      */
     @SuppressLint("CheckResult")
     private void saveLocation(TwineLocation location, String countryName) {
-        if (!UserSession.getInstance().isAllowedItem(location)) {
+        if (!UserSession.getInstance().hasLocationChanged(location)) {
             return;
         }
         User user = UserSession.getInstance().getCurrentUser();
@@ -274,7 +274,7 @@ public class LocationHelper implements
         TwineLocation twineLocation = new TwineLocation(TwineApplication.getInstance());
         twineLocation.setCity(city);
         twineLocation.setState(state);
-        twineLocation.setZipcode(zipcode);
+        twineLocation.setZipCode(zipcode);
         twineLocation.setCountryCode(countryCode);
         twineLocation.setLatitude(address.getLatitude());
         twineLocation.setLongitude(address.getLongitude());

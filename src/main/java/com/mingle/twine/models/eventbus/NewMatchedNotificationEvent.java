@@ -71,4 +71,51 @@ public class NewMatchedNotificationEvent {
   public void setMatchedPartnerAvatar(String matchedPartnerAvatar) {
     this.matchedPartnerAvatar = matchedPartnerAvatar;
   }
+
+  /** The notification type of a match. */
+  public String getType() {
+    return "matched";
+  }
+
+  /** The matched partner's user id. */
+  public void setMatchedUserId(int matchedUserId) {
+    this.toUserId = matchedUserId;
+  }
+
+  /** The matched partner's photo. */
+  public void setMatchedUserPhoto(String matchedUserPhoto) {
+    this.matchedPartnerAvatar = matchedUserPhoto;
+  }
+
+  public String getUserAvatar() {
+    return matchedPartnerAvatar;
+  }
+
+  public String getMatchedUserName() {
+    return matchedUserName;
+  }
+
+  public void setMatchedUserName(String matchedUserName) {
+    this.matchedUserName = matchedUserName;
+  }
+
+  public String getMatchedUserThumbnail() {
+    return matchedUserThumbnail;
+  }
+
+  public void setMatchedUserThumbnail(String matchedUserThumbnail) {
+    this.matchedUserThumbnail = matchedUserThumbnail;
+  }
+
+  public int getMatchedUserAge() {
+    return matchedUserAge;
+  }
+
+  public void setMatchedUserAge(int matchedUserAge) {
+    this.matchedUserAge = matchedUserAge;
+  }
+
+  private String matchedUserName;
+  private String matchedUserThumbnail;
+  private int matchedUserAge;
 }

@@ -1,5 +1,6 @@
 package com.mingle.twine.models.response;
 
+import com.google.gson.annotations.SerializedName;
 import com.mingle.twine.models.DiscountReward;
 import com.mingle.twine.models.UserPhoto;
 import com.mingle.twine.models.UserVideo;
@@ -141,5 +142,103 @@ public class SystemNotificationExtraInfo {
 
     public List<UserVideo> getVideos() {
         return videos;
+    }
+
+    // The same values under the names the realtime handler reads them by, and the few values only
+    // it reads.
+
+    @SerializedName("sender_name")
+    private String senderName;
+
+    @SerializedName("matched_user_name")
+    private String matchedUserName;
+
+    @SerializedName("matched_user_thumbnail")
+    private String matchedUserThumbnail;
+
+    @SerializedName("matched_user_age")
+    private int matchedUserAge;
+
+    @SerializedName("show_notification")
+    private Boolean showNotification;
+
+    public String getType() {
+        return n_type;
+    }
+
+    public int getFansCount() {
+        return unread_fans_count;
+    }
+
+    public int getMatchedUserId() {
+        return to_user_id;
+    }
+
+    public String getMatchedUserPhoto() {
+        return matched_partner_avatar;
+    }
+
+    public String getMatchedUserName() {
+        return matchedUserName;
+    }
+
+    public String getMatchedUserThumbnail() {
+        return matchedUserThumbnail;
+    }
+
+    public int getMatchedUserAge() {
+        return matchedUserAge;
+    }
+
+    public String getLuckySpinTime() {
+        return next_lucky_spin_time_utc;
+    }
+
+    public Integer getLuckySpinPoints() {
+        return lucky_point;
+    }
+
+    public DiscountReward getDiscountReward() {
+        return discount;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public String getSenderPhoto() {
+        return sender_avatar;
+    }
+
+    public int getRewardCredits() {
+        return credits != null ? credits : 0;
+    }
+
+    public Boolean getPurchased() {
+        return pay_to_use;
+    }
+
+    public Boolean getShowNotification() {
+        return showNotification;
+    }
+
+    public String getPowerAccountUntil() {
+        return power_account_active_until;
+    }
+
+    public String getPhotosStatus() {
+        return photo_status;
+    }
+
+    public String getVideosStatus() {
+        return video_status;
+    }
+
+    public Integer getProfilePhoto() {
+        return primary_photo_id;
+    }
+
+    public Integer getProfileVideo() {
+        return primary_video_id;
     }
 }

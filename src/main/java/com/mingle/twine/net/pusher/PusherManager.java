@@ -46,9 +46,10 @@ import com.mingle.twine.models.response.VerificationResult;
 import com.mingle.twine.net.config.ServerConfig;
 import com.mingle.twine.net.jobs.LoadChannelSettingsJob;
 import com.mingle.twine.room.TwineRoomRepository;
-import com.mingle.twine.utils.Analytics;
-import com.mingle.twine.utils.RxUtils;
+import com.mingle.twine.utils.analytics.FlurryTracker;
+import com.mingle.twine.utils.rx.SchedulerProvider2;
 import com.mingle.twine.utils.UserSessionManager;
+import com.mingle.global.net.LocalServer;
 import com.pusher.client.Pusher;
 import com.pusher.client.channel.Channel;
 import com.pusher.client.channel.ChannelEventListener;
@@ -77,8 +78,8 @@ public class PusherManager implements ChannelEventListener {
     private ConnectionEventListener connectionListener = new ConnectionEventListener() {
         @Override
         public void onConnectionStateChange(ConnectionStateChange change) {
-            ErrorLogger.log("<== Connection state is changed from [%s] to [%s] ==>", change.b().toString(), change.a().toString());
-            if (change.a() == ConnectionState.DISCONNECTED && active) {
+            ErrorLogger.log("<== Connection state is changed from [%s] to [%s] ==>", change.getPreviousState().toString(), change.getCurrentState().toString());
+            if (change.getCurrentState() == ConnectionState.DISCONNECTED && active) {
                 connectIfDisconnected();
             }
         }
@@ -98,7 +99,7 @@ public class PusherManager implements ChannelEventListener {
 
     public void disconnect() {
         active = false;
-        pusher.a();
+        pusher.disconnect();
     }
 
     public void flushPendingBroadcasts() {
@@ -118,7 +119,7 @@ public class PusherManager implements ChannelEventListener {
 
     synchronized public void connect() {
         if (pusher == null) {
-            pusher = new Pusher(ServerConfig.PUSHER_API_KEY);
+            pusher = new Pusher(ServerConfig.PUSHER_API_KEY, LocalServer.pusherOptions());
         }
         active = true;
         pendingIntents.clear();
@@ -131,20 +132,20 @@ public class PusherManager implements ChannelEventListener {
         //Subscribe to a channel
         User user = UserSession.getInstance().getCurrentUser();
         unsubscribeUserChannel();
-        Channel channel = pusher.a("user_" + user.getId());
-        channel.a("system_user_notification", this);
-        channel.a("charm_received", this);
-        channel.a("banned_account", this);
-        channel.a("inbox_user_created", this);
-        channel.a("verified_photo_approved", this);
-        channel.a("verified_photo_rejected", this);
-        channel.a("all_media_rejected", this);
+        Channel channel = pusher.subscribe("user_" + user.getId());
+        channel.bind("system_user_notification", this);
+        channel.bind("charm_received", this);
+        channel.bind("banned_account", this);
+        channel.bind("inbox_user_created", this);
+        channel.bind("verified_photo_approved", this);
+        channel.bind("verified_photo_rejected", this);
+        channel.bind("all_media_rejected", this);
     }
 
     public void subscribeChannelSettings() {
         unsubscribeChannelSettings();
-        Channel channel = pusher.a(getChannelName());
-        channel.a("reload_channel_setting", this);
+        Channel channel = pusher.subscribe(getChannelName());
+        channel.bind("reload_channel_setting", this);
     }
 
     public void unsubscribeUserChannel() {
@@ -152,11 +153,11 @@ public class PusherManager implements ChannelEventListener {
             return;
         }
         User user = UserSession.getInstance().getCurrentUser();
-        pusher.b("user_" + user.getId());
+        pusher.unsubscribe("user_" + user.getId());
     }
 
     public void unsubscribeChannelSettings() {
-        pusher.b(getChannelName());
+        pusher.unsubscribe(getChannelName());
     }
 
     public static PusherManager getInstance(Application application) {
@@ -168,8 +169,8 @@ public class PusherManager implements ChannelEventListener {
 
     public void connectIfDisconnected() {
         try {
-            ErrorLogger.log("<== Connect pusher state[%s] ==>", pusher.b().getState().toString());
-            if (pusher.b().getState() == ConnectionState.DISCONNECTED) {
+            ErrorLogger.log("<== Connect pusher state[%s] ==>", pusher.getConnection().getState().toString());
+            if (pusher.getConnection().getState() == ConnectionState.DISCONNECTED) {
                 pusher.connect(connectionListener);
             }
         } catch (Exception ex) {
@@ -211,14 +212,14 @@ public class PusherManager implements ChannelEventListener {
             return;
         }
         User user = UserSession.getInstance().getCurrentUser();
-        String data = pusherEvent.b();
-        ErrorLogger.log(className, "Pusher Channel: " + pusherEvent.a() + "\n" +
-                "Pusher name: " + pusherEvent.c() + "\n" +
+        String data = pusherEvent.getData();
+        ErrorLogger.log(className, "Pusher Channel: " + pusherEvent.getChannelName() + "\n" +
+                "Pusher name: " + pusherEvent.getEventName() + "\n" +
                 "Pusher data: " + data);
         if (data == null) {
             return;
         }
-        if ("system_user_notification".equalsIgnoreCase(pusherEvent.c())) {
+        if ("system_user_notification".equalsIgnoreCase(pusherEvent.getEventName())) {
             SystemNotification systemNotification = new Gson().fromJson(data, SystemNotification.class);
             if (systemNotification == null) {
                 return;
@@ -233,9 +234,9 @@ public class PusherManager implements ChannelEventListener {
                 SystemNotificationExtraInfo info = systemNotification.getExtraInfo();
                 if (!TextUtils.isEmpty(info.getProductId()) && !TextUtils.isEmpty(info.getTransactionId())) {
                     if ("power_account".equalsIgnoreCase(systemNotification.getExtraInfo().getType())) {
-                        Analytics.FlurryTracker.logPaEnabled(info.getProductId());
+                        FlurryTracker.logPaEnabled(info.getProductId());
                     } else {
-                        Analytics.FlurryTracker.logAddCoin(info.getProductId());
+                        FlurryTracker.logAddCoin(info.getProductId());
                     }
                 }
                 AppPreferences.logTransaction();
@@ -245,8 +246,8 @@ public class PusherManager implements ChannelEventListener {
                     if (Boolean.TRUE.equals(info.getPurchased())) {
                         user.setPurchased(Boolean.TRUE);
                     }
-                    if (user.isPtuUser() && Boolean.FALSE.equals(info.getShowNotification())) {
-                        Analytics.FlurryTracker.logPtuEnabled(info.getProductId());
+                    if (user.isPayToUse() && Boolean.FALSE.equals(info.getShowNotification())) {
+                        FlurryTracker.logPtuEnabled(info.getProductId());
                         isSilent = true;
                     }
                     updateCredits(user, credits);
@@ -269,18 +270,18 @@ public class PusherManager implements ChannelEventListener {
                     notification.setCreatedAt(nowMiliseconds);
                     notification.setUpdatedAt(nowMiliseconds);
                     notification.setMessage(systemNotification.getMessage());
-                    Notification.HiInfo hiInfo = new Notification.HiInfo(systemNotification.getExtraInfo().getSenderId(), systemNotification.getExtraInfo().getSenderName(), systemNotification.getExtraInfo().getSenderPhoto());
+                    Notification.HiInfo hiInfo = new Notification.HiInfo(systemNotification.getExtraInfo().getSenderId(), systemNotification.getExtraInfo().getSenderPhoto(), systemNotification.getExtraInfo().getIcon());
                     notification.setHiInfo(hiInfo);
                     TwineRoomRepository.insertNotificationAsync(notification)
-                            .compose(RxUtils.SchedulerProvider.applySchedulers())
+                            .compose(SchedulerProvider2.applySchedulers())
                             .subscribe(notificationId -> {
                                 UserSessionManager.getInstance().incrementCounter(appContext);
                                 ReceivedHiEvent event = new ReceivedHiEvent();
                                 event.setNotificationId(notificationId);
                                 event.setUserId(hiInfo.getUserId());
                                 event.setMessage(notification.getMessage());
-                                event.setUserName(hiInfo.getUserName());
-                                event.setUserPhoto(hiInfo.getUserPhoto());
+                                event.setUrl(hiInfo.getAvatarUrl());
+                                event.setIcon(hiInfo.getIconUrl());
                                 event.setType(type);
                                 EventBus.getDefault().post(event);
                             }, throwable -> {
@@ -295,7 +296,7 @@ public class PusherManager implements ChannelEventListener {
                     Notification.NotificationInfo notificationInfo = new Notification.NotificationInfo("like");
                     notification.setNotificationInfo(notificationInfo);
                     TwineRoomRepository.insertNotificationAsync(notification)
-                            .compose(RxUtils.SchedulerProvider.applySchedulers())
+                            .compose(SchedulerProvider2.applySchedulers())
                             .subscribe(notificationId -> {
                                 UserSessionManager.getInstance().incrementCounter(appContext);
                                 NewFanNotificationEvent event = new NewFanNotificationEvent();
@@ -322,7 +323,7 @@ public class PusherManager implements ChannelEventListener {
                         }
                     }
                 } else if ("reward_video".equalsIgnoreCase(type)) {
-                    Analytics.FlurryTracker.logClaimRewardedVideo(systemNotification.getExtraInfo().getRewardCredits());
+                    FlurryTracker.logClaimRewardedVideo(systemNotification.getExtraInfo().getRewardCredits());
                     UserSessionManager.getInstance().setLastActionTime(0L);
                     EventBus.getDefault().post(new ReloadRewardVideoEvent());
                     if (isSilent == false) {
@@ -385,16 +386,16 @@ public class PusherManager implements ChannelEventListener {
                     EventBus.getDefault().post(new LuckySpinChange());
                 }
             }
-        } else if ("reload_channel_setting".equalsIgnoreCase(pusherEvent.c())) {
+        } else if ("reload_channel_setting".equalsIgnoreCase(pusherEvent.getEventName())) {
             LoadChannelSettingsJob.enqueue();
-        } else if ("charm_received".equalsIgnoreCase(pusherEvent.c())) {
+        } else if ("charm_received".equalsIgnoreCase(pusherEvent.getEventName())) {
             if (appContext == null || user == null) {
                 return;
             }
             JsonObject jsonObject = JsonParser.parseString(data).getAsJsonObject();
             Charm charm = new GsonBuilder().create().fromJson(jsonObject, Charm.class);
             if (charm != null) {
-                j.b.j_2.a(() -> {
+                io.reactivex.Single.fromCallable(() -> {
                     /**
                      * Calculate unread charms.
                      */
@@ -412,7 +413,7 @@ public class PusherManager implements ChannelEventListener {
 
                     return unreadCharmsCount;
                 })
-                .compose(RxUtils.SchedulerProvider.applySchedulers())
+                .compose(SchedulerProvider2.applySchedulers())
                 .subscribe(unreadCharmsCount -> {
                     ReceivedCharmEvent event = new ReceivedCharmEvent();
                     event.setCharm(charm);
@@ -423,12 +424,12 @@ public class PusherManager implements ChannelEventListener {
                 }, throwable -> {
                 });
             }
-        } else if ("banned_account".equalsIgnoreCase(pusherEvent.c())) {
+        } else if ("banned_account".equalsIgnoreCase(pusherEvent.getEventName())) {
             if (appContext == null) {
                 return;
             }
             EventBus.getDefault().post(new BannedEvent());
-        } else if ("inbox_user_created".equalsIgnoreCase(pusherEvent.c())) {
+        } else if ("inbox_user_created".equalsIgnoreCase(pusherEvent.getEventName())) {
             JsonObject jsonObject = JsonParser.parseString(data).getAsJsonObject();
             if (jsonObject != null && jsonObject.has("inbox_user_id")) {
                 try {
@@ -443,8 +444,8 @@ public class PusherManager implements ChannelEventListener {
                     ErrorLogger.logError(e);
                 }
             }
-        } else if ("verified_photo_approved".equalsIgnoreCase(pusherEvent.c())
-                || "verified_photo_rejected".equalsIgnoreCase(pusherEvent.c())) {
+        } else if ("verified_photo_approved".equalsIgnoreCase(pusherEvent.getEventName())
+                || "verified_photo_rejected".equalsIgnoreCase(pusherEvent.getEventName())) {
             JsonObject jsonObject = JsonParser.parseString(data).getAsJsonObject();
             if (jsonObject != null && jsonObject.has("verification_result")) {
                 String status = jsonObject.get("user_status").getAsString();
@@ -453,10 +454,10 @@ public class PusherManager implements ChannelEventListener {
                 String message = jsonObject.get("message").getAsString();
                 if (result != null) {
                     if (result.isApproved()) {
-                        Analytics.FlurryTracker.logVerifyByPhotoSuccess();
-                        Analytics.FlurryTracker.logVerifyByPhotoSuccessVerifiedChat();
+                        FlurryTracker.logVerifyByPhotoSuccess();
+                        FlurryTracker.logVerifyByPhotoSuccessVerifiedChat();
                     } else {
-                        Analytics.FlurryTracker.logVerifyByPhotoFailed();
+                        FlurryTracker.logVerifyByPhotoFailed();
                     }
                 }
                 if (!TextUtils.isEmpty(status)) {
@@ -470,7 +471,7 @@ public class PusherManager implements ChannelEventListener {
                 VerificationPhotoEvent event = new VerificationPhotoEvent(isVerified, result, message);
                 EventBus.getDefault().post(event);
             }
-        } else if ("all_media_rejected".equalsIgnoreCase(pusherEvent.c())) {
+        } else if ("all_media_rejected".equalsIgnoreCase(pusherEvent.getEventName())) {
             SystemNotification systemNotification = new Gson().fromJson(data, SystemNotification.class);
             if (systemNotification == null) {
                 return;

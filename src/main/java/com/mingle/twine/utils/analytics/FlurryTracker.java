@@ -418,7 +418,7 @@ public class FlurryTracker {
     public static void trackEventWithService(String eventName, FlurryEvent params) {
         if (FeatureFlags.tertiaryFalse && trackingEnabled){
             // add event to tracking log;
-            TrackingLog.addEvent(eventName, params);
+            TrackingLog.logEvent(eventName, params);
             TwineApplication.getInstance().startService(new Intent(TwineApplication.getInstance(), FloatingTrackingDialog.class));
         }
     }
@@ -558,7 +558,7 @@ public class FlurryTracker {
     public static void trackEvent(String eventName, FlurryEvent params) {
         if (FeatureFlags.tertiaryFalse && trackingEnabled){
             // add event to tracking log;
-            TrackingLog.addEvent(eventName, params);
+            TrackingLog.logEvent(eventName, params);
             TwineApplication.getInstance().startService(new Intent(TwineApplication.getInstance(), FloatingTrackingDialog.class));
         }
     }
@@ -616,7 +616,7 @@ public class FlurryTracker {
                     flurryLogPurchase.getProductId(),
                     flurryLogPurchase.getQuantity(),
                     flurryLogPurchase.getPrice(),
-                    flurryLogPurchase.getCurrency(),
+                    flurryLogPurchase.getCurrencyCode(),
                     flurryLogPurchase.getTransactionId(),
                     flurryLogPurchase.getParams()
             );
