@@ -206,6 +206,15 @@ public class AppPreferences extends PreferenceUtils {
     /**
      * Kept as a long, unlike the int counters above.
      */
+    public static long getDailyRewardTime(Context context) {
+        return getLong(context, "com.mingle.EuropianMingle.KEY_DAILY_REWARD_TIME", 0L);
+    }
+
+    /** 0 means no daily reward is scheduled. */
+    public static void saveDailyRewardTime(Context context, long time) {
+        putLong(context, "com.mingle.EuropianMingle.KEY_DAILY_REWARD_TIME", time);
+    }
+
     public static long getNotificationCount(Context context) {
         return getLong(context, "com.mingle.EuropianMingle.NOTIFICATION_COUNT", 0L);
     }

@@ -29,4 +29,29 @@ public class CreditRule implements Serializable {
             return value;
         }
     }
+
+    @SerializedName("required_credits")
+    private int requiredCredits;
+
+    @SerializedName("bonus")
+    private Bonus bonus;
+
+    /** Coins a user needs before the rule's reward applies. */
+    public int getRequiredCredits() {
+        return requiredCredits;
+    }
+
+    public Bonus getBonus() {
+        return bonus;
+    }
+
+    /** The extra coins a purchase brings under this rule. */
+    public static class Bonus implements Serializable {
+        @SerializedName("amount")
+        private int amount;
+
+        public int getAmount() {
+            return amount;
+        }
+    }
 }

@@ -729,4 +729,72 @@ public class FeedUser implements ListItem, Serializable {
     public void setWatched(boolean watched) {
         isWatched = watched;
     }
+
+    // Local state of a feed user kept beside the server's copy.
+    private int favoriteStatus;
+    private int seenStatus;
+    private double distance;
+    private String note;
+    private int sortOrder;
+
+    /** A user is stored once it has a cache time. */
+    public boolean isStored() {
+        return cacheTime > 0;
+    }
+
+    public long getUpdatedAt() {
+        return cacheTime;
+    }
+
+    public void setUpdatedAt(long updatedAt) {
+        this.cacheTime = updatedAt;
+    }
+
+    public boolean getLikeStatus() {
+        return isLiked();
+    }
+
+    public void setLikeStatus(boolean liked) {
+        setLiked(liked);
+    }
+
+    public int getFavoriteStatus() {
+        return favoriteStatus;
+    }
+
+    public void setFavoriteStatus(int favoriteStatus) {
+        this.favoriteStatus = favoriteStatus;
+    }
+
+    public int getSeenStatus() {
+        return seenStatus;
+    }
+
+    public void setSeenStatus(int seenStatus) {
+        this.seenStatus = seenStatus;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
 }

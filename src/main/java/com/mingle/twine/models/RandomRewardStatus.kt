@@ -30,4 +30,18 @@ class RandomRewardStatus(
     override fun toString(): String {
         return "RandomRewardStatus(discountReward=$discountReward, read=$read, deleted=$deleted)"
     }
+
+    /** Shown: the reward was read in the notices. */
+    fun isShown(): Boolean = read
+
+    fun setShown(shown: Boolean) {
+        read = shown
+    }
+
+    /** Claimed: the reward is taken off the notices. */
+    fun isClaimed(): Boolean = deleted
+
+    fun setClaimed(claimed: Boolean) {
+        deleted = claimed
+    }
 }

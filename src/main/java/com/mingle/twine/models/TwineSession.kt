@@ -43,4 +43,10 @@ class TwineSession(
         hasShowPAMeet = false
         hasShowRewardMeet = false
     }
+
+    /** State of the signed-in session (not stored): locked, checked in (resumed), started, enabled. */
+    var isLocked: Boolean = false
+    var isResumed: Boolean = false
+    var isStarted: Boolean = false
+    var isEnabled: Boolean = false
 }

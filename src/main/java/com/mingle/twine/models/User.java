@@ -1486,4 +1486,31 @@ public class User implements Serializable {
     public void setDiscountRewards(ArrayList<DiscountReward> discountRewards) {
         this.discounts = discountRewards;
     }
+
+    @SerializedName("boost")
+    private Boost boost;
+
+    /** A Plus (power) account that is still running. */
+    public boolean isPremium() {
+        return !isPowerAccountExpired();
+    }
+
+    public Boost getBoost() {
+        return boost;
+    }
+
+    /** The id analytics knows the user by. */
+    public int getAnalyticsId() {
+        return id;
+    }
+
+    /** The user's current discount reward: the first of the discounts, if any. */
+    public DiscountReward getDiscountReward() {
+        return discounts == null || discounts.isEmpty() ? null : discounts.get(0);
+    }
+
+    /** When the next reward (rewarded video) may be claimed, as the server's UTC time. */
+    public String getRewardTime() {
+        return next_video_rewardable_time_utc;
+    }
 }

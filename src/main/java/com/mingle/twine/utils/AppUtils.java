@@ -289,6 +289,11 @@ public class AppUtils {
     }
 
     /** The session user cannot be loaded: start over from a clean state. */
+    /** Records an unexpected failure for the crash reports. */
+    public static void reportException() {
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("unexpected failure"));
+    }
+
     public static void handleMissingUser() {
         restartAppWithCleanup();
     }

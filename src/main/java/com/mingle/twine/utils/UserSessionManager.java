@@ -59,7 +59,7 @@ import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
 
 import io.reactivex.Single;
-import j.b.f_2;
+import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.SingleSource;
 import io.reactivex.Maybe;
 
@@ -101,7 +101,7 @@ public class UserSessionManager {
   private final List<FeedUser> feedUsers = new ArrayList<>();
   private final MutableLiveData<List<FeedUser>> feedUsersLiveData = new MutableLiveData<>();
   private OnBoarding onBoarding;
-  private j.b.k0.b disposables = new j.b.k0.b();
+  private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   private ArrayList<FeedUser> nearbyFeedUsers;
   private List<IceBreakMessage> iceBreakMessages = new ArrayList<>();
   private boolean restricted;
@@ -129,6 +129,18 @@ public class UserSessionManager {
   private BillingHelper billingHelper;
 
   private UserSessionManager() {
+  }
+
+  private boolean analyticsStarted;
+
+  public void setAnalyticsStarted(boolean started) {
+    analyticsStarted = started;
+  }
+
+  /** Analytics is up: the pending login event is logged now. */
+  public void onAnalyticsReady() {
+    analyticsPending = true;
+    syncAnalytics();
   }
 
   public boolean isSessionLocked() {
@@ -166,7 +178,7 @@ public class UserSessionManager {
    * Removing every handler callback also cancels pending inbox-user retries.
    */
   public void cancelPendingWork() {
-    disposables.a();
+    disposables.clear();
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
     }
@@ -178,7 +190,7 @@ public class UserSessionManager {
     io.reactivex.Completable.fromAction(() -> {
       PreferenceUtils.putBoolean(context, "com.mingle.EuropianMingle.KEY_IS_RESTRICTED_DEVICE", restricted);
       FeedbackPrefs.saveLastCheckTime(context, System.currentTimeMillis());
-    }).compose(SchedulerProvider2.applySchedulers()).b();
+    }).compose(SchedulerProvider2.applySchedulers()).subscribe();
   }
 
   public List<IceBreakMessage> getIceBreakMessages() {
@@ -190,8 +202,8 @@ public class UserSessionManager {
    */
   public void resetCounter(Context context) {
     counter.set(0);
-    counterLiveData.b(0L);
-    AppPreferences.saveCounter(context, 0);
+    counterLiveData.postValue(0L);
+    AppPreferences.setNotificationCount(context, 0);
   }
 
   public void markSessionResumed() {
@@ -207,7 +219,7 @@ public class UserSessionManager {
   }
 
   public io.reactivex.Completable createForgotPasswordLink() {
-    return j.b.b.a((f_2) emitter -> {
+    return io.reactivex.Completable.create((CompletableOnSubscribe) emitter -> {
       TwineApplication application = TwineApplication.getInstance();
       new BranchUniversalObject()
           .a("jsh/forgotpassword")
@@ -245,11 +257,11 @@ public class UserSessionManager {
   public boolean hasEnoughCredits() {
     User user = UserSession.getInstance().getCurrentUser();
     if (user != null) {
-      if (user.getSetting() != null && user.getSetting().getCreditRules() != null) {
+      if (user.getChannelSettings() != null && user.getChannelSettings().getCreditRules() != null) {
         CreditRule creditRule =
             user.isPremium()
-                ? user.getSetting().getCreditRules().getPremiumRule()
-                : user.getSetting().getCreditRules().getStandardRule();
+                ? user.getChannelSettings().getCreditRules().getPremiumRule()
+                : user.getChannelSettings().getCreditRules().getStandardRule();
         return creditRule != null && user.getCredits() >= creditRule.getRequiredCredits();
       }
     }
@@ -283,18 +295,18 @@ public class UserSessionManager {
   public void loadFeedUsers() {
     addDisposable(
         TwineRepository.getInstance()
-            .getFeedUsers()
+            .getFeeds(1)
             .subscribe(
                 list -> {
                   feedUsers.clear();
                   if (!AppUtils.isEmptyCollection(list)) {
                     feedUsers.addAll(list);
-                    feedUsersLiveData.b(Collections.unmodifiableList(feedUsers));
+                    feedUsersLiveData.postValue(Collections.unmodifiableList(feedUsers));
                   } else {
-                    feedUsersLiveData.b(Collections.emptyList());
+                    feedUsersLiveData.postValue(Collections.emptyList());
                   }
                 },
-                error -> feedUsersLiveData.b(null)));
+                error -> feedUsersLiveData.postValue(null)));
   }
 
   public void syncAnalytics() {
@@ -328,7 +340,7 @@ public class UserSessionManager {
     if (AppUtils.isEmptyCollection(iceBreakMessages)) {
       addDisposable(
           TwineRepository.getInstance()
-              .getIceBreakMessages()
+              .getIceBreakerMessages()
               .subscribe(
                   list -> {
                     if (list != null) {
@@ -348,7 +360,7 @@ public class UserSessionManager {
   public void markRandomRewardShown() {
     if (randomRewardStatus != null && !randomRewardStatus.isShown()) {
       randomRewardStatus.setShown(true);
-      AppPreferences.saveRandomRewardStatus(TwineApplication.getInstance(), new Gson().toJson(randomRewardStatus));
+      AppPreferences.setRandomRewardStatus(TwineApplication.getInstance(), new Gson().toJson(randomRewardStatus));
       EventBus.getDefault().post(new DiscountRandomRewardUpdateEvent());
     }
   }
@@ -359,13 +371,13 @@ public class UserSessionManager {
   public void markRandomRewardClaimed() {
     if (randomRewardStatus != null && !randomRewardStatus.isClaimed()) {
       randomRewardStatus.setClaimed(true);
-      AppPreferences.saveRandomRewardStatus(TwineApplication.getInstance(), new Gson().toJson(randomRewardStatus));
+      AppPreferences.setRandomRewardStatus(TwineApplication.getInstance(), new Gson().toJson(randomRewardStatus));
       EventBus.getDefault().post(new DiscountRandomRewardUpdateEvent());
     }
   }
 
   public void triggerRefresh() {
-    refreshTrigger.b(null);
+    refreshTrigger.postValue(null);
   }
 
   /**
@@ -374,14 +386,14 @@ public class UserSessionManager {
    */
   public void fetchAdvertisingId() {
     addDisposable(
-        n_2.a(() ->
+        io.reactivex.Maybe.fromCallable(() ->
             AdvertisingIdClient.getAdvertisingIdInfo(
                 TwineApplication.getInstance()))
             .compose(SchedulerProvider2.applyBackgroundSchedulers())
             .subscribe(
                 info -> {
-                  AppPreferences.saveAdvertisingId(TwineApplication.getInstance(), info.getId());
-                  AppPreferences.setAdTrackingEnabled(TwineApplication.getInstance(),
+                  AppPreferences.setGoogleAdsId(TwineApplication.getInstance(), info.getId());
+                  AppPreferences.setAdsTrackingEnabled(TwineApplication.getInstance(),
                       !info.isLimitAdTrackingEnabled());
                 },
                 ErrorLogger::logError));
@@ -501,7 +513,7 @@ public class UserSessionManager {
           }
         }
       }
-    }).b(j.b.r0.b.a()).b();
+    }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe();
   }
 
   /**
@@ -526,7 +538,7 @@ public class UserSessionManager {
       if (discountReward != null) {
         randomRewardStatus = new RandomRewardStatus(discountReward, false,
             false);
-        AppPreferences.saveRandomRewardStatus(context, new Gson().toJson(randomRewardStatus));
+        AppPreferences.setRandomRewardStatus(context, new Gson().toJson(randomRewardStatus));
       }
     } else {
       randomRewardStatus = new Gson().fromJson(randomRewardJson,
@@ -549,28 +561,28 @@ public class UserSessionManager {
    */
   @SuppressLint("CheckResult")
   public Single<ActionTokenSettingResponse> fetchActionTokenSettings() {
-    return c0.b(() -> {
+    return Single.fromCallable(() -> {
       ActionTokenSettingResponse actionTokenSettingResponse =
           TwineRoomRepository.getActionToken();
       if (actionTokenSettingResponse == null) {
         actionTokenSettingResponse = new ActionTokenSettingResponse(new ArrayList<>(), "");
       }
       return actionTokenSettingResponse;
-    }).a((j.b.l0.n_2<ActionTokenSettingResponse, SingleSource<? extends ActionTokenSettingResponse>>) tokenSettingsOnDB -> {
-      return TwineRepository.getInstance().getActionTokenSettings(tokenSettingsOnDB).c(data -> {
+    }).flatMap((io.reactivex.functions.Function<ActionTokenSettingResponse, SingleSource<? extends ActionTokenSettingResponse>>) tokenSettingsOnDB -> {
+      return TwineRepository.getInstance().getActionTokenSettings(tokenSettingsOnDB).map(data -> {
         if (data != null && !AppUtils.isEmptyCollection(data.getSettings())) {
           return data;
         } else {
           return tokenSettingsOnDB;
         }
-      }).c(this::cacheActionTokenSettings).compose(SchedulerProvider2.applySchedulers());
+      }).doOnSuccess(this::cacheActionTokenSettings).compose(SchedulerProvider2.applySchedulers());
     });
   }
 
   @SuppressLint("CheckResult")
   private void cacheActionTokenSettings(final ActionTokenSettingResponse data) {
-    j.b.b.a((Runnable) () -> TwineRoomRepository.insertActionToken(data))
-        .compose(SchedulerProvider2.applySchedulers());
+    io.reactivex.Completable.fromRunnable(() -> TwineRoomRepository.insertActionToken(data))
+        .compose(SchedulerProvider2.applySchedulers()).subscribe();
   }
 
   public void loadIpAddress() {
@@ -588,7 +600,7 @@ public class UserSessionManager {
             String.valueOf(feedUser.getId())), feedUser);
       } else {
         feedUser.setUpdatedAt(System.currentTimeMillis());
-        TwineRoomRepository.insertFeedUser(feedUser);
+        TwineRoomRepository.saveFeedUserAsync(feedUser);
       }
     }
   }
@@ -673,17 +685,17 @@ public class UserSessionManager {
 
   @SuppressLint("CheckResult")
   public void loadCounter(Context context) {
-    c0.b(TwineRoomRepository::getLatestSyncTime)
+    Single.fromCallable(TwineRoomRepository::getLatestSyncTime)
         .compose(SchedulerProvider2.applySchedulers())
         .subscribe(
             count -> {
               counter.getAndSet(count);
-              counterLiveData.b(count);
-              AppPreferences.saveCounter(context, count);
+              counterLiveData.postValue(count);
+              AppPreferences.setNotificationCount(context, count);
             },
             ErrorLogger::logWarning);
     // Publishes the preference value whatever the database read returns, including when it fails.
-    counterLiveData.b(AppPreferences.getCounter(context));
+    counterLiveData.postValue(AppPreferences.getNotificationCount(context));
   }
 
   public void clearQueuedFeedUsers() {
@@ -701,7 +713,7 @@ public class UserSessionManager {
     BaseError baseError =
         ((TwineApplication) activity.getApplication())
             .getRetrofitHelper()
-            .parseError(errorBody);
+            .parseBaseError(errorBody);
     if (baseError != null) {
       String message = baseError.getMessage();
       if ("already_flagged_user".equalsIgnoreCase(baseError.getCode())) {
@@ -798,7 +810,7 @@ public class UserSessionManager {
                   || user == null) {
                 createInviteLink(user);
               } else {
-                user.setInviteLink(branchUrl);
+                user.setBranchioUrl(branchUrl);
               }
             });
   }
@@ -807,8 +819,8 @@ public class UserSessionManager {
     // Atomic increment, so concurrent calls lose no counts. The value is not clamped, and
     // decrementCounter can take it below zero.
     long newValue = counter.incrementAndGet();
-    counterLiveData.a(newValue);
-    AppPreferences.saveCounter(context, newValue);
+    counterLiveData.setValue(newValue);
+    AppPreferences.setNotificationCount(context, newValue);
   }
 
   public void setRestricted(boolean restricted) {
@@ -931,7 +943,7 @@ public class UserSessionManager {
               if (error == null
                   && !TextUtils.isEmpty(branchUrl)
                   && user != null) {
-                user.setInviteLink(branchUrl);
+                user.setBranchioUrl(branchUrl);
               }
             });
   }
@@ -942,12 +954,12 @@ public class UserSessionManager {
 
   public void decrementCounter(Context context) {
     long newValue = counter.decrementAndGet();
-    counterLiveData.a(newValue);
-    AppPreferences.saveCounter(context, newValue);
+    counterLiveData.setValue(newValue);
+    AppPreferences.setNotificationCount(context, newValue);
   }
 
-  private void addDisposable(j.b.k0.c disposable) {
-    disposables.b(disposable);
+  private void addDisposable(io.reactivex.disposables.Disposable disposable) {
+    disposables.add(disposable);
   }
 
   /**
@@ -958,7 +970,7 @@ public class UserSessionManager {
   @SuppressLint("CheckResult")
   public void uploadPhoto(Media media, String localPath) {
     TwineRepository.getInstance()
-        .uploadPhoto(media)
+        .createPhoto(media)
         .subscribe(
             galleryPhoto -> {
               if (galleryPhoto != null) {
@@ -970,7 +982,7 @@ public class UserSessionManager {
                 }
                 galleryPhotos.add(galleryPhoto);
                 galleryPhoto.setStatus("unapproved");
-                galleryPhoto.setLocalPath(localPath);
+                galleryPhoto.setLocalUrl(localPath);
                 TwineApplication.getInstance().uploadPhoto(galleryPhoto, localPath);
                 EventBus.getDefault().post(new ResetAfterAddMediaEvent());
               }
@@ -986,7 +998,7 @@ public class UserSessionManager {
   @SuppressLint("CheckResult")
   public void uploadVideo(Media media, String localPath) {
     TwineRepository.getInstance()
-        .uploadVideo(media)
+        .createVideo(media)
         .subscribe(
             galleryVideo -> {
               if (galleryVideo != null) {
@@ -997,7 +1009,7 @@ public class UserSessionManager {
                   user.setVideos(galleryVideos);
                 }
                 galleryVideo.setStatus("unapproved");
-                galleryVideo.setLocalPath(localPath);
+                galleryVideo.setLocalUrl(localPath);
                 galleryVideos.add(galleryVideo);
                 TwineApplication.getInstance().uploadVideo(galleryVideo, localPath);
                 EventBus.getDefault().post(new ResetAfterAddMediaEvent());
@@ -1068,11 +1080,11 @@ public class UserSessionManager {
   public int getCreditLimit() {
     User user = UserSession.getInstance().getCurrentUser();
     if (user != null) {
-      if (user.getSetting() != null && user.getSetting().getCreditRules() != null) {
+      if (user.getChannelSettings() != null && user.getChannelSettings().getCreditRules() != null) {
         CreditRule creditRule =
             user.isPremium()
-                ? user.getSetting().getCreditRules().getPremiumRule()
-                : user.getSetting().getCreditRules().getStandardRule();
+                ? user.getChannelSettings().getCreditRules().getPremiumRule()
+                : user.getChannelSettings().getCreditRules().getStandardRule();
         return (creditRule != null && creditRule.getBonus() != null) ? creditRule.getBonus().getAmount() : 0;
       }
     }
@@ -1098,17 +1110,17 @@ public class UserSessionManager {
   // Returns true when the user must go through the pay-to-use screen.
   public boolean checkPayToUse() {
     User user = UserSession.getInstance().getCurrentUser();
-    if (user != null && user.isPayToUseRequired()) {
+    if (user != null && user.isPayToUse()) {
       addDisposable(
           TwineRepository.getInstance()
-              .getPayToUseSetting()
+              .getPeopleNearMeCount()
               .subscribe(
                   response -> {
                     // The current activity is looked up when the response arrives, not when the
                     // check was made.
                     Activity activity = TwineApplication.getInstance().getCurrentActivity();
                     if (activity != null) {
-                      Intent intent = PlusPayToUseActivity.createIntent(activity, response.getSetting());
+                      Intent intent = PlusPayToUseActivity.createIntent(activity, response.getCount());
                       // The splash screen is replaced directly; any other screen starts the
                       // activity in a new task that clears the existing one.
                       if (activity instanceof SplashScreenActivity) {

@@ -64,6 +64,10 @@ public final class ErrorLogger {
         write(Log.ERROR, TAG, String.valueOf(error), error);
     }
 
+    public static void logWarning(Throwable error) {
+        write(Log.WARN, TAG, String.valueOf(error), error);
+    }
+
     public static void report(Throwable error) {
         write(Log.ERROR, TAG, String.valueOf(error), error);
     }
