@@ -125,6 +125,7 @@ public final class StandInServer {
         server.register(new GifService());
         server.register(new InboxApiService());
         server.register(new PusherService(server.port() + 1));
+        server.register(new TwineApiService());
         server.register(new StorageService());
         server.http.start();
         System.setProperty("server.url", server.url());

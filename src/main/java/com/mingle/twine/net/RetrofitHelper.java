@@ -255,7 +255,7 @@ public class RetrofitHelper {
                 .client(customClient)
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(ServerConfig.API_URL)
+                .baseUrl(ServerConfig.API_URL + "/")
                 .build();
         api = retrofit.create(TwineApi.class);
     }

@@ -6,10 +6,10 @@ import com.mingle.twine.FeatureFlags;
 import com.mingle.global.net.LocalServer;
 
 public class ServerConfig {
-    public static final String API_URL = FeatureFlags.secondaryFalse ? "https://api.dev-server.example" : "https://api.app-server.example";
+    public static final String API_URL = LocalServer.url(FeatureFlags.secondaryFalse ? "https://api.dev-server.example" : "https://api.app-server.example");
     public static final String SALT = FeatureFlags.secondaryFalse ? Native.getInstance().getConstant("SALT_STAGING") : Native.getInstance().getConstant("SALT_PRODUCTION");
     public static final String S3_BUCKET = FeatureFlags.secondaryFalse ? "demo-real-staging" : "demo-staging";
-    public static final String CDN_URL = FeatureFlags.secondaryFalse ? "https://demo-real-staging.storage.example" : "https://cdn-v2.app-server.example";
+    public static final String CDN_URL = LocalServer.url(FeatureFlags.secondaryFalse ? "https://demo-real-staging.storage.example" : "https://cdn-v2.app-server.example");
     public static final String INBOX_URL = LocalServer.url(FeatureFlags.secondaryFalse ? "https://inbox.dev-server.example" : "https://inbox.app-server.example");
     public static final String INBOX_SERVER_TOKEN = FeatureFlags.secondaryFalse ? Native.getInstance().getConstant("INBOX_STAGING_SERVER_TOKEN") : Native.getInstance().getConstant("INBOX_SERVER_TOKEN");
     public static final String INBOX_SALT = FeatureFlags.secondaryFalse ? Native.getInstance().getConstant("INBOX_SALT_STAGING") : Native.getInstance().getConstant("INBOX_SALT_PRODUCTION");

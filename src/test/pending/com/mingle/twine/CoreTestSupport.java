@@ -1,0 +1,81 @@
+package com.mingle.twine;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mingle.global.net.LocalServer;
+import com.mingle.twine.api.AppPreferences;
+import com.mingle.twine.api.UserSession;
+import com.mingle.twine.models.User;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.fail;
+
+/** What the core tests share: waiting for background work, and an account on the stand-in API. */
+public final class CoreTestSupport {
+
+    private CoreTestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, or fails after the given seconds. */
+    public static void waitFor(String what, long seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The app is up once its API clients are built (they are made in the background at start). */
+    public static TwineApplication startedApp() {
+        TwineApplication app = TwineApplication.getInstance();
+        waitFor("the API clients", 10, () -> app.getRetrofitHelper() != null && app.getRetrofitHelper().getApi() != null);
+        return app;
+    }
+
+    /** Empties every table of the app database (it outlives a test, as it outlives a screen). */
+    public static void clearDatabase() {
+        io.reactivex.Completable.fromAction(() -> com.mingle.twine.room.TwineRoomDatabase
+                .getDatabase(TwineApplication.getInstance()).clearAllTables())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .blockingAwait();
+    }
+
+    /** Registers an account on the stand-in API and returns its JSON (id, auth_token ...). */
+    public static JsonObject registerAccount(String email, String password) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url(LocalServer.url("https://api.app-server.example") + "/v5/users")
+                .post(new FormBody.Builder().add("email", email).add("password", password).add("name", "Ann").build())
+                .build();
+        try (Response response = client.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Signs the account in as the app does after a login: its token in the preferences, the user in the session. */
+    public static User signIn(TwineApplication app, JsonObject account) {
+        AppPreferences.setAuthToken(app, account.get("auth_token").getAsString());
+        AppPreferences.setLoggedIn(app, true);
+        User user = new User();
+        user.setId(account.get("id").getAsInt());
+        user.setName(account.get("name").getAsString());
+        UserSession.getInstance().setCurrentUser(user);
+        return user;
+    }
+}
