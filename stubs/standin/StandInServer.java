@@ -122,6 +122,7 @@ public final class StandInServer {
         int port = url == null || url.isEmpty() ? 0 : java.net.URI.create(url).getPort();
         StandInServer server = new StandInServer(Math.max(port, 0));
         // One line a service.
+        server.register(new ValleLinService());
         server.http.start();
         System.setProperty("server.url", server.url());
         running = server;

@@ -8,7 +8,7 @@ import io.vallelin.utils.core.coroutines.base.BaseChannelSender
 import io.vallelin.utils.core.coroutines.base.FinishContract
 import io.vallelin.utils.core.time.Duration
 
-abstract class BaseTaskChannel<TASK_RESULT, ELEMENT>(
+abstract class BaseTaskChannel<TASK_RESULT, ELEMENT : Any>(
         override val taskTimeout: Duration
 
 ) : BaseChannelSender<ELEMENT>(),

@@ -8,7 +8,7 @@ import io.vallelin.consent.network.models.data.PublisherUiMetadata
 import io.vallelin.consent.network.models.data.result.SubmitConsentResult
 import io.vallelin.consent.network.models.enums.ConsentType
 import io.vallelin.locs.initialize.AndroidValleLin
-import o.a.a
+import timber.log.Timber
 
 /**
  * Submits the user's consent choice to the location SDK.
@@ -27,7 +27,7 @@ object ConsentManager {
         } catch (t: Throwable) {
             // Any exception from the SDK call is caught, so a consent failure never propagates to
             // the caller.
-            a.a(t)
+            Timber.d(t)
         }
     }
 
@@ -36,7 +36,7 @@ object ConsentManager {
          * The result is only logged. A failed submission is not retried.
          */
         override fun invoke(result: SubmitConsentResult) {
-            a.a(ConsentManager.javaClass.name, "Submit consent is successful: ${result.isSuccessful}")
+            Timber.d(ConsentManager.javaClass.name, "Submit consent is successful: ${result.isSuccessful}")
         }
     }
 

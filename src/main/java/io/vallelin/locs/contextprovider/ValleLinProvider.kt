@@ -129,7 +129,7 @@ class ValleLinProvider : ContentProvider() {
             // The callback receives whether WorkManager was initialized and forwards that to the
             // cancel step.
             AndroidValleLinImpl.initializeWorkManagerIfNeeded(applicationContext) { initialized ->
-                AndroidValleLinImpl.cancelAllValleLinWorkIfNeeded(applicationContext, actionOnComplete = initialized)
+                AndroidValleLinImpl.cancelAllValleLinWorkIfNeeded(applicationContext, shouldCancel = initialized)
             }
         }
     }

@@ -141,4 +141,15 @@ object EntityFinder {
         JobSchedulerUtil.exceptionLogToInsert = null
     }
 
+    /**
+     * The collection database, as a property.
+     */
+    val appDatabase: AppDatabase
+        @JvmName("appDatabase") get() = getAppDatabase()
+
+    /**
+     * The network service, as a property.
+     */
+    val networkService: NetworkService
+        @JvmName("networkService") get() = getNetworkService()
 }

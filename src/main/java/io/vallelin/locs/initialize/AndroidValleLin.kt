@@ -178,14 +178,14 @@ object AndroidValleLin {
     @JvmOverloads
     fun onRequestPermissionsResult(
         context: Context,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         initializationCallback: ResultCallback<InitializationResult> = ResultCallback {}
     ) = AndroidValleLinImpl.onRequestPermissionsResult(
         context = context,
         permissions = permissions,
         grantResults = grantResults,
-        initializationCallback = initializationCallback
+        initCallback = initializationCallback
     )
 
     /**

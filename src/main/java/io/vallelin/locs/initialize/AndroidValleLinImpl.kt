@@ -80,7 +80,7 @@ internal object AndroidValleLinImpl: AndroidValleLinConsentContract, ConsentCont
             // fallback contract. Later consent calls then return error results instead of failing
             // on a missing contract.
             androidValleLinConsentHolder.reinitialize(
-                contract = consentNetworkService?.consentHelper
+                consentContract = consentNetworkService?.consentHelper
                         ?: fallbackConsentContract
             )
         }.apply {
@@ -235,7 +235,7 @@ internal object AndroidValleLinImpl: AndroidValleLinConsentContract, ConsentCont
     val apiKeyMissingMetaDataFeedback =
             "You need specify an apiKey in your manifest. e.g. $EXAMPLE_MANIFEST_API_KEY"
 
-    private val fallbackConsentContract by lazy(::ConsentContractFallback)
+    internal val fallbackConsentContract by lazy(::ConsentContractFallback)
 
     /**
      * Evaluated once when the object is initialized, so the device details are fixed for the
@@ -571,7 +571,7 @@ internal object AndroidValleLinImpl: AndroidValleLinConsentContract, ConsentCont
         needsUserConsent(uiMetadataList, resultCallback)
     }
 
-    fun onRequestPermissionsResult(context: Context, permissions: Array<String>, grantResults: IntArray,
+    fun onRequestPermissionsResult(context: Context, permissions: Array<out String>, grantResults: IntArray,
                                    initCallback: ResultCallback<InitializationResult>, forceInitialization: Boolean = false,
                                    helper: AndroidValleLinHelper = AndroidValleLinHelper(context, SharedPrefsHolder(context))): List<Job?> {
         initContextProviderIfNeeded(context)

@@ -1,6 +1,6 @@
 package io.vallelin.locs.initialize
 
-import androidx.work.impl.WorkManagerInitializer
+import androidx.work.WorkManagerInitializer
 
 internal object AndroidValleLinImplWorkComponentName : () -> String? {
     override fun invoke(): String? {

@@ -8,7 +8,7 @@ import io.vallelin.locs.work.workers.constraint.ConstraintWorkCoordinator
 
 internal class InitializeRunCatchingAction(
         private val context: Context,
-        private val initCallback: ResultCallback,
+        private val initCallback: ResultCallback<InitializationResult>,
         private val androidValleLinHelper: AndroidValleLinHelper,
         private val isTest: Boolean
 ) {

@@ -35,6 +35,14 @@ class JobSchedulerHelper(
 ) : JobSchedulerHelperContract {
 
     companion object {
+        /**
+         * [jobInfos] as stored job-info rows of installation [currentInstallId].
+         */
+        @RequiresApi(21)
+        @JvmName("toJobInfoEntitiesOf")
+        internal suspend fun toJobInfoEntities(jobInfos: List<JobInfo>, currentInstallId: String): List<JobInfoEntity> =
+            jobInfos.toJobInfoEntities(currentInstallId)
+
         const val TAG = "JobSchedulerHelper"
 
         @Volatile

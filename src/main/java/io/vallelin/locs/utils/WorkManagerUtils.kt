@@ -1,16 +1,16 @@
-@file:JvmName("WorkManagerUtils")
+@file:JvmName("WorkManagerUtilsKt")
 
 package io.vallelin.locs.utils
 
 import android.content.Context
 import androidx.work.ListenableWorker
-import androidx.work.e_2
-import androidx.work.k_2
-import androidx.work.l_2
-import androidx.work.m_2
-import androidx.work.p
-import androidx.work.q
-import f.e.b.a.a.a
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.Operation
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.common.util.concurrent.ListenableFuture
 import io.vallelin.locs.initialize.NonWakeupAlarmReceiver
 import io.vallelin.locs.work.event.InitWorkEvent
 import io.vallelin.locs.work.event.WorkEvent
@@ -45,7 +45,7 @@ fun asOneTimeWorkType(name: String) = "one_time_$name"
  * Reads a finished future straight away; otherwise suspends until its listener fires, so the
  * caller's thread is never blocked on get().
  */
-suspend inline fun <R> a<R>.await(): R = if (this.isDone) {
+suspend inline fun <R> ListenableFuture<R>.await(): R = if (this.isDone) {
   try {
     get()
   } catch (e: ExecutionException) {
@@ -91,16 +91,16 @@ fun cancelAllValleLinWork(
   // Regardless if we find work to cancel, cancel existing alarms.
   NonWakeupAlarmReceiver.cancelAlarm(context)
   if (workManagerIsInitialized()) {
-    val workInfos = mutableListOf<p>()
-    val workManager = q.b()
+    val workInfos = mutableListOf<WorkInfo>()
+    val workManager = WorkManager.getInstance()
 
     workManager
-      .a()
-      .a()
+      .pruneWork()
+      .result
       .getSafely(duration = duration)
 
     val taggedWorkInfos = workManager
-      .a("xworkInfoTag")
+      .getWorkInfosByTag("xworkInfoTag")
       .getSafely(duration = duration)
     // The cancel step still runs on whatever tagsToAdd returns.
     if (taggedWorkInfos.isNullOrEmpty()) {
@@ -129,7 +129,7 @@ fun cancelAllValleLinWork(
         // list first so the list being removed from is not also being iterated.
         workInfos
           .filter { workInfo ->
-            workInfo.c().find { tag -> tag.contains(tagContains) } != null
+            workInfo.tags.find { tag -> tag.contains(tagContains) } != null
           }
           .apply {
             workInfos.removeAll(this)
@@ -139,8 +139,8 @@ fun cancelAllValleLinWork(
       // A WorkInfo carrying both xworkInfoTag and a tag from tagsToAdd appears twice, and is
       // cancelled once per entry.
       for (workInfo in workInfos) {
-        workManager.a(workInfo.a())
-          .a()
+        workManager.cancelWorkById(workInfo.id)
+          .result
           .getSafely(duration = duration)
       }
       // Clear our workers' shared prefs.
@@ -155,8 +155,8 @@ fun cancelAllValleLinWork(
     }
 
     workManager
-      .a()
-      .a()
+      .pruneWork()
+      .result
       .getSafely(duration = duration)
   } else {
     getXLog().w("WorkManager is not initialized.")
@@ -166,7 +166,7 @@ fun cancelAllValleLinWork(
 /**
  * Only interrupts, failures and timeouts become null; a CancellationException still propagates.
  */
-fun <T> a<T>.getFutureResultSafely(
+fun <T> ListenableFuture<T>.getFutureResultSafely(
   operationTimeoutDuration: Long = 10L,
   timeUnit: TimeUnit = TimeUnit.SECONDS
 ): T? = try {
@@ -179,12 +179,12 @@ fun <T> a<T>.getFutureResultSafely(
   null
 }
 
-fun l_2.getSafely(
+fun Operation.getSafely(
   operationTimeoutDuration: Long = 30L,
   timeUnit: TimeUnit = TimeUnit.SECONDS
-): l_2.b.c? = a().getSafely(operationTimeoutDuration, timeUnit)
+): Operation.State.SUCCESS? = result.getSafely(operationTimeoutDuration, timeUnit)
 
-fun <T> a<T>.getSafely(
+fun <T> ListenableFuture<T>.getSafely(
   duration: IDuration
 ): T? = getSafely(duration.duration, duration.timeUnit)
 
@@ -192,7 +192,7 @@ fun <T> a<T>.getSafely(
  * Catches every Throwable, so null means failed, cancelled or timed out, as well as a genuinely
  * null result.
  */
-fun <T> a<T>.getSafely(
+fun <T> ListenableFuture<T>.getSafely(
   operationTimeoutDuration: Long = 30L,
   timeUnit: TimeUnit = TimeUnit.SECONDS
 ): T? = try {
@@ -204,21 +204,21 @@ fun <T> a<T>.getSafely(
 /**
  * Reads the work type from [data].
  */
-fun provideWorkTypeString(data: e_2): String? = data.a(WORK_TYPE_KEY)
+fun provideWorkTypeString(data: Data): String? = data.getString(WORK_TYPE_KEY)
 
-fun inputDataBuilder(workType: String) = e_2.a().apply {
-  a(WORK_TYPE_KEY, workType)
+fun inputDataBuilder(workType: String) = Data.Builder().apply {
+  putString(WORK_TYPE_KEY, workType)
 }
 
 fun createInputData(
   workType: String,
   isTest: Boolean = false
 ) = inputDataBuilder(workType)
-  .a(IS_TEST_KEY, isTest).a()
+  .putBoolean(IS_TEST_KEY, isTest).build()
 
-fun provideResultSuccess() = ListenableWorker.a.c()
+fun provideResultSuccess() = ListenableWorker.Result.success()
 
-fun provideResultFailure() = ListenableWorker.a.a()
+fun provideResultFailure() = ListenableWorker.Result.failure()
 
 fun provideFetchUmmEnforcer(
   context: Context,
@@ -254,17 +254,17 @@ fun provideSendCapturesEnforcer(
 }
 
 fun getAllWorkInfoForTags(
-  workManager: q,
+  workManager: WorkManager,
   tags: List<String>,
   duration: IDuration
-): MutableList<p> {
-  val allWorkInfoList = mutableListOf<p>()
+): MutableList<WorkInfo> {
+  val allWorkInfoList = mutableListOf<WorkInfo>()
 
   // Tags whose query fails or times out yield null and are dropped, so they add no WorkInfos
   // rather than aborting.
   tags
     .map {
-      workManager.a(it)
+      workManager.getWorkInfosByTag(it)
         .getSafely(
           duration = duration
         )
@@ -278,7 +278,7 @@ fun getAllWorkInfoForTags(
   return allWorkInfoList
 }
 
-suspend inline fun l_2.await(): l_2.b.c = this.a().await()
+suspend inline fun Operation.await(): Operation.State.SUCCESS = this.result.await()
 
 /**
  * Returns false if the query fails or the timeout is reached.
@@ -288,22 +288,22 @@ fun doesUniquePeriodicWorkExist(
   timeout: IDuration = Duration(20L, TimeUnit.SECONDS)
 ): Boolean {
   return try {
-    val workInfos = q.b()
-      .b(periodicWorkType)
+    val workInfos = WorkManager.getInstance()
+      .getWorkInfosForUniqueWork(periodicWorkType)
       .get(
         timeout.duration,
         timeout.timeUnit
       )
 
     val validStates = listOf(
-      p.a.ENQUEUED,
-      p.a.RUNNING,
-      p.a.BLOCKED
+      WorkInfo.State.ENQUEUED,
+      WorkInfo.State.RUNNING,
+      WorkInfo.State.BLOCKED
     )
 
     // Only the first WorkInfo for the name is checked; an empty list gives false.
     workInfos.firstOrNull()?.run {
-      b() in validStates
+      state in validStates
     } ?: false
   }
   catch (t: Throwable) {
@@ -327,20 +327,20 @@ fun uniquePeriodicWorkDoesNotExist(
  * of all unique work jobs.
  */
 suspend fun uniquePeriodicWorkExistsAndIsScheduled(
-  workManager: q,
+  workManager: WorkManager,
   uniqueWorkName: String
 ): Boolean {
-  val workInfos = workManager.b(uniqueWorkName)
+  val workInfos = workManager.getWorkInfosForUniqueWork(uniqueWorkName)
     .await()
 
   // Scheduled if any WorkInfo under the name is in one of the three states; an empty list gives
   // false.
   val isScheduled = workInfos
     .map {
-      when (it.b()) {
-        p.a.ENQUEUED,
-        p.a.RUNNING,
-        p.a.BLOCKED -> true
+      when (it.state) {
+        WorkInfo.State.ENQUEUED,
+        WorkInfo.State.RUNNING,
+        WorkInfo.State.BLOCKED -> true
         else -> false
       }
     }.any { enqueuedOrRunningOrBlocked -> enqueuedOrRunningOrBlocked }
@@ -353,7 +353,7 @@ suspend fun uniquePeriodicWorkExistsAndIsScheduled(
  * in [uniquePeriodicWorkNames].
  */
 suspend fun anyUniquePeriodicWorkIsScheduledOrThrow(
-  workManager: q,
+  workManager: WorkManager,
   uniquePeriodicWorkNames: List<String>
 ): Boolean {
   val anyUniqueWorkExists = mutableListOf<Boolean>()
@@ -379,16 +379,16 @@ suspend fun anyUniquePeriodicWorkIsScheduledOrThrow(
 }
 
 suspend fun getStatesOfUniqueWorkOrEmpty(
-  workManager: q,
+  workManager: WorkManager,
   uniqueWorkName: String
-): List<p.a> {
+): List<WorkInfo.State> {
   // A failed query is logged and returns an empty list, the same as when no work exists under the
   // name.
   val webCallsWorkStates = try {
-    workManager.b(uniqueWorkName)
+    workManager.getWorkInfosForUniqueWork(uniqueWorkName)
       .await()
       .run {
-        map { it.b() }
+        map { it.state }
       }
   }
   catch (t: Throwable) {
@@ -401,8 +401,8 @@ suspend fun getStatesOfUniqueWorkOrEmpty(
 
 internal fun workManagerIsInitialized(): Boolean {
   return try {
-    // q.b() throws when WorkManager has not been initialized, which is what this relies on.
-    q.b()
+    // WorkManager.getInstance() throws when WorkManager has not been initialized, which is what this relies on.
+    WorkManager.getInstance()
     true
   } catch (t: Throwable) {
     false
@@ -413,19 +413,19 @@ internal fun workManagerIsNotInitialized(): Boolean {
   return !workManagerIsInitialized()
 }
 
-fun m_2.a.addTagIfNotInitialize(workTag: String) = apply {
+fun PeriodicWorkRequest.Builder.addTagIfNotInitialize(workTag: String) = apply {
   // INIT work, plain or periodic_ prefixed, never gets xworkInfoTag, so the tag query in
   // cancelAllValleLinWork does not collect it.
   if (workTag != InitWorkEvent.INIT.name &&
     workTag != asPeriodicWorkType(InitWorkEvent.INIT.name)) {
-    a("xworkInfoTag")
+    addTag("xworkInfoTag")
   }
 }
 
-fun k_2.a.addTagIfNotInitialize(workTag: String) = apply {
+fun OneTimeWorkRequest.Builder.addTagIfNotInitialize(workTag: String) = apply {
   // Same rule for one-time requests, using the one_time_ prefix.
   if (workTag != InitWorkEvent.INIT.name &&
     workTag != asOneTimeWorkType(InitWorkEvent.INIT.name)) {
-    a("xworkInfoTag")
+    addTag("xworkInfoTag")
   }
 }

@@ -74,7 +74,7 @@ public class XLogDb_Impl extends XLogDb {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (XLogDb_Impl.this.mCallbacks != null) {
                     int size = XLogDb_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {

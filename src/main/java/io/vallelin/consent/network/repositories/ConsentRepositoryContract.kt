@@ -28,6 +28,6 @@ internal interface ConsentRepositoryContract {
     /**
      * Not overridden by the cached wrapper, so reads and writes reach the delegate.
      */
-    var cachedRecommendedUiInfo: RecommendedUiInfoResult
+    var cachedRecommendedUiInfo: RecommendedUiInfoResult?
 
 }

@@ -11,6 +11,6 @@ internal open class EncoderHelper(private val serializer: Serializer) {
      */
     open fun <BODY> getEncodedEventBody(body: BODY, classType: Class<BODY>): EncEventBody {
         val serializedBody = serializer.serialize(body, classType)
-        return EncEventBody(serializer = serializer, encryptedBody = serializedBody)
+        return EncEventBody(serializer = serializer, eventBodyJsonString = serializedBody)
     }
 }

@@ -6,7 +6,7 @@ package io.vallelin.consent.network.utils
  */
 internal inline fun <T, R : Comparable<R>> Iterable<T>.isExactlySameAs(
     otherIterable: Iterable<T>,
-    sortedBySelector: Function1<T, R>,
+    crossinline sortedBySelector: Function1<T, R>,
     predicate: (first: T, second: T) -> Boolean
 ): Boolean {
 
@@ -28,7 +28,7 @@ internal inline fun <T, R : Comparable<R>> Iterable<T>.isExactlySameAs(
  */
 internal inline fun <T, R : Comparable<R>> Iterable<T>.isExactlySameAs(
     otherIterable: Iterable<T>,
-    predicateSelector: Function1<T, R>
+    crossinline predicateSelector: Function1<T, R>
 ): Boolean {
 
     if (this.count() != otherIterable.count()) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.Channel
  * The defaults give a 30-second wait for each task and a buffered channel, so sends do not have to
  * wait for the receiver.
  */
-abstract class BaseTaskElementListener<TASK_RESULT, ELEMENT>(
+abstract class BaseTaskElementListener<TASK_RESULT, ELEMENT : Any>(
     override val taskTimeout: Duration = Duration(30, TimeUnit.SECONDS),
     override val channel: Channel<ChannelElement<*>> = Channel(Channel.BUFFERED)
 ): BaseChannelElementListener<ELEMENT>(), TaskContract<TASK_RESULT> {

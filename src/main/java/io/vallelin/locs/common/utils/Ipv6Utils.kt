@@ -70,7 +70,7 @@ internal object Ipv6Utils {
             val ips = mutableListOf<String>()
 
             filteredInetAddresses.forEach {
-                val ip = it.hostAddress.toUpperCase(Locale.getDefault())
+                val ip = it.hostAddress.uppercase(Locale.getDefault())
                 ips.add(ip)
             }
 

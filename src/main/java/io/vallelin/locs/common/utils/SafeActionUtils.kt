@@ -1,4 +1,4 @@
-@file:JvmName("SafeActionUtils")
+@file:JvmName("SafeActionUtilsKt")
 
 package io.vallelin.locs.common.utils
 
@@ -6,7 +6,7 @@ import android.util.Log
 
 import io.vallelin.utils.logging.getXLog
 
-import j.b.v
+import io.reactivex.ObservableEmitter
 
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeoutException
@@ -36,11 +36,11 @@ suspend fun suspendTryCatchThrowable(
 
 
 /**
- * A caught exception is passed to emitter.a instead of being thrown.
+ * A caught exception is passed to emitter.onError instead of being thrown.
  */
-internal fun <T> tryCatchTasksAwait(emitter: v<T>, action: () -> Unit) =
+internal fun <T> tryCatchTasksAwait(emitter: ObservableEmitter<T>, action: () -> Unit) =
 
-    tryCatchTasksAwait(action) { emitter.a(it) }
+    tryCatchTasksAwait(action) { emitter.onError(it) }
 
 
 fun tryCatchThrowable(bypassTryAndCatch: Boolean = false,

@@ -7,13 +7,13 @@ import io.vallelin.locs.R
 import io.vallelin.locs.finder.IEntity
 import io.vallelin.locs.utils.createConsentNetworkSettings
 
-internal class ConsentNetworkEntity(
+class ConsentNetworkEntity(
     context: Context,
-    consentNetworkSettings: ConsentNetworkSettings
+    settings: ConsentNetworkSettings
 ) : IEntity {
 
     init {
-        ensureConsentServiceInitialization(context, consentNetworkSettings)
+        ensureConsentServiceInitialization(context, settings)
     }
 
     override fun get(): ConsentNetworkService {

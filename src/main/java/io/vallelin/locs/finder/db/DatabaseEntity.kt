@@ -8,7 +8,7 @@ import io.vallelin.locs.utils.DbHelper
 import io.vallelin.persistence.AppDatabase
 import java.util.concurrent.TimeUnit
 
-internal class DatabaseEntity(context: Context): IEntity {
+class DatabaseEntity(context: Context): IEntity {
 
     init {
         DbHelper.getInstance(context)

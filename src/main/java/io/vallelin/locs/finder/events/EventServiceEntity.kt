@@ -7,7 +7,7 @@ import io.vallelin.locs.utils.createEventServiceSettings
 import io.vallelin.tracking.events.EventService
 import io.vallelin.tracking.events.EventServiceSettings
 
-internal class EventServiceEntity(context: Context) : IEntity {
+class EventServiceEntity(context: Context) : IEntity {
 
     init {
         ensureEventServiceInitialization(context)

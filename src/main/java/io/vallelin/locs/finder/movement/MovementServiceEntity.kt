@@ -7,7 +7,7 @@ import io.vallelin.locs.utils.createMovementServiceSettings
 import io.vallelin.tracking.movement.lite.MovementService
 import io.vallelin.tracking.movement.lite.MovementServiceSettings
 
-internal class MovementServiceEntity @Throws(InterruptedException::class) constructor(context: Context) : IEntity {
+class MovementServiceEntity @Throws(InterruptedException::class) constructor(context: Context) : IEntity {
 
     init {
         ensureMovementServiceInitialization(context)

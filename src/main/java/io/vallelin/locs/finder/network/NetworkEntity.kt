@@ -8,7 +8,7 @@ import io.vallelin.locs.utils.provideNetworkSettings
 import io.vallelin.networkmodule.network.NetworkService
 import io.vallelin.networkmodule.network.NetworkSettings
 
-internal class NetworkEntity(
+class NetworkEntity(
     context: Context
 ) : IEntity {
 

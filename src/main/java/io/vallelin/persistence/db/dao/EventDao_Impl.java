@@ -2,13 +2,13 @@ package io.vallelin.persistence.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.r;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import e.t.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.vallelin.persistence.db.entity.EventEntity;
 
@@ -20,17 +20,17 @@ import java.util.List;
  * every read closes its cursor in a finally block.
  */
 public class EventDao_Impl implements EventDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfEventEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfEventEntity;
 
-  private final b __deletionAdapterOfEventEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfEventEntity;
 
-  private final r __preparedStmtOfDeleteWorkReportsOlderThan;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteWorkReportsOlderThan;
 
-  public EventDao_Impl(j_2 __db) {
+  public EventDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEventEntity = new c<EventEntity>(__db) {
+    this.__insertionAdapterOfEventEntity = new EntityInsertionAdapter<EventEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row that collides with an existing one on a unique key replaces it
@@ -40,37 +40,37 @@ public class EventDao_Impl implements EventDao {
       }
 
       @Override
-      public void bind(f_2 stmt, EventEntity value) {
+      public void bind(SupportSQLiteStatement stmt, EventEntity value) {
         // Bind positions 1 to 8 must follow the column order in createQuery. Reordering either one
         // silently writes values into the wrong columns.
-        stmt.a(1, value.getTime());
+        stmt.bindLong(1, value.getTime());
         if (value.getTag() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b(2, value.getTag());
+          stmt.bindString(2, value.getTag());
         }
-        stmt.a(3, value.getDurationMillis());
+        stmt.bindLong(3, value.getDurationMillis());
         if (value.getDayMonthYear() == null) {
-          stmt.c(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b(4, value.getDayMonthYear());
+          stmt.bindString(4, value.getDayMonthYear());
         }
-        stmt.a(5, value.getTotalSent());
+        stmt.bindLong(5, value.getTotalSent());
         if (value.getData() == null) {
-          stmt.c(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b(6, value.getData());
+          stmt.bindString(6, value.getData());
         }
         if (value.getGeneric() == null) {
-          stmt.c(7);
+          stmt.bindNull(7);
         } else {
-          stmt.b(7, value.getGeneric());
+          stmt.bindString(7, value.getGeneric());
         }
         // The id goes last, at position 8, because that placeholder is the one wrapped in nullif.
-        stmt.a(8, value.getId());
+        stmt.bindLong(8, value.getId());
       }
     };
-    this.__deletionAdapterOfEventEntity = new b<EventEntity>(__db) {
+    this.__deletionAdapterOfEventEntity = new EntityDeletionOrUpdateAdapter<EventEntity>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched on id alone. An entity whose id was never set to a stored value deletes
@@ -79,11 +79,11 @@ public class EventDao_Impl implements EventDao {
       }
 
       @Override
-      public void bind(f_2 stmt, EventEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, EventEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteWorkReportsOlderThan = new r(__db) {
+    this.__preparedStmtOfDeleteWorkReportsOlderThan = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM event_entity WHERE time < ?";
@@ -147,12 +147,12 @@ public class EventDao_Impl implements EventDao {
   public int deleteWorkReportsOlderThan(long timestamp) {
     // The statement is acquired before the transaction begins and released in finally after
     // endTransaction, so it is handed back even when execution throws.
-    final f_2 _stmt = __preparedStmtOfDeleteWorkReportsOlderThan.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWorkReportsOlderThan.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, timestamp);
-      final int _result = _stmt.w();
+      _stmt.bindLong(_argIndex, timestamp);
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -166,14 +166,14 @@ public class EventDao_Impl implements EventDao {
     // Newest row for the tag wins. When several rows share the top time, SQLite picks one of them
     // in no defined order.
     final String _sql = "SELECT * FROM event_entity WHERE tag = ? ORDER BY time DESC LIMIT 1";
-    final m_2 _statement = m_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null tag can never match, because SQL `tag = NULL` is never true. A null tag therefore
     // yields null here, and empty lists or 0 in the other tag queries.
     if (tag == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -221,7 +221,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -229,9 +229,9 @@ public class EventDao_Impl implements EventDao {
   public List<EventEntity> loadWorkReports(long limit) {
     // Newest first. SQLite treats a negative LIMIT as no limit, and LIMIT 0 returns an empty list.
     final String _sql = "SELECT * FROM event_entity ORDER BY time DESC LIMIT ?";
-    final m_2 _statement = m_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfTime = _cursor.getColumnIndexOrThrow("time");
@@ -276,7 +276,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -286,19 +286,19 @@ public class EventDao_Impl implements EventDao {
     // Both time bounds are exclusive. For example, startTime 100 and endTime 200 match times 101
     // to 199, while rows at exactly 100 or 200 are left out.
     final String _sql = "SELECT * FROM event_entity WHERE time > ? and time < ? and tag = ? ORDER BY time DESC LIMIT ?";
-    final m_2 _statement = m_2.b(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.a(_argIndex, startTime);
+    _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
-    _statement.a(_argIndex, endTime);
+    _statement.bindLong(_argIndex, endTime);
     _argIndex = 3;
     if (tag == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     _argIndex = 4;
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfTime = _cursor.getColumnIndexOrThrow("time");
@@ -342,22 +342,22 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<EventEntity> loadWorkReportsForTag(String tag, long limit) {
     final String _sql = "SELECT * FROM event_entity WHERE tag = ? ORDER BY time DESC LIMIT ?";
-    final m_2 _statement = m_2.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (tag == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     _argIndex = 2;
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfTime = _cursor.getColumnIndexOrThrow("time");
@@ -401,7 +401,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -410,11 +410,11 @@ public class EventDao_Impl implements EventDao {
     // Despite the parameter name, this returns rows with time strictly after timestamp. There is
     // no ORDER BY, so which rows survive the limit is up to SQLite.
     final String _sql = "SELECT * FROM event_entity WHERE time > ? LIMIT ?";
-    final m_2 _statement = m_2.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, timestamp);
+    _statement.bindLong(_argIndex, timestamp);
     _argIndex = 2;
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfTime = _cursor.getColumnIndexOrThrow("time");
@@ -458,7 +458,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -467,12 +467,12 @@ public class EventDao_Impl implements EventDao {
     // Grouping by day_month_year and then filtering with HAVING leaves at most one group. A day
     // with no rows produces no result row, and the method returns null rather than 0.
     final String _sql = "SELECT sum(duration_millis) FROM event_entity GROUP BY day_month_year HAVING day_month_year = ?";
-    final m_2 _statement = m_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (dayMonthYear == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, dayMonthYear);
+      _statement.bindString(_argIndex, dayMonthYear);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -493,7 +493,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -502,18 +502,18 @@ public class EventDao_Impl implements EventDao {
     // The WHERE clause on tag is applied before grouping, so only that tag's durations are summed
     // for the day.
     final String _sql = "SELECT sum(duration_millis) FROM event_entity WHERE tag = ? GROUP BY day_month_year HAVING day_month_year = ?";
-    final m_2 _statement = m_2.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (tag == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     _argIndex = 2;
     if (dayMonthYear == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, dayMonthYear);
+      _statement.bindString(_argIndex, dayMonthYear);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -532,7 +532,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -541,7 +541,7 @@ public class EventDao_Impl implements EventDao {
     // COUNT(*) with no GROUP BY always returns exactly one row, even on an empty table. The else
     // branch only guards a cursor with no rows.
     final String _sql = "SELECT COUNT(*) FROM event_entity";
-    final m_2 _statement = m_2.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -553,7 +553,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -562,16 +562,16 @@ public class EventDao_Impl implements EventDao {
     // The bounds are exclusive, as in loadWorkReportsBetweenTimes, so these counts agree with that
     // query's rows when no limit cuts them off.
     final String _sql = "SELECT COUNT(*) FROM event_entity WHERE time > ? and time < ? and tag = ?";
-    final m_2 _statement = m_2.b(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a(_argIndex, startTime);
+    _statement.bindLong(_argIndex, startTime);
     _argIndex = 2;
-    _statement.a(_argIndex, endTime);
+    _statement.bindLong(_argIndex, endTime);
     _argIndex = 3;
     if (tag == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -584,7 +584,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -592,12 +592,12 @@ public class EventDao_Impl implements EventDao {
   public int countWorkReportsForTag(String tag) {
     // COUNT(id) skips rows whose id is NULL, whereas COUNT(*) in the other counts does not.
     final String _sql = "SELECT COUNT(id) FROM event_entity WHERE tag = ?";
-    final m_2 _statement = m_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -610,7 +610,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -619,18 +619,18 @@ public class EventDao_Impl implements EventDao {
     // Because of GROUP BY, a tag with no rows on that day returns no row at all. The else branch
     // below turns that into 0.
     final String _sql = "SELECT COUNT(id) FROM event_entity WHERE tag = ? GROUP BY day_month_year HAVING day_month_year = ?";
-    final m_2 _statement = m_2.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (tag == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     _argIndex = 2;
     if (dayMonthYear == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, dayMonthYear);
+      _statement.bindString(_argIndex, dayMonthYear);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -643,7 +643,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -652,9 +652,9 @@ public class EventDao_Impl implements EventDao {
     // Counts rows with time strictly after timestamp, the same rows loadWorkReportsOlderThan
     // selects. deleteWorkReportsOlderThan removes the opposite side (time below timestamp).
     final String _sql = "SELECT COUNT(*) FROM event_entity WHERE time > ?";
-    final m_2 _statement = m_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, timestamp);
+    _statement.bindLong(_argIndex, timestamp);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -666,7 +666,7 @@ public class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

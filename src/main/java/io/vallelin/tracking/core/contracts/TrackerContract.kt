@@ -11,7 +11,7 @@ interface TrackerContract: BaseTrackerContract {
      * Start and stop report their outcome through a Result callback that defaults to a no-op, so
      * leaving it out ignores failures.
      */
-    val dbEntityListener: DbEntityListener
+    val dbEntityListener: DbEntityListener?
     val trackerType: TrackerType
 
     /**

@@ -56,7 +56,7 @@ open class UtilitiesCoreConfig(
                 kotlin.io.println(result)
             }
 
-            override val isNougatAndAbove = true
+            override fun isNougatAndAbove() = true
         }
 
 

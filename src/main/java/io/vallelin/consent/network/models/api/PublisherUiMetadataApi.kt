@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import io.vallelin.consent.network.models.data.PublisherUiMetadata
 import io.vallelin.consent.network.models.specs.PublisherUiMetadataApiContract
 
-internal data class PublisherUiMetadataApi(
+data class PublisherUiMetadataApi(
 
     @SerializedName("display_text")
     override val displayText: String?,

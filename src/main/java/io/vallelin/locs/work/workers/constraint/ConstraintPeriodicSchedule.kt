@@ -1,7 +1,7 @@
 package io.vallelin.locs.work.workers.constraint
 
 import androidx.work.Worker
-import androidx.work.c
+import androidx.work.Constraints
 
 import io.vallelin.locs.work.workers.PeriodicSchedule
 import io.vallelin.utils.core.persistence.SharedPreferences
@@ -17,7 +17,7 @@ class ConstraintPeriodicSchedule(
     worker: Class<out Worker> = ConstraintWorker::class.java,
     replaceExisting: Boolean = false,
     enqueuePeriodicSharedPrefs: SharedPreferences,
-    constraints: c? = null
+    constraints: Constraints? = null
 ) : PeriodicSchedule(
     constraintWorkerEvent.name,
     interval,

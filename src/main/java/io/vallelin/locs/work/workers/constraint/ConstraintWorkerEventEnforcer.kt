@@ -1,7 +1,7 @@
 package io.vallelin.locs.work.workers.constraint
 
 import androidx.work.Worker
-import androidx.work.c
+import androidx.work.Constraints
 
 import io.vallelin.locs.work.workers.EventEnforcer
 import io.vallelin.utils.core.persistence.SharedPreferences
@@ -16,7 +16,7 @@ class ConstraintWorkerEventEnforcer(
     keyPrefix: String = ConstraintWorkerEvent.TAG,
     enqueueOneTimeSharedPrefs: SharedPreferences,
     interval: Long,
-    constraints: c? = null
+    constraints: Constraints? = null
 ) : EventEnforcer(constraintWorkerEvent.name,
         keyPrefix,
         enqueueOneTimeSharedPrefs,

@@ -3,7 +3,7 @@ package io.vallelin.tracking.events.trackers.base
 import io.vallelin.tracking.core.events.db.entity.SimpleEventEntity
 import io.vallelin.tracking.persistence.db.TrackingDatabase
 
-internal abstract class BaseEventEntityIntervalTracker(
+abstract class BaseEventEntityIntervalTracker(
         delayIntervalMillis: Long,
         trackingDatabase: TrackingDatabase
 ) : BaseEventIntervalTracker<SimpleEventEntity>(delayIntervalMillis, trackingDatabase) {

@@ -6,7 +6,7 @@ import io.vallelin.utils.core.coroutines.base.BaseChannelElementListener
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-abstract class BaseEventListener<ENTITY>(
+abstract class BaseEventListener<ENTITY : Any>(
     override val trackingDatabase: TrackingDatabase
 ) : BaseChannelElementListener<ENTITY>(), EventTrackerContract<ENTITY> {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import java.util.concurrent.CancellationException
 
-abstract class BaseEventsBroadcastReceiverChannelElementListener<ELEMENT>(
+abstract class BaseEventsBroadcastReceiverChannelElementListener<ELEMENT : Any>(
     context: Context,
     broadcastReceiverScope: CoroutineScope = GlobalScope
 ) : BaseBroadcastReceiverChannelElementListener<ELEMENT>(context.applicationContext, broadcastReceiverScope), EventTrackerContract<ELEMENT> {

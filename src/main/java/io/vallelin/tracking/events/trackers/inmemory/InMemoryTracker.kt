@@ -51,7 +51,7 @@ class InMemoryTracker(
             while (isActive) {
 
                 // delay based on intervalMillis
-                delay(getDelayIntervalMillis())
+                delay(delayIntervalMillis)
 
                 // Each save runs in its own coroutine, so a slow save does not push back the next
                 // tick.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Registration and unregistration both use appContext, which defaults to the application context,
  * so both calls always go through the same Context.
  */
-abstract class BaseBroadcastReceiverChannelElementListener<ELEMENT>(
+abstract class BaseBroadcastReceiverChannelElementListener<ELEMENT : Any>(
     context: Context,
     val broadcastReceiverScope: CoroutineScope = GlobalScope,
     val appContext: Context = context.applicationContext

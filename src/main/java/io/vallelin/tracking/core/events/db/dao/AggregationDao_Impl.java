@@ -2,7 +2,7 @@ package io.vallelin.tracking.core.events.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.EntityDeletionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -29,7 +29,7 @@ public class AggregationDao_Impl extends AggregationDao {
 
   private final EntityInsertionAdapter __insertionAdapterOfAggregationEntity_1;
 
-  private final EntityDeletionAdapter __deletionAdapterOfAggregationEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfAggregationEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -112,7 +112,7 @@ public class AggregationDao_Impl extends AggregationDao {
         stmt.bindLong(8, _tmp);
       }
     };
-    this.__deletionAdapterOfAggregationEntity = new EntityDeletionAdapter<AggregationEntity>(__db) {
+    this.__deletionAdapterOfAggregationEntity = new EntityDeletionOrUpdateAdapter<AggregationEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `aggregation_entity` WHERE `id` = ?";

@@ -2,7 +2,7 @@ package io.vallelin.tracking.core.events.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.EntityDeletionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -36,7 +36,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
    */
   private final EntityInsertionAdapter __insertionAdapterOfAppInfoEventEntity_1;
 
-  private final EntityDeletionAdapter __deletionAdapterOfAppInfoEventEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfAppInfoEventEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateSent;
 
@@ -65,74 +65,74 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
         // Positions 1 to 18 follow the column list in createQuery one for one, with the id at 14
         // where nullif applies. Adding, removing or reordering a column means changing the SQL and
         // this sequence together, in both insertion adapters.
-        stmt.a(1, value.getOsVersionInt());
+        stmt.bindLong(1, value.getOsVersionInt());
         // Every nullable field takes its own branch for null, so a null getter value is never
         // passed to the string binding.
         if (value.getOsVersionString() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b(2, value.getOsVersionString());
+          stmt.bindString(2, value.getOsVersionString());
         }
-        stmt.a(3, value.getMinSdkVersion());
-        stmt.a(4, value.getTargetSdkVersion());
+        stmt.bindLong(3, value.getMinSdkVersion());
+        stmt.bindLong(4, value.getTargetSdkVersion());
         final String _tmp;
         // Permission lists are stored as one text column each, via StringListTypeConverter. The
         // readers turn the column back with stringToTypeList, so both directions must use the same
         // format.
         _tmp = StringListTypeConverter.typeListToString(value.getPermissionsGranted());
         if (_tmp == null) {
-          stmt.c(5);
+          stmt.bindNull(5);
         } else {
-          stmt.b(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = StringListTypeConverter.typeListToString(value.getPermissionsDenied());
         if (_tmp_1 == null) {
-          stmt.c(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b(6, _tmp_1);
+          stmt.bindString(6, _tmp_1);
         }
-        stmt.a(7, value.getCreatedAt());
+        stmt.bindLong(7, value.getCreatedAt());
         if (value.getEventName() == null) {
-          stmt.c(8);
+          stmt.bindNull(8);
         } else {
-          stmt.b(8, value.getEventName());
+          stmt.bindString(8, value.getEventName());
         }
-        stmt.a(9, value.getDurationMillis());
+        stmt.bindLong(9, value.getDurationMillis());
         if (value.getYearMonthDay() == null) {
-          stmt.c(10);
+          stmt.bindNull(10);
         } else {
-          stmt.b(10, value.getYearMonthDay());
+          stmt.bindString(10, value.getYearMonthDay());
         }
-        stmt.a(11, value.getTotal());
+        stmt.bindLong(11, value.getTotal());
         if (value.getSource() == null) {
-          stmt.c(12);
+          stmt.bindNull(12);
         } else {
-          stmt.b(12, value.getSource());
+          stmt.bindString(12, value.getSource());
         }
         final int _tmp_2;
         // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
         _tmp_2 = value.getSent() ? 1 : 0;
-        stmt.a(13, _tmp_2);
-        stmt.a(14, value.getId());
+        stmt.bindLong(13, _tmp_2);
+        stmt.bindLong(14, value.getId());
         if (value.getUniqueId() == null) {
-          stmt.c(15);
+          stmt.bindNull(15);
         } else {
-          stmt.b(15, value.getUniqueId());
+          stmt.bindString(15, value.getUniqueId());
         }
         if (value.getModel() == null) {
-          stmt.c(16);
+          stmt.bindNull(16);
         } else {
-          stmt.b(16, value.getModel());
+          stmt.bindString(16, value.getModel());
         }
         if (value.getManufacturer() == null) {
-          stmt.c(17);
+          stmt.bindNull(17);
         } else {
-          stmt.b(17, value.getManufacturer());
+          stmt.bindString(17, value.getManufacturer());
         }
         final int _tmp_3;
         _tmp_3 = value.getAndroidX() ? 1 : 0;
-        stmt.a(18, _tmp_3);
+        stmt.bindLong(18, _tmp_3);
       }
     };
     this.__insertionAdapterOfAppInfoEventEntity_1 = new EntityInsertionAdapter<AppInfoEventEntity>(__db) {
@@ -146,72 +146,72 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AppInfoEventEntity value) {
-        stmt.a(1, value.getOsVersionInt());
+        stmt.bindLong(1, value.getOsVersionInt());
         if (value.getOsVersionString() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b(2, value.getOsVersionString());
+          stmt.bindString(2, value.getOsVersionString());
         }
-        stmt.a(3, value.getMinSdkVersion());
-        stmt.a(4, value.getTargetSdkVersion());
+        stmt.bindLong(3, value.getMinSdkVersion());
+        stmt.bindLong(4, value.getTargetSdkVersion());
         final String _tmp;
         _tmp = StringListTypeConverter.typeListToString(value.getPermissionsGranted());
         if (_tmp == null) {
-          stmt.c(5);
+          stmt.bindNull(5);
         } else {
-          stmt.b(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = StringListTypeConverter.typeListToString(value.getPermissionsDenied());
         if (_tmp_1 == null) {
-          stmt.c(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b(6, _tmp_1);
+          stmt.bindString(6, _tmp_1);
         }
-        stmt.a(7, value.getCreatedAt());
+        stmt.bindLong(7, value.getCreatedAt());
         if (value.getEventName() == null) {
-          stmt.c(8);
+          stmt.bindNull(8);
         } else {
-          stmt.b(8, value.getEventName());
+          stmt.bindString(8, value.getEventName());
         }
-        stmt.a(9, value.getDurationMillis());
+        stmt.bindLong(9, value.getDurationMillis());
         if (value.getYearMonthDay() == null) {
-          stmt.c(10);
+          stmt.bindNull(10);
         } else {
-          stmt.b(10, value.getYearMonthDay());
+          stmt.bindString(10, value.getYearMonthDay());
         }
-        stmt.a(11, value.getTotal());
+        stmt.bindLong(11, value.getTotal());
         if (value.getSource() == null) {
-          stmt.c(12);
+          stmt.bindNull(12);
         } else {
-          stmt.b(12, value.getSource());
+          stmt.bindString(12, value.getSource());
         }
         final int _tmp_2;
         _tmp_2 = value.getSent() ? 1 : 0;
-        stmt.a(13, _tmp_2);
-        stmt.a(14, value.getId());
+        stmt.bindLong(13, _tmp_2);
+        stmt.bindLong(14, value.getId());
         if (value.getUniqueId() == null) {
-          stmt.c(15);
+          stmt.bindNull(15);
         } else {
-          stmt.b(15, value.getUniqueId());
+          stmt.bindString(15, value.getUniqueId());
         }
         if (value.getModel() == null) {
-          stmt.c(16);
+          stmt.bindNull(16);
         } else {
-          stmt.b(16, value.getModel());
+          stmt.bindString(16, value.getModel());
         }
         if (value.getManufacturer() == null) {
-          stmt.c(17);
+          stmt.bindNull(17);
         } else {
-          stmt.b(17, value.getManufacturer());
+          stmt.bindString(17, value.getManufacturer());
         }
         final int _tmp_3;
         _tmp_3 = value.getAndroidX() ? 1 : 0;
-        stmt.a(18, _tmp_3);
+        stmt.bindLong(18, _tmp_3);
       }
     };
     // Used for both the single and the list form of delete.
-    this.__deletionAdapterOfAppInfoEventEntity = new EntityDeletionAdapter<AppInfoEventEntity>(__db) {
+    this.__deletionAdapterOfAppInfoEventEntity = new EntityDeletionOrUpdateAdapter<AppInfoEventEntity>(__db) {
       @Override
       public String createQuery() {
         // Deletion matches on id alone; every other field of the passed entity is ignored. An
@@ -221,7 +221,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AppInfoEventEntity value) {
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
     // One compiled UPDATE shared across calls to updateSent; acquire and release bracket each use.
@@ -268,7 +268,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.w();
+      _stmt.executeUpdateDelete();
       // Marking success before endTransaction is what commits. If an exception skips this line,
       // endTransaction rolls the delete back.
       __db.setTransactionSuccessful();
@@ -282,7 +282,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
   public int count() {
     // Counts every row, sent or not.
     final String _sql = "SELECT COUNT(*) FROM app_info_event_entity";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -296,7 +296,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -306,7 +306,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
   @Override
   public int countTotalInTable() {
     final String _sql = "SELECT COUNT(*) FROM app_info_event_entity";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -318,7 +318,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -330,11 +330,11 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
       int _argIndex = 1;
       // If the cutoff is bound as NULL, the comparison is never true in SQL and no row is deleted.
       if (yearMonthDayPrior == null) {
-        _stmt.c(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.b(_argIndex, yearMonthDayPrior);
+        _stmt.bindString(_argIndex, yearMonthDayPrior);
       }
-      final int _result = _stmt.w();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -349,8 +349,8 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, timeMillisPrior);
-      final int _result = _stmt.w();
+      _stmt.bindLong(_argIndex, timeMillisPrior);
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -368,25 +368,25 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
 
   @Override
   public List<AppInfoEventEntity> getByIds(final List<Long> ids) {
-    StringBuilder _stringBuilder = StringUtil.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM app_info_event_entity WHERE id IN (");
     // A null list throws a NullPointerException here, before any query is built.
     final int _inputSize = ids.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bound position per list element. The IN text built above must hold the same count, or
     // binding fails. A very long list can exceed SQLite's limit on bound parameters.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null element takes its own branch. A NULL inside IN never matches a row in SQL. Duplicate
     // ids still yield each matching row only once, because IN tests membership.
     for (Long _item : ids) {
       if (_item == null) {
-        _statement.c(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -483,7 +483,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -492,9 +492,9 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
     // Newest first by created_at. In SQLite a negative limit means no upper bound, so -1 returns
     // every row. Rows with equal created_at have no defined order among themselves.
     final String _sql = "SELECT * FROM app_info_event_entity ORDER BY created_at DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfOsVersionInt = _cursor.getColumnIndexOrThrow("os_version_int");
@@ -582,7 +582,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -591,7 +591,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
     // The single newest row by created_at. When several rows share the latest created_at, any one
     // of them may be returned.
     final String _sql = "SELECT * FROM app_info_event_entity ORDER BY created_at DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfOsVersionInt = _cursor.getColumnIndexOrThrow("os_version_int");
@@ -680,7 +680,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -703,11 +703,11 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
     // Filters on the sent flag equal to the argument, whatever the method name says: false returns
     // unsent rows, true returns sent ones.
     final String _sql = "SELECT * FROM app_info_event_entity WHERE sent = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     _tmp = sent ? 1 : 0;
-    _statement.a(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfOsVersionInt = _cursor.getColumnIndexOrThrow("os_version_int");
@@ -795,7 +795,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -807,12 +807,12 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
       int _argIndex = 1;
       final int _tmp;
       _tmp = sent ? 1 : 0;
-      _stmt.a(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
       // sent fills the first placeholder and id the second, matching the order in the UPDATE text.
       // An id with no row changes nothing.
       _argIndex = 2;
-      _stmt.a(_argIndex, id);
-      final int _result = _stmt.w();
+      _stmt.bindLong(_argIndex, id);
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -835,9 +835,9 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
   @Override
   public AppInfoEventEntity getById_2(final long id) {
     final String _sql = "SELECT * FROM app_info_event_entity WHERE id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfOsVersionInt = _cursor.getColumnIndexOrThrow("os_version_int");
@@ -926,7 +926,7 @@ public class AppInfoEventDao_Impl extends AppInfoEventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 

@@ -2,13 +2,13 @@ package io.vallelin.tracking.core.events.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.r;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import e.t.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.vallelin.tracking.core.events.db.entity.JobInfoEntity;
 import io.vallelin.tracking.core.events.models.contracts.IdContract;
@@ -26,39 +26,39 @@ public class JobInfoDao_Impl extends JobInfoDao {
    * Every query, transaction and prepared statement in this class runs against this one database
    * object.
    */
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
   /**
    * Used by both insertOrIgnore overloads. On a constraint conflict the existing row is kept and
    * the new one is dropped.
    */
-  private final c __insertionAdapterOfJobInfoEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfJobInfoEntity;
 
   /**
    * Used by both insertOrReplace overloads. On a constraint conflict the existing row is removed
    * and the new values are written in its place.
    */
-  private final c __insertionAdapterOfJobInfoEntity_1;
+  private final EntityInsertionAdapter __insertionAdapterOfJobInfoEntity_1;
 
   /**
    * Matches rows by id alone, so no other field of the passed entity affects which row is deleted.
    */
-  private final b __deletionAdapterOfJobInfoEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfJobInfoEntity;
 
-  private final r __preparedStmtOfClearTable;
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
-  private final r __preparedStmtOfDeleteEventsOlderThan;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteEventsOlderThan;
 
-  private final r __preparedStmtOfDeleteRowsCreatedAtBefore;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRowsCreatedAtBefore;
 
   /**
    * The SQL text and the bind order of each adapter are fixed here. Any column added to
    * JobInfoEntity has to be added to the column list, the placeholders and both bind methods
    * together.
    */
-  public JobInfoDao_Impl(j_2 __db) {
+  public JobInfoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfJobInfoEntity = new c<JobInfoEntity>(__db) {
+    this.__insertionAdapterOfJobInfoEntity = new EntityInsertionAdapter<JobInfoEntity>(__db) {
       @Override
       public String createQuery() {
         // The id placeholder is wrapped in nullif, so an id of 0 reaches the table as NULL rather
@@ -69,75 +69,75 @@ public class JobInfoDao_Impl extends JobInfoDao {
       // Placeholder numbers follow the column list above, 1 to 21, with id at 12. Reordering
       // either side without the other writes values into the wrong columns.
       @Override
-      public void bind(f_2 stmt, JobInfoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, JobInfoEntity value) {
         // Nullable object fields take the c(index) branch when null. Non-null values go through b
         // or a.
         if (value.getService() == null) {
-          stmt.c(1);
+          stmt.bindNull(1);
         } else {
-          stmt.b(1, value.getService());
+          stmt.bindString(1, value.getService());
         }
         // jobId, createdAt, total, durationMillis and id are bound without a null check, so their
         // getters are expected to return values that are never null.
-        stmt.a(2, value.getJobId());
+        stmt.bindLong(2, value.getJobId());
         if (value.getWorkSpecId() == null) {
-          stmt.c(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b(3, value.getWorkSpecId());
+          stmt.bindString(3, value.getWorkSpecId());
         }
         if (value.getWorkName() == null) {
-          stmt.c(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b(4, value.getWorkName());
+          stmt.bindString(4, value.getWorkName());
         }
         if (value.getIntervalMillis() == null) {
-          stmt.c(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getIntervalMillis());
+          stmt.bindLong(5, value.getIntervalMillis());
         }
-        stmt.a(6, value.getCreatedAt());
-        stmt.a(7, value.getTotal());
+        stmt.bindLong(6, value.getCreatedAt());
+        stmt.bindLong(7, value.getTotal());
         if (value.getSource() == null) {
-          stmt.c(8);
+          stmt.bindNull(8);
         } else {
-          stmt.b(8, value.getSource());
+          stmt.bindString(8, value.getSource());
         }
         if (value.getEventName() == null) {
-          stmt.c(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b(9, value.getEventName());
+          stmt.bindString(9, value.getEventName());
         }
-        stmt.a(10, value.getDurationMillis());
+        stmt.bindLong(10, value.getDurationMillis());
         if (value.getYearMonthDay() == null) {
-          stmt.c(11);
+          stmt.bindNull(11);
         } else {
-          stmt.b(11, value.getYearMonthDay());
+          stmt.bindString(11, value.getYearMonthDay());
         }
-        stmt.a(12, value.getId());
+        stmt.bindLong(12, value.getId());
         if (value.getUniqueId() == null) {
-          stmt.c(13);
+          stmt.bindNull(13);
         } else {
-          stmt.b(13, value.getUniqueId());
+          stmt.bindString(13, value.getUniqueId());
         }
         if (value.getWorkStateOrdinal() == null) {
-          stmt.c(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getWorkStateOrdinal());
+          stmt.bindLong(14, value.getWorkStateOrdinal());
         }
         if (value.getWorkTags() == null) {
-          stmt.c(15);
+          stmt.bindNull(15);
         } else {
-          stmt.b(15, value.getWorkTags());
+          stmt.bindString(15, value.getWorkTags());
         }
         if (value.getWorkerClassName() == null) {
-          stmt.c(16);
+          stmt.bindNull(16);
         } else {
-          stmt.b(16, value.getWorkerClassName());
+          stmt.bindString(16, value.getWorkerClassName());
         }
         if (value.getWorkSystemId() == null) {
-          stmt.c(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getWorkSystemId());
+          stmt.bindLong(17, value.getWorkSystemId());
         }
         // Nullable Booleans are stored as 1 for true, 0 for false, and through c(18) when null.
         // The three flags after this follow the same rule.
@@ -148,9 +148,9 @@ public class JobInfoDao_Impl extends JobInfoDao {
           _tmp = value.getWorkExtraIsPeriodic() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.c(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, _tmp);
+          stmt.bindLong(18, _tmp);
         }
         final Integer _tmp_1;
         if (value.getExistsInWorkDb() == null) {
@@ -159,9 +159,9 @@ public class JobInfoDao_Impl extends JobInfoDao {
           _tmp_1 = value.getExistsInWorkDb() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.c(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, _tmp_1);
+          stmt.bindLong(19, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.getWorkManagerInitialized() == null) {
@@ -170,9 +170,9 @@ public class JobInfoDao_Impl extends JobInfoDao {
           _tmp_2 = value.getWorkManagerInitialized() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.c(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, _tmp_2);
+          stmt.bindLong(20, _tmp_2);
         }
         final Integer _tmp_3;
         if (value.getWorkIsPeriodic() == null) {
@@ -181,15 +181,15 @@ public class JobInfoDao_Impl extends JobInfoDao {
           _tmp_3 = value.getWorkIsPeriodic() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.c(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, _tmp_3);
+          stmt.bindLong(21, _tmp_3);
         }
       }
     };
     // Binds exactly like the OR IGNORE adapter above. Only the conflict clause differs, so the two
     // bind methods must be kept identical.
-    this.__insertionAdapterOfJobInfoEntity_1 = new c<JobInfoEntity>(__db) {
+    this.__insertionAdapterOfJobInfoEntity_1 = new EntityInsertionAdapter<JobInfoEntity>(__db) {
       @Override
       public String createQuery() {
         // The same nullif rule applies: id 0 is sent as NULL.
@@ -197,71 +197,71 @@ public class JobInfoDao_Impl extends JobInfoDao {
       }
 
       @Override
-      public void bind(f_2 stmt, JobInfoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, JobInfoEntity value) {
         if (value.getService() == null) {
-          stmt.c(1);
+          stmt.bindNull(1);
         } else {
-          stmt.b(1, value.getService());
+          stmt.bindString(1, value.getService());
         }
-        stmt.a(2, value.getJobId());
+        stmt.bindLong(2, value.getJobId());
         if (value.getWorkSpecId() == null) {
-          stmt.c(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b(3, value.getWorkSpecId());
+          stmt.bindString(3, value.getWorkSpecId());
         }
         if (value.getWorkName() == null) {
-          stmt.c(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b(4, value.getWorkName());
+          stmt.bindString(4, value.getWorkName());
         }
         if (value.getIntervalMillis() == null) {
-          stmt.c(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getIntervalMillis());
+          stmt.bindLong(5, value.getIntervalMillis());
         }
-        stmt.a(6, value.getCreatedAt());
-        stmt.a(7, value.getTotal());
+        stmt.bindLong(6, value.getCreatedAt());
+        stmt.bindLong(7, value.getTotal());
         if (value.getSource() == null) {
-          stmt.c(8);
+          stmt.bindNull(8);
         } else {
-          stmt.b(8, value.getSource());
+          stmt.bindString(8, value.getSource());
         }
         if (value.getEventName() == null) {
-          stmt.c(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b(9, value.getEventName());
+          stmt.bindString(9, value.getEventName());
         }
-        stmt.a(10, value.getDurationMillis());
+        stmt.bindLong(10, value.getDurationMillis());
         if (value.getYearMonthDay() == null) {
-          stmt.c(11);
+          stmt.bindNull(11);
         } else {
-          stmt.b(11, value.getYearMonthDay());
+          stmt.bindString(11, value.getYearMonthDay());
         }
-        stmt.a(12, value.getId());
+        stmt.bindLong(12, value.getId());
         if (value.getUniqueId() == null) {
-          stmt.c(13);
+          stmt.bindNull(13);
         } else {
-          stmt.b(13, value.getUniqueId());
+          stmt.bindString(13, value.getUniqueId());
         }
         if (value.getWorkStateOrdinal() == null) {
-          stmt.c(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getWorkStateOrdinal());
+          stmt.bindLong(14, value.getWorkStateOrdinal());
         }
         if (value.getWorkTags() == null) {
-          stmt.c(15);
+          stmt.bindNull(15);
         } else {
-          stmt.b(15, value.getWorkTags());
+          stmt.bindString(15, value.getWorkTags());
         }
         if (value.getWorkerClassName() == null) {
-          stmt.c(16);
+          stmt.bindNull(16);
         } else {
-          stmt.b(16, value.getWorkerClassName());
+          stmt.bindString(16, value.getWorkerClassName());
         }
         if (value.getWorkSystemId() == null) {
-          stmt.c(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getWorkSystemId());
+          stmt.bindLong(17, value.getWorkSystemId());
         }
         final Integer _tmp;
         if (value.getWorkExtraIsPeriodic() == null) {
@@ -270,9 +270,9 @@ public class JobInfoDao_Impl extends JobInfoDao {
           _tmp = value.getWorkExtraIsPeriodic() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.c(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, _tmp);
+          stmt.bindLong(18, _tmp);
         }
         final Integer _tmp_1;
         if (value.getExistsInWorkDb() == null) {
@@ -281,9 +281,9 @@ public class JobInfoDao_Impl extends JobInfoDao {
           _tmp_1 = value.getExistsInWorkDb() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.c(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, _tmp_1);
+          stmt.bindLong(19, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.getWorkManagerInitialized() == null) {
@@ -292,9 +292,9 @@ public class JobInfoDao_Impl extends JobInfoDao {
           _tmp_2 = value.getWorkManagerInitialized() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.c(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, _tmp_2);
+          stmt.bindLong(20, _tmp_2);
         }
         final Integer _tmp_3;
         if (value.getWorkIsPeriodic() == null) {
@@ -303,33 +303,33 @@ public class JobInfoDao_Impl extends JobInfoDao {
           _tmp_3 = value.getWorkIsPeriodic() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.c(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, _tmp_3);
+          stmt.bindLong(21, _tmp_3);
         }
       }
     };
     // One statement per entity. handleMultiple in delete(List) reuses it for each element.
-    this.__deletionAdapterOfJobInfoEntity = new b<JobInfoEntity>(__db) {
+    this.__deletionAdapterOfJobInfoEntity = new EntityDeletionOrUpdateAdapter<JobInfoEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `job_info_entity` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, JobInfoEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, JobInfoEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     // Has no WHERE clause, so every row is removed.
-    this.__preparedStmtOfClearTable = new r(__db) {
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM job_info_entity";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteEventsOlderThan = new r(__db) {
+    this.__preparedStmtOfDeleteEventsOlderThan = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // year_month_day is compared as text, character by character, so "9" sorts after "10". The
@@ -339,7 +339,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRowsCreatedAtBefore = new r(__db) {
+    this.__preparedStmtOfDeleteRowsCreatedAtBefore = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The comparison is strict: a row whose created_at equals the argument is kept.
@@ -442,10 +442,10 @@ public class JobInfoDao_Impl extends JobInfoDao {
    */
   @Override
   public void clearTable() {
-    final f_2 _stmt = __preparedStmtOfClearTable.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __db.beginTransaction();
     try {
-      _stmt.w();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -459,18 +459,18 @@ public class JobInfoDao_Impl extends JobInfoDao {
    */
   @Override
   public int deleteEventsOlderThan(final String yearMonthDay) {
-    final f_2 _stmt = __preparedStmtOfDeleteEventsOlderThan.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEventsOlderThan.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (yearMonthDay == null) {
-        _stmt.c(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.b(_argIndex, yearMonthDay);
+        _stmt.bindString(_argIndex, yearMonthDay);
       }
       // The value from w() is returned to the caller only after the transaction has been marked
       // successful.
-      final int _result = _stmt.w();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -485,12 +485,12 @@ public class JobInfoDao_Impl extends JobInfoDao {
    */
   @Override
   public int deleteRowsCreatedAtBefore(final long createdAt) {
-    final f_2 _stmt = __preparedStmtOfDeleteRowsCreatedAtBefore.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRowsCreatedAtBefore.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, createdAt);
-      final int _result = _stmt.w();
+      _stmt.bindLong(_argIndex, createdAt);
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -506,7 +506,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(*) FROM job_info_entity";
-    final m_2 _statement = m_2.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -521,7 +521,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
       // The cursor is closed before b() is called on the statement, on both the success and the
       // throwing path.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -531,7 +531,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
   @Override
   public int countTotalInTable() {
     final String _sql = "SELECT COUNT(*) FROM job_info_entity";
-    final m_2 _statement = m_2.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -543,7 +543,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -579,7 +579,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
   @Override
   public JobInfoEntity loadMostRecentEntity() {
     final String _sql = "SELECT * FROM job_info_entity ORDER BY created_at DESC LIMIT 1";
-    final m_2 _statement = m_2.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column positions are looked up before moveToFirst. getColumnIndexOrThrow therefore fails
@@ -710,7 +710,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -721,18 +721,18 @@ public class JobInfoDao_Impl extends JobInfoDao {
   @Override
   public List<JobInfoEntity> loadOlderThanWithLimit(final String yearMonthDay, final long limit) {
     final String _sql = "SELECT * FROM job_info_entity WHERE year_month_day < ? ORDER BY created_at DESC LIMIT ?";
-    final m_2 _statement = m_2.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null yearMonthDay is bound through c, and a comparison with NULL never matches, so the
     // list comes back empty.
     if (yearMonthDay == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.b(_argIndex, yearMonthDay);
+      _statement.bindString(_argIndex, yearMonthDay);
     }
     _argIndex = 2;
     // In SQLite a negative LIMIT means no upper bound, so limit -1 returns every matching row.
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfService = _cursor.getColumnIndexOrThrow("service");
@@ -856,7 +856,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -867,9 +867,9 @@ public class JobInfoDao_Impl extends JobInfoDao {
   public List<JobInfoEntity> loadWithLimit(final long limit) {
     // The limit is bound, not concatenated into the SQL.
     final String _sql = "SELECT * FROM job_info_entity ORDER BY created_at DESC LIMIT ?";
-    final m_2 _statement = m_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfService = _cursor.getColumnIndexOrThrow("service");
@@ -991,7 +991,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1002,9 +1002,9 @@ public class JobInfoDao_Impl extends JobInfoDao {
   public JobInfoEntity getById_2(final long id) {
     // LIMIT 1 caps the result at one row, so at most one entity is mapped.
     final String _sql = "SELECT * FROM job_info_entity WHERE id = ? LIMIT 1";
-    final m_2 _statement = m_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfService = _cursor.getColumnIndexOrThrow("service");
@@ -1124,7 +1124,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1135,29 +1135,29 @@ public class JobInfoDao_Impl extends JobInfoDao {
    */
   @Override
   public List<JobInfoEntity> getByIds(final List<Long> ids) {
-    final StringBuilder _stringBuilder = androidx.room.u.f_2.a();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM job_info_entity WHERE id IN (");
     // One bound argument per element. The SQL text, _argCount and the binding loop all depend on
     // this single size.
     final int _inputSize = ids.size();
     // SQLite limits how many parameters one statement may bind, so very long id lists are bounded
     // by that limit.
-    androidx.room.u.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // The ORDER BY sits after the closing parenthesis of the IN list, so it sorts the whole
     // result.
     _stringBuilder.append(") ORDER BY id");
     final String _sql = _stringBuilder.toString();
     // Must equal the number of times the loop below advances _argIndex, which is ids.size().
     final int _argCount = 0 + _inputSize;
-    final m_2 _statement = m_2.b(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : ids) {
       // A null element is bound through c. id IN (NULL) never matches, so such an entry
       // contributes no row.
       if (_item == null) {
-        _statement.c(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       // Advanced for null elements too, so later ids keep their own placeholder positions.
       _argIndex ++;
@@ -1284,7 +1284,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
     } finally {
       // Closed on every path, including a throw while mapping a row.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

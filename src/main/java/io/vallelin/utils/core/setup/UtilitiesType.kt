@@ -1,0 +1,6 @@
+package io.vallelin.utils.core.setup
+
+enum class UtilitiesType {
+    ANDROID,
+    JAVA
+}
