@@ -34,7 +34,7 @@ class FusedLocationProvider(
     // Forwards fused provider callbacks to the XLocationCallback on the coroutine scope.
     val locationCallback: LocationCallback = object : LocationCallback() {
 
-        override fun onLocationResult(result: LocationResult?) {
+        override fun onLocationResult(result: LocationResult) {
             // Each callback runs in its own coroutine, so on a multi-threaded scope such as
             // GlobalScope the order of delivery is not guaranteed.
             coroutineScope.launch {
@@ -51,7 +51,7 @@ class FusedLocationProvider(
             }
         }
 
-        override fun onLocationAvailability(la: LocationAvailability?) {
+        override fun onLocationAvailability(la: LocationAvailability) {
             coroutineScope.launch {
                 // A null availability is reported as unavailable.
                 val xLocationAvailability = XLocationAvailabilityImpl(la?.isLocationAvailable ?: false)
