@@ -71,7 +71,8 @@ class ValleLinSdkTest {
     fun consentAnsweredThroughTheSdkComesBackAsItsStatus() {
         val shown = listOf(
             PublisherUiMetadata("Share your location data?", null, UiElement.CONSENT_TEXT, UiElementType.TEXT),
-            PublisherUiMetadata("Yes", null, UiElement.ACCEPT_BUTTON, UiElementType.BUTTON)
+            PublisherUiMetadata("Yes", null, UiElement.ACCEPT_BUTTON, UiElementType.BUTTON),
+            PublisherUiMetadata("Privacy", "https://www.datingapp.example/privacy", UiElement.PRIVACY_BUTTON, UiElementType.LINK)
         )
         val before = await { cb: (NeedsConsentResult) -> Unit -> AndroidValleLin.needsUserConsent(app, shown, ResultCallback(cb)) }
         assertNull(before.throwable)
@@ -85,7 +86,7 @@ class ValleLinSdkTest {
         val statuses = await { cb: (ConsentStatusesResult) -> Unit -> AndroidValleLin.getUserConsentStatuses(app, ResultCallback(cb)) }
         val status = statuses.statuses!!.last()
         assertEquals(ConsentType.CONSENTED, status.consentType)
-        assertEquals(setOf(UiElement.CONSENT_TEXT, UiElement.ACCEPT_BUTTON), status.uiElements!!.toSet())
+        assertEquals(setOf(UiElement.CONSENT_TEXT, UiElement.ACCEPT_BUTTON, UiElement.PRIVACY_BUTTON), status.uiElements!!.toSet())
         val after = await { cb: (NeedsConsentResult) -> Unit -> AndroidValleLin.needsUserConsent(app, shown, ResultCallback(cb)) }
         assertFalse(after.needsConsent)
         assertEquals(ConsentType.CONSENTED, after.consentType)

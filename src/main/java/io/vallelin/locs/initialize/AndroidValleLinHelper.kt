@@ -14,6 +14,8 @@ import io.vallelin.locs.work.settings.WorkSettings
 import io.vallelin.locs.work.workers.EventEnforcer
 import io.vallelin.locs.work.workers.constraint.ConstraintPeriodicSchedule
 import io.vallelin.locs.work.workers.constraint.ConstraintWorkerEvent
+import io.vallelin.tracking.core.contracts.JobSchedulerHelperContract
+import io.vallelin.tracking.core.events.db.entity.JobInfoEntity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -93,6 +95,6 @@ internal object AndroidValleLinStatusHelper {
 /**
  * The job scheduler helper of devices without a JobScheduler: no jobs.
  */
-class EmptyJobSchedulerHelper : io.vallelin.tracking.core.contracts.JobSchedulerHelperContract {
-    override fun getAllPendingJobs(): List<io.vallelin.tracking.core.events.db.entity.JobInfoEntity> = emptyList()
+class EmptyJobSchedulerHelper : JobSchedulerHelperContract {
+    override fun getAllPendingJobs(): List<JobInfoEntity> = emptyList()
 }

@@ -20,10 +20,6 @@ object ListenerManager {
         listeners.addIfAbsent(listener)
     }
 
-    fun unregisterEventListener(listener: EventNameListener) {
-        listeners.remove(listener)
-    }
-
     fun notifyAllEventName(eventName: EventName) {
         listeners.forEach { it.onEventName(eventName) }
     }

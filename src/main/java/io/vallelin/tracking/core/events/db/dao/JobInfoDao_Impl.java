@@ -139,7 +139,7 @@ public class JobInfoDao_Impl extends JobInfoDao {
         } else {
           stmt.bindLong(17, value.getWorkSystemId());
         }
-        // Nullable Booleans are stored as 1 for true, 0 for false, and through c(18) when null.
+        // Nullable Booleans are stored as 1 for true, 0 for false, and through bindNull(18) when null.
         // The three flags after this follow the same rule.
         final Integer _tmp;
         if (value.getWorkExtraIsPeriodic() == null) {
