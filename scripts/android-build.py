@@ -21,8 +21,8 @@ MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(BASE, "src/main/res")
 R_SRC = os.path.join(T, "generated-sources/r")
 # Packages whose R the project's own code imports, beside the app's own.
-EXTRA_R = ["io.vallelin.locs", "io.vallelin.sdk", "com.mingle.sticker", "com.mingle.global",
-           "com.mingle.inbox", "app.core.sticker"]
+EXTRA_R = ["io.vallelin.locs", "io.vallelin.sdk", "com.smaato.sdk", "com.mingle.sticker", "com.mingle.global",
+           "com.mingle.inbox", "app.core.sticker", "app.sticker"]
 # Framework attributes newer than framework-res.apk (API 29) that AAR resources use, at their ids.
 NEWER_ATTRS = {"lStar": "0x01010647"}
 
@@ -52,6 +52,9 @@ def unpack_aars(kind, classes_dir, skip=()):
                 with zipfile.ZipFile(jar) as z:
                     for member in z.namelist():
                         if member.endswith(".class") and not member.startswith("META-INF/"):
+                            z.extract(member, classes_dir)
+                        elif member.startswith("META-INF/") and member.endswith(".kotlin_module"):
+                            # Kotlin finds a library's top-level functions through this file.
                             z.extract(member, classes_dir)
         open(stamp, "w").close()
     return done
