@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start, with Robolectric as the Android host: the stand-in server starts (see
- * stubs/standin), the manifest's Application is created,
+ * stubs/standin), the manifest's Application is created, then its content providers,
  * then the launcher activity (or -Dstart.activity=class, with -Dstart.extras=key=value,...), the main
  * looper runs for -Dstart.seconds (default 5), each activity that the one in front starts is
  * started in turn, and the activity in front is reported: its class, the texts it shows (and those
@@ -45,6 +45,7 @@ public class StartHarness {
 
     @Test
     public void start() throws Exception {
+        createProviders();
         Intent intent = startIntent();
         if (intent == null) {
             System.out.println("[start] the manifest has no launcher activity yet");
@@ -68,6 +69,18 @@ public class StartHarness {
             }
         }
         report(front);
+    }
+
+    /** Android creates the manifest's content providers at a start; Robolectric leaves that to us. */
+    private void createProviders() throws Exception {
+        android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+        if (info.providers != null) {
+            for (android.content.pm.ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class))
+                        .create(provider);
+            }
+        }
     }
 
     private Intent startIntent() {
