@@ -127,6 +127,7 @@ public final class StandInServer {
         server.register(new PusherService(server.port() + 1));
         server.register(new TwineApiService());
         server.register(new StorageService());
+        server.register(new ValleLinService());
         server.http.start();
         System.setProperty("server.url", server.url());
         running = server;
