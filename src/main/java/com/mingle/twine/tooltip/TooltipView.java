@@ -19,9 +19,9 @@ import android.widget.FrameLayout;
 
 import com.mingle.global.widgets.tooltip.TooltipActionListener;
 
-import e.g.o.y;
+import androidx.core.view.ViewCompat;
 
-import common.utils.DisplayUtils;
+import com.mingle.twine.utils.DisplayUtils;
 
 /**
  * Overlay that dims the screen, cuts a hole around a target view and shows a description view next to it.
@@ -89,7 +89,7 @@ public class TooltipView extends FrameLayout {
 				addToDecorView();
 				setAlpha(0f);
 
-				y.a(this).a(1f).a(200L).a(() -> {
+				ViewCompat.animate(this).alpha(1f).setDuration(200L).withEndAction(() -> {
 					setAlpha(1f);
 					// showing becomes true only when this callback runs, so touches are not acted
 					// on until then.
@@ -563,7 +563,7 @@ public class TooltipView extends FrameLayout {
 				// listener runs only after the view is removed.
 				showing = false;
 
-				y.a(this).a(0f).a(200L).a(() -> {
+				ViewCompat.animate(this).alpha(0f).setDuration(200L).withEndAction(() -> {
 					setVisibility(View.GONE);
 					removeFromParent();
 

@@ -12,7 +12,7 @@ import com.mingle.EuropianMingle.R;
 import com.mingle.global.widgets.tooltip.TooltipActionListener;
 import com.mingle.twine.tooltip.TooltipView;
 
-import shared.core.common.utils.DisplayUtils;
+import com.mingle.twine.utils.DisplayUtils;
 
 /**
  * Builds tooltips on the view_introduce_description layout. Each factory returns null unless ctx
