@@ -2,7 +2,7 @@
  * Stand-in for the app's HTTP API (com/mingle/twine/net/RetrofitHelper.TwineApi): accounts with
  * their email, password and auth token, the signed-in user's push token, and the app's media
  * records, all kept in memory. Calls that act on a user need the "x-uid" and "Auth-Token" headers
- * of that user. The client's paths are absolute ("/v5/...", "/v2/..."), so they reach the stand-in
+ * of that user; a user's location is what they last sent. The client's paths are absolute ("/v5/...", "/v2/..."), so they reach the stand-in
  * without the API host as first segment: "v5" and "v2" are served as well. Every request's headers
  * are kept, newest last, for whoever wants to see what was sent.
  */
@@ -34,6 +34,8 @@ public final class TwineApiService implements StandInServer.Service {
         final String authToken = UUID.randomUUID().toString();
         String deviceId;
         String pushToken;
+        String location;
+        String countryCode;
 
         Account(int id, String email, String password, String name) {
             this.id = id;
@@ -57,6 +59,7 @@ public final class TwineApiService implements StandInServer.Service {
     }
 
     private static final Pattern USER_PATH = Pattern.compile("/v5/users/(\\d+)/(\\w+)");
+    private static final Pattern USER = Pattern.compile("/v5/users/(\\d+)");
     private static final Pattern PHOTO_UPLOADED = Pattern.compile("/v5/photos/(\\d+)/uploaded_photo");
 
     private static TwineApiService instance;
@@ -87,6 +90,12 @@ public final class TwineApiService implements StandInServer.Service {
 
     public synchronized boolean isPhotoUploaded(int photoId) {
         return uploadedPhotos.contains(photoId);
+    }
+
+    /** The location the user last sent ("Berlin, Germany"), or null. */
+    public synchronized String locationOf(int userId) {
+        Account account = accounts.get(userId);
+        return account == null ? null : account.location;
     }
 
     public synchronized String pushTokenOf(int userId) {
@@ -146,9 +155,28 @@ public final class TwineApiService implements StandInServer.Service {
                 case "update_push_token":
                     caller.pushToken = text(body(request), "push_token");
                     return StandInServer.Response.json(200, "{}");
+                case "update_location":
+                    JsonObject location = body(request);
+                    caller.location = text(location, "location");
+                    caller.countryCode = text(location, "country_code");
+                    return StandInServer.Response.json(200, "{}");
                 default:
                     return null;
             }
+        }
+        Matcher own = USER.matcher(path);
+        if (own.matches() && request.method.equals("PUT")) {
+            if (caller == null || caller.id != Integer.parseInt(own.group(1))) {
+                return error(401, "unauthorized", "Sign in again");
+            }
+            JsonObject updated = userJson(caller, false);
+            JsonObject sent = body(request);
+            if (sent.has("looking_for_countries")) {
+                updated.add("looking_for_countries", sent.get("looking_for_countries"));
+            }
+            updated.addProperty("location", caller.location);
+            updated.addProperty("country_code", caller.countryCode);
+            return StandInServer.Response.json(200, updated.toString());
         }
         Matcher photo = PHOTO_UPLOADED.matcher(path);
         if (photo.matches()) {
