@@ -31,7 +31,7 @@ public class BlurTransformation implements Transformation<Bitmap> {
     private int sampleSize;
 
     public BlurTransformation(Context context, int radius) {
-        this(context, Glide.a(context).c(), radius, DEFAULT_SAMPLE_SIZE);
+        this(context, Glide.get(context).getBitmapPool(), radius, DEFAULT_SAMPLE_SIZE);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BlurTransformation implements Transformation<Bitmap> {
         // least 1, or this divides by zero.
         int scaledWidth = width / sampleSize;
         int scaledHeight = height / sampleSize;
-        Bitmap bitmap = bitmapPool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         }

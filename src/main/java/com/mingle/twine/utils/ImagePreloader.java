@@ -3,8 +3,8 @@ package com.mingle.twine.utils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.t.l.g_2;
-import com.bumptech.glide.t.m.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A helper class to load 2 images and trigger a listener when both are loaded.
@@ -20,10 +20,10 @@ public class ImagePreloader {
 
     public void loadImages(Context context, String imageA, String imageB) {
         ImageLoader.with(context)
-                .a(imageA)
-                .a(new g_2<Drawable>() {
+                .load(imageA)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable drawable, f_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         imageALoaded = true;
                         if (imageBLoaded) {
                             if (listener != null) listener.onLoaded();
@@ -32,10 +32,10 @@ public class ImagePreloader {
                 });
 
         ImageLoader.with(context)
-                .a(imageB)
-                .a(new g_2<Drawable>() {
+                .load(imageB)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable drawable, f_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         imageBLoaded = true;
                         if (imageALoaded) {
                             if (listener != null) listener.onLoaded();
@@ -46,10 +46,10 @@ public class ImagePreloader {
 
     public void preloadImage(Context context, String imageA) {
         ImageLoader.with(context)
-                .a(imageA)
-                .a(new g_2<Drawable>() {
+                .load(imageA)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable drawable, f_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         imageALoaded = true;
                         if (listener != null) listener.onLoaded();
                     }
