@@ -82,7 +82,7 @@ public final class GifService implements StandInServer.Service {
                 matches.add(entry);
             }
         }
-        String mediaBase = "http://" + request.header("Host") + "/media.giphy.com/media/";
+        String mediaBase = "http://media.giphy.com/media/";
         JsonArray data = new JsonArray();
         for (int i = offset; i < Math.min(matches.size(), offset + limit); i++) {
             data.add(gif(matches.get(i), mediaBase));

@@ -2,8 +2,8 @@
  * Stand-in server for the app's outside servers (its HTTP API, the inbox API, uploads and the CDN,
  * the realtime channel, the consent backend, the GIF API). It runs on this machine, keeps its state
  * in memory and answers from the requests it got. The app reaches it through the "server.url"
- * setting (com.mingle.global.net.LocalServer): each request's first path segment names the host the
- * app meant, and the service registered for that host answers.
+ * setting (com.mingle.global.net.LocalServer), which makes it the app's HTTP proxy: each request
+ * names the host the app meant, and the service registered for that host answers.
  */
 package standin;
 
@@ -147,11 +147,21 @@ public final class StandInServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
-            String raw = exchange.getRequestURI().getRawPath();
-            String trimmed = raw.startsWith("/") ? raw.substring(1) : raw;
-            int slash = trimmed.indexOf('/');
-            String host = slash < 0 ? trimmed : trimmed.substring(0, slash);
-            String path = slash < 0 ? "/" : trimmed.substring(slash);
+            // Through the server.url setting the app sends each request to this server as its HTTP
+            // proxy, naming the host it meant (absolute-form request target).
+            java.net.URI uri = exchange.getRequestURI();
+            String raw = uri.getRawPath() == null ? "/" : uri.getRawPath();
+            String host;
+            String path;
+            if (uri.getHost() != null) {
+                host = uri.getHost();
+                path = raw.isEmpty() ? "/" : raw;
+            } else {
+                String trimmed = raw.startsWith("/") ? raw.substring(1) : raw;
+                int slash = trimmed.indexOf('/');
+                host = slash < 0 ? trimmed : trimmed.substring(0, slash);
+                path = slash < 0 ? "/" : trimmed.substring(slash);
+            }
             Request request = new Request(exchange.getRequestMethod(), host,
                     URLDecoder.decode(path, "UTF-8"), parseQuery(exchange.getRequestURI().getRawQuery()),
                     exchange.getRequestHeaders(), readAll(exchange.getRequestBody()));

@@ -113,7 +113,7 @@ public class StickerInputBarTest {
         GiphyData gif = host.gifs.get(0);
         assertEquals("c4tN4p", gif.getId());
         assertTrue(gif.getImages().getMobileImage().getUrl(),
-                gif.getImages().getMobileImage().getUrl().startsWith(standin.StandInServer.running().url() + "/media.giphy.com/"));
+                gif.getImages().getMobileImage().getUrl().startsWith("http://media.giphy.com/"));
         assertEquals(View.GONE, list.getVisibility());
     }
 

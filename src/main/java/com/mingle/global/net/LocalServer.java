@@ -6,11 +6,10 @@ import java.net.URI;
 
 /**
  * The setting that points the app's outside servers at another machine. When the system property
- * "server.url" is set (e.g. http://127.0.0.1:8080), every fixed server address of the app is
- * rewritten to that server, with the original host as the first path segment
- * (https://api.example/v5 becomes http://127.0.0.1:8080/api.example/v5). Unset, addresses stay as
- * they are. The realtime channel (Pusher protocol over a websocket) is served on the next port of
- * the same machine (8081 for 8080), without TLS.
+ * "server.url" is set (e.g. http://127.0.0.1:8080), every fixed server address of the app keeps
+ * its host and path but is reached over plain HTTP through that server as the HTTP proxy
+ * (https://api.example/v5 becomes http://api.example/v5, sent to 127.0.0.1:8080), so each request
+ * still names the host the app meant. Unset, addresses stay as they are.
  */
 public final class LocalServer {
 
@@ -32,9 +31,10 @@ public final class LocalServer {
         if (base == null || address == null) {
             return address;
         }
-        URI uri = URI.create(address);
-        String rest = address.substring(address.indexOf(uri.getRawAuthority()) + uri.getRawAuthority().length());
-        return base + "/" + uri.getHost() + rest;
+        URI server = URI.create(base);
+        System.setProperty("http.proxyHost", server.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        return address.startsWith("https://") ? "http://" + address.substring("https://".length()) : address;
     }
 
     /**
