@@ -39,15 +39,18 @@ public final class StandInServer {
         public final String host;
         public final String path;
         public final Map<String, String> query;
+        /** The query as it came (a repeated key, such as ids[], keeps every value here). */
+        public final String rawQuery;
         public final Map<String, List<String>> headers;
         public final byte[] body;
 
-        Request(String method, String host, String path, Map<String, String> query,
+        Request(String method, String host, String path, String rawQuery,
                 Map<String, List<String>> headers, byte[] body) {
             this.method = method;
             this.host = host;
             this.path = path;
-            this.query = query;
+            this.query = parseQuery(rawQuery);
+            this.rawQuery = rawQuery;
             this.headers = headers;
             this.body = body;
         }
@@ -125,6 +128,7 @@ public final class StandInServer {
         server.register(new GifService());
         server.register(new InboxApiService());
         server.register(new PusherService(server.port() + 1));
+        server.register(new TwineApiService());
         server.register(new StorageService());
         server.register(new ValleLinService());
         server.http.start();
@@ -153,7 +157,7 @@ public final class StandInServer {
             String host = slash < 0 ? trimmed : trimmed.substring(0, slash);
             String path = slash < 0 ? "/" : trimmed.substring(slash);
             Request request = new Request(exchange.getRequestMethod(), host,
-                    URLDecoder.decode(path, "UTF-8"), parseQuery(exchange.getRequestURI().getRawQuery()),
+                    URLDecoder.decode(path, "UTF-8"), exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders(), readAll(exchange.getRequestBody()));
             Response response = null;
             for (Service service : services) {

@@ -177,7 +177,7 @@ public class SplashScreenActivity extends SignedInBaseActivity {
    private String getVersionUrl() {
       // The version file location depends on FeatureFlags.secondaryFalse. When it is set, one path
       // segment is swapped by a plain string replace.
-      return FeatureFlags.secondaryFalse ? "https://downloads.example/jsh-staging/version/sampleapp_version.jsh".replace("jsh-staging", "jsh-real-staging") : "https://downloads.example/jsh-staging/version/sampleapp_version.jsh";
+      return com.mingle.global.net.LocalServer.url(FeatureFlags.secondaryFalse ? "https://downloads.example/jsh-staging/version/sampleapp_version.jsh".replace("jsh-staging", "jsh-real-staging") : "https://downloads.example/jsh-staging/version/sampleapp_version.jsh");
    }
 
    private void checkForUpdate() {

@@ -6,7 +6,7 @@ import com.mingle.twine.FeatureFlags;
 import com.mingle.global.net.LocalServer;
 
 public class ServerConfig {
-    public static final String API_URL = FeatureFlags.secondaryFalse ? "https://api.dev-server.example" : "https://api.app-server.example";
+    public static final String API_URL = LocalServer.url(FeatureFlags.secondaryFalse ? "https://api.dev-server.example" : "https://api.app-server.example");
     public static final String SALT = FeatureFlags.secondaryFalse ? Native.getInstance().getConstant("SALT_STAGING") : Native.getInstance().getConstant("SALT_PRODUCTION");
     public static final String S3_BUCKET = FeatureFlags.secondaryFalse ? "demo-real-staging" : "demo-staging";
     public static final String CDN_URL = FeatureFlags.secondaryFalse ? "https://demo-real-staging.storage.example" : "https://cdn-v2.app-server.example";
