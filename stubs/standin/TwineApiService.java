@@ -1528,6 +1528,7 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("created_at", iso(a.createdAt));
         o.addProperty("can_logout", a.email != null && a.password != null);
         o.add("channel_setting", channelJson());
+        o.add("photo_setting", seed.get("photo_setting"));
         o.add("user_setting", a.userSetting.deepCopy());
         o.add("photos", mediaList(a, false, false));
         o.add("videos", mediaList(a, true, false));
