@@ -2,8 +2,8 @@
  * Stand-in server for the app's outside servers (its HTTP API, the inbox API, uploads and the CDN,
  * the realtime channel, the consent backend, the GIF API). It runs on this machine, keeps its state
  * in memory and answers from the requests it got. The app reaches it through the "server.url"
- * setting (com.mingle.global.net.LocalServer): each request's first path segment names the host the
- * app meant, and the service registered for that host answers.
+ * setting (com.mingle.global.net.LocalServer), which makes it the app's HTTP proxy: each request
+ * names the host the app meant, and the service registered for that host answers.
  */
 package standin;
 
@@ -39,15 +39,18 @@ public final class StandInServer {
         public final String host;
         public final String path;
         public final Map<String, String> query;
+        /** The query as it came (a repeated key, such as ids[], keeps every value here). */
+        public final String rawQuery;
         public final Map<String, List<String>> headers;
         public final byte[] body;
 
-        Request(String method, String host, String path, Map<String, String> query,
+        Request(String method, String host, String path, String rawQuery,
                 Map<String, List<String>> headers, byte[] body) {
             this.method = method;
             this.host = host;
             this.path = path;
-            this.query = query;
+            this.query = parseQuery(rawQuery);
+            this.rawQuery = rawQuery;
             this.headers = headers;
             this.body = body;
         }
@@ -148,13 +151,23 @@ public final class StandInServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
-            String raw = exchange.getRequestURI().getRawPath();
-            String trimmed = raw.startsWith("/") ? raw.substring(1) : raw;
-            int slash = trimmed.indexOf('/');
-            String host = slash < 0 ? trimmed : trimmed.substring(0, slash);
-            String path = slash < 0 ? "/" : trimmed.substring(slash);
+            // Through the server.url setting the app sends each request to this server as its HTTP
+            // proxy, naming the host it meant (absolute-form request target).
+            java.net.URI uri = exchange.getRequestURI();
+            String raw = uri.getRawPath() == null ? "/" : uri.getRawPath();
+            String host;
+            String path;
+            if (uri.getHost() != null) {
+                host = uri.getHost();
+                path = raw.isEmpty() ? "/" : raw;
+            } else {
+                String trimmed = raw.startsWith("/") ? raw.substring(1) : raw;
+                int slash = trimmed.indexOf('/');
+                host = slash < 0 ? trimmed : trimmed.substring(0, slash);
+                path = slash < 0 ? "/" : trimmed.substring(slash);
+            }
             Request request = new Request(exchange.getRequestMethod(), host,
-                    URLDecoder.decode(path, "UTF-8"), parseQuery(exchange.getRequestURI().getRawQuery()),
+                    URLDecoder.decode(path, "UTF-8"), exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders(), readAll(exchange.getRequestBody()));
             Response response = null;
             for (Service service : services) {
