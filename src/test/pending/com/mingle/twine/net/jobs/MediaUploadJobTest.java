@@ -26,6 +26,11 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
+import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.models.UserPhoto;
+import com.mingle.twine.models.requests.Media;
+
+import io.reactivex.observers.TestObserver;
 import standin.TwineApiService;
 
 import static org.junit.Assert.assertEquals;
@@ -72,8 +77,13 @@ public class MediaUploadJobTest {
     public void aPendingPhotoInRoomIsUploadedAndTakenOffTheQueue() throws Exception {
         TwineApplication app = CoreTestSupport.startedApp();
         CoreTestSupport.signIn(app, CoreTestSupport.registerAccount("upload@example.org", "secret1"));
+        Media record = new Media(app);
+        record.setFileName("photo_1.jpg");
+        TestObserver<UserPhoto> creating = TwineRepository.getInstance().createPhoto(record).test();
+        CoreTestSupport.waitFor("the photo record", 5, () -> creating.valueCount() > 0);
+        UserPhoto created = creating.values().get(0);
         FileUploadData pending = new FileUploadData();
-        pending.setId(501);
+        pending.setId(created.getId());
         pending.setType(FileUploadData.PHOTO_TYPE);
         pending.setFilename("photo_1.jpg");
         pending.setLocalPath(photo(app).getAbsolutePath());
@@ -83,7 +93,7 @@ public class MediaUploadJobTest {
         ListenableWorker.Result result = job(app, Data.EMPTY).doWork();
 
         assertEquals(ListenableWorker.Result.success(), result);
-        CoreTestSupport.waitFor("the server to hear of the upload", 5, () -> TwineApiService.get().isPhotoUploaded(501));
+        CoreTestSupport.waitFor("the server to hear of the upload", 5, () -> TwineApiService.get().isPhotoUploaded(created.getId()));
         assertTrue(TwineRoomRepository.Companion.getAllFileUploads().isEmpty());
     }
 
