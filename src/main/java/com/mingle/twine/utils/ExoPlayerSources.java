@@ -47,7 +47,7 @@ public class ExoPlayerSources {
 
     public static void initCache() {
         // Builds the cache and data source factories off the calling thread
-        j.b.b.d(() -> {
+        io.reactivex.Completable.fromAction(() -> {
             File cacheDirectory = new File(AppUtils.getCacheDirPath(TwineApplication.getInstance()), "exocache");
             SimpleCache cache1 = new SimpleCache(cacheDirectory, new LeastRecentlyUsedCacheEvictor(50 * 1024 * 1024));
 
@@ -69,8 +69,8 @@ public class ExoPlayerSources {
             builder.a(okHttpDataSourceFactory);
 
             proxyConfig = builder.a();
-        }).compose(SchedulerProvider2.io())
-                .b();
+        }).subscribeOn(SchedulerProvider2.io())
+                .subscribe();
     }
 
     /**

@@ -20,7 +20,7 @@ public class ToroErrorPlayer extends e_2 {
         try {
             throw new IllegalArgumentException("Toro error " + error);
         } catch (Throwable throwable) {
-            com.google.firebase.crashlytics.c.a().a(throwable);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable);
         }
     }
 }
