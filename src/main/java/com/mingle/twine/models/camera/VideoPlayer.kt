@@ -34,6 +34,8 @@ class VideoPlayer(context: Context) : IPlayer {
                 when (playbackState) {
                     Player.STATE_BUFFERING -> PlayerState.STATE_BUFFERING
                     Player.STATE_READY -> if (playWhenReady) PlayerState.STATE_PLAYING else PlayerState.STATE_PAUSED
+                    // Idle before anything was loaded is no state change.
+                    Player.STATE_IDLE -> if (state == PlayerState.STATE_NONE) state else PlayerState.STATE_STOPPED
                     else -> PlayerState.STATE_STOPPED
                 }
             )
