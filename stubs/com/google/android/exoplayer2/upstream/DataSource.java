@@ -1,8 +1,6 @@
 /* Stand-in for ExoPlayer 2.9's DataSource and DataSource.Factory (exoplayer-core 2.9, not served): a stream of a media's bytes, opened, read to its end and closed. */
 package com.google.android.exoplayer2.upstream;
 
-import android.net.Uri;
-
 import java.io.IOException;
 
 public interface DataSource {
@@ -21,8 +19,6 @@ public interface DataSource {
     long open(DataSpec dataSpec) throws IOException;
 
     int read(byte[] buffer, int offset, int readLength) throws IOException;
-
-    Uri getUri();
 
     void close() throws IOException;
 }

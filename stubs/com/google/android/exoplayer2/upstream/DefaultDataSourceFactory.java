@@ -71,11 +71,6 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
         }
 
         @Override
-        public Uri getUri() {
-            return uri;
-        }
-
-        @Override
         public void close() throws IOException {
             try {
                 if (in != null) {

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -62,9 +63,16 @@ public class ExoPlayerSourcesTest {
         }
 
         SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(app, new DefaultTrackSelector());
+        AtomicBoolean ready = new AtomicBoolean();
+        player.addListener(new Player.EventListener() {
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                ready.set(playbackState == Player.STATE_READY);
+            }
+        });
         player.setPlayWhenReady(true);
         player.prepare(ExoPlayerSources.createCachedMediaSource(Uri.parse(url)));
-        waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
+        waitFor(ready::get);
         assertEquals(100, player.getBufferedPercentage());
         player.release();
 

@@ -66,11 +66,6 @@ public final class OkHttpDataSourceFactory implements DataSource.Factory {
         }
 
         @Override
-        public Uri getUri() {
-            return uri;
-        }
-
-        @Override
         public void close() {
             if (response != null) {
                 response.close();

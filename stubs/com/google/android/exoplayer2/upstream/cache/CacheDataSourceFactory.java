@@ -75,11 +75,6 @@ public final class CacheDataSourceFactory implements DataSource.Factory {
         }
 
         @Override
-        public Uri getUri() {
-            return uri;
-        }
-
-        @Override
         public void close() throws IOException {
             try {
                 if (cached != null) {
