@@ -5,6 +5,7 @@ import android.os.Looper
 import com.mingle.EuropianMingle.R
 import com.mingle.twine.utils.ConsentManager
 import io.vallelin.ValleLinSdkTest.Companion.await
+import io.vallelin.ValleLinSdkTest.Companion.startSdk
 import io.vallelin.consent.network.ConsentNetworkService
 import io.vallelin.consent.network.contracts.ResultCallback
 import io.vallelin.consent.network.models.data.result.ConsentStatusesResult
@@ -12,7 +13,6 @@ import io.vallelin.consent.network.models.data.result.CurrentJurisdictionInfoRes
 import io.vallelin.consent.network.models.enums.ConsentType
 import io.vallelin.consent.network.utils.NetworkErrorCode
 import io.vallelin.consent.network.utils.NetworkException
-import io.vallelin.locs.contextprovider.ValleLinProvider
 import io.vallelin.locs.initialize.AndroidValleLin
 import io.vallelin.locs.initialize.debug.DebugCoordinates
 import io.vallelin.locs.initialize.debug.DebugResult
@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,7 +42,7 @@ class ValleLinConsentBackendTest {
     fun setUp() {
         StandInServer.start()
         app = RuntimeEnvironment.getApplication()
-        Robolectric.buildContentProvider(ValleLinProvider::class.java).create()
+        startSdk(app)
     }
 
     @Test

@@ -4,10 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import io.vallelin.ValleLinSdkTest.Companion.await
-import io.vallelin.consent.network.contracts.ResultCallback
-import io.vallelin.locs.contextprovider.ValleLinProvider
-import io.vallelin.locs.initialize.AndroidValleLin
-import io.vallelin.locs.initialize.InitializationResult
+import io.vallelin.ValleLinSdkTest.Companion.initialize
+import io.vallelin.ValleLinSdkTest.Companion.startSdk
 import io.vallelin.locs.work.workers.db.DbCleaner
 import io.vallelin.locs.work.workers.event.EventWork
 import io.vallelin.tracking.core.events.models.types.EventName
@@ -19,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,8 +35,8 @@ class ValleLinEventCollectionTest {
     fun setUp() {
         StandInServer.start()
         app = RuntimeEnvironment.getApplication()
-        Robolectric.buildContentProvider(ValleLinProvider::class.java).create()
-        await { cb: (InitializationResult) -> Unit -> AndroidValleLin.initialize(app, ResultCallback(cb)) }
+        startSdk(app)
+        initialize(app)
     }
 
     @Test

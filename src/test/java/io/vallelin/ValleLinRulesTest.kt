@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Build
 import io.vallelin.ValleLinEventCollectionTest.Companion.offMain
 import io.vallelin.ValleLinSdkTest.Companion.await
+import io.vallelin.ValleLinSdkTest.Companion.initialize
+import io.vallelin.ValleLinSdkTest.Companion.startSdk
 import io.vallelin.consent.network.contracts.ResultCallback
 import io.vallelin.consent.network.models.data.PublisherUiMetadata
 import io.vallelin.consent.network.models.data.result.NeedsConsentResult
@@ -12,12 +14,11 @@ import io.vallelin.consent.network.models.enums.ConsentType
 import io.vallelin.consent.network.models.enums.UiElement
 import io.vallelin.consent.network.models.enums.UiElementType
 import io.vallelin.locs.common.storage.CustomPreferenceManager
-import io.vallelin.locs.contextprovider.ValleLinProvider
 import io.vallelin.locs.initialize.AndroidValleLin
-import io.vallelin.locs.initialize.InitializationResult
 import io.vallelin.locs.work.workers.constraint.ConstraintWorkCoordinator
 import io.vallelin.locs.work.workers.db.DbCleaner
 import io.vallelin.locs.work.workers.event.EventWork
+import io.vallelin.locs.work.workers.init.ShutdownCallback
 import io.vallelin.tracking.core.events.models.types.EventName
 import io.vallelin.tracking.events.trackers.EventHelper
 import io.vallelin.tracking.persistence.db.TrackingDatabase
@@ -30,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
@@ -49,7 +49,7 @@ class ValleLinRulesTest {
     fun setUp() {
         StandInServer.start()
         app = RuntimeEnvironment.getApplication()
-        Robolectric.buildContentProvider(ValleLinProvider::class.java).create()
+        startSdk(app)
     }
 
     @Test
@@ -67,8 +67,8 @@ class ValleLinRulesTest {
     @Test
     fun constraintWorkRunsOnlyWhenEnabledAndNotTwiceWithinItsInterval() {
         ConstraintWorkCoordinator.lastRun = 0L
-        AndroidValleLin.deactivateAndDisable(app)
-        awaitDisabled()
+        // Shutting down runs in the background and disables the SDK at its end: wait for that end.
+        await { cb: (ShutdownCallback.Status) -> Unit -> AndroidValleLin.shutdownAndDisable(app, ShutdownCallback(cb)) }
         assertEquals(0L, ConstraintWorkCoordinator.doWork(app))
         assertEquals(0L, ConstraintWorkCoordinator.lastRun)
 
@@ -82,7 +82,7 @@ class ValleLinRulesTest {
 
     @Test
     fun eventsOfADayAreSentAsOneCountPerNameAndKeptUntilTheyAreOld() {
-        await { cb: (InitializationResult) -> Unit -> AndroidValleLin.initialize(app, ResultCallback(cb)) }
+        initialize(app)
         val db = TrackingDatabase.getInstance(app)
         runBlocking(Dispatchers.IO) { DbCleaner.cleanDatabases(app, db, 100, 0L, 7) }
         offMain {
@@ -115,12 +115,5 @@ class ValleLinRulesTest {
             AndroidValleLin.needsUserConsent(app, listOf(text, accept, decline), ResultCallback(cb))
         }
         assertTrue(otherUi.needsConsent)
-    }
-
-    private fun awaitDisabled() {
-        val deadline = System.currentTimeMillis() + 20_000L
-        while (AndroidValleLin.isEnabled(app) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-        }
     }
 }

@@ -25,12 +25,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import standin.StandInServer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
 
 /**
  * J1: the SDK starts itself through its provider, and its public API initializes, disables and
@@ -45,8 +50,7 @@ class ValleLinSdkTest {
     fun setUp() {
         StandInServer.start()
         app = RuntimeEnvironment.getApplication()
-        // Android creates the providers the manifest declares when the app's process starts.
-        Robolectric.buildContentProvider(ValleLinProvider::class.java).create()
+        startSdk(app)
     }
 
     @Test
@@ -56,7 +60,7 @@ class ValleLinSdkTest {
         assertTrue(ConsentNetworkService.isInitialized())
         assertFalse(AndroidValleLin.isEnabled(app))
 
-        val initialization = await { cb: (InitializationResult) -> Unit -> AndroidValleLin.initialize(app, ResultCallback(cb)) }
+        val initialization = initialize(app)
         assertNull(initialization.throwable)
         assertTrue(AndroidValleLin.isEnabled(app))
         val status = await { cb: (GetInitializationStatus) -> Unit -> AndroidValleLin.getInitializationStatus(app, ResultCallback(cb)) }
@@ -93,6 +97,36 @@ class ValleLinSdkTest {
     }
 
     companion object {
+        /**
+         * Android creates the providers the manifest declares when the app's process starts: creates
+         * the SDK's provider and waits for the start-up work its onCreate launches in the background.
+         * Robolectric keeps the SDK's singletons from one test to the next, so start-up work still
+         * running would race the test and, once the test is over, rebuild them from its torn-down
+         * application (no API key readable there) for the tests after it.
+         */
+        fun startSdk(app: Application) {
+            val provider = ValleLinProvider()
+            // onCreate() runs doOnCreate() without its hook for the end of that work: attach the
+            // provider as ContentProvider.attachInfo does before it calls onCreate(), then run
+            // doOnCreate() with the hook.
+            ReflectionHelpers.setField(provider, "mContext", app.baseContext)
+            val done = CountDownLatch(1)
+            provider.doOnCreate(actionAsyncWorkComplete = { done.countDown() })
+            if (!done.await(20, TimeUnit.SECONDS)) {
+                throw AssertionError("The SDK's start-up work did not end within 20 s")
+            }
+        }
+
+        /**
+         * Initializes the SDK and waits for its result and for the work the call launches beside it.
+         */
+        fun initialize(app: Application): InitializationResult {
+            var jobs: List<Job?> = emptyList()
+            val result = await { cb: (InitializationResult) -> Unit -> jobs = AndroidValleLin.initialize(app, ResultCallback(cb)) }
+            runBlocking { jobs.filterNotNull().joinAll() }
+            return result
+        }
+
         /**
          * Starts an asynchronous SDK call and waits for its callback, running the main looper,
          * on which consent callbacks arrive.
