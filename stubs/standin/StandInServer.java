@@ -127,7 +127,7 @@ public final class StandInServer {
         // One line a service.
         server.register(new GifService());
         server.register(new InboxApiService());
-        server.register(new PusherService(server.port() + 1));
+        server.register(new PusherService(realtimePort()));
         server.register(new TwineApiService());
         server.register(new StorageService());
         server.register(new ValleLinService());
@@ -135,6 +135,18 @@ public final class StandInServer {
         System.setProperty("server.url", server.url());
         running = server;
         return server;
+    }
+
+    /** The realtime channel's port: the "server.realtime.port" setting, else a free one (then set). */
+    private static int realtimePort() throws IOException {
+        Integer port = Integer.getInteger("server.realtime.port");
+        if (port == null || port <= 0) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+                port = free.getLocalPort();
+            }
+            System.setProperty("server.realtime.port", String.valueOf(port));
+        }
+        return port;
     }
 
     public static synchronized StandInServer running() {

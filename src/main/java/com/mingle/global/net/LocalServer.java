@@ -39,7 +39,7 @@ public final class LocalServer {
 
     /**
      * Options for a realtime (Pusher) client: the library's defaults, or with the setting given,
-     * the stand-in's realtime channel.
+     * the stand-in's realtime channel (on the port of the "server.realtime.port" setting).
      */
     public static PusherOptions pusherOptions() {
         PusherOptions options = new PusherOptions();
@@ -47,7 +47,7 @@ public final class LocalServer {
         if (base != null) {
             URI uri = URI.create(base);
             options.setHost(uri.getHost());
-            options.setWsPort(uri.getPort() + 1);
+            options.setWsPort(Integer.getInteger("server.realtime.port", uri.getPort() + 1));
             options.setUseTLS(false);
         }
         return options;
