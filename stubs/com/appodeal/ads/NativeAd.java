@@ -9,4 +9,6 @@ public interface NativeAd {
     String getCallToAction();
 
     float getRating();
+
+    void destroy();
 }

@@ -166,6 +166,11 @@ public class TwineApplication extends MultiDexApplication
         return instance;
     }
 
+    /** The application context, or null before the application is created. */
+    public static android.content.Context getContext() {
+        return instance;
+    }
+
     /**
      * Only main-thread stalls are reported. The Crashlytics call is wrapped so a failure inside
      * the watchdog listener is printed rather than thrown.
@@ -935,5 +940,25 @@ public class TwineApplication extends MultiDexApplication
                 SyncUserJob.enqueue();
             }
         }
+    }
+
+    /** Whether media the member added still waits in the upload queue. */
+    public boolean isUploadingMedia() {
+        java.util.List<?> uploads = TwineRoomRepository.Companion.getAllFileUploads();
+        return uploads != null && !uploads.isEmpty();
+    }
+
+    /** The signed-in user's inbox id changed: the user is stored with it. */
+    public void refreshInboxSession() {
+        User user = UserSession.getInstance().getCurrentUser();
+        if (user != null) {
+            UserSession.getInstance().saveUser(user);
+        }
+    }
+
+    /** A new account signed in: its local user goes to the server, and the hi count is read. */
+    public void onUserLoggedIn() {
+        updateCurrentUser();
+        refreshUnreadCharmCount();
     }
 }

@@ -23,4 +23,13 @@ public final class StorageUtils {
         }
         return dir.getAbsolutePath();
     }
+
+    /** The folder recorded videos go to (a "videos" folder in the storage directory). */
+    public static File getExternalVideoDir(Context context) {
+        File dir = new File(getStorageDirectory(context), "videos");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
 }

@@ -68,4 +68,22 @@ public class InboxMediaInfo implements Serializable {
     public String getPath() {
         return name;
     }
+
+    /** Where the media is: its file in the conversation's storage folder. */
+    public String getUrl() {
+        return name;
+    }
+
+    /** The message rows' names: the stored file name, the player state, the media's id (its name). */
+    public String getFileName() {
+        return name;
+    }
+
+    public int getPlayState() {
+        return state;
+    }
+
+    public String getId() {
+        return name;
+    }
 }

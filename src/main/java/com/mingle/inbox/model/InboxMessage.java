@@ -381,4 +381,9 @@ public class InboxMessage implements Serializable {
     public ArrayList<Integer> getReadUserIds() {
         return seenByUserIds;
     }
+
+    /** The local file of a voice message sent from this device. */
+    public String getLocalFilePath() {
+        return this.audioPath;
+    }
 }

@@ -203,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
     private void maybeShowInterstitial(int pageView) {
         if (isAdDisabled())
             return;
-        j.b.j.a(() -> {
+        io.reactivex.Maybe.fromCallable(() -> {
                     User currentUser = UserSession.getInstance().getCurrentUser();
                     if (currentUser != null && currentUser.isPowerAccountExpired() && currentUser.getChannelSettings().isInterstitialEnabled()) {
                         long nowTime = Calendar.getInstance().getTime().getTime();
@@ -235,11 +235,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
                     return false;
                 }
         )
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .a(isAdShowing -> {
+                .subscribe(isAdShowing -> {
                     if (isAdShowing) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(currentActivity())) {
                             showLoadingDialog();
@@ -329,12 +329,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
     }
 
     protected void updateBannerState() {
-        j.b.j.a(() -> UserSession.getInstance().getCurrentUser())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+        io.reactivex.Maybe.fromCallable(() -> UserSession.getInstance().getCurrentUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .a(user -> {
+                .subscribe(user -> {
                     if (user != null && user.getChannelSettings() != null) {
                         if (!user.isPowerAccountExpired()) {
                             hideBanner();
@@ -445,12 +445,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
     }
 
     public synchronized void incrementPageViewAndMaybeAd() {
-        j.b.j.a(() -> UserSession.getInstance().getCurrentUser())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
+        io.reactivex.Maybe.fromCallable(() -> UserSession.getInstance().getCurrentUser())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-                .a(user -> {
+                .subscribe(user -> {
                     if (user != null
                             && user.isPowerAccountExpired()
                             && user.getChannelSettings() != null) {
@@ -1487,11 +1487,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
         int barHeightInPx = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, barHeightInDp, getResources().getDisplayMetrics());
 
-        final e.q.a.b.b builder = e.q.a.b.a(croppedBitmap);
-        builder.a(3);
-        builder.a();
-        builder.a(0, 0, croppedBitmap.getWidth() - 1, barHeightInPx);
-        builder.a(palette -> {
+        final androidx.palette.graphics.Palette.Builder builder = androidx.palette.graphics.Palette.from(croppedBitmap);
+        builder.maximumColorCount(3);
+        builder.clearFilters();
+        builder.setRegion(0, 0, croppedBitmap.getWidth() - 1, barHeightInPx);
+        builder.generate(palette -> {
             int lightness = j.a.a.b.b(palette);
             boolean isColorLight;
             if (lightness == 2) {
@@ -1505,10 +1505,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
             int fallbackColor = getWindow().getStatusBarColor();
             int statusBarColor = fallbackColor;
 
-            final e.q.a.b.e swatch = j.a.a.b.a(palette);
+            final androidx.palette.graphics.Palette.Swatch swatch = j.a.a.b.a(palette);
             if (swatch != null && (isColorLight || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                 statusBarColor = j.a.a.b.a(
-                        swatch.d(), isColorLight, 0.075f);
+                        swatch.getRgb(), isColorLight, 0.075f);
 
                 if (!isColorLight) {
                     j.a.a.d.a(imageView);
@@ -1756,5 +1756,58 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
         public void onBannerExpired() {
 
         }
+    }
+
+    /** Whether the screen can still show dialogs: neither finishing nor destroyed. */
+    public boolean isAlive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    /** Shows the progress (not cancelable) while loading, and hides it after. */
+    public void showLoading(boolean loading) {
+        if (loading) {
+            showProgress(false);
+        } else {
+            hideProgress();
+        }
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    /** The inbox side of blocking a member who has no conversation yet: the unread count is reloaded. */
+    public void blockInboxUser(int userId, int inboxUserId) {
+        updateUnreadCount(userId, inboxUserId);
+    }
+
+    /** Blocking a member one has a conversation with goes through the inbox first. */
+    public void blockUserWithConversation(int userId, int inboxUserId) {
+        updateUserStatus(userId, inboxUserId);
+    }
+
+    /** The inbox side of unblocking: the member is taken off the conversation's blocked state. */
+    public void unblockInboxUser(int userId, int inboxUserId) {
+        updateConversationState(userId, inboxUserId);
+    }
+
+    /** Whether the gallery photo picker is showing in this screen. */
+    public boolean isPhotoPickerShown() {
+        androidx.fragment.app.Fragment picker = getSupportFragmentManager()
+                .findFragmentByTag(com.mingle.twine.gallery.ui.PhotoFragment.class.getName());
+        return picker != null && picker.isVisible();
+    }
+
+    /** The partner's actions that follow a tap on the conversation partner are tracked as the conversation's. */
+    public void onPartnerHeaderClicked(int userId) {
+        Analytics.FlurryTracker.screenName = "conversation";
+    }
+
+    /** Offers to unblock a blocked partner; once unblocked, the conversation can be written to again. */
+    public void showPartnerOptions(int userId, int inboxUserId) {
+        DialogHelper.showUnblockDialog(this, "", getString(R.string.tw_unblock_required), view -> {
+            unblockUser(userId);
+            updateConversationState(userId, inboxUserId);
+        }, null);
     }
 }

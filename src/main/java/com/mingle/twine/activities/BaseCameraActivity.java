@@ -275,14 +275,14 @@ public abstract class BaseCameraActivity extends AppCompatActivity {
   @Override
   public void onStart() {
     super.onStart();
-    EventBus.c().e(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop() {
     // Unregisters before the fragment is stopped, so no DeepImpactEvent can finish the activity in
     // the middle of stopping.
-    EventBus.c().f(this);
+    EventBus.getDefault().unregister(this);
 
     if (cameraFragment != null) {
       // During a configuration change only recording stops; otherwise the shutter is released.

@@ -49,10 +49,10 @@ import com.mingle.twine.utils.rx.SchedulerProvider2;
 import shared.core.common.utils.ErrorLogger;
 import shared.core.common.utils.PreferenceUtils;
 
-import j.b.c0;
-import j.b.h0;
-import j.b.l0.n_2;
-import j.b.y;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -232,8 +232,8 @@ public class GetCoinsActivity extends BaseActivity implements BillingHelper.Bill
         setSupportActionBar(mBinding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -242,13 +242,13 @@ public class GetCoinsActivity extends BaseActivity implements BillingHelper.Bill
      * non-empty. Otherwise the user's subscription product is queried to find the store currency,
      * which is then saved.
      */
-    private c0<String> fetchCurrencyCode() {
-        return c0.b(() -> AppPreferences.getCurrency(GetCoinsActivity.this))
-                .a((n_2<String, h0<String>>) (currencyCode) -> {
+    private Observable<String> fetchCurrencyCode() {
+        return Observable.fromCallable(() -> AppPreferences.getCurrency(GetCoinsActivity.this))
+                .flatMap((Function<String, ObservableSource<String>>) (currencyCode) -> {
                     String countryCode = PreferenceUtils.getString(
                             GetCoinsActivity.this, "com.mingle.EuropianMingle.KEY_GGPLAY_CURRENCY", "");
                     if (!TextUtils.isEmpty(currencyCode) && !TextUtils.isEmpty(countryCode)) {
-                        return c0.a(currencyCode);
+                        return Observable.just(currencyCode);
                     } else {
                         List<String> inAppSkus = new ArrayList<>();
                         if (mUser != null
@@ -257,7 +257,7 @@ public class GetCoinsActivity extends BaseActivity implements BillingHelper.Bill
                             inAppSkus.add(mUser.getSubscriptionProduct().getProductId());
                         }
                         return querySkuDetails(BillingClient.SkuType.SUBS, inAppSkus)
-                                .a((n_2<List<SkuDetails>, h0<String>>) skuDetailsList -> {
+                                .flatMap((Function<List<SkuDetails>, ObservableSource<String>>) skuDetailsList -> {
                                     String deviceCountryCode = AppUtils.getCountryCode(this);
                                     String deviceCurrencyCode = "";
                                     String deviceCurrencyName = "";
@@ -286,10 +286,10 @@ public class GetCoinsActivity extends BaseActivity implements BillingHelper.Bill
                                         currency = deviceCurrencyName;
                                     }
                                     AppPreferences.setCurrency(this, currency);
-                                    return c0.a(currency);
+                                    return Observable.just(currency);
                                 });
                     }
-                }).a(SchedulerProvider2.applySchedulers());
+                }).compose(SchedulerProvider2.applySchedulers());
     }
 
     private SkuDetails findSkuDetails(String productId) {
@@ -310,6 +310,10 @@ public class GetCoinsActivity extends BaseActivity implements BillingHelper.Bill
         if (mBinding.inviteButton.getVisibility() == View.VISIBLE) {
             startActivity(new Intent(getApplicationContext(), InviteFriendActivity.class));
         }
+    }
+
+    private void openPremium() {
+        startActivity(PlusActivity.createIntent(this, "get_coins"));
     }
 
     private void onPremiumClick() {
@@ -337,7 +341,7 @@ public class GetCoinsActivity extends BaseActivity implements BillingHelper.Bill
     private void loadProducts(final String currencyCode) {
         addDisposable(TwineRepository.getInstance()
                 .getCreditProducts(currencyCode, "coin")
-                .a((n_2<List<CreditProduct>, h0<List<SkuDetails>>>) creditProducts -> {
+                .flatMap((Function<List<CreditProduct>, io.reactivex.SingleSource<List<SkuDetails>>>) creditProducts -> {
                     mCreditProducts = creditProducts;
                     List<String> productIds = new ArrayList<>();
                     for (CreditProduct product : creditProducts) {
@@ -348,9 +352,9 @@ public class GetCoinsActivity extends BaseActivity implements BillingHelper.Bill
                             }
                         }
                     }
-                    return querySkuDetails(BillingClient.SkuType.INAPP, productIds);
+                    return querySkuDetails(BillingClient.SkuType.INAPP, productIds).firstOrError();
                 })
-                .a((result, e) -> hideProgress())
+                .doOnEvent((result, e) -> hideProgress())
                 .subscribe(skuDetailsList -> {
                     if (skuDetailsList != null && skuDetailsList.size() > 0) {
                         mSkuDetailsList = skuDetailsList;
@@ -383,7 +387,7 @@ public class GetCoinsActivity extends BaseActivity implements BillingHelper.Bill
 
                 if (product != null && product.isActive()) {
                     ItemCardBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(
-                            getContext()), R.layout.view_purchase_item, mBinding.productContainer, false);
+                            this), R.layout.view_purchase_item, mBinding.productContainer, false);
                     // Rows take icons by list position, and the last icon repeats past the end.
                     // With 3 icons, rows 0, 1 and 2 get icons 0, 1 and 2, and row 5 gets icon 2.
                     // Inactive products still use up a position.
@@ -841,10 +845,10 @@ public class GetCoinsActivity extends BaseActivity implements BillingHelper.Bill
         mBinding.countdownText.setText(String.format(Locale.US, remaining, hour, min));
     }
 
-    private c0<List<SkuDetails>> querySkuDetails(final String billingClientProductType, final List<String> skuIds) {
+    private Observable<List<SkuDetails>> querySkuDetails(final String billingClientProductType, final List<String> skuIds) {
         // Turns the billing callback into a single emission. The result code is ignored, and the
         // list may be null, which the callers check.
-        return c0.a((y<List<SkuDetails>>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<List<SkuDetails>>) emitter -> {
             try {
                 // query sku details from Google
                 mBillingHelper.querySkuDetails(billingClientProductType, skuIds, (billingResult, list) -> {

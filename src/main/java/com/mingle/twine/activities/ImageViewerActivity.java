@@ -33,10 +33,10 @@ public class ImageViewerActivity extends BaseActivity {
     private void loadImage(String imageUrl) {
         mBinding.progressBar.setVisibility(View.VISIBLE);
         ImageLoader.with(this)
-                .a(imageUrl)
-                .b(R.drawable.tw_place_holder_black)
-                .f_5()
-                .b(new RequestListener<Drawable>() {
+                .load(imageUrl)
+                .placeholder(R.drawable.tw_place_holder_black)
+                .fitCenter()
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         mBinding.progressBar.setVisibility(View.GONE);
@@ -51,6 +51,6 @@ public class ImageViewerActivity extends BaseActivity {
                         return false;
                     }
                 })
-                .a(mBinding.imageView);
+                .into(mBinding.imageView);
     }
 }

@@ -37,8 +37,8 @@ import com.mingle.twine.utils.ThrottledClickListener;
 import com.mingle.twine.utils.UserSessionManager;
 import com.mingle.twine.utils.rx.SchedulerProvider2;
 
-import j.b.c0;
-import j.b.l0.f_2;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public class InboxConversationActivity extends BaseActivity implements UserActio
                 if (conversationFragment.closePhotoPicker()) {
                     return;
                 }
-                if (conversationFragment.getInputBar().handleBackPress()) {
+                if (conversationFragment.getInputBar().handleBackPressed()) {
                     return;
                 }
                 super.onBackPressed();
@@ -143,7 +143,7 @@ public class InboxConversationActivity extends BaseActivity implements UserActio
                     targetInboxUserIdValue = -1;
                 }
 
-                addDisposable(c0.b(() -> {
+                addDisposable(Single.fromCallable(() -> {
                     InboxConversation conversation = null;
                     // "conversation_id" wins over "target_inbox_user_id" when both are present.
                     if (conversationIdValue != -1) {
@@ -158,9 +158,9 @@ public class InboxConversationActivity extends BaseActivity implements UserActio
                     }
                     return conversation;
                 })
-                      .a(SchedulerProvider2.applySchedulers())
+                      .compose(SchedulerProvider2.applySchedulers())
 
-                      .a((f_2<InboxConversation>) conversation -> {
+                      .subscribe((Consumer<InboxConversation>) conversation -> {
                           // An id of 0, as in the placeholder, resets the field to null, so the
                           // target-extras branch runs.
                           InboxConversationActivity.this.conversation =
@@ -180,8 +180,8 @@ public class InboxConversationActivity extends BaseActivity implements UserActio
                                       addDisposable(TwineRepository.getInstance()
                                                           .getUserProfileByUserId(Collections.singletonList(
                                                                   String.valueOf(inboxUser.getId())))
-                                                          .a(SchedulerProvider2.applySchedulers())
-                                                          .a((f_2<ArrayList>) list -> {
+                                                          .compose(SchedulerProvider2.applySchedulers())
+                                                          .subscribe((Consumer<ArrayList>) list -> {
                                                               // An empty result shows neither the fragment nor the
                                                               // dialog.
                                                               if (!list.isEmpty()) {
@@ -266,8 +266,8 @@ public class InboxConversationActivity extends BaseActivity implements UserActio
         setSupportActionBar(binding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c(true);
-            supportActionBar.d(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
 
     }
@@ -392,9 +392,9 @@ public class InboxConversationActivity extends BaseActivity implements UserActio
         addDisposable(TwineRepository.getInstance()
                               .flagUser(userId, reason == null ? "none" : reason)
 
-                              .c(disposable -> showProgressIfActive(false))
-                              .b(this::dismissProgress)
-                              .a(() -> {
+                              .doOnSubscribe(disposable -> showProgressIfActive(false))
+                              .doFinally(this::dismissProgress)
+                              .subscribe(() -> {
                                   FeedUser flaggedUser = new FeedUser();
                                   flaggedUser.setId(userId);
                                   // The session is updated with a FeedUser that carries only the
@@ -502,7 +502,7 @@ public class InboxConversationActivity extends BaseActivity implements UserActio
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("CheckResult")
     public void onEvent(NewConversationEvent event) {
-        addDisposable(c0.b(() -> {
+        addDisposable(Single.fromCallable(() -> {
             InboxService inboxService = TwineApplication.getInstance().getInboxService();
             InboxConversation conversation = null;
             if (inboxService != null) {
@@ -513,8 +513,8 @@ public class InboxConversationActivity extends BaseActivity implements UserActio
                 conversation = new InboxConversation();
             }
             return conversation;
-        }).a(SchedulerProvider2.applySchedulers())
-                      .a((f_2<InboxConversation>) inboxConversation -> {
+        }).compose(SchedulerProvider2.applySchedulers())
+                      .subscribe((Consumer<InboxConversation>) inboxConversation -> {
                           Intent intent = getIntent();
                           // The service is read again because it may be null when the result
                           // arrives.
@@ -570,7 +570,7 @@ public class InboxConversationActivity extends BaseActivity implements UserActio
         super.onNewIntent(data);
         // Collapses the input bar of the current chat before the intent is swapped.
         if (conversationFragment != null && conversationFragment.getInputBar() != null) {
-            conversationFragment.getInputBar().handleBackPress();
+            conversationFragment.getInputBar().handleBackPressed();
         }
 
         // The loader and event handlers read extras through getIntent, so the new intent must be

@@ -244,7 +244,7 @@ public class ItemsSelectionActivity extends BaseActivity {
             } else if (currentFragment instanceof EthnicityFilterFragment) {
                 EthnicityFilterFragment ethnicityFragment = ((EthnicityFilterFragment) currentFragment);
                 boolean[] checkedItems = ethnicityFragment.getCheckedItems();
-                List<AvailableItem> availableEthnicities = channelSettings.getAvailableEthnicities();
+                List<AvailableItem> availableEthnicities = channelSettings.getEthnicities();
                 for (int i = 0; i < checkedItems.length; i++) {
                     boolean checked = checkedItems[i];
                     if (checked) {
@@ -284,8 +284,8 @@ public class ItemsSelectionActivity extends BaseActivity {
         setSupportActionBar(binding.layoutToolbar.toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

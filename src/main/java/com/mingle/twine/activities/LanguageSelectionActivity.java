@@ -139,8 +139,8 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                         .getInstance()
                         .updateUser(user.getId(), user)
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .c(progress -> showProgressIfActive(false))
-                        .b(progress -> {
+                        .doOnSubscribe(progress -> showProgressIfActive(false))
+                        .doOnEach(progress -> {
                             dismissProgress();
                         })
                         .subscribe(updatedUser -> {

@@ -61,9 +61,9 @@ import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.DisplayUtils;
 import com.mingle.twine.utils.LocaleHelper;
 import com.mingle.twine.utils.analytics.FlurryTracker;
-import com.mingle.twine.utils.rx.SchedulerProvider;
+import com.mingle.twine.utils.rx.SchedulerProvider2;
 
-import f.h.a.j.n_2;
+import shared.core.common.utils.StringUtils;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -127,10 +127,10 @@ public class PlusPayToUseActivity extends AppCompatActivity implements View.OnCl
      * and the store is queried for them. On error only the progress dialog is hidden.
      */
     private void loadCreditProducts(String country) {
-        disposables.b(TwineRepository.getInstance()
+        disposables.add(TwineRepository.getInstance()
                 .getCreditProducts(country, "pa")
-                .b(disposable -> showProgress(false))
-                .c(creditProducts -> {
+                .doOnSubscribe(disposable -> showProgress(false))
+                .map(creditProducts -> {
                     List<String> skuList = new ArrayList<>();
                     Map<String, CreditProduct> tempProductMap = new LinkedHashMap<>();
                     // A product that replaces another is keyed by the replaced id, so only one of
@@ -246,8 +246,8 @@ public class PlusPayToUseActivity extends AppCompatActivity implements View.OnCl
                     countryCode = "";
                 }
 
-                disposables.b(
-                        resolveCountryCode(countryCode).a(SchedulerProvider.ioToMain()).subscribe(code -> {
+                disposables.add(
+                        resolveCountryCode(countryCode).compose(SchedulerProvider2.ioToMain()).subscribe(code -> {
                             if (!TextUtils.isEmpty(code)) {
                                 // Only non-empty codes are stored, so onBillingReady repeats this
                                 // lookup until one is found.
@@ -302,10 +302,10 @@ public class PlusPayToUseActivity extends AppCompatActivity implements View.OnCl
      * container as it was.
      */
     private void renderPackages() {
-        disposables.b(
+        disposables.add(
                 Single.just(creditProducts)
-                        .c(this::buildPackageOptions)
-                        .a(SchedulerProvider.computationToMain())
+                        .map(this::buildPackageOptions)
+                        .compose(SchedulerProvider2.computationToMain())
                         .subscribe(packageOptions -> {
 
                             // The first tap on a tile selects it and deselects the previous one. A
@@ -340,7 +340,7 @@ public class PlusPayToUseActivity extends AppCompatActivity implements View.OnCl
 
                                 itemBinding.monthsText.setText(String.valueOf(option.months));
                                 itemBinding.priceText.setText(option.priceText);
-                                itemBinding.monthsLabel.setText(n_2.a(getResources().getQuantityString(R.plurals.tw_months_plurals, option.months)));
+                                itemBinding.monthsLabel.setText(StringUtils.capitalize(getResources().getQuantityString(R.plurals.tw_months_plurals, option.months)));
                                 itemBinding.pricePerMonthText.setText(option.pricePerMonth);
                                 if (!TextUtils.isEmpty(option.discountLabel)) {
                                     itemBinding.discountText.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class PlusPayToUseActivity extends AppCompatActivity implements View.OnCl
                                 }
 
                                 FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                                layoutParams.a(0.33F);
+                                layoutParams.setFlexBasisPercent(0.33F);
                                 binding.packagesContainer.addView(itemBinding.getRoot(), layoutParams);
                             }
                         }, e -> {
@@ -389,8 +389,8 @@ public class PlusPayToUseActivity extends AppCompatActivity implements View.OnCl
 
             binding = DataBindingUtil.setContentView(this, R.layout.activity_plus_pay_to_use);
 
-            if (!EventBus.c().b(this)) {
-                EventBus.c().e(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
 
             FlurryTracker.logCheckPtuList();
@@ -419,7 +419,7 @@ public class PlusPayToUseActivity extends AppCompatActivity implements View.OnCl
             billingHelper = null;
         }
 
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -698,7 +698,7 @@ public class PlusPayToUseActivity extends AppCompatActivity implements View.OnCl
         background.addState(new int[]{android.R.attr.state_selected}, selected);
         background.addState(StateSet.WILD_CARD, unselected);
 
-        Drawable wrapped = DrawableCompat.i(background);
+        Drawable wrapped = DrawableCompat.wrap(background);
         view.setBackground(wrapped);
     }
 

@@ -24,7 +24,7 @@ class ProfileLayoutListener implements View.OnLayoutChangeListener {
 
       if (bottomSheetBehavior != null) {
         // The measured height of the changed view is passed on.
-        bottomSheetBehavior.c(v.getMeasuredHeight());
+        bottomSheetBehavior.setPeekHeight(v.getMeasuredHeight());
       }
     }
 

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
@@ -50,7 +50,7 @@ import com.mingle.twine.views.adapters.viewholder.meetcard.MeetFeedUserCard;
 import com.mingle.twine.views.customviews.PreDrawOnceListener;
 import com.mingle.twine.views.customviews.TagViewFactory;
 
-import e.j.a.f_2;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import shared.core.common.utils.IntArrayUtils;
 import shared.core.common.utils.PreferenceUtils;
@@ -71,7 +71,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
     private LiveData<FeedUser> userLiveData;
     private float touchStartY;
     private float dismissDistance = 60f;
-    private e.j.a.e_2 swipeSpring;
+    private androidx.dynamicanimation.animation.SpringAnimation swipeSpring;
 
     /**
      * Returns false if the profile, the current user or the inbox service is missing. Otherwise
@@ -215,12 +215,12 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
     }
 
     private void initSwipe() {
-        swipeSpring = new e.j.a.e_2(binding.contentLayout, e.j.a.b.r);
+        swipeSpring = new androidx.dynamicanimation.animation.SpringAnimation(binding.contentLayout, androidx.dynamicanimation.animation.DynamicAnimation.TRANSLATION_Y);
 
-        f_2 spring = new f_2();
-        spring.a(0.9f);
-        spring.c(1500f);
-        swipeSpring.a(spring);
+        SpringForce spring = new SpringForce();
+        spring.setDampingRatio(0.9f);
+        spring.setStiffness(1500f);
+        swipeSpring.setSpring(spring);
 
         // Replaces the 60f default with 10 dp in pixels, for example 30 px at density 3. This runs
         // in onPostCreate before any touch is delivered, so handleSwipeGesture never sees the
@@ -550,8 +550,8 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
 
                     BottomSheetBehavior behavior = findBottomSheetBehavior(bottomSheetBinding.detailsSheet);
                     if (behavior != null) {
-                        behavior.d(true);
-                        behavior.e(BottomSheetBehavior.STATE_HIDDEN);
+                        behavior.setHideable(true);
+                        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
 
                     bottomSheetBinding.detailsSheet.addOnLayoutChangeListener(new ProfileLayoutListener(this));
@@ -599,7 +599,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
                 };
             }
 
-            behavior.a(bottomSheetCallback);
+            behavior.addBottomSheetCallback(bottomSheetCallback);
 
             // Expansion waits for the next draw so the background is laid out first. While the
             // sheet is open, the details and action controls are hidden; the hidden-state callback
@@ -608,11 +608,11 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
                 binding.detailsButton.setVisibility(View.INVISIBLE);
                 binding.detailsArea.setVisibility(View.INVISIBLE);
                 binding.actionsLayout.setVisibility(View.INVISIBLE);
-                behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             });
 
             bottomSheetBinding.closeButton.setOnClickListener(v -> {
-                behavior.e(BottomSheetBehavior.STATE_HIDDEN);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             });
         }
 
@@ -843,12 +843,12 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
             float moveY = event.getY() - touchStartY;
             // Upward movement is ignored, so the content only follows the finger downward.
             if (moveY >= 0) {
-                swipeSpring.c(moveY);
+                swipeSpring.animateToFinalPosition(moveY);
             }
         } else if (eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_CANCEL) {
             float relativeY = event.getY() - touchStartY;
             if (relativeY <= dismissDistance) {
-                swipeSpring.c(0f);
+                swipeSpring.animateToFinalPosition(0f);
             } else {
                 if (!isFinishing()) {
                     finish();
@@ -880,7 +880,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
      * Media is copied once at construction, so later changes to the user do not reach an existing
      * adapter.
      */
-    private class MediaPagerAdapter extends i_2 {
+    private class MediaPagerAdapter extends FragmentStatePagerAdapter {
         private List<UserMedia> mediaList;
 
         MediaPagerAdapter(FragmentManager fragmentManager, FeedUser feedUser) {
@@ -892,7 +892,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return MediaFragment.newInstance(mediaList.get(position));
         }
 
@@ -930,5 +930,20 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
         if ("success".equals(event.getStatus())) {
             updateActionIcons();
         }
+    }
+
+    /** The shown profile's user id, or -1 when none is bound. */
+    public int getProfileUserId() {
+        return showPermissionRationale();
+    }
+
+    /** The shown profile's inbox user id, or -1 when none is bound. */
+    public int getProfileInboxUserId() {
+        return feedUser != null ? feedUser.getInboxUserId() : -1;
+    }
+
+    /** A match with the shown member marks the profile as liked. */
+    public void updateMatchState(int userId, int inboxUserId) {
+        onLikeStatusChanged(userId, inboxUserId);
     }
 }

@@ -3,7 +3,7 @@ package com.mingle.twine.activities
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.mingle.EuropianMingle.R
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.databinding.ActivityResetPasswordBinding
 import com.mingle.twine.fragments.ChangePasswordFragment
 import com.mingle.twine.fragments.SetPasswordFragment

@@ -28,8 +28,8 @@ public class ReviewUsActivity extends BaseActivity implements View.OnClickListen
         setSupportActionBar(binding.A);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a(getString(R.string.tw_review_us));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.tw_review_us));
         }
     }
 

@@ -54,9 +54,9 @@ import com.mingle.twine.utils.Analytics;
 import com.mingle.twine.utils.DialogHelper;
 import com.mingle.twine.utils.LocaleHelper;
 import com.mingle.twine.utils.UserSessionManager;
-import com.mingle.twine.utils.SpanUtils.BoldTypefaceSpan;
+import com.mingle.twine.utils.span.BoldTypefaceSpan;
 
-import e.g.o.y;
+import androidx.core.view.ViewCompat;
 
 import shared.core.common.utils.ErrorLogger;
 
@@ -232,7 +232,7 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
                             }
                         }
                     });
-            y.a(binding.D, "image");
+            ViewCompat.setTransitionName(binding.D, "image");
         }
     }
 
@@ -439,8 +439,8 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
         // On failure, applyOnBoarding is not run, so the buttons stay as laid out and the progress
         // fade never happens.
         addDisposable(TwineRepository.getInstance().onBoarding(map)
-                .b(disposable -> binding.I.setVisibility(View.VISIBLE))
-                .a(() -> binding.I.setVisibility(View.GONE))
+                .doOnSubscribe(disposable -> binding.I.setVisibility(View.VISIBLE))
+                .doFinally(() -> binding.I.setVisibility(View.GONE))
                 .subscribe(onBoarding -> activity.applyOnBoarding(onBoarding),
                         throwable -> {
                         }));

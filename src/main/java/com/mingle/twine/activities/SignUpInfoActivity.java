@@ -35,17 +35,17 @@ import com.mingle.twine.utils.DialogHelper;
 import com.mingle.twine.utils.LocaleHelper;
 import com.mingle.twine.utils.LocationHelper;
 import com.mingle.twine.utils.UserSessionManager;
-import com.mingle.twine.utils.FlurryTracker;
-import com.mingle.twine.utils.rx.ApiCallback;
+import com.mingle.twine.utils.analytics.FlurryTracker;
+import com.mingle.twine.utils.callbacks.ApiCallback;
 
-import lib.common.android.utils.ActivityTransitions;
+import shared.core.common.utils.ActivityTransitions;
 import shared.core.common.utils.ErrorLogger;
 import lib.common.android.utils.PermissionHelper;
 import shared.core.common.utils.PreferenceUtils;
 
-import j.b.c0;
-import j.b.h0;
-import j.b.l0.n_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,8 +169,8 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
             requestMap.put("support_login_email", true);
 
             addDisposable(TwineRepository.getInstance().onBoarding(requestMap
-            ).b(disposable -> setLoading(false)
-            ).a((realmFeedUsers, error) -> hideLoadingDialog()
+            ).doOnSubscribe(disposable -> setLoading(false)
+            ).doOnEvent((realmFeedUsers, error) -> hideLoadingDialog()
             ).subscribe(this::onOnboardingLoaded, error -> {
 
             }));
@@ -348,17 +348,17 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
      * subscribed.
      */
     public void submitRegistration() {
-        addDisposable(c0.b(
+        addDisposable(Single.fromCallable(
                 () -> buildRegisterRequest()
-        ).b(
+        ).subscribeOn(
 
-                j.b.r0.b.a()).a((n_2<Register, h0<User>>) register -> TwineRepository.getInstance().register(register, loginType)
-        ).b(disposable -> {
+                io.reactivex.schedulers.Schedulers.computation()).flatMap((Function<Register, SingleSource<User>>) register -> TwineRepository.getInstance().register(register, loginType)
+        ).doOnSubscribe(disposable -> {
             if (getCurrentFocus() != null) {
                 ActivityTransitions.hideKeyboard(this);
             }
             setLoading(false);
-        }).a(() -> hideLoadingDialog()).subscribe(user -> {
+        }).doFinally(() -> hideLoadingDialog()).subscribe(user -> {
             persistUserLocation(user);
         }, error -> {
             handleError(error);
@@ -622,7 +622,7 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
                     Map<String, Object> requestMap = base.toRequestMap();
                     requestMap.put("invitee_id", inviteeId);
 
-                    TwineRepository.getInstance().confirmBranchIOInvited(user.getId(), requestMap).a(new ApiCallback() {
+                    TwineRepository.getInstance().confirmBranchIOInvited(user.getId(), requestMap).subscribe(new ApiCallback() {
                         @Override
                         public void onComplete() {
                             PreferenceUtils.saveString(SignUpInfoActivity.this.getApplicationContext(), "KEY_BRANCH_IO_INVITEE_ID", null);
@@ -688,5 +688,9 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
             name = "email";
         }
         return name;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }

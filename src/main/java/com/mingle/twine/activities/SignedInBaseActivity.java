@@ -1,5 +1,7 @@
 package com.mingle.twine.activities;
 
+import android.Manifest;
+import androidx.core.app.ActivityCompat;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -32,7 +34,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import shared.core.common.utils.ActivityTransitions;
 import shared.core.common.utils.PreferenceUtils;
 
-import j.b.c0;
+import io.reactivex.Single;
 
 @SuppressLint("Registered")
 public abstract class SignedInBaseActivity extends BaseActivity {
@@ -81,9 +83,9 @@ public abstract class SignedInBaseActivity extends BaseActivity {
       RetrofitHelper retrofitHelper = ((TwineApplication) getApplication()).getRetrofitHelper();
       Base base = new Base(getApplicationContext());
       retrofitHelper.getApi().getGDPRStatus(base.toRequestMap())
-              .b(j.b.r0.b.b())
-              .a(j.b.j0.c.a.a())
-              .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
               .subscribe(status -> {
                 // When GDPR applies and ads are off, fetchGdprInformation runs instead of
                 // proceeding. When GDPR does not apply, ads are always enabled.
@@ -174,9 +176,9 @@ public abstract class SignedInBaseActivity extends BaseActivity {
     RetrofitHelper retrofitHelper = ((TwineApplication) getApplication()).getRetrofitHelper();
     Base base = new Base(getApplicationContext());
     retrofitHelper.getApi().getGDPRInformation(base.toRequestMap())
-            .b(j.b.r0.b.b())
-            .a(j.b.j0.c.a.a())
-            .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(information -> {
               // GDPRActivity starts only when the content is non-empty. Its result arrives in
               // onActivityResult with request code 1.
@@ -322,10 +324,10 @@ public abstract class SignedInBaseActivity extends BaseActivity {
 
       // The session is filled off the main thread. The callbacks are dropped if the activity
       // reaches ON_DESTROY first.
-      c0.b(new UserSaveCallable(user))
-              .a(SchedulerProvider2.applySchedulers())
-              .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(SignedInBaseActivity.this, Lifecycle.Event.ON_DESTROY)))
-              .a(user1 -> {
+      Single.fromCallable((java.util.concurrent.Callable<User>) new UserSaveCallable(user))
+              .compose(SchedulerProvider2.applySchedulers())
+              .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(SignedInBaseActivity.this, Lifecycle.Event.ON_DESTROY)))
+              .subscribe(user1 -> {
                 // The current user, logged-in flag and auth token are stored before sync starts
                 // and the consent flow begins.
                 UserSession.getInstance().setCurrentUser(user1);
@@ -355,4 +357,35 @@ public abstract class SignedInBaseActivity extends BaseActivity {
     PreferenceUtils.put(context, "com.mingle.EuropianMingle.KEY_APP_VERSION", getVersionCode(context));
   }
 
+  /*
+   * The sign-up screen reaches the steps of the signed-in routing under these names.
+   */
+  protected void setLoading(boolean cancelable) {
+    showProgressIfActive(cancelable);
+  }
+
+  protected void hideLoadingDialog() {
+    dismissProgress();
+  }
+
+  protected void fetchLocation() {
+    checkPlayServices();
+  }
+
+  protected android.app.Activity getActivityContext() {
+    return currentActivity();
+  }
+
+  protected void applyUser(User user) {
+    updateInboxService(user);
+  }
+
+  protected void navigateToMain(boolean forRegistration) {
+    openMainScreen(forRegistration);
+  }
+
+  /** Asks for the fine location permission; the answer comes back with request code 3003. */
+  protected void requestLocationPermission() {
+    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 3003);
+  }
 }

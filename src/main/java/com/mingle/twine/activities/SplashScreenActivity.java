@@ -43,8 +43,8 @@ import core.common.android.util.UrlLoader;
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 
-import j.b.c0;
-import j.b.n_2;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -159,7 +159,7 @@ public class SplashScreenActivity extends SignedInBaseActivity {
 
       binding = DataBindingUtil.setContentView(this, R.layout.activity_splash_screen);
 
-      binding.splashAnimation.d();
+      binding.splashAnimation.playAnimation();
 
       UserSessionManager.getInstance().fetchAdvertisingId();
       UserSessionManager.getInstance().loadDeviceState();
@@ -187,9 +187,9 @@ public class SplashScreenActivity extends SignedInBaseActivity {
          return;
       }
       versionCheckStarted = true;
-      n_2.a(() -> UrlLoader.loadText(getVersionUrl()))
-          .a(SchedulerProvider2.applySchedulers())
-          .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+      Maybe.fromCallable(() -> UrlLoader.loadText(getVersionUrl()))
+          .compose(SchedulerProvider2.applySchedulers())
+          .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
           .subscribe(responseContent -> {
              try {
                 JSONObject versionObject = new JSONObject(responseContent);
@@ -237,15 +237,15 @@ public class SplashScreenActivity extends SignedInBaseActivity {
 
       // The session builder runs inside this chain. Its result returns to the main thread through
       // runOnUiThread in BranchCallback.
-      j.b.b.d(() -> {
+      io.reactivex.Completable.fromAction(() -> {
          Branch.InitSessionBuilder branch = Branch.sessionBuilder(SplashScreenActivity.this);
          branch.withCallback(new BranchCallback(SplashScreenActivity.this));
          branch.withData(getIntent().getData());
          branch.a();
       })
-      .b(j.b.r0.b.b())
-      .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
-      .b();
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
+      .subscribe();
    }
 
    /**
@@ -311,8 +311,8 @@ public class SplashScreenActivity extends SignedInBaseActivity {
 
    private void fetchAppConfig() {
       UserSessionManager.getInstance().fetchActionTokenSettings()
-          .a(SchedulerProvider2.applySchedulers())
-          .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+          .compose(SchedulerProvider2.applySchedulers())
+          .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
           .subscribe((r) -> {
              // Settings are stored only on success. Both outcomes continue to the permission step,
              // so a config failure does not block startup.
@@ -337,9 +337,9 @@ public class SplashScreenActivity extends SignedInBaseActivity {
          } else {
             PreferenceUtils.putBoolean(getApplicationContext(), "first_time_on_app", false);
          }
-         c0.b(() -> Base.getAuthToken(getApplicationContext()))
-             .a(SchedulerProvider2.applySchedulers())
-             .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+         Single.fromCallable(() -> Base.getAuthToken(getApplicationContext()))
+             .compose(SchedulerProvider2.applySchedulers())
+             .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
              .subscribe(token -> {
                 // Counts as logged in if the stored flag is set or a non-empty auth token exists.
                 if (AppPreferences.getLoggedIn(getApplicationContext()) || (token != null && !"".equalsIgnoreCase(token))) {
@@ -388,10 +388,10 @@ public class SplashScreenActivity extends SignedInBaseActivity {
    private void loadCurrentUser() {
       // The request object is built inside the chain and then sent to authentication. Success goes
       // to persistUserLocation and failure to handleLoadError.
-      c0.b(() -> new Base(getApplicationContext()))
-          .b(j.b.r0.b.a())
-          .a(base -> TwineRepository.getInstance().authentication(base.toRequestMap()))
-          .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+      Single.fromCallable(() -> new Base(getApplicationContext()))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .flatMap(base -> TwineRepository.getInstance().authentication(base.toRequestMap()))
+          .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
           .subscribe(this::persistUserLocation, this::handleLoadError);
    }
 
@@ -471,12 +471,12 @@ public class SplashScreenActivity extends SignedInBaseActivity {
     * Delays the action. Disposal on ON_DESTROY means it never runs after destruction, and errors
     * are ignored.
     */
-   private void runDelayed(long duration, TimeUnit timeUnit, j.b.l0.a action) {
-      j.b.b.c()
-          .a(duration, timeUnit)
-          .a(j.b.j0.c.a.a())
-          .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-          .a(action, e -> {
+   private void runDelayed(long duration, TimeUnit timeUnit, io.reactivex.functions.Action action) {
+      io.reactivex.Completable.complete()
+          .delay(duration, timeUnit)
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+          .subscribe(action, e -> {
           });
    }
 

@@ -34,8 +34,8 @@ public class TermConditionsActivity extends BaseActivity {
       setSupportActionBar(binding.toolbar);
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-         actionBar.c(true);
-         actionBar.d(false);
+         actionBar.setDisplayHomeAsUpEnabled(true);
+         actionBar.setDisplayShowTitleEnabled(false);
       }
    }
 

@@ -19,7 +19,7 @@ import com.mingle.twine.models.response.VerificationResult
 import com.mingle.twine.utils.AppUtils
 import com.mingle.twine.utils.DialogHelper
 import com.mingle.twine.utils.PermissionUtils
-import com.mingle.twine.utils.Analytics
+import com.mingle.twine.utils.analytics.FlurryTracker as Analytics
 import com.mingle.twine.viewmodels.VerificationViewModel
 
 class VerifyPhotoActivity : BaseActivity() {
@@ -96,8 +96,8 @@ class VerifyPhotoActivity : BaseActivity() {
     private fun showLoadingDialog() {
         setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.c(true)
-            supportActionBar?.d(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -118,7 +118,7 @@ class VerifyPhotoActivity : BaseActivity() {
 
         // Only for SCAMMER_LOGIN does back-stack depth drive this action bar call.
         if (scheduleHiLimitReset == Source.SCAMMER_LOGIN) {
-            supportActionBar?.c(supportFragmentManager.backStackEntryCount > 0)
+            supportActionBar?.setDisplayHomeAsUpEnabled(supportFragmentManager.backStackEntryCount > 0)
         }
     }
 
@@ -249,6 +249,9 @@ class VerifyPhotoActivity : BaseActivity() {
     }
 
     companion object Launcher {
+
+        @JvmStatic
+        fun newIntent(context: Context, from: Source?): Intent = createIntent(context, from)
 
         @JvmStatic
         fun createIntent(context: Context, from: Source?): Intent {

@@ -86,7 +86,7 @@ class IceBreakAdapter(private var username: String?) :
     }
 
     inner class IceBreakViewHolder(private val binding: LayoutIceBreakItemBinding) :
-        RecyclerView.ViewHolder(binding.d()) {
+        RecyclerView.ViewHolder(binding.getRoot()) {
         fun bind(data: IceBreakMessage) {
             binding.textMessage.setText(
                 data.message?.replace("%username", username ?: "")

@@ -836,4 +836,21 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
         void onMessageSelected(InboxMessage message);
     }
 
+    /** The conversation screen's name for ItemActionListener. */
+    public interface MessageTapListener extends ItemActionListener {
+    }
+
+    /**
+     * The conversation screen's ItemClickListener: a row's long press (onItemClick) asks to
+     * delete the message.
+     */
+    public interface MessageActionListener extends ItemClickListener {
+        void onItemLongClicked(View v, int pos);
+
+        @Override
+        default void onItemClick(View v, int pos) {
+            onItemLongClicked(v, pos);
+        }
+    }
+
 }

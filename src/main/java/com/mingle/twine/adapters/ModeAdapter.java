@@ -64,7 +64,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
 
         public ModeViewHolder(View view) {
             super(view);
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
             // When binding is null, the row gets no click handler.
             if (binding != null) {
                 binding.modeText.setOnClickListener(v -> {

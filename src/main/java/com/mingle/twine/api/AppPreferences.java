@@ -68,6 +68,11 @@ public class AppPreferences extends PreferenceUtils {
         putBoolean(context, "com.mingle.EuropianMingle.KEY_IS_ADS_TRACKING_ENABLES", isLimitAdTrackingEnabled);
     }
 
+    /** Whether the last coin purchase was a promotional package. */
+    public static void setPromotionalPurchased(Context context, boolean promotionalPurchased) {
+        putBoolean(context, "com.mingle.EuropianMingle.KEY_PROMOTIONAL_PURCHASED", promotionalPurchased);
+    }
+
     public static void setBanned(Context context, boolean isBanned) {
         putBoolean(context, "com.mingle.EuropianMingle.KEY_BANNED", isBanned);
     }
@@ -293,4 +298,27 @@ public class AppPreferences extends PreferenceUtils {
         }
     }
 
+    /** The location the member typed last, or null. */
+    public static ManualLocation getManualLocation(Context context) {
+        String json = PreferenceUtils.getString(context, "com.mingle.EuropianMingle.KEY_MANUAL_LOCATION", null);
+        try {
+            return json != null ? JsonUtils.fromJson(json, ManualLocation.class) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The currency the coin prices were last asked in. */
+    public static String getCurrency(Context context) {
+        return getString(context, "com.mingle.EuropianMingle.KEY_CURRENCY", "");
+    }
+
+    public static void setCurrency(Context context, String currency) {
+        putString(context, "com.mingle.EuropianMingle.KEY_CURRENCY", currency);
+    }
+
+    /** The store's currency (code and name) and the device's country, as the transaction log reads them. */
+    public static void saveBillingCurrency(Context context, String currencyCode, String currencyName, String countryCode) {
+        setCurrencyInfo(context, currencyCode, currencyName, countryCode);
+    }
 }

@@ -696,4 +696,19 @@ public class TwineRepository {
         return api.vote(intValue, queries)
                 .compose(SchedulerProvider2.applySchedulers());
     }
+
+    /** A like is the vote on the member. */
+    public Completable likeUser(int userId) {
+        return vote(userId);
+    }
+
+    /** A say-hi is the charm sent to the member. */
+    public Completable sayHi(int userId) {
+        return sendCharmMessage(userId);
+    }
+
+    /** The packages sold in the channel for the country, of the payment type ("coin" ...). */
+    public Single<List<CreditProduct>> getCreditProducts(String countryCode, String paymentType) {
+        return getRichPackagesAvailable(countryCode, paymentType);
+    }
 }

@@ -254,4 +254,18 @@ public final class UserSession {
         double newLongitude = twineLocation.getLongitude();
         return currentUser.getLatitude() != newLatitude || currentUser.getLongitude() != newLongitude;
     }
+
+    public User getUser() {
+        return getCurrentUser();
+    }
+
+    /** The session is being left: no signed-in user is there any more. */
+    public boolean isLoggingOut() {
+        return isUserMissing();
+    }
+
+    /** The coins a rewarded video pays the member (0: videos pay nothing). */
+    public int getRewardVideoCount() {
+        return getCreditRewardValue();
+    }
 }

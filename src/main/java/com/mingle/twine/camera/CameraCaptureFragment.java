@@ -40,9 +40,9 @@ import com.otaliastudios.cameraview.VideoQuality;
 import com.otaliastudios.cameraview.Gesture;
 import com.otaliastudios.cameraview.GestureAction;
 
-import lib.shared.common.utils.DisplayUtils;
+import com.mingle.twine.utils.DisplayUtils;
 import shared.core.common.utils.ErrorLogger;
-import lib.shared.common.utils.StorageUtils;
+import app.core.common.util.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -271,7 +271,7 @@ public class CameraCaptureFragment extends CaptureController {
         binding.cameraView.a(new CameraListener() {
             @Override
             public void onCameraError(CameraException exception) {
-                EventBus.c().c(new DeepImpactEvent(exception));
+                EventBus.getDefault().post(new DeepImpactEvent(exception));
             }
 
             @Override
@@ -430,7 +430,7 @@ public class CameraCaptureFragment extends CaptureController {
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView, so events arrive only while a view
         // exists.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         binding = FragmentCameraBinding.inflate(inflater, container, false);
 
         binding.progressBar.setProgress((int) MAX_RECORDING_DURATION);
@@ -571,7 +571,7 @@ public class CameraCaptureFragment extends CaptureController {
 
     @Override
     public void onDestroyView() {
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
         scheduler.shutdown();
         super.onDestroyView();
     }

@@ -36,7 +36,7 @@ import com.mingle.twine.transitions.TransitionListenerAdapter;
 import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.TooltipFactory;
 
-import lib.shared.common.utils.ImageResizer;
+import app.core.common.util.ImageResizer;
 import shared.core.common.utils.PreferenceUtils;
 
 import java.util.List;
@@ -101,13 +101,13 @@ public class PhotoReviewFragment extends BaseFragment {
         // memory.
         if ((photoUri != null) && reviewBinding != null && reviewBinding.photoImage != null) {
             Glide.with(this)
-                    .b()
+                    .asBitmap()
                     .load(photoUri)
                     .apply(RequestOptions.formatOf(DecodeFormat.PREFER_ARGB_8888))
                     .apply(RequestOptions.overrideOf(reviewBinding.photoImage.getWidth(), reviewBinding.photoImage.getHeight()))
                     .apply(RequestOptions.priorityOf(Priority.IMMEDIATE))
                     .apply(RequestOptions.skipMemoryCacheOf(true))
-                    .b(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model,
                                                     Target<Bitmap> target, boolean isFirstResource) {
@@ -278,5 +278,10 @@ public class PhotoReviewFragment extends BaseFragment {
                 }
             }
         }
+    }
+
+    /** A new photo for a preview that is already showing. */
+    public void updatePhotoUri(Uri photoUri) {
+        setPhotoUri(photoUri);
     }
 }

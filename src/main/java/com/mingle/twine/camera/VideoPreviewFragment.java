@@ -39,7 +39,7 @@ import com.mingle.twine.transitions.TransitionListenerAdapter;
 import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.TooltipFactory;
 
-import lib.common.core.utils.ImageResizer;
+import app.core.common.util.ImageResizer;
 import shared.core.common.utils.PreferenceUtils;
 
 import java.util.List;
@@ -125,13 +125,13 @@ public class VideoPreviewFragment extends BaseFragment {
             // nothing.
             videoController = new VideoController(new VideoPlayer(getContext()), binding.videoView);
             videoController.addPlayerCallback(playerCallback);
-            getLifecycle().a(videoController);
+            getLifecycle().addObserver(videoController);
             // Plays the uri read from the arguments in onCreate, or the one given to setVideo.
             togglePlayback();
         }
         setupSharedElementTransition();
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     private void handleBackPress() {
@@ -175,8 +175,8 @@ public class VideoPreviewFragment extends BaseFragment {
 
         // Loads the frame at 100000 microseconds (0.1 s) into the thumbnail. The memory cache is
         // skipped, so each open decodes the frame again.
-        Glide.with(this).load(videoUri).apply(RequestOptions.frameOf(100000L)).apply(RequestOptions.M())
-                .apply(RequestOptions.skipMemoryCacheOf(true)).b(new RequestListener<Drawable>() {
+        Glide.with(this).load(videoUri).apply(RequestOptions.frameOf(100000L)).apply(RequestOptions.centerCropTransform())
+                .apply(RequestOptions.skipMemoryCacheOf(true)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Both success and failure resume the postponed transition, so a failed frame load
@@ -362,5 +362,10 @@ public class VideoPreviewFragment extends BaseFragment {
      */
     public static Fragment newInstance(Uri uri, boolean showAutoDeleteOption) {
         return newInstance(uri, false, showAutoDeleteOption);
+    }
+
+    /** A new gallery video for a preview that is already showing. */
+    public void updateVideoUri(Uri videoUri) {
+        setVideo(videoUri, true);
     }
 }

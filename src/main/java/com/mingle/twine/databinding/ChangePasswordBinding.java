@@ -22,6 +22,11 @@ public abstract class ChangePasswordBinding extends ViewDataBinding {
 
   public final TextInputEditText textInputEditText;
   public final ScrollView scrollView;
+  public final Button button;
+  public final TextInputEditText textInput;
+  public final TextInputEditText confirmInput;
+  public final TextView errorText;
+
 
   /**
    * textInputEditText is assigned from confirmInput, not textInput, so it refers to the
@@ -35,6 +40,10 @@ public abstract class ChangePasswordBinding extends ViewDataBinding {
 
     this.textInputEditText = confirmInput;
     this.scrollView = scrollView;
+    this.button = button;
+    this.textInput = textInput;
+    this.confirmInput = confirmInput;
+    this.errorText = errorText;
   }
 
   /**

@@ -49,6 +49,20 @@ public abstract class DialogFlashMessagePreviewBinding extends ViewDataBinding {
 
   @NonNull
   public final ImageView typePreviewImage;
+  // The preview dialog's names for the same views, by layout id: primaryImage ivClose, captionText
+  // text_message, secondaryImage photo_message, mediaPlayer audio_message, messageFrame
+  // video_message, iconImage video_thumbnail, loadingBar pb_loading, titleText
+  // tv_downloading_progress, playerView exoPlayerView.
+  public final ImageView primaryImage;
+  public final EmojiAppCompatTextView captionText;
+  public final ImageView secondaryImage;
+  public final StreamingMediaAllowOnePlayer mediaPlayer;
+  public final FrameLayout messageFrame;
+  public final ImageView iconImage;
+  public final ProgressBar loadingBar;
+  public final TextView titleText;
+  public final CustomExoPlayerView playerView;
+
 
   protected DialogFlashMessagePreviewBinding(Object _bindingComponent, View _root,
       int _localFieldCount, StreamingMediaAllowOnePlayer flashMediaPlayer,
@@ -65,6 +79,15 @@ public abstract class DialogFlashMessagePreviewBinding extends ViewDataBinding {
     this.nameText = nameText;
     this.previewMessageFrame = previewMessageFrame;
     this.typePreviewImage = typePreviewImage;
+    this.primaryImage = imageViewFlashMessage;
+    this.captionText = messageText;
+    this.secondaryImage = mapImage;
+    this.mediaPlayer = flashMediaPlayer;
+    this.messageFrame = previewMessageFrame;
+    this.iconImage = typePreviewImage;
+    this.loadingBar = loadingProgress;
+    this.titleText = nameText;
+    this.playerView = flashPlayerView;
   }
 
   /**

@@ -55,7 +55,7 @@ public class DialogLuckySpinBinding extends ViewDataBinding {
   public final LinearLayout layoutPointDescription;
 
   @NonNull
-  public final FrameLayout imgSpin;
+  public final com.mingle.twine.views.customviews.SpinView imgSpin;
 
   @NonNull
   public final ImageView imgAnchor;
@@ -96,7 +96,7 @@ public class DialogLuckySpinBinding extends ViewDataBinding {
     this.layoutPoint = (LinearLayout) bindings[2];
     this.tvPoint = (TextView) bindings[3];
     this.layoutPointDescription = (LinearLayout) bindings[4];
-    this.imgSpin = (FrameLayout) bindings[5];
+    this.imgSpin = (com.mingle.twine.views.customviews.SpinView) bindings[5];
     this.imgAnchor = (ImageView) bindings[6];
     this.btnSpin = (Button) bindings[7];
     this.tvNextSpin = (TextView) bindings[8];

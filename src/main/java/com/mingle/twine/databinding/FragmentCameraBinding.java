@@ -71,6 +71,26 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
   public final TextView tvHelp;
 
   public final ConstraintLayout bottomLayout;
+  // The capture screen's names for the same views, by layout id: cameraView cameraView,
+  // thumbnailList rcModes, flashButton btnSwitch, captureButton fabAction, gridButton
+  // imgStartRecording, progressBar progressBar, overlayFrame imgGallery, closeButton
+  // imgStopRecording, hintText tvRecordingTime, switchButton imgSamplePhoto, previewFrame
+  // layoutProgress, galleryButton imgCamera, backButton btnBack, controlsLayout layoutControl.
+  public final ExCameraView cameraView;
+  public final RecyclerView thumbnailList;
+  public final ImageView flashButton;
+  public final FloatingActionButton captureButton;
+  public final ImageView gridButton;
+  public final ProgressBar progressBar;
+  public final FrameLayout overlayFrame;
+  public final ImageView closeButton;
+  public final TextView hintText;
+  public final ImageView switchButton;
+  public final FrameLayout previewFrame;
+  public final ImageView galleryButton;
+  public final ImageView backButton;
+  public final ConstraintLayout controlsLayout;
+
 
   /**
    * layoutCameraContent, both guidelines and mContainer are taken but have no field. Parameter
@@ -101,6 +121,20 @@ public abstract class FragmentCameraBinding extends ViewDataBinding {
     this.mRvCaptureList = mRvCaptureList;
     this.tvHelp = tvHelp;
     this.bottomLayout = mLayoutSort;
+    this.cameraView = layoutCamera;
+    this.thumbnailList = mRvCaptureList;
+    this.flashButton = ivFlash;
+    this.captureButton = layoutCapture;
+    this.gridButton = mButtonCameraGrid;
+    this.progressBar = mProgressLoading;
+    this.overlayFrame = layoutMedia;
+    this.closeButton = mButtonClose;
+    this.hintText = tvHelp;
+    this.switchButton = layoutSwitchCamera;
+    this.previewFrame = mLayoutPreview;
+    this.galleryButton = layoutGallery;
+    this.backButton = ivBack;
+    this.controlsLayout = mLayoutCameraTop;
   }
 
   /**

@@ -89,6 +89,37 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
 
   public final StickersKeyboardLayout stickersKeyboard;
 
+  // The conversation fragment's names for the same views, by layout id: stickerList rv_messages,
+  // nameText tv_new_message, attachButton fabScrollBottom, timeText tv_power_account, inputCard
+  // cvVerifyNotice, hintText tvVerifyNotice, stickerLayout layoutSayHi, attachmentLayout
+  // layoutRemind, statusText tvRemindTitle, emojiLayout progressBar, inputLayout layout_disable,
+  // sendButton btn_unblock, replyLayout/layoutIceBreak layout_ice_breaker_content,
+  // messageList/layoutHeader recycler_ice_breaker, divider touch_view, composerLayout
+  // layout_ice_breaker_name, countText tvTextIceBreakerName, stickerButton imgArrow, emojiButton
+  // imageGiphy.
+  public final RecyclerView stickerList;
+  public final TextView nameText;
+  public final FloatingActionButton attachButton;
+  public final TextView timeText;
+  public final CardView inputCard;
+  public final TextView hintText;
+  public final LinearLayout stickerLayout;
+  public final LinearLayout attachmentLayout;
+  public final TextView statusText;
+  public final LinearLayout emojiLayout;
+  public final LinearLayout inputLayout;
+  public final AppCompatButton sendButton;
+  public final RelativeLayout replyLayout;
+  public final RelativeLayout layoutIceBreak;
+  public final RecyclerView messageList;
+  public final RecyclerView layoutHeader;
+  public final View divider;
+  public final ConstraintLayout composerLayout;
+  public final TextView countText;
+  public final ImageView stickerButton;
+  public final ImageView emojiButton;
+
+
   /**
    * layoutAttachment, layoutLike and matchingTicket are taken but not stored. Many parameters
    * share a type, so a view passed in the wrong position still compiles and lands in the wrong
@@ -126,6 +157,27 @@ public abstract class FragmentInboxConversationBinding extends ViewDataBinding {
     this.tvMatchingTicketCount = tvMatchingTicketCount;
     this.tvRequiredCrushChat = tvRequiredCrushChat;
     this.stickersKeyboard = stickerKeyboard;
+    this.stickerList = rvStickerInstall;
+    this.nameText = textName;
+    this.attachButton = fabAttachment;
+    this.timeText = textTimestamp;
+    this.inputCard = conversationTextLayout;
+    this.hintText = tvRequiredCrushChat;
+    this.stickerLayout = listEmojiLayout;
+    this.attachmentLayout = listAttachments;
+    this.statusText = tvMatchingStatus;
+    this.emojiLayout = listStickerSelection;
+    this.inputLayout = layoutMessage;
+    this.sendButton = conversationSend;
+    this.replyLayout = layoutReply;
+    this.layoutIceBreak = layoutReply;
+    this.messageList = listviewConversation;
+    this.layoutHeader = listviewConversation;
+    this.divider = textDivider;
+    this.composerLayout = matchingFragment;
+    this.countText = tvMatchingTicketCount;
+    this.stickerButton = imageSticker;
+    this.emojiButton = imageEmoji;
   }
 
   /**

@@ -31,6 +31,8 @@ public abstract class FragmentMatchBinding extends ViewDataBinding {
 
   @NonNull
   public final Button skipButton;
+  public final com.airbnb.lottie.LottieAnimationView animationView;
+
 
   protected FragmentMatchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View backgroundView,
@@ -46,6 +48,7 @@ public abstract class FragmentMatchBinding extends ViewDataBinding {
     this.descriptionText = descriptionText;
     this.sendMessageButton = sendMessageButton;
     this.skipButton = skipButton;
+    this.animationView = _root.findViewById(R.id.animationView);
   }
 
   @NonNull

@@ -68,7 +68,7 @@ public class MeetCardBinding extends MeetCardBindingBase {
 				(android.widget.ImageView) bindings[17], (android.widget.ImageView) bindings[14],
 				(android.widget.LinearLayout) bindings[9], (android.widget.LinearLayout) bindings[13],
 				(View) bindings[7], (com.airbnb.lottie.LottieAnimationView) bindings[16],
-				(android.widget.RelativeLayout) bindings[5],
+				(com.mingle.twine.views.customviews.MeetCardPageIndicator) bindings[5],
 				(View) bindings[8], (android.widget.TextView) bindings[15], (View) bindings[1], (View) bindings[6],
 				(androidx.viewpager.widget.ViewPager) bindings[4], (View) bindings[19],
 				new ViewStubProxy((ViewStub) bindings[18]));

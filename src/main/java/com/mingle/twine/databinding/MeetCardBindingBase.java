@@ -57,7 +57,7 @@ public abstract class MeetCardBindingBase extends ViewDataBinding {
   public final LottieAnimationView lottieHiAnimation;
 
   @NonNull
-  public final RelativeLayout pageIndicator;
+  public final com.mingle.twine.views.customviews.MeetCardPageIndicator pageIndicator;
 
   @NonNull
   public final View rightClickView;
@@ -141,7 +141,7 @@ public abstract class MeetCardBindingBase extends ViewDataBinding {
       LinearLayout layoutNameAndAge,
       View leftClickView,
       LottieAnimationView lottieHiAnimation,
-      RelativeLayout pageIndicator,
+      com.mingle.twine.views.customviews.MeetCardPageIndicator pageIndicator,
       View rightClickView,
       TextView textNameAndAge,
       View touchView,

@@ -46,6 +46,15 @@ public abstract class PhotoFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public final View view;
+  public final FrameLayout containerAlbum;
+  public final com.mingle.twine.gallery.ui.widget.DragablePhotoLayout layoutDrag;
+  public final View handler;
+  public final ImageView nextButton;
+  public final ImageView previousButton;
+  public final LinearLayout bottomLayout;
+  public final DispatchTouchRecyclerView recyclerview;
+  public final TextView tvAlbumName;
+
 
   /**
    * relativeLayout is taken but not stored. Parameters follow layout order, not field order, so
@@ -64,6 +73,14 @@ public abstract class PhotoFragmentBinding extends ViewDataBinding {
     this.linearLayout = linearLayout;
     this.rvFileList = rvFileList;
     this.tvFileCount = tvFileCount;
+    this.containerAlbum = frameLayout;
+    this.layoutDrag = (com.mingle.twine.gallery.ui.widget.DragablePhotoLayout) mPhotoLayout;
+    this.handler = view;
+    this.nextButton = previousImage;
+    this.previousButton = nextImage;
+    this.bottomLayout = linearLayout;
+    this.recyclerview = rvFileList;
+    this.tvAlbumName = tvFileCount;
   }
 
   /**

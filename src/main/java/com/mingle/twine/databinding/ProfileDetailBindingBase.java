@@ -248,6 +248,8 @@ public abstract class ProfileDetailBindingBase extends ViewDataBinding {
 
   @NonNull
   public final TextView workTitle;
+  public final NestedScrollView bottomSheet;
+
 
   protected ProfileDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout container,
@@ -357,6 +359,7 @@ public abstract class ProfileDetailBindingBase extends ViewDataBinding {
     this.workIcon = imgOccupation;
     this.workText = tvOccupation;
     this.workTitle = tvOccupationTitle;
+    this.bottomSheet = nestScrollView;
   }
 
   @NonNull

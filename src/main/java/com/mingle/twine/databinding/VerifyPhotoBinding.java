@@ -22,6 +22,11 @@ public abstract class VerifyPhotoBinding extends ViewDataBinding {
   public final RoundedImageView avatarImage;
   public final TextView titleText;
   public final TextView subtitleText;
+  public final TextView tvTitle;
+  public final RoundedImageView ivPhoto;
+  public final Button btnVerify;
+  public final TextView tvVerifyRejected;
+
 
   /**
    * Field names differ from parameter names. avatarImage holds rivAvatarImage, titleText holds
@@ -37,6 +42,10 @@ public abstract class VerifyPhotoBinding extends ViewDataBinding {
     this.avatarImage = rivAvatarImage;
     this.titleText = tvTitle;
     this.subtitleText = tvVerifyNow;
+    this.tvTitle = tvTitle;
+    this.ivPhoto = rivAvatarImage;
+    this.btnVerify = button;
+    this.tvVerifyRejected = root.findViewById(R.id.tvVerifyRejected);
   }
 
   /**

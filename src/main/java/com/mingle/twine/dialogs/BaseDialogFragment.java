@@ -17,7 +17,7 @@ import com.mingle.twine.utils.AppUtils;
 
 import shared.core.common.utils.ErrorLogger;
 
-import j.b.k0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Routes dismissal through the state-loss path and turns memory or inflation failures into a null
@@ -25,10 +25,10 @@ import j.b.k0.c;
  */
 public abstract class BaseDialogFragment extends DialogFragment {
 
-    private final j.b.k0.b disposables = new j.b.k0.b();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    public void addDisposable(c disposable) {
-        disposables.b(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onDestroy() {
         // Released before the base teardown, and skipped when already disposed.
         if (!disposables.isDisposed()) {
-            disposables.a();
+            disposables.dispose();
         }
         super.onDestroy();
     }

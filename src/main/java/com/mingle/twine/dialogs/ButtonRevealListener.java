@@ -25,7 +25,7 @@ class ButtonRevealListener extends AnimatorListenerAdapter {
                     .start();
 
             dialog.binding.animationView.setVisibility(View.VISIBLE);
-            dialog.binding.animationView.d();
+            dialog.binding.animationView.playAnimation();
         }
     }
 }

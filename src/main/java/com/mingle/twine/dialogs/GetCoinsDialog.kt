@@ -39,7 +39,7 @@ import io.reactivex.Observer
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
-import j.b.k0.b
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,7 +57,7 @@ class GetCoinsDialog : BaseDialogFragment() {
     private var purchaseInProgress = false
     private var creditProducts: List<CreditProduct>? = null
     private var billingHelper: BillingHelper? = null
-    private val disposables2 = b()
+    private val disposables2 = CompositeDisposable()
     private lateinit var binding: CoinsDialogBinding
     /**
      * Taps on cancel and watch-ad go through one throttled listener, so a quick double tap cannot
@@ -178,7 +178,7 @@ class GetCoinsDialog : BaseDialogFragment() {
 
         // This only ever makes the section visible. Once shown, it stays shown for the life of the
         // view.
-        var should_add_ad_block = GetCoinsActivity.scheduleHiLimitReset()
+        var should_add_ad_block = GetCoinsActivity.isRewardVideoAvailable()
 
         if (should_add_ad_block) {
             binding.layoutVideoAd.visibility = View.VISIBLE
@@ -212,7 +212,7 @@ class GetCoinsDialog : BaseDialogFragment() {
         return dialog
     }
     override fun onDestroyView() {
-        disposables2.a()
+        disposables2.dispose()
         // This pairs with the register call in createView. ReloadRewardVideoEvent arrives through
         // this bus.
         EventBus.getDefault().unregister(this)

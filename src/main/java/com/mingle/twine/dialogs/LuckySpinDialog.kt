@@ -18,8 +18,8 @@ import com.bumptech.glide.request.target.Target
 import com.mingle.EuropianMingle.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.api.AppPreferences
-import com.mingle.twine.api.AppRepository
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.TwineRepository as AppRepository
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.databinding.DialogLuckySpinBinding
 import com.mingle.twine.models.eventbus.LuckySpinReadyEvent
 import com.mingle.twine.models.eventbus.UserReloadedEvent
@@ -30,8 +30,8 @@ import com.mingle.twine.utils.DialogHelper
 import com.mingle.twine.utils.ImageLoader
 import com.mingle.twine.utils.ThrottledClickListener
 import com.mingle.twine.utils.TimeFormatter
-import com.mingle.twine.utils.TwineSessionManager
-import com.mingle.twine.utils.Analytics
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
+import com.mingle.twine.utils.analytics.FlurryTracker as Analytics
 import com.mingle.twine.utils.rx.SchedulerProvider2
 import com.mingle.twine.views.customviews.SpinView
 import io.reactivex.Observable
@@ -62,7 +62,7 @@ class LuckySpinDialog : BaseDialogFragment() {
     private var settingsAndRewards: Pair<LuckySpinSettings, LuckySpinRewards?>? = null
 
     private val clickListener = object : ThrottledClickListener(300) {
-        override fun onSafeClick(view: View) {
+        override fun onSafeClick(view: View?) {
             when (view) {
                 binding.imgClose -> dismiss()
                 binding.btnSpin -> spinIfIdle()
@@ -106,7 +106,7 @@ class LuckySpinDialog : BaseDialogFragment() {
                     // request finish.
                     val zip = Single.zip(
                         getSettings,
-                        AppRepository.getInstance().getInboxUserId(TwineSessionManager.getInstance().userIdentifier),
+                        AppRepository.getInstance().luckySpinReward(TwineSessionManager.getInstance().userIdentifier),
                         BiFunction<Int, LuckySpinRewards, LuckySpinRewards> { _, rewards ->
                             rewards
                         })
@@ -291,7 +291,7 @@ class LuckySpinDialog : BaseDialogFragment() {
     private fun reportSpinResult(rewards: LuckySpinRewards?) {
         // The position is saved only while attached. The `!!` throws if no current user is loaded.
         if (activity != null) {
-            AppPreferences.setLuckySpinCurrentPosition(TwineApplication.getInstance(), binding.imgSpin.currentPosition)
+            AppPreferences.setLuckySpinCurrentPosition(TwineApplication.getInstance(), binding.imgSpin.getCurrentPosition())
         }
         val user = UserDataManager.getInstance().currentUser!!
         Analytics.logLuckSpinReward(rewards?.rewardType, !user.isPowerAccountExpired)
@@ -320,7 +320,7 @@ class LuckySpinDialog : BaseDialogFragment() {
                         binding.tvNextSpin.text = ""
                         settingsAndRewards?.first?.apply {
                             AppRepository.getInstance()
-                                .getInboxUserId(TwineSessionManager.getInstance().userIdentifier)
+                                .luckySpinReward(TwineSessionManager.getInstance().userIdentifier)
                                 .map(SettingsPairing(this))
                                 .doOnSubscribe { binding.progress.visibility = View.VISIBLE }
                                 .doOnEvent { _, _ -> binding.progress.visibility = View.GONE }

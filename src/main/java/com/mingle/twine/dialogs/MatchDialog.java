@@ -300,7 +300,7 @@ public class MatchDialog extends BaseDialogFragment implements View.OnClickListe
         binding.skipButton.setOnClickListener(this);
         binding.sendMessageButton.setOnClickListener(this);
         bindAvatars();
-        return binding.d();
+        return binding.getRoot();
     }
 
     public void setDismissCallback(DismissCallback dismissCallback) {

@@ -209,14 +209,14 @@ public class TopSheetDialog extends SafeAppCompatDialog implements View.OnClickL
         if (profileImageUrl != null) {
             if (blurLeftImage) {
                 ImageLoader.with(this)
-                        .loadUrl(profileImageUrl)
+                        .load(profileImageUrl)
                         .transform(new BlurTransformation(getContext(), 100))
                         .placeholder(R.drawable.tw_small_image_holder)
                         .error(R.drawable.tw_small_image_holder)
                         .into(binding.avatarImage);
             } else {
                 ImageLoader.with(this)
-                        .loadUrl(profileImageUrl)
+                        .load(profileImageUrl)
                         .placeholder(R.drawable.tw_small_image_holder)
                         .error(R.drawable.tw_small_image_holder)
                         .into(binding.avatarImage);
@@ -229,12 +229,12 @@ public class TopSheetDialog extends SafeAppCompatDialog implements View.OnClickL
         if (rightImageRes != 0) {
             binding.iconImage.setVisibility(View.VISIBLE);
             ImageLoader.with(this)
-                    .loadResource(Integer.valueOf(rightImageRes))
+                    .load(Integer.valueOf(rightImageRes))
                     .into(binding.iconImage);
         } else if (rightImageUrl != null) {
             binding.iconImage.setVisibility(View.VISIBLE);
             ImageLoader.with(this)
-                    .loadUrl(rightImageUrl)
+                    .load(rightImageUrl)
                     .into(binding.iconImage);
         }
         return binding.getRoot();

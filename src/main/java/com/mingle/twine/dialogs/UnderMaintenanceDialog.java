@@ -127,6 +127,6 @@ public class UnderMaintenanceDialog extends BaseDialogFragment implements View.O
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_under_maintenance, container, false);
         binding.confirmButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
-        return binding.d();
+        return binding.getRoot();
     }
 }

@@ -41,7 +41,7 @@ import com.mingle.twine.utils.DialogHelper;
 import com.mingle.twine.utils.analytics.FlurryTracker;
 import com.mingle.twine.utils.transition.ExitSharedElementCallback;
 
-import lib.common.core.utils.ArrayUtils;
+import core.common.lib.utils.ArrayUtils;
 import shared.core.common.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;

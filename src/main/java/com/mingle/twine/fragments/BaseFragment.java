@@ -26,11 +26,11 @@ import com.mingle.twine.utils.DisplayUtils;
 import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.UserSessionManager;
 import com.mingle.twine.utils.Analytics;
-import com.uber.autodispose.v;
+import com.uber.autodispose.AutoDispose;
 
 import common.lib.core.utils.CollectionUtils;
 
-import j.b.k0.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import okhttp3.ResponseBody;
 
@@ -42,7 +42,7 @@ import retrofit2.Response;
  * and records view inflation failures.
  */
 public abstract class BaseFragment extends Fragment {
-    private final b disposables = new b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public interface ActivityAction {
         void run(FragmentActivity activity);
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void disposeAll() {
         if (!disposables.isDisposed()) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 
@@ -89,13 +89,13 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         // Disposed before super.onDestroy.
         if (!disposables.isDisposed()) {
-            disposables.a();
+            disposables.dispose();
         }
         super.onDestroy();
     }
 
-    public void addDisposable(j.b.k0.c disposable) {
-        disposables.b(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public void flagUser(FeedUser feedUser, String message) {
@@ -105,12 +105,12 @@ public abstract class BaseFragment extends Fragment {
             // A null message is logged as "none" but is still sent to flagUser as null.
             Analytics.FlurryTracker.logFlag(message != null ? message : "none");
             ((BaseActivity) activity).showLoading(false);
-            ((v) TwineRepository.getInstance()
+            TwineRepository.getInstance()
                     .flagUser(feedUser.getId(), message)
-                    .a(
-                            com.uber.autodispose.e_2.a(com.uber.autodispose.android.lifecycle.b.a(this, Lifecycle.Event.ON_DESTROY))
-                    ))
-                    .a(() -> {
+                    .as(
+                            AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+                    )
+                    .subscribe(() -> {
                         ((BaseActivity) activity).hideLoading();
                         // On success the session is updated from the feed user and that user is
                         // removed from the session manager before the toast.

@@ -181,7 +181,7 @@ public class InboxConversationFragment extends BaseFragment implements MediaActi
      */
     private View.OnClickListener clickListener = new ThrottledClickListener(300L) {
         @Override
-        public void onThrottledClick(View view) {
+        public void onSafeClick(View view) {
             if (view == binding.sendButton) {
                 runWithActivity(activity -> {
                     if (conversation != null && !AppUtils.isEmptyCollection(partnerUsers)) {
@@ -554,7 +554,7 @@ public class InboxConversationFragment extends BaseFragment implements MediaActi
                         } else {
                             return new ArrayList<Integer>(0);
                         }
-                    }).compose(SchedulerProvider2.io())
+                    }).compose(SchedulerProvider2.ioToMain())
                             .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                             .subscribe(
                                     missing -> {
@@ -1794,7 +1794,7 @@ public class InboxConversationFragment extends BaseFragment implements MediaActi
                             item = new InboxConversation();
                         }
                         return item;
-                    }).compose(SchedulerProvider2.io())
+                    }).compose(SchedulerProvider2.ioToMain())
                             .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                             .subscribe(
                                     c -> {

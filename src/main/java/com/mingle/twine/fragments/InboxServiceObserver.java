@@ -12,9 +12,9 @@ import com.mingle.twine.api.UserSession;
 import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.rx.SchedulerProvider2;
 
-import f.h.a.j.h_2;
+import shared.core.common.utils.ErrorLogger;
 
-import j.b.c0;
+import io.reactivex.Single;
 
 class InboxServiceObserver implements Observer<InboxService> {
 
@@ -30,11 +30,11 @@ class InboxServiceObserver implements Observer<InboxService> {
     public void onChanged(final InboxService service) {
         // Null emissions are ignored.
         if (service == null) return;
-        TwineApplication.getInstance().getInboxServiceLiveData().b(this);
+        TwineApplication.getInstance().getInboxServiceLiveData().removeObserver(this);
 
         owner.currentUser = UserSession.getInstance().getCurrentUser();
 
-        owner.addDisposable(c0.b(() -> {
+        owner.addDisposable(Single.fromCallable(() -> {
             // Looks up the conversation by id, falling back to the one with the target user. An
             // empty InboxConversation marks "not found", and its id 0 is mapped back to null
             // below.
@@ -44,7 +44,7 @@ class InboxServiceObserver implements Observer<InboxService> {
                 foundConversation = service.getConversationById(owner.targetInboxUserId);
             }
             return foundConversation == null ? new InboxConversation() : foundConversation;
-        }).a(SchedulerProvider2.applySchedulers())
+        }).compose(SchedulerProvider2.applySchedulers())
                 .subscribe(foundConversation -> {
                     owner.conversation = foundConversation.getId() == 0 ? null : foundConversation;
                     owner.partnerUser = service.getConversationUser(owner.conversation);
@@ -62,7 +62,7 @@ class InboxServiceObserver implements Observer<InboxService> {
                     final int recipientUserId = owner.conversation == null ? owner.targetInboxUserId : owner.partnerUsers.get(0).getInboxUserId();
 
                     if (activity instanceof InboxConversationActivity) {
-                        owner.feedUser = ((InboxConversationActivity) activity).scheduleHiLimitReset();
+                        owner.feedUser = ((InboxConversationActivity) activity).getFeedUser();
                     }
                     owner.applyRestrictionUi();
                     ((BaseActivity) activity).showProgressIfActive(false);
@@ -74,6 +74,6 @@ class InboxServiceObserver implements Observer<InboxService> {
                         owner.updateConversationState();
                     }
 
-                }, h_2::b));
+                }, ErrorLogger::logError));
     }
 }

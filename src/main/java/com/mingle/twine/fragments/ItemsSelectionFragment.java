@@ -180,4 +180,8 @@ public class ItemsSelectionFragment extends BaseFragment {
         this.checked = new boolean[checked.length];
         System.arraycopy(checked, 0, this.checked, 0, checked.length);
     }
+
+    public boolean[] getSelection() {
+        return getCheckedItems();
+    }
 }

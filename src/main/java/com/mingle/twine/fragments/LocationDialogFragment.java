@@ -34,7 +34,7 @@ import shared.core.common.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import j.b.k0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Full-screen, non-cancelable prompt to enable location, with optional settings, manual-input and
@@ -47,7 +47,7 @@ public class LocationDialogFragment extends SafeBaseDialog implements View.OnCli
     private OnConfirmListener listener;
 
     private User user;
-    private c pendingRequest;
+    private Disposable pendingRequest;
 
     private boolean requestRefresh = false;
 
@@ -85,7 +85,7 @@ public class LocationDialogFragment extends SafeBaseDialog implements View.OnCli
             // detached fragment.
             pendingRequest = TwineRepository.getInstance()
                     .updateLocation(user.getId(), new TwineLocation(getContext(), location))
-                    .a(() -> {
+                    .subscribe(() -> {
                         PreferenceUtils.putString(getContext(), "com.mingle.EuropianMingle.KEY_LOCATION_NAME", location.getLocation());
                         PreferenceUtils.putString(getContext(), "com.mingle.EuropianMingle.KEY_COUNTRY_CODE", location.getCountryCode());
 

@@ -10,7 +10,7 @@ import com.mingle.twine.activities.VerifyPhotoActivity
 import com.mingle.twine.databinding.FragmentMatchingVerifyPhotoBinding
 import com.mingle.twine.utils.ImageLoader
 import com.mingle.twine.utils.ThrottledClickListener
-import com.mingle.twine.viewmodels.VerifyPhotoViewModel
+import com.mingle.twine.viewmodels.VerificationViewModel as VerifyPhotoViewModel
 
 /**
  * Shows the user's photo beside the verification photo, both taken from the activity-scoped view
@@ -30,9 +30,9 @@ class MatchingVerifyPhotoFragment : BaseFragment() {
      */
     fun loadImages() {
         viewModel?.apply {
-            val builder = ImageLoader.with(this@MatchingVerifyPhotoFragment).load(userName).b()
+            val builder = ImageLoader.with(this@MatchingVerifyPhotoFragment).load(userName).centerCrop()
             builder.into(binding.ivUserPhoto)
-            val returnBuilder = ImageLoader.with(this@MatchingVerifyPhotoFragment).load(photoName).b()
+            val returnBuilder = ImageLoader.with(this@MatchingVerifyPhotoFragment).load(photoName).centerCrop()
             returnBuilder.into(binding.ivVerifyPhoto)
         }
     }
@@ -54,7 +54,7 @@ class MatchingVerifyPhotoFragment : BaseFragment() {
     }
 
     private class MatchingVerifyClickListener(private val fragment: MatchingVerifyPhotoFragment) : ThrottledClickListener(300) {
-        override fun onSafeClick(v: View) {
+        override fun onSafeClick(v: View?) {
             // Verify asks the host to show the permission rationale; upload hands the photo to the
             // view model.
             if (v == fragment.binding.btnVerify)

@@ -15,7 +15,7 @@ import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.databinding.FragmentUploadPhotoDialogBinding;
-import com.mingle.twine.dialogs.BaseDialogFragment.SafeBaseDialog;
+import com.mingle.twine.dialogs.SafeBaseDialog;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.eventbus.UserReloadedEvent;
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.mingle.twine.api.TwineRepository
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.databinding.FragmentSetPasswordBinding
 import com.mingle.twine.dialogs.ChangePasswordSuccessDialog
 import com.mingle.twine.login.BasePasswordFragment
@@ -27,9 +27,9 @@ class SetPasswordFragment : BasePasswordFragment() {
         // With no current user the request is still sent, with id 0.
         val userId = userSession.currentUser?.id ?: 0
         // The email is lowercased and trimmed; the password is sent exactly as typed.
-        val email = binding.etEmail.text.toString().toLowerCase().trim()
+        val email = binding.etEmail.text.toString().lowercase().trim()
         val password = binding.etPassword.text.toString()
-        addDisposable(twineRepo.setPassword(userId, email, password).b { setLoading(false) }
+        addDisposable(twineRepo.setPassword(userId, email, password).doFinally { setLoading(false) }
                 .subscribe({
                     // resetSession runs on both success and error.
                     resetSession()

@@ -25,8 +25,8 @@ class SignUpInfoFragment : BasePasswordFragment() {
     override fun submit() {
         val activity = activity
         if (activity is SignUpInfoActivity) {
-            activity.email = emailText
-            activity.password = passwordText
+            activity.email = getEmailText()
+            activity.password = getPasswordText()
             activity.showFirstStep(true)
         }
     }

@@ -333,7 +333,7 @@ public class SignUpInfoFragment2 extends BaseFragment {
 
                         if (genderViews.size() < activity.getGenderOptions().size()) {
                             View layout = LayoutInflater.from(activity).inflate(R.layout.layout_gender_item, null, false);
-                            textView = layout.findViewById(io.presage.R.id.text);
+                            textView = layout.findViewById(R.id.text);
                             textView.setText(AppUtils.getGenderCode(gender));
                             textView.setTag(count);
                             genderViews.add(textView);
@@ -382,7 +382,7 @@ public class SignUpInfoFragment2 extends BaseFragment {
                         if (seekingViews.size() < activity.getSeekingOptions().size()) {
                             View layout = LayoutInflater.from(activity).inflate(R.layout.layout_gender_item, null, false);
 
-                            textView = layout.findViewById(io.presage.R.id.text);
+                            textView = layout.findViewById(R.id.text);
                             textView.setText(AppUtils.getGenderLookingForCode(value));
                             textView.setTag(count);
                             if (count >= (activity.getSeekingOptions().size() - 1)) {

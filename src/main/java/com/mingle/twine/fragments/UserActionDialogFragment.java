@@ -233,7 +233,7 @@ public class UserActionDialogFragment extends SafeBaseDialog implements View.OnC
             if (params instanceof CoordinatorLayout.LayoutParams) {
                 CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
                 if (behavior instanceof BottomSheetBehavior<?>) {
-                    ((BottomSheetBehavior<?>) behavior).a(bottomSheetCallback);
+                    ((BottomSheetBehavior<?>) behavior).addBottomSheetCallback(bottomSheetCallback);
                 }
             }
         }

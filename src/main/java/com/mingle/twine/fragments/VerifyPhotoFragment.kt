@@ -16,7 +16,7 @@ import com.mingle.twine.databinding.FragmentVerifyPhotoBinding
 import com.mingle.twine.models.response.VerificationResult
 import com.mingle.twine.utils.ImageLoader
 import com.mingle.twine.utils.ThrottledClickListener
-import com.mingle.twine.viewmodels.VerifyPhotoViewModel
+import com.mingle.twine.viewmodels.VerificationViewModel as VerifyPhotoViewModel
 
 /**
  * Shows the user's photo and the last verification result, and starts verification from the host
@@ -53,7 +53,7 @@ class VerifyPhotoFragment : BaseFragment() {
         })
         val manager = ImageLoader.with(this@VerifyPhotoFragment)
         // tw_image_holder is passed to b while the photo loads or if it fails.
-        val builder = manager.load(viewModel.userName).b(R.drawable.tw_image_holder).b()
+        val builder = manager.load(viewModel.userName).placeholder(R.drawable.tw_image_holder).centerCrop()
         builder.into(binding.ivPhoto)
     }
 
@@ -64,7 +64,7 @@ class VerifyPhotoFragment : BaseFragment() {
     }
 
     private class VerifyPhotoClickListener(private val fragment: VerifyPhotoFragment) : ThrottledClickListener(300) {
-        override fun onSafeClick(v: View) {
+        override fun onSafeClick(v: View?) {
             if (v == fragment.binding.btnVerify)
                 fragment.runWithActivity(VerifyPhotoOpenAction())
         }

@@ -133,7 +133,7 @@ abstract class BasePasswordFragment : BaseFragment() {
     open val isEmailValid: Boolean
         get() {
             val string = emailField?.text?.toString()
-            return string != null && AppUtils.isEmptyString(string)
+            return string != null && AppUtils.isValidEmail(string)
         }
 
     /**
@@ -157,7 +157,7 @@ abstract class BasePasswordFragment : BaseFragment() {
             return passwordLengthError
         }
         if (email != null && isEmailValid) {
-            if (password.toLowerCase().contains(email.toLowerCase())) {
+            if (password.lowercase().contains(email.lowercase())) {
                 return passwordRelatedEmailError
             }
         }

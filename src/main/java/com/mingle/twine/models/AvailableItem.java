@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class AvailableItem implements Serializable {
 
     @SerializedName("id")
-    private int id;
+    private String id;
 
     @SerializedName("key")
     private String key;
@@ -19,7 +19,17 @@ public class AvailableItem implements Serializable {
     @SerializedName("title")
     private String title;
 
-    public int getId() {
+    public AvailableItem() {
+    }
+
+    public AvailableItem(String key, String name) {
+        this.id = key;
+        this.key = key;
+        this.name = name;
+        this.title = name;
+    }
+
+    public String getId() {
         return id;
     }
 
@@ -33,5 +43,10 @@ public class AvailableItem implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The value a choice is stored and matched by: its key. */
+    public String getValue() {
+        return key;
     }
 }

@@ -431,6 +431,68 @@ class ChannelSettings : Serializable {
 
     fun getCreditRules(): CreditRules? = getCreditRules
 
+    /** The age_range value ("min,max") as the login path reads it. */
+    fun getValues(): String? = ageRange
+
+    /** The countries of the channel ("available_countries"). */
+    fun getAvailableCountries(): ArrayList<String> = availableCountries ?: ArrayList()
+
+    /** The height and weight choices a profile shows (by key); empty when the channel sends none. */
+    @SerializedName("available_heights")
+    private var availableHeights: ArrayList<AvailableItem>? = null
+
+    @SerializedName("available_weights")
+    private var availableWeights: ArrayList<AvailableItem>? = null
+
+    fun getHeightOptions(): ArrayList<AvailableItem> = availableHeights ?: ArrayList()
+
+    fun getWeightOptions(): ArrayList<AvailableItem> = availableWeights ?: ArrayList()
+
+    fun getEthnicityOptions(): List<AvailableItem> = getEthnicities()
+
+    /** The banner switch and its delay after registration (hours). */
+    fun isBannerEnabled(): Boolean = isAppodealBannersEnabled
+
+    fun getBannerMinHours(): Int = bannerAdsHoursAfterRegistration
+
+    /** The interstitial switch and timing under the names the screens read them by. */
+    fun isInterstitialEnabled(): Boolean = isAppodealInterstitialsEnabled
+
+    fun getInterstitialMinHours(): Int = interstitialAdsHoursAfterRegistration
+
+    fun getInterstitialIntervalHours(): Int = interstitialAdsIntervalHoursOfDisplays
+
+    fun getInterstitialMinPageViews(): Int = interstitialAdsPageViewsBeforeDisplay
+
+    fun getAppodealNativesProfileMediaImpression(): Int = appodealNativesProfileMediaImpression
+
+    /** The ethnicities as selectable items (key and name). */
+    fun getEthnicities(): List<AvailableItem> = availableEthnicities.map { AvailableItem(it.key, it.name) }
+
+    /** The genders a member can choose ("available_gender"). */
+    fun getGenders(): ArrayList<String> = availableGender ?: ArrayList()
+
+    /** The countries a member can look for people in ("available_countries"). */
+    fun getLookingForCountries(): ArrayList<String> = availableCountries ?: ArrayList()
+
+    /** The distances (km) a member can look for people within, in their own country. */
+    fun getLookingForDistances(): ArrayList<Int> = feedFilterDistancesMyCountry ?: ArrayList()
+
+    /** The spend rules read as the prices of a say-hi and of a reminder. */
+    fun getCreditCosts(): SpendCreditRules = spendCreditRules ?: SpendCreditRules()
+
+    fun getSayHiSettings(): SpendCreditRules = getCreditCosts()
+
+    fun getSayHiSetting(): SpendCreditRules = getCreditCosts()
+
+    fun getSayHiLimits(): SpendCreditRules = getCreditCosts()
+
+    /** Whether a member needs a primary photo or video before liking or messaging. */
+    fun isMediaRequired(): Boolean = isForcePrimaryMediaToLike
+
+    /** The analytics (Flurry) switch. */
+    fun isAnalyticsEnabled(): Boolean = isTrackingEnabled
+
     /** After how many sessions the feedback prompt is shown, one entry per showing. */
     @SerializedName("feedback_steps")
     var feedbackSteps: ArrayList<Int>? = null

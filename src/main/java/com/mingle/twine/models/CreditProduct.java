@@ -73,4 +73,56 @@ public class CreditProduct implements Serializable {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    private transient String discountLabel;
+
+    /** A product on sale (one the channel shows). */
+    public boolean isActive() {
+        return isVisible();
+    }
+
+    public boolean isEnabled() {
+        return isVisible();
+    }
+
+    /** The product this one is sold instead of (its struck-through original). */
+    public String getOriginalProductId() {
+        return getOriginProductId();
+    }
+
+    public String getReplacedProductId() {
+        return getOriginProductId();
+    }
+
+    public int getCoins() {
+        return getCoin();
+    }
+
+    /** The line under the product's name: its label. */
+    public String getDescription() {
+        return getLabel();
+    }
+
+    public int getDurationDays() {
+        return getDuration();
+    }
+
+    /** A discount offered to this user only. */
+    public boolean isPromotional() {
+        return isUserDiscountPackage();
+    }
+
+    /** A timed special offer (shown with a countdown). */
+    public boolean isSpecialOffer() {
+        return showCountdown;
+    }
+
+    /** The badge a screen puts on the product ("Best deal"), kept on the product for the screen. */
+    public String getDiscountLabel() {
+        return discountLabel;
+    }
+
+    public void setDiscountLabel(String discountLabel) {
+        this.discountLabel = discountLabel;
+    }
 }

@@ -54,4 +54,45 @@ public class CreditRule implements Serializable {
             return amount;
         }
     }
+
+    @SerializedName("invite_coins")
+    private int inviteCoins;
+
+    @SerializedName("review_coins")
+    private int reviewCoins;
+
+    @SerializedName("video_reward")
+    private VideoReward videoReward;
+
+    @SerializedName("coin_limit")
+    private int coinLimit;
+
+    /** Coins for inviting a friend. */
+    public int getInviteCoins() {
+        return inviteCoins;
+    }
+
+    /** Coins for reviewing the app. */
+    public int getReviewCoins() {
+        return reviewCoins;
+    }
+
+    /** What watching a rewarded video pays, or null when videos pay nothing. */
+    public VideoReward getVideoReward() {
+        return videoReward;
+    }
+
+    /** Coins from which the free ways to earn coins are no longer offered. */
+    public int getCoinLimit() {
+        return coinLimit;
+    }
+
+    public static class VideoReward implements Serializable {
+        @SerializedName("coins")
+        private int coins;
+
+        public int getCoins() {
+            return coins;
+        }
+    }
 }

@@ -313,6 +313,10 @@ public class FeedUser implements ListItem, Serializable {
      *
      * @return location, or the given fallback if none is known
      */
+    public String getLocation(String fallback) {
+        return getDisplayLocation(fallback);
+    }
+
     public String getDisplayLocation(String from_screen) {
         //USE LOCATION FIRST
         if (!TextUtils.isEmpty(getLocation())) {
@@ -796,5 +800,82 @@ public class FeedUser implements ListItem, Serializable {
 
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
+    }
+
+    /** The member's like (flag A) and say-hi (flag B) on this user. */
+    public boolean isInteractionFlagA() {
+        return isLiked();
+    }
+
+    public void setInteractionFlagA(boolean liked) {
+        setLiked(liked);
+    }
+
+    public boolean isInteractionFlagB() {
+        return isSaidHi();
+    }
+
+    public void setInteractionFlagB(boolean saidHi) {
+        setSaidHi(saidHi);
+    }
+
+    /** Whether the user may show in the feed (a blocked one may not). */
+    private boolean hiddenFromFeed;
+
+    public boolean isShowInFeed() {
+        return !hiddenFromFeed;
+    }
+
+    public void setShowInFeed(boolean showInFeed) {
+        hiddenFromFeed = !showInFeed;
+    }
+
+    @SerializedName("height")
+    private String height;
+
+    @SerializedName("weight")
+    private String weight;
+
+    public String getAvatarUrl() {
+        return getPrimaryMediaUrl();
+    }
+
+    public boolean isHiSent() {
+        return isSaidHi();
+    }
+
+    public String getStatus() {
+        return getUserStatus() != null ? getUserStatus() : "";
+    }
+
+    /** A deleted or banned profile takes no messages. */
+    public boolean isInteractionDisabled() {
+        return "deleted".equals(user_status) || "banned".equalsIgnoreCase(user_status);
+    }
+
+    /** What the member lets others see (age shown or not). */
+    public UserSetting getDisplaySettings() {
+        return getUserSetting();
+    }
+
+    public String getAboutMe() {
+        return getAboutYou();
+    }
+
+    public String getJobTitle() {
+        return getOccupation();
+    }
+
+    public ArrayList<String> getLanguages() {
+        return getSpokenLanguages();
+    }
+
+    /** The height and weight by their option keys. */
+    public String getHeight() {
+        return height;
+    }
+
+    public String getWeight() {
+        return weight;
     }
 }

@@ -64,4 +64,12 @@ public class IapTransaction implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
+
+    public void setProductType(String productType) {
+        setType(productType);
+    }
+
+    public void setPurchaseToken(String purchaseToken) {
+        setProductToken(purchaseToken);
+    }
 }

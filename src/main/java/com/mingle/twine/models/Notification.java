@@ -283,5 +283,17 @@ public class Notification {
         public int getUserId() {
             return userId;
         }
+
+        public String getName() {
+            return friendUserName;
+        }
+
+        public String getContent() {
+            return message;
+        }
+
+        public String getPhotoUrl() {
+            return profileUrl;
+        }
     }
 }

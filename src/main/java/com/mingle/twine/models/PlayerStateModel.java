@@ -39,4 +39,8 @@ public class PlayerStateModel {
     @Retention(RetentionPolicy.SOURCE)
     public @interface PlayerState {
     }
+
+    public AudioMessageModel getAudioMessage() {
+        return audioMessageModel;
+    }
 }

@@ -21,4 +21,35 @@ public class SpendCreditRules implements Serializable {
     public int getSayHiCredits() {
         return sayHiCredits;
     }
+
+    /** The coins a say-hi costs. */
+    public int getSayHiCost() {
+        return sayHiCredits;
+    }
+
+    public int getCost() {
+        return sayHiCredits;
+    }
+
+    public int getCreditCost() {
+        return sayHiCredits;
+    }
+
+    public int getRequiredCoins() {
+        return sayHiCredits;
+    }
+
+    /** The coins a reminder costs: the channel's rules give reminders no price. */
+    public int getRemindCost() {
+        return 0;
+    }
+
+    /** The fewest coins a reminder needs, and the coins a say-hi needs. */
+    public int getMinCount() {
+        return getRemindCost();
+    }
+
+    public int getMaxCount() {
+        return sayHiCredits;
+    }
 }

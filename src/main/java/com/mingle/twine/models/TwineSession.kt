@@ -49,4 +49,9 @@ class TwineSession(
     var isResumed: Boolean = false
     var isStarted: Boolean = false
     var isEnabled: Boolean = false
+
+    /** The session flags start over for the user who just signed in. */
+    fun clearCurrentUser() {
+        reset()
+    }
 }

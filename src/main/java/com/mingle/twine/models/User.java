@@ -1513,4 +1513,95 @@ public class User implements Serializable {
     public String getRewardTime() {
         return next_video_rewardable_time_utc;
     }
+
+    /** Whether this member blocked the given user. */
+    public boolean isBlocked(int userId) {
+        if (getBlockedUserIds() != null) {
+            for (int id : getBlockedUserIds()) {
+                if (id == userId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The member's profile picture: the primary photo, else the primary video's thumbnail. */
+    public String getProfilePhotoUrl() {
+        return getPrimaryMediaUrl();
+    }
+
+    public String getPhotoThumbnail() {
+        return getPrimaryMediaUrl();
+    }
+
+    @SerializedName("currency")
+    private String currency;
+
+    @SerializedName("premium_coins_claimed")
+    private Boolean premiumCoinsClaimed;
+
+    /** The currency the member pays in, as the server knows it. */
+    public String getCurrency() {
+        return currency;
+    }
+
+    public Boolean getPremiumCoinsClaimed() {
+        return premiumCoinsClaimed;
+    }
+
+    public Boolean getReviewCoinsClaimed() {
+        return getReviewBonusClaimed();
+    }
+
+    /** When the next rewarded video may be watched (UTC). */
+    public String getNextRewardVideoTime() {
+        return getNextVideoRewardableTimeUtc();
+    }
+
+    /** The Plus package the member is offered by default. */
+    public CreditProduct getSubscriptionProduct() {
+        return getDefaultRichPackage();
+    }
+
+    public ChannelSettings getSettings() {
+        return getChannelSettings();
+    }
+
+    public ChannelSettings getAppSettings() {
+        return getChannelSettings();
+    }
+
+    public int getCoins() {
+        return getCredits();
+    }
+
+    /** The member may message anyone: the channel's free chat is open to them. */
+    public boolean hasUnlimitedMessaging() {
+        return isChannelVisible();
+    }
+
+    public boolean isMatchedWith(int userId) {
+        return hasMatch(userId);
+    }
+
+    /** A member counts as activated once they have a primary photo or video. */
+    public boolean isActivated() {
+        return hasMedia();
+    }
+
+    /** Messaging without a match is offered through Plus (the channel's chat is for Plus only). */
+    public boolean isInstantMessageEnabled() {
+        return isPowerAccountOnlyChannel();
+    }
+
+    /** The profile menu (the test-mode details) is there for test accounts. */
+    public boolean isUserMenuEnabled() {
+        return isTestModeEnabled();
+    }
+
+    /** The settings the chat input reads (enter key sends). */
+    public UserSetting getSendSettings() {
+        return getUserSetting();
+    }
 }

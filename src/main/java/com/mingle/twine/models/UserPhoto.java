@@ -83,4 +83,9 @@ public class UserPhoto extends UserMedia {
     public void setStatus(String status) {
         this.photo_status = status;
     }
+
+    /** The photo's URL as shown in a dialog (medium size), or "". */
+    public static String getDisplayUrl(UserPhoto photo) {
+        return getMediumUrlOrEmpty(photo);
+    }
 }

@@ -12,4 +12,7 @@ data class UserProfileProperty(
     @SerializedName("name") val name: String?
 ) : Serializable {
     fun displayName(): String = name ?: ""
+
+    /** The option's id as pickers return it: its key. */
+    fun getId(): String? = key
 }

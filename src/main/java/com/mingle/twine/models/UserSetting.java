@@ -157,4 +157,13 @@ public class UserSetting implements Serializable {
     public boolean isPushNotificationNewMessageEnable() {
         return pushNotificationNewMessageEnable;
     }
+
+    public boolean isShowAge() {
+        return isPublicProfileShowAge();
+    }
+
+    /** The chat input's name for isEnterToSend. */
+    public boolean isEnterKeyToSend() {
+        return isEnterToSend();
+    }
 }

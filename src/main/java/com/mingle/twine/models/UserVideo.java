@@ -77,4 +77,8 @@ public class UserVideo extends UserMedia {
   public void setStatus(String status) {
     setVideoStatus(status);
   }
+
+  public static String getThumbnailUrl(UserVideo userVideo) {
+    return safeThumbnailUrl(userVideo);
+  }
 }

@@ -692,4 +692,14 @@ public class RetrofitHelper {
         @Headers(BASE_HEADER)
         Single<PlaceResponse> getPlaces(@QueryMap Map<String, Object> params);
     }
+
+    public BaseError parseError(ResponseBody responseBody) {
+        return parseBaseError(responseBody);
+    }
+
+    /** The message of the server's error answer, or null. */
+    public String parseErrorMessage(ResponseBody responseBody) {
+        BaseError error = parseBaseError(responseBody);
+        return error != null ? error.getMessage() : null;
+    }
 }

@@ -73,6 +73,22 @@ public class AdsHelper {
     }
 
     /**
+     * Releases the ads a screen leaves behind (its banner going away): every ad type is destroyed.
+     */
+    public static void releaseAds() {
+        destroyAds();
+    }
+
+    /**
+     * Stops the ad loading started for the screen: the interstitial that was being cached is
+     * hidden and destroyed, so it does not come up after the screen is gone.
+     */
+    public static void cancelLoading(Activity activity) {
+        Appodeal.hide(activity, Appodeal.INTERSTITIAL);
+        Appodeal.destroy(Appodeal.INTERSTITIAL);
+    }
+
+    /**
      * Each destroy call takes one ad type value, so every type to release is listed separately.
      */
     public static void destroyAds() {

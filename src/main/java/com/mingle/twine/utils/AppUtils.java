@@ -496,6 +496,11 @@ public class AppUtils {
         openProfileWithSource(context, userId, trackingScreenName, "");
     }
 
+    /** Opens the profile from a place that is both the tracked screen and the viewing source. */
+    public static void openProfileWithSource(Context context, int userId, String source) {
+        openProfileWithSource(context, userId, source, source);
+    }
+
     public static void openProfileWithSource(Context context, int userId, String trackingScreenName, String source) {
         final Intent openProfileIntent = new Intent(context, RedesignFullScreenProfileActivity.class);
         openProfileIntent.putExtra("user_id", userId);
@@ -525,5 +530,79 @@ public class AppUtils {
         void applyLayoutParams(T layoutParams);
     }
 
+    /** Whether the text is null, empty or only white space. */
+    public static boolean isEmptyString(String text) {
+        return text == null || text.trim().isEmpty();
+    }
 
+    /** The currency's name in the device language ("Euro"), or "" for an unknown code. */
+    public static String getCurrencyName(String currencyCode) {
+        try {
+            return java.util.Currency.getInstance(currencyCode).getDisplayName();
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The one country that uses the currency ("CHF" gives "CH"), or "" when the currency is
+     * unknown or used by several countries ("EUR").
+     */
+    public static String getSingleValue(String currencyCode) {
+        String found = "";
+        if (TextUtils.isEmpty(currencyCode)) {
+            return found;
+        }
+        java.util.Set<String> countries = new java.util.HashSet<>();
+        for (java.util.Locale locale : java.util.Locale.getAvailableLocales()) {
+            String country = locale.getCountry();
+            if (country.length() != 2) {
+                continue;
+            }
+            try {
+                java.util.Currency currency = java.util.Currency.getInstance(locale);
+                if (currency != null && currencyCode.equalsIgnoreCase(currency.getCurrencyCode())) {
+                    countries.add(country);
+                }
+            } catch (RuntimeException ignored) {
+                // no currency for this locale
+            }
+        }
+        if (countries.size() == 1) {
+            found = countries.iterator().next();
+        }
+        return found;
+    }
+
+    /** Frees what can be freed after memory ran out: the image caches, then a collection. */
+    public static void releaseMemory() {
+        try {
+            com.bumptech.glide.Glide.get(com.mingle.twine.TwineApplication.getInstance()).clearMemory();
+        } catch (RuntimeException ignored) {
+            // Glide is not set up yet
+        }
+        System.gc();
+    }
+
+    public static void freeMemory() {
+        releaseMemory();
+    }
+
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+    }
+
+    /** The country of the device's SIM, or "". */
+    public static String getCountryCode(Context context) {
+        String country = getSimCountry(context);
+        return country != null ? country : "";
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return isEmptyCollection(collection);
+    }
+
+    public static String hash(String value) {
+        return hashString(value);
+    }
 }

@@ -286,6 +286,11 @@ public class DialogHelper {
         }
     }
 
+    /** Shows formatted text (e.g. from AppUtils.fromHtmlText) as its plain text. */
+    public static void showPromptDialogWithoutOk(Context context, CharSequence mess) {
+        showPromptDialogWithoutOk(context, mess == null ? null : mess.toString());
+    }
+
     public static void showPromptDialogWithoutOk(Context context, String mess) {
         if (context instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) context;
@@ -305,5 +310,32 @@ public class DialogHelper {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(TestModeDialog.newInstance(user), TestModeDialog.class.getName());
         transaction.commitAllowingStateLoss();
+    }
+
+    /** The match dialog with the member matched (user id, inbox user id, photo). */
+    public static void showDialogWithCancel(Context context, int userId, int inboxUserId, String avatar, MatchDialog.DismissCallback dismissCallback) {
+        showPickerDialog(context, userId, inboxUserId, avatar, dismissCallback);
+    }
+
+    /** A message the member can only close (no network, for example), tagged as an ErrorDialog. */
+    public static void showEmptyDialog(Context context, String message) {
+        showPromptDialogWithoutOk(context, message);
+    }
+
+    /** An error with a retry and a close choice. */
+    public static void showErrorDialog(Context context, String title, String message, View.OnClickListener retry, View.OnClickListener close) {
+        showTwoButtonDialog(context, title, message, retry, close);
+    }
+
+    /** The report reasons to pick from; the pick goes to the listener. */
+    public static void showFlagOptionDialog(Context context, FlagOptionDialog.OptionListener listener) {
+        showChoiceDialog(context, listener);
+    }
+
+    /** The member has too few coins for the action (the cause): the get-coins dialog is queued. */
+    public static void showNotEnoughCoinsDialog(Context context, String cause) {
+        if (context instanceof Activity) {
+            postAlertMessage((Activity) context, cause);
+        }
     }
 }

@@ -15,6 +15,10 @@ public final class DisplayUtils {
         return Math.round(convertDpToPixel(context, dp));
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return dpToPx(context, (float) dp);
+    }
+
     public static float convertDpToPixel(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }

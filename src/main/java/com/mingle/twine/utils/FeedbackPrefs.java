@@ -92,4 +92,14 @@ public class FeedbackPrefs {
         boolean hasInteracted = hasInteracted(ctx);
         return (appWorkDurationInMinutes >= nextTimeOffsetInMinutes && hasInteracted);
     }
+
+    /** Whether the feedback prompt is due now. */
+    public static boolean isFeedbackPending(Context ctx) {
+        return shouldShowFeedback(ctx);
+    }
+
+    /** Records that the member interacted (liked, said hi), which makes the prompt due in time. */
+    public static void setFeedbackPending(Context ctx, boolean pending) {
+        setHasInteracted(ctx, pending);
+    }
 }

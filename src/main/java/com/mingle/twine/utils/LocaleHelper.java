@@ -230,4 +230,17 @@ public class LocaleHelper {
         }
     }
 
+    /** The context in the app's chosen language, for attachBaseContext. */
+    public static Context wrap(Context context) {
+        return applyLocale(context);
+    }
+
+    public static String getLanguage(Context context) {
+        return getLanguageCode(context);
+    }
+
+    /** The language's name in its own language, for the language list. */
+    public static String getLanguageDisplayName(String languageCode) {
+        return getDisplayName(languageCode);
+    }
 }

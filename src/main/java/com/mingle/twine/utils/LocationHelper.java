@@ -288,4 +288,9 @@ public class LocationHelper implements
         EventBus.getDefault().post(twineLocation);
         saveLocation(twineLocation, country);
     }
+
+    /** Asks for the device's location now (the updates it sends go to update_location). */
+    public void requestLocation() {
+        startLocationUpdates();
+    }
 }

@@ -142,4 +142,9 @@ public class PermissionUtils {
 
         void onPermissionGranted();
     }
+
+    /** One permission, asked for as requestSinglePermission does. */
+    public static void requestPermission(final Activity context, final String permission, final int requestCode, PermissionCallback callback) {
+        requestSinglePermission(context, permission, requestCode, callback);
+    }
 }

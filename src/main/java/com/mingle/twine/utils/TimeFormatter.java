@@ -64,6 +64,10 @@ public class TimeFormatter extends DateUtils2 {
         return context.getString(R.string.global_just_now);
     }
 
+    public static Date parse(String utcDate) {
+        return parseUtcDate(utcDate);
+    }
+
     public static Date parseUtcDate(String utcDate) {
         TimeZone utc = TimeZone.getTimeZone("UTC");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());

@@ -120,4 +120,13 @@ public class UrlUtils {
     public interface UrlCallback {
         void onUrlFound(String url);
     }
+
+    public static String extractYoutubeId(String url) {
+        return extractId(url);
+    }
+
+    /** The preview image address of a YouTube video id. */
+    public static String formatText(String youtubeId) {
+        return formatTemplate(youtubeId);
+    }
 }

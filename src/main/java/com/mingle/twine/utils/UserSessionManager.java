@@ -1148,4 +1148,63 @@ public class UserSessionManager {
     }
     return false;
   }
+
+  /** The pay-to-use check under the name the login path calls it by: true when that screen takes over. */
+  public boolean showPlusPayIfNeeded() {
+    return checkPayToUse();
+  }
+
+  /** The device state the splash screen reads at start (its network address). */
+  public void loadDeviceState() {
+    loadIpAddress();
+  }
+
+  /** The feed user leaves the cards shown now. */
+  public void removeFeedUser(FeedUser feedUser) {
+    if (feedUser != null) {
+      removeActiveFeedUser(feedUser.getId());
+    }
+  }
+
+  public String getAuthToken() {
+    return com.mingle.twine.models.requests.Base.getAuthToken(TwineApplication.getInstance());
+  }
+
+  public String getDeviceId() {
+    return com.mingle.twine.api.AppPreferences.getDeviceId(TwineApplication.getInstance());
+  }
+
+  /** Starts the inbox account set-up over (the retry after it failed). */
+  public void resetState(int retryCount) {
+    createInboxUser(retryCount);
+  }
+
+  /*
+   * The steps that follow a sign-in, under the names the sign-up screen calls them by (in the
+   * signed-in routing's order: invite link, counter, random reward, icebreakers, feed users).
+   */
+  public void setUser(User user) {
+    createInviteLinkWithFallback(user);
+  }
+
+  public void init(Context context) {
+    loadCounter(context);
+  }
+
+  public void attachActivity(Context context) {
+    loadRandomReward(context);
+  }
+
+  public void loadUserData() {
+    loadIceBreakMessages();
+  }
+
+  public void loadAppConfig() {
+    loadFeedUsers();
+  }
+
+  /** Rewarded videos are off on a device marked restricted. */
+  public boolean isRewardVideoDisabled() {
+    return PreferenceUtils.getBoolean(TwineApplication.getInstance(), "com.mingle.EuropianMingle.KEY_IS_RESTRICTED_DEVICE", false);
+  }
 }

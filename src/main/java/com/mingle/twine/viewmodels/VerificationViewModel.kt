@@ -5,11 +5,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.eventbus.UploadVerifyPhotoEvent
 import com.mingle.twine.models.eventbus.VerificationPhotoEvent
 import com.mingle.twine.models.response.VerificationResult
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,4 +93,7 @@ class VerificationViewModel(application: Application) : AndroidViewModel(applica
         verificationResultData.value = UserDataManager.getInstance().currentUser?.verificationResult
     }
 
+    /** The sample photo the camera shows as an example (the user's sample photo URL). */
+    val samplePhoto: String
+        get() = userName
 }

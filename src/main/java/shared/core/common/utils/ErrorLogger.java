@@ -75,4 +75,8 @@ public final class ErrorLogger {
     public static void debugLog(Throwable error) {
         write(Log.DEBUG, TAG, String.valueOf(error), error);
     }
+
+    public static void logThrowable(Throwable error) {
+        logError(error);
+    }
 }

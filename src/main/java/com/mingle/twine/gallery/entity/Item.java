@@ -25,6 +25,10 @@ public class Item implements Parcelable {
         return uri;
     }
 
+    public Uri getContentUri() {
+        return uri;
+    }
+
     public long getDateModified() {
         return dateModified;
     }

@@ -44,4 +44,9 @@ internal class AlbumsFragment : Fragment() {
         albumRecycler.layoutManager = TwineLinearLayoutManager(albumRecycler.context)
         albumRecycler.adapter = albumsAdapter
     }
+
+    /** The album cursor the gallery picker hands over. */
+    fun swapCursor(cursor: Cursor) = submitCursor(cursor)
+
+    fun setOnAlbumSelected(listener: (album: Album, position: Int) -> Unit) = setAlbumClickListener(listener)
 }

@@ -32,4 +32,17 @@ class DispatchTouchRecyclerView @JvmOverloads constructor(
     interface OutSideInterceptTouchEvent {
         fun onOutsideTouch(e: MotionEvent): Boolean
     }
+
+    /** A handler that sees each touch first; true keeps the list from handling it. */
+    interface OutsideTouchHandler {
+        fun handleOutsideTouch(event: MotionEvent?): Boolean
+    }
+
+    fun setOutsideTouchHander(handler: OutsideTouchHandler?) {
+        outsideTouchHander = handler?.let {
+            object : OutSideInterceptTouchEvent {
+                override fun onOutsideTouch(e: MotionEvent): Boolean = it.handleOutsideTouch(e)
+            }
+        }
+    }
 }

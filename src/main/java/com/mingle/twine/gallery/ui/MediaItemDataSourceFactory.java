@@ -12,8 +12,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mingle.twine.gallery.entity.Album;
 import com.mingle.twine.gallery.entity.Item;
 
-import e.p.d_2;
-import e.p.e_2;
+import androidx.paging.DataSource;
+import androidx.paging.ItemKeyedDataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.List;
  * Each call to a() builds a fresh MediaQueryDataSource over the same resolver, bucket and type
  * filters.
  */
-public class MediaItemDataSourceFactory extends e.p.d_2.a<Long, Item> {
+public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
 
     private final ContentResolver resolver;
     private String bucketId;
@@ -38,11 +38,11 @@ public class MediaItemDataSourceFactory extends e.p.d_2.a<Long, Item> {
     }
 
     @Override
-    public d_2<Long, Item> a() {
+    public DataSource<Long, Item> create() {
         return new MediaQueryDataSource(resolver, bucketId, includeImages, includeVideos);
     }
 
-    private static class MediaQueryDataSource extends e_2<Long, Item> {
+    private static class MediaQueryDataSource extends ItemKeyedDataSource<Long, Item> {
         private final ContentResolver resolver;
         private final String bucketId;
         private final boolean includeImages;
@@ -56,29 +56,29 @@ public class MediaItemDataSourceFactory extends e.p.d_2.a<Long, Item> {
         }
 
         @Override
-        public void b(@NonNull f_2<Long> params, @NonNull a<Item> callback) {
+        public void loadBefore(@NonNull LoadParams<Long> params, @NonNull LoadCallback<Item> callback) {
             // Always answers with an empty list, whatever params holds.
-            callback.a(Collections.<Item>emptyList());
+            callback.onResult(Collections.<Item>emptyList());
         }
 
         @Override
-        public void a(e_3<Long> params, c<Item> callback) {
+        public void loadInitial(@NonNull LoadInitialParams<Long> params, @NonNull LoadInitialCallback<Item> callback) {
             // The -1 bound adds no date filter, so this returns the newest rows; params.a is the
             // row limit.
-            callback.a(queryItems(-1, params.a));
+            callback.onResult(queryItems(-1, params.requestedLoadSize));
         }
 
         @Override
-        public void a(@NonNull f_2<Long> params, @NonNull a<Item> callback) {
+        public void loadAfter(@NonNull LoadParams<Long> params, @NonNull LoadCallback<Item> callback) {
             // params.a is the exclusive upper bound on DATE_MODIFIED, a value produced by a(Item);
             // params.b is the row limit.
-            callback.a(queryItems(params.a, params.b));
+            callback.onResult(queryItems(params.key, params.requestedLoadSize));
         }
 
         // Pages are keyed by modification date; following pages hold older items.
         @Nullable
         @Override
-        public Long a(@NonNull Item item) {
+        public Long getKey(@NonNull Item item) {
             return item.getDateModified();
         }
 

@@ -10,17 +10,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import com.appsflyer.R
-import com.mingle.twine.activities.BaseTwineActivity
+import com.mingle.EuropianMingle.R
+import com.mingle.twine.activities.BaseActivity as BaseTwineActivity
 import com.mingle.twine.databinding.ActivityPreviewMediaBinding
-import com.mingle.twine.fragments.mymedia.PhotoPreviewFragment
-import com.mingle.twine.fragments.mymedia.VideoPreviewFragment
+import com.mingle.twine.camera.PhotoReviewFragment as PhotoPreviewFragment
+import com.mingle.twine.camera.VideoPreviewFragment
 import java.io.File
 
 class MediaPreviewActivity : BaseTwineActivity() {
     private lateinit var binding: ActivityPreviewMediaBinding
 
-    override fun onCreateContent(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView<ActivityPreviewMediaBinding>(this, com.mingle.EuropianMingle.R.layout.activity_preview_media)
         loadMediaFromIntent()
     }
@@ -54,12 +54,12 @@ class MediaPreviewActivity : BaseTwineActivity() {
         val fragment = fragmentManager.findFragmentByTag(fragmentTag)
         val transaction = fragmentManager.beginTransaction()
         if (fragment == null) {
-            transaction.c(R.id.container, PhotoPreviewFragment.newInstance(photoUri, autoDeleteEnable), fragmentTag)
-            transaction.j()
+            transaction.add(R.id.container, PhotoPreviewFragment.newInstance(photoUri, autoDeleteEnable), fragmentTag)
+            transaction.commitAllowingStateLoss()
         } else if (fragment is PhotoPreviewFragment) {
             fragment.updatePhotoUri(photoUri)
-            transaction.D(fragment)
-            transaction.j()
+            transaction.show(fragment)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -71,12 +71,12 @@ class MediaPreviewActivity : BaseTwineActivity() {
         if (fragment == null) {
             // Unlike the photo preview, the video fragment is placed in android.R.id.content, the
             // window's root content view.
-            transaction.c(android.R.id.content, VideoPreviewFragment.newInstance(videoUri, autoDeleteEnable), fragmentTag)
-            transaction.j()
+            transaction.add(android.R.id.content, VideoPreviewFragment.newInstance(videoUri, autoDeleteEnable), fragmentTag)
+            transaction.commitAllowingStateLoss()
         } else if (fragment is VideoPreviewFragment) {
             fragment.updateVideoUri(videoUri)
-            transaction.D(fragment)
-            transaction.j()
+            transaction.show(fragment)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -101,6 +101,13 @@ class MediaPreviewActivity : BaseTwineActivity() {
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
+
+    /** The preview screens hand the chosen file back under these names. */
+    fun finishWithPhotoResult(fileName: String, photoFilePath: String, autoDelete: Boolean) =
+            finishWithPhoto(fileName, photoFilePath, autoDelete)
+
+    fun finishWithVideoResult(fileName: String, videoFilePath: String, autoDelete: Boolean) =
+            finishWithVideo(fileName, videoFilePath, autoDelete)
 
     companion object
 }

@@ -37,7 +37,7 @@ import com.mingle.twine.utils.DisplayUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
-import photo.picker.lib.ui.album.AlbumFragment
+import com.mingle.twine.gallery.ui.AlbumsFragment as AlbumFragment
 import photo.picker.lib.utils.KeyboardHeightHelper
 import photo.picker.lib.utils.PreferencesHelper
 
@@ -76,7 +76,7 @@ class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecycl
         var factory = MediaItemDataSourceFactory(context.contentResolver, bucketId, enablePhoto, enableVideo)
         //create configuration
         var config = PagedList.Config.Builder()
-                .b(20).a(30).build()
+                .setPageSize(20).setInitialLoadSizeHint(30).build()
 
         //build the paged list
 
@@ -318,11 +318,11 @@ class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecycl
             binding.layoutDrag.setMargin(screenHeight - DisplayUtils.getStatusBarHeight(context) - keyboardHeight)
             AppUtils.onGlobalLayoutOnce(binding.root, object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    binding.layoutDrag.setParentHeight(binding.root.height)
+                    binding.layoutDrag.parentHeight = binding.root.height
                     binding.layoutDrag.setMargin(binding.root.height - keyboardHeight)
                 }
             })
-            binding.layoutDrag.setListner(object : DragablePhotoLayout.OnMinimizeListener {
+            binding.layoutDrag.listner = object : DragablePhotoLayout.OnMinimizeListener {
                 // Leaving the minimized state hides the album panel and resets the arrow.
                 override fun onMinimizeChanged(mimized: Boolean) {
                     if (!mimized) {
@@ -332,7 +332,7 @@ class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecycl
 
                 }
 
-            })
+            }
         } else {
             binding.handler.visibility = View.GONE
             binding.layoutDrag.setEnabled(false)
@@ -449,4 +449,8 @@ class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecycl
     }
 
     var listener: Callback? = null
+
+    fun setCallback(callback: Callback?) {
+        listener = callback
+    }
 }

@@ -11,7 +11,7 @@ import com.mingle.inbox.model.InboxMessage;
 import com.mingle.twine.models.AudioMessageModel;
 import com.mingle.twine.net.config.ServerConfig;
 import com.mingle.twine.adapters.InboxMessageAdapter;
-import com.mingle.twine.ui.binding.AudioLayout;
+import com.mingle.twine.ui.layouts.AudioLayout;
 import com.mingle.twine.utils.audio.AudioPlayer;
 import com.mingle.twine.views.customviews.audioplayerview.AudioPlayerView;
 

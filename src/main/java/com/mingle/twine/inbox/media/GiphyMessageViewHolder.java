@@ -15,7 +15,7 @@ import com.mingle.inbox.model.InboxGiphyContent;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.adapters.InboxMessageAdapter;
-import com.mingle.twine.ui.binding.GiphyLayout;
+import com.mingle.twine.ui.layouts.GiphyLayout;
 import com.mingle.twine.utils.ImageLoader;
 
 import java.util.ArrayList;
@@ -36,9 +36,9 @@ public class GiphyMessageViewHolder extends MessageViewHolder {
                 R.color.tw_transparent_color));
         InboxGiphyContent content = message.getGiphyContent();
         binding3.loadingView.setVisibility(View.VISIBLE);
-        ImageLoader.with(TwineApplication.getInstance()).a(content.getMobileUrl())
-                .a(R.drawable.ic_sticker_recent_empty)
-                .b(new RequestListener<Drawable>() {
+        ImageLoader.with(TwineApplication.getInstance()).load(content.getMobileUrl())
+                .error(R.drawable.ic_sticker_recent_empty)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         binding3.loadingView.setVisibility(View.GONE);
@@ -50,7 +50,7 @@ public class GiphyMessageViewHolder extends MessageViewHolder {
                         binding3.loadingView.setVisibility(View.GONE);
                         return false;
                     }
-                }).a(binding3.giphyImage);
+                }).into(binding3.giphyImage);
     }
 
     @Override

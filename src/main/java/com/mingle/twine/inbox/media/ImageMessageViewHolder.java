@@ -9,7 +9,7 @@ import com.mingle.EuropianMingle.R;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.adapters.InboxMessageAdapter;
-import com.mingle.twine.ui.binding.ImageMessageItemBinding;
+import com.mingle.twine.ui.layouts.ImageMessageItemBinding;
 import com.mingle.twine.utils.ImageLoader;
 
 import lib.mobile.core.utils.DeviceUtils;
@@ -42,10 +42,10 @@ public class ImageMessageViewHolder extends MessageViewHolder {
       imgSticker.setVisibility(View.VISIBLE);
 
       ImageLoader.with(TwineApplication.getInstance())
-              .a(inboxMessage.getStickerUrl())
-              .b(R.drawable.tw_image_holder)
-              .a(R.drawable.tw_image_holder)
-              .a(imgSticker);
+              .load(inboxMessage.getStickerUrl())
+              .placeholder(R.drawable.tw_image_holder)
+              .error(R.drawable.tw_image_holder)
+              .into(imgSticker);
     } else {
       imgSticker.setVisibility(View.GONE);
     }

@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.mingle.EuropianMingle.R;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.twine.adapters.InboxMessageAdapter;
-import com.mingle.twine.ui.adapters.holders.inbox.PhotoRightViewHolder;
-import com.mingle.twine.ui.binding.ImagePagerMessageItemBinding;
+import com.mingle.twine.ui.adapters.holders.message.PhotoRightViewHolder;
+import com.mingle.twine.ui.layouts.ImagePagerMessageItemBinding;
 import com.mingle.twine.views.customviews.InboxPhotoPagerAdapter;
 
 import java.util.ArrayList;

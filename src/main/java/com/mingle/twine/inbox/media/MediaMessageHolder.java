@@ -18,11 +18,11 @@ import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MediaViewerActivity;
 import com.mingle.twine.net.config.ServerConfig;
 import com.mingle.twine.adapters.InboxMessageAdapter;
-import com.mingle.twine.ui.adapters.holders.inbox.VideoRightViewHolder;
-import com.mingle.twine.ui.binding.VideoLeftLayout;
+import com.mingle.twine.ui.adapters.holders.message.VideoRightViewHolder;
+import com.mingle.twine.ui.layouts.VideoLeftLayout;
 import com.mingle.twine.utils.ImageLoader;
 
-import common.helpers.android.utils.ActivityTransitions;
+import shared.core.common.utils.ActivityTransitions;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -23,7 +23,7 @@ import com.mingle.twine.TwineApplication;
 import com.mingle.twine.models.User;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.adapters.InboxMessageAdapter;
-import com.mingle.twine.ui.binding.MessageItemBinding;
+import com.mingle.twine.ui.layouts.MessageItemBinding;
 import com.mingle.twine.utils.ImageLoader;
 import com.mingle.twine.utils.TimeFormatter;
 
@@ -190,19 +190,19 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
             if (!TextUtils.isEmpty(user.getProfilePhotoUrl())) {
                 ImageLoader.with(TwineApplication.getInstance())
-                        .a(user.getProfilePhotoUrl())
-                        .b(R.drawable.tw_small_image_holder)
-                        .a(R.drawable.tw_small_image_holder)
-                        .e_5().b(new RequestListener<Drawable>() {
+                        .load(user.getProfilePhotoUrl())
+                        .placeholder(R.drawable.tw_small_image_holder)
+                        .error(R.drawable.tw_small_image_holder)
+                        .centerCrop().listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         new Handler(Looper.getMainLooper()).post(() -> {
                             ImageLoader.with(TwineApplication.getInstance())
-                                    .a(user.getProfilePhotoUrl() + "")
-                                    .b(R.drawable.tw_small_image_holder)
-                                    .a(R.drawable.tw_small_image_holder)
-                                    .e_5()
-                                    .a(bindable);
+                                    .load(user.getProfilePhotoUrl() + "")
+                                    .placeholder(R.drawable.tw_small_image_holder)
+                                    .error(R.drawable.tw_small_image_holder)
+                                    .centerCrop()
+                                    .into(bindable);
                         });
                         return false;
                     }
@@ -211,7 +211,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).a(bindable);
+                }).into(bindable);
             } else {
                 bindable.setImageResource(R.drawable.tw_small_image_holder);
             }

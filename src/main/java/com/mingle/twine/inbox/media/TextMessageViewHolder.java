@@ -14,7 +14,7 @@ import com.mingle.inbox.services.InboxService;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.databinding.ImageViewerBinding;
 import com.mingle.twine.adapters.InboxMessageAdapter;
-import com.mingle.twine.ui.binding.TextLeftLayout;
+import com.mingle.twine.ui.layouts.TextLeftLayout;
 import com.mingle.twine.utils.ImageLoader;
 import com.mingle.twine.utils.UrlUtils;
 import com.mingle.twine.views.customviews.UrlPhotoPagerAdapter;
@@ -134,12 +134,12 @@ public class TextMessageViewHolder extends MessageViewHolder {
             contentImage.setOnLongClickListener(null);
             if (!TextUtils.isEmpty(imgUrl)) {
                 ImageLoader.with(TwineApplication.getInstance())
-                        .a(imgUrl)
-                        .a(contentImage);
+                        .load(imgUrl)
+                        .into(contentImage);
             } else {
                 ImageLoader.with(TwineApplication.getInstance())
-                        .a(UrlUtils.formatText(youtubeId))
-                        .a(contentImage);
+                        .load(UrlUtils.formatText(youtubeId))
+                        .into(contentImage);
             }
         }
     }

@@ -4,7 +4,7 @@ package com.mingle.twine.models.eventbus;
 public class LeaveConversationEvent {
 
     private int conversationId;
-    private int status;
+    private String status;
 
     public int getConversationId() {
         return conversationId;
@@ -14,11 +14,11 @@ public class LeaveConversationEvent {
         this.conversationId = conversationId;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 }

@@ -118,4 +118,27 @@ public class NewMatchedNotificationEvent {
   private String matchedUserName;
   private String matchedUserThumbnail;
   private int matchedUserAge;
+
+  /** The member the match notice was sent from. */
+  public int getUserId() {
+    return fromUserId;
+  }
+
+  public int getInboxUserId() {
+    return fromInboxUserId;
+  }
+
+  /** The member matched with. */
+  public int getOtherUserId() {
+    return toUserId;
+  }
+
+  public int getOtherInboxUserId() {
+    return toInboxUserId;
+  }
+
+  /** The matched partner's photo. */
+  public String getPhotoUrl() {
+    return matchedPartnerAvatar;
+  }
 }

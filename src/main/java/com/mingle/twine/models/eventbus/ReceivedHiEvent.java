@@ -56,4 +56,13 @@ public class ReceivedHiEvent {
     this.icon = icon;
   }
 
+  /** The sender's photo. */
+  public String getPhotoUrl() {
+    return getUrl();
+  }
+
+  /** The second picture of the notice (the icon the server sends with the hi). */
+  public String getBlurPhotoUrl() {
+    return getIcon();
+  }
 }

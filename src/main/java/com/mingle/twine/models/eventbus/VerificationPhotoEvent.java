@@ -29,4 +29,8 @@ public class VerificationPhotoEvent {
   public boolean isVerified() {
     return verified;
   }
+
+  public VerificationResult getResult() {
+    return getVerificationResult();
+  }
 }

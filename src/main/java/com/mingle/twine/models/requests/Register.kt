@@ -124,4 +124,40 @@ class Register(context: Context) : Base(context) {
     fun setZipCode(zipCode: String?) {
         this.zipCode = zipCode
     }
+
+    @SerializedName("fbtoken") private var facebookToken: String? = null
+    @SerializedName("fbuser_id") private var facebookId: String? = null
+    @SerializedName("phone_number") private var phoneNumber: String? = null
+
+    fun setFacebookToken(facebookToken: String?) {
+        this.facebookToken = facebookToken
+    }
+
+    fun setFacebookId(facebookId: String?) {
+        this.facebookId = facebookId
+    }
+
+    fun setPhoneNumber(phoneNumber: String?) {
+        this.phoneNumber = phoneNumber
+    }
+
+    /** The Google sign-in's id token. */
+    fun setGoogleToken(googleToken: String?) {
+        this.idToken = googleToken
+    }
+
+    /** The gender by its key ("male", "female"). */
+    fun setGender(gender: String?) {
+        this.gender = gender?.let { UserProfileProperty(it, null) }
+    }
+
+    /** The one gender looked for, by its key. */
+    fun setSeeking(seeking: String?) {
+        this.lookingForGenders = seeking?.let { arrayListOf(UserProfileProperty(it, null)) }
+    }
+
+    /** The place name of the location. */
+    fun setLocationName(locationName: String?) {
+        this.location = locationName
+    }
 }

@@ -10,4 +10,11 @@ data class LuckySpinRewards(
     var reward_type: String? = null,
     var userId: Int = 0,
     var reward_index: Int = 0
-)
+) {
+    /** The wheel section the spin lands on. */
+    val rewardIndex: Int
+        get() = reward_index
+
+    val rewardType: String?
+        get() = reward_type
+}

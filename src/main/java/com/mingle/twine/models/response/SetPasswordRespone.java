@@ -11,4 +11,12 @@ public class SetPasswordRespone {
     public String getEmail() {
         return email;
     }
+
+    /** Whether the account can now sign out (it has an email and password). */
+    @SerializedName("can_logout")
+    private boolean canLogout;
+
+    public boolean getCanLogout() {
+        return canLogout;
+    }
 }

@@ -31,6 +31,11 @@ public class VerificationResult implements Serializable {
         return Status.AVAILABLE.equals(status);
     }
 
+    /** A photo was sent and waits for review. */
+    public boolean isSubmitted() {
+        return Status.PENDING.equals(status);
+    }
+
     public String getResponseNote() {
         return responseNote;
     }
@@ -39,6 +44,7 @@ public class VerificationResult implements Serializable {
         public static final String APPROVED = "approved";
         public static final String REJECTED = "rejected";
         public static final String AVAILABLE = "available";
+        public static final String PENDING = "pending";
 
         private Status() {
         }

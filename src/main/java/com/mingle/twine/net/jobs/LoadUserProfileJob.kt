@@ -21,6 +21,11 @@ import org.greenrobot.eventbus.EventBus
 class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
     companion object {
+        /** Loads the users' profiles (by user id or inbox user id). */
+        @JvmStatic
+        fun enqueue(userIds: List<String>?, idInboxes: List<String>?, forceReload: Boolean) =
+                enqueueUserLoad(userIds, idInboxes, forceReload)
+
         @JvmStatic
         fun enqueueUserLoad(userIds: List<String>?, idInboxes: List<String>?, forceReload: Boolean) {
             val userIdArray: Array<String>? = userIds?.toTypedArray()

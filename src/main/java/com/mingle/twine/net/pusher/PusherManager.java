@@ -590,4 +590,16 @@ public class PusherManager implements ChannelEventListener {
     private String getChannelName() {
         return "channel_europianmingle";
     }
+
+    /** The signed-in user's realtime sync: the user and channel-settings channels, and the connection. */
+    public void startSync() {
+        subscribeUserChannel();
+        subscribeChannelSettings();
+        connectIfDisconnected();
+    }
+
+    /** Queues a refresh of the signed-in user from the server. */
+    public void scheduleSync() {
+        com.mingle.twine.net.jobs.SyncUserJob.enqueue();
+    }
 }

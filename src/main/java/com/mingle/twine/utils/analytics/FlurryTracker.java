@@ -274,6 +274,11 @@ public class FlurryTracker {
         trackEventWithService("verify_by_photo_open", params);
     }
 
+    /** Verify-by-photo opened from a conversation. */
+    public static void logVerifyPhotoOpened() {
+        logVerifyByPhotoOpen("conversation");
+    }
+
     public static void logVerifyByPhotoUploaded(String source){
         FlurryEvent params = new FlurryEvent();
         addCommonParams(params);
@@ -482,6 +487,10 @@ public class FlurryTracker {
         addCommonParams(params);
         c.b("add_coin", params.toMap());
         trackEventWithService("add_coin", params);
+    }
+
+    public static void logAddCoin(int id) {
+        logAddCoin(String.valueOf(id));
     }
 
     public static void logAdClicked(String screen) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.mingle.twine.AppStyleables;
 import com.mingle.twine.utils.AppUtils;
 
-import f.h.a.j.h_2;
+import shared.core.common.utils.ErrorLogger;
 
 /**
  * Row of equal-width dots with one sliding indicator view over them.
@@ -51,7 +51,7 @@ public class MeetCardPageIndicator extends RelativeLayout {
                 itemSpacing = attrsArray.getDimensionPixelSize(0, 0);
                 attrsArray.recycle();
             } catch (Exception e) {
-                h_2.a(e);
+                ErrorLogger.logError(e);
             }
         }
         setWillNotDraw(false);
@@ -108,5 +108,10 @@ public class MeetCardPageIndicator extends RelativeLayout {
             // ViewPropertyAnimator starts on the next frame without start().
             indicatorView.animate().x(currentItem * (itemWidth + itemSpacing)).setDuration(0);
         }
+    }
+
+    /** The dots for the pages, the given one shown as current. */
+    public void setup(int currentItem, int totalItem) {
+        setPageState(currentItem, totalItem);
     }
 }

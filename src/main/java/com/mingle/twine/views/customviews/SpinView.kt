@@ -14,7 +14,7 @@ import com.mingle.EuropianMingle.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.api.AppPreferences
 
-import e.j.a.e_2
+import androidx.dynamicanimation.animation.SpringAnimation
 
 import java.util.Random
 
@@ -33,7 +33,7 @@ class SpinView: SquareFrameLayout {
     var listener: SpinListener? = null
     var imageView: ImageView? = null
     private lateinit var velocityTracker: VelocityTracker
-    private var spring: e_2? = null
+    private var spring: SpringAnimation? = null
     /**
      * A touch-down and spin() start only from IdleState. The callback registered in setupSpring
      * sets it back.
@@ -61,7 +61,7 @@ class SpinView: SquareFrameLayout {
 
     private fun applyRotation() {
         // Starts at the rotation saved in preferences.
-        imageView?.rotation = AppPreferences.getLuckySpinCurrentPosition(TwineApplication.instance()).toFloat()
+        imageView?.rotation = AppPreferences.getLuckySpinCurrentPosition(context).toFloat()
     }
 
     @SuppressLint("InflateParams")
@@ -78,16 +78,16 @@ class SpinView: SquareFrameLayout {
     }
 
     private fun setupSpring() {
-        spring = e_2(imageView, e.j.a.b.o)
-        spring?.a(e.j.a.f_2())
-        spring?.d()?.apply {
-            a(0.95f)
+        spring = SpringAnimation(imageView, androidx.dynamicanimation.animation.DynamicAnimation.ROTATION)
+        spring?.setSpring(androidx.dynamicanimation.animation.SpringForce())
+        spring?.getSpring()?.apply {
+            setDampingRatio(0.95f)
         }
 
         spring?.let {
-            it.a(object : e.j.a.b.p {
-                override fun a(
-                    animation: e.j.a.b<out e.j.a.b<*>>?,
+            it.addEndListener(object : androidx.dynamicanimation.animation.DynamicAnimation.OnAnimationEndListener {
+                override fun onAnimationEnd(
+                    animation: androidx.dynamicanimation.animation.DynamicAnimation<*>?,
                     canceled: Boolean,
                     value: Float,
                     velocity: Float
@@ -200,10 +200,10 @@ class SpinView: SquareFrameLayout {
         toIndex += fromIndex1 * sectionSize
         val targetRotation = toIndex + Math.random() * (sectionSize - 1)
 
-        spring?.d()?.c(5.0f)
+        spring?.getSpring()?.setStiffness(5.0f)
 
         spring?.let {
-            it.b(velocity)
+            it.setStartVelocity(velocity)
         }
 
         var fromRotation = imageView?.rotation ?: 0f
@@ -224,7 +224,7 @@ class SpinView: SquareFrameLayout {
         }
         // Resets to the normalized angle so the stored rotation stays within one turn.
         imageView?.rotation = fromRotation
-        spring?.c(toRotation)
+        spring?.animateToFinalPosition(toRotation)
     }
 
     /**

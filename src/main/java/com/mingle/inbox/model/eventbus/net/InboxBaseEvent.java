@@ -32,4 +32,9 @@ public class InboxBaseEvent {
     public void setThrowable(Throwable throwable) {
         this.throwable = throwable;
     }
+
+    /** The failure behind a "failed" status, or null. */
+    public Throwable getError() {
+        return throwable;
+    }
 }

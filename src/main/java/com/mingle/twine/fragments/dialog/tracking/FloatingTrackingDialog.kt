@@ -28,7 +28,7 @@ import android.widget.TextView
 import com.mingle.EuropianMingle.R
 import com.mingle.global.utils.Log
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.utils.tracking.TrackingQueue
+import com.mingle.twine.fragments.dialog.tracking.TrackingLog as TrackingQueue
 
 class FloatingTrackingDialog : Service() {
     private var windowManager: WindowManager? = null

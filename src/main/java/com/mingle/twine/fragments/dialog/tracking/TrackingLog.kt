@@ -38,6 +38,13 @@ class TrackingLog
         fun clearEvents() {
             events.clear()
         }
+
+        /** What the tracking overlay shows: the recent events. */
+        @JvmStatic
+        fun getDisplayText(): String = describeRecentEvents()
+
+        @JvmStatic
+        fun clear() = clearEvents()
     }
 
     data class TrackingData(val eventName: String, val properties: FlurryEvent?)

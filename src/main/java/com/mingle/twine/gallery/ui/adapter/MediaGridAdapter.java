@@ -14,22 +14,22 @@ import com.mingle.EuropianMingle.R;
 import com.mingle.twine.gallery.entity.Item;
 import com.mingle.twine.gallery.ui.widget.MediaGrid;
 
-import e.p.j_2;
+import androidx.paging.PagedListAdapter;
 
-import j.b.s0.b;
-import j.b.s0.d_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * When hasCaptureItem is set, adapter position 0 is a capture tile and data item i sits at
  * position i + 1.
  */
-public class MediaGridAdapter extends j_2<Item, RecyclerView.ViewHolder>
+public class MediaGridAdapter extends PagedListAdapter<Item, RecyclerView.ViewHolder>
         implements MediaGrid.OnMediaGridClickListener {
 
     /**
      * Both the capture tile and media cells emit through this one subject.
      */
-    private d_2<ClickEvent> clickSubject = b.c();
+    private Subject<ClickEvent> clickSubject = PublishSubject.create();
 
     private int itemWidth;
     private RecyclerView recyclerView;
@@ -41,7 +41,7 @@ public class MediaGridAdapter extends j_2<Item, RecyclerView.ViewHolder>
         this.hasCaptureItem = hasCaptureItem;
     }
 
-    public d_2<ClickEvent> getClickSubject() {
+    public Subject<ClickEvent> getClickSubject() {
         return clickSubject;
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.mingle.EuropianMingle.R
 import com.mingle.twine.utils.DisplayUtils
-import core.shared.ui.screen.ScreenUtils
+import lib.common.ui.display.ScreenUtils
 
 /**
  * A panel whose top margin follows vertical drags between 0 (fully open) and parentHeight -
@@ -115,6 +115,14 @@ class DragablePhotoLayout @JvmOverloads constructor(
 
     fun setMinize(minimized: Boolean) {
         this.minimized = minimized
+    }
+
+    /** The top offset in whole pixels. */
+    fun setMargin(topOffset: Int) = setMargin(topOffset.toFloat())
+
+    /** The height the layout keeps when minimized, in whole pixels. */
+    fun setMinHeight(height: Int) {
+        minHeight = height.toFloat()
     }
 
     fun setMargin(topOffset: Float) {

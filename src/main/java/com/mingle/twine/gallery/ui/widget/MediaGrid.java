@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.load.resource.bitmap.g_2;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.gallery.entity.Item;
 
@@ -61,15 +61,15 @@ public class MediaGrid extends SquareFrameLayout implements View.OnClickListener
     }
 
     private void loadThumbnail() {
-        c.d(getContext())
-                .b()
-                .a(media.getContentUri())
-                .a(new h_2()
-                        .a(thumbnailInfo.size, thumbnailInfo.size)
-                        .b(R.drawable.ic_gallery)
-                        .b())
-                .a(g_2.c())
-                .a(thumbnailView);
+        Glide.with(getContext())
+                .asBitmap()
+                .load(media.getContentUri())
+                .apply(new RequestOptions()
+                        .override(thumbnailInfo.size, thumbnailInfo.size)
+                        .placeholder(R.drawable.ic_gallery)
+                        .centerCrop())
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(thumbnailView);
     }
 
     private void updateDuration() {

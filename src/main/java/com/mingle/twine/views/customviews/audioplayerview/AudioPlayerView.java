@@ -114,4 +114,17 @@ public class AudioPlayerView extends LinearLayout {
     public interface OnPlayPauseClickListener {
         void onClick();
     }
+
+    /** The message rows' names for the three looks: playing, preparing (buffering), idle. */
+    public void setPlayingState() {
+        showPlaying();
+    }
+
+    public void setPreparingState() {
+        showBuffering();
+    }
+
+    public void setIdleState() {
+        showPaused();
+    }
 }

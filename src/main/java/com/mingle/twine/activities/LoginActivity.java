@@ -1,0 +1,8 @@
+package com.mingle.twine.activities;
+
+// TODO-LOOP placeholder
+public class LoginActivity extends BaseActivity {
+    @Override
+    protected void initViews(android.os.Bundle savedInstanceState) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.mingle.twine.ui.adapters.holders.message;
+
+import android.app.Activity;
+
+import com.mingle.twine.adapters.InboxMessageAdapter;
+import com.mingle.twine.inbox.media.GiphyMessageViewHolder;
+import com.mingle.twine.ui.layouts.GiphyLayout;
+
+/** Row of a own GIF message. */
+public class GiphyRightViewHolder extends GiphyMessageViewHolder {
+
+    public GiphyRightViewHolder(GiphyLayout binding,
+                             InboxMessageAdapter.ItemActionListener actionListener,
+                             InboxMessageAdapter.ItemClickListener clickListener,
+                             InboxMessageAdapter.MessageSelectedListener selectedListener,
+                             Activity activity) {
+        super(binding, actionListener, clickListener, selectedListener, activity, false);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Google Sign-In's GoogleSignInClient (play-services-auth; sign-in service): its
+// sign-in intent opens no account chooser (no activity answers it), and signing out succeeds at once.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class GoogleSignInClient {
+
+    private final Context context;
+
+    GoogleSignInClient(Context context) {
+        this.context = context;
+    }
+
+    public Intent getSignInIntent() {
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage(context.getPackageName());
+    }
+
+    public Task<Void> signOut() {
+        return Tasks.forResult(null);
+    }
+}
