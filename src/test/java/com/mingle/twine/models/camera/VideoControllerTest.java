@@ -123,11 +123,14 @@ public class VideoControllerTest {
         videoView.getSurfaceTextureListener().onSurfaceTextureAvailable(videoView.getSurfaceTexture(), 320, 480);
     }
 
-    private static LifecycleRegistry lifecycle() {
-        LifecycleOwner[] owner = new LifecycleOwner[1];
-        LifecycleRegistry registry = LifecycleRegistry.createUnsafe(() -> owner[0].getLifecycle());
-        owner[0] = () -> registry;
-        return registry;
+    /** The registry holds its owner weakly: the test keeps it, as a screen keeps itself. */
+    private LifecycleOwner owner;
+
+    private LifecycleRegistry lifecycle() {
+        LifecycleRegistry[] registry = new LifecycleRegistry[1];
+        owner = () -> registry[0];
+        registry[0] = LifecycleRegistry.createUnsafe(owner);
+        return registry[0];
     }
 
     private static void waitFor(BooleanSupplier condition) {
