@@ -28,7 +28,7 @@ class ConversationNotificationCallback implements TopSheetDialog.TopSheetListene
 
   @Override
   public void onAction() {
-    activity.showConversation(conversation.getId());
+    activity.openConversation(conversation.getId());
     TwineRoomRepository.deleteNotificationById(notificationId);
     FlurryTracker.logNotificationClicked(info.getType());
   }

@@ -315,7 +315,7 @@ public class CharmListAdapter extends ListAdapter<NativeAdWrapper<Charm>, Recycl
         }
 
         if (updatedCharms.size() > 0) {
-            TwineRoomRepository.deleteCharmsByIds(updatedCharms);
+            TwineRoomRepository.insertCharms(updatedCharms);
         }
 
         return updatedPositions;

@@ -230,6 +230,11 @@ public class InboxConversationAdapter extends ListAdapter<NativeAdWrapper<InboxC
         return super.getItem(position);
     }
 
+    /** Builds the rows again from the conversations (and the header and ads) and shows them. */
+    public void reloadItems() {
+        setHeader(headerItem);
+    }
+
     public void setAds(List<NativeAd> nativeAds) {
         insertAds(nativeAds);
         refreshItems();

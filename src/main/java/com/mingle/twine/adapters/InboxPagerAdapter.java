@@ -24,7 +24,7 @@ import lib.core.ui.utils.BackgroundTintUtils;
  * Two fixed pages: 0 is InboxFragment and 1 is CharmInboxFragment. The adapter also owns the two
  * tab views, inflated once without a parent.
  */
-public class InboxPagerAdapter extends androidx.fragment.app.j_2 {
+public class InboxPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * Holds the fragment made for each position until destroyItem drops it.
      */
@@ -52,7 +52,7 @@ public class InboxPagerAdapter extends androidx.fragment.app.j_2 {
      * null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = null;
         if (pageCache.get(position) == null) {
             if (position == 0) {
@@ -129,7 +129,7 @@ public class InboxPagerAdapter extends androidx.fragment.app.j_2 {
         if (position == 1) {
             // a(1) creates the fragment if none is cached. Position 1 only ever holds a
             // CharmInboxFragment, so the cast matches.
-            CharmInboxFragment fragment = (CharmInboxFragment) a(1);
+            CharmInboxFragment fragment = (CharmInboxFragment) getItem(1);
             fragment.setSource(header);
         }
     }

@@ -78,10 +78,10 @@ class NewFaceAdapter(private val requestManager: RequestManager) :
         }
 
         fun bind(feed: FeedUser) {
-            requestManager.a(feed.getPrimaryMediaKey())
-                .b()
-                .b(R.drawable.tw_image_holder)
-                .a(binding.imageAvatar)
+            requestManager.load(feed.getPrimaryMediaKey())
+                .centerCrop()
+                .placeholder(R.drawable.tw_image_holder)
+                .into(binding.imageAvatar)
         }
     }
 

@@ -3,7 +3,6 @@ package com.mingle.twine.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,10 +10,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.mingle.EuropianMingle.R;
+import com.mingle.global.widgets.swipelayout.view.SwipeLayout;
 
 public abstract class SayHiItemBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout swipeLayout;
+  public final SwipeLayout swipeLayout;
 
   @NonNull
   public final ViewCharmItemBinding content;
@@ -23,7 +23,7 @@ public abstract class SayHiItemBinding extends ViewDataBinding {
   public final TextView tvDelete;
 
   protected SayHiItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout swipeLayout,
+      SwipeLayout swipeLayout,
       ViewCharmItemBinding content,
       TextView tvDelete) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import com.mingle.global.widgets.swipelayout.view.SwipeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -25,7 +25,7 @@ public class ViewConversationItemBinding extends ViewDataBinding {
   }
 
   @NonNull
-  private final LinearLayout mboundView0;
+  private final SwipeLayout mboundView0;
 
   private long mDirtyFlags = -1L;
 
@@ -35,7 +35,7 @@ public class ViewConversationItemBinding extends ViewDataBinding {
 
   private ViewConversationItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0 = (SwipeLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

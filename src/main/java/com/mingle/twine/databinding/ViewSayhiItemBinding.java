@@ -2,7 +2,7 @@ package com.mingle.twine.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import com.mingle.global.widgets.swipelayout.view.SwipeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,32 +18,27 @@ public class ViewSayhiItemBinding extends SayHiItemBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(4);
+    sIncludes = new ViewDataBinding.IncludedLayouts(3);
     sIncludes.setIncludes(0,
         new String[] {"view_charm_item"},
-        new int[] {2},
+        new int[] {1},
         new int[] {R.layout.view_charm_item});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.swipeLayout, 1);
-    sViewsWithIds.put(R.id.tvDelete, 3);
+    sViewsWithIds.put(R.id.tv_delete, 2);
   }
-
-  @NonNull
-  private final FrameLayout mboundView0;
 
   private long mDirtyFlags = -1L;
 
   public ViewSayhiItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ViewSayhiItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1,
-        (FrameLayout) bindings[1],
-        (ViewCharmItemBinding) bindings[2],
-        (TextView) bindings[3]);
-    this.mboundView0 = (FrameLayout) bindings[0];
-    this.mboundView0.setTag(null);
+        (SwipeLayout) bindings[0],
+        (ViewCharmItemBinding) bindings[1],
+        (TextView) bindings[2]);
+    this.swipeLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

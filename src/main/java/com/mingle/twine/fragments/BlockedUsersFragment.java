@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +17,8 @@ import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.BaseActivity;
 import com.mingle.twine.databinding.FragmentBlockedUsersBinding;
-import com.mingle.twine.di.components.AppComponent2;
-import com.mingle.twine.di.modules.ComponentModule;
+import com.mingle.twine.di.component.AppComponent2;
+import com.mingle.twine.di.provider.ComponentModule;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.throttle.RateLimiter;
 import com.mingle.twine.adapters.BlockedUsersAdapter;
@@ -33,7 +33,7 @@ import com.mingle.twine.viewmodels.FeedUsersViewModel;
  */
 public class BlockedUsersFragment extends BaseFragment {
     private FragmentBlockedUsersBinding binding;
-    c0 viewModelFactory;
+    ViewModelProvider viewModelFactory;
     private BlockedUsersAdapter adapter;
 
     FeedUsersViewModel viewModel;
@@ -76,14 +76,14 @@ public class BlockedUsersFragment extends BaseFragment {
         // sets.
         builder.build().plus(new ComponentModule(this)).inject(this);
 
-        viewModel = viewModelFactory.a(FeedUsersViewModel.class);
+        viewModel = viewModelFactory.get(FeedUsersViewModel.class);
         // Updates that arrive before the adapter exists are dropped, not queued.
-        viewModel.getFeedUsers().a(this, feedUsers -> {
+        viewModel.getFeedUsers().observe(this, feedUsers -> {
             if (feedUsers != null && adapter != null) {
                 adapter.submitBlockedUsers(feedUsers);
             }
         });
-        viewModel.getLoading().a(this, loading -> {
+        viewModel.getLoading().observe(this, loading -> {
             if (loading != null) {
                 if (loading) {
                     binding.loadingView.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class BlockedUsersFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.getEmpty().a(this, empty -> {
+        viewModel.getEmpty().observe(this, empty -> {
             if (empty != null) {
                 if (empty) {
                     // INVISIBLE rather than GONE keeps the list's layout space while the empty
@@ -107,7 +107,7 @@ public class BlockedUsersFragment extends BaseFragment {
         });
         // A null error means the unblock succeeded and shows a toast. A non-null error is shown
         // only when the host is a BaseActivity.
-        viewModel.getErrors().a(this, error -> {
+        viewModel.getErrors().observe(this, error -> {
             runWithActivity(activity -> {
                 if (error != null) {
                     if(activity instanceof BaseActivity) {

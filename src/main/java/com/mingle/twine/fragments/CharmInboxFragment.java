@@ -155,7 +155,7 @@ public class CharmInboxFragment extends BaseFragment {
                     .doOnSubscribe(disposable -> {
                         FragmentActivity activity = getActivity();
                                 if (activity instanceof MainActivity) {
-                                    ((MainActivity) activity).setCoinsButtonVisible(true);
+                                    ((MainActivity) activity).showProgressIfActive(false);
                                 }
                             }
                     )
@@ -174,7 +174,7 @@ public class CharmInboxFragment extends BaseFragment {
                         runWithActivity(activity -> {
 
                             if (activity instanceof MainActivity) {
-                                ((MainActivity) activity).hideLoading();
+                                ((MainActivity) activity).dismissProgress();
                             }
                             if (error instanceof HttpException) {
                                 HttpException exception = (HttpException) error;
@@ -202,7 +202,7 @@ public class CharmInboxFragment extends BaseFragment {
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(() -> {
                             if(getActivity() instanceof MainActivity) {
-                                ((MainActivity) getActivity()).hideLoading();
+                                ((MainActivity) getActivity()).dismissProgress();
                             }
                             if (charms != null) {
                                 charms.remove(charm);
@@ -487,7 +487,7 @@ public class CharmInboxFragment extends BaseFragment {
     }
 
     private static void persistCharms(ArrayList<Charm> models) {
-        TwineRoomRepository.deleteCharmsByIds(models);
+        TwineRoomRepository.insertCharms(models);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class CharmInboxFragment extends BaseFragment {
     private void loadCharms(String afterDate, boolean usePerPage) {
 
         TwineRepository.getInstance().loadOlderCharms(afterDate, usePerPage)
-                .flatMapSingle(
+                .flatMap(
                         response -> cacheCharms(response)
                 )
                 .subscribeOn(SchedulerProvider2.io())

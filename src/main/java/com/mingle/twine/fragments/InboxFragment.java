@@ -65,7 +65,7 @@ import com.mingle.twine.adapters.NewFaceAdapter;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import lib.common.core.utils.CollectionUtils;
+import common.lib.core.utils.CollectionUtils;
 import shared.core.common.utils.PreferenceUtils;
 import lib.common.ui.display.ScreenUtils;
 
@@ -108,12 +108,12 @@ public class InboxFragment extends BaseFragment {
             try {
                 // Acts only while the inbox item is selected and the current fragment is an
                 // InboxFragment. Otherwise the tooltip would point at a list the user cannot see.
-                if (activity != null && activity.showPermissionRationale() !=
-                        null && activity.showPermissionRationale().getSelectedItemId() ==
+                if (activity != null && activity.getBottomNavigationView() !=
+                        null && activity.getBottomNavigationView().getSelectedItemId() ==
                         R.id.tab_action_inbox
-                        && activity.scheduleHiLimitReset() != null && activity.scheduleHiLimitReset().getCurrentFragment() instanceof
+                        && activity.getCurrentFragment() instanceof
                         InboxFragment) {
-                    activity.showPermissionRationale().setEnabled(false);
+                    activity.getBottomNavigationView().setEnabled(false);
                     int childCount = conversations.size();
                     // The loop bound is the data size, not the attached child count. getChildAt
                     // returns null past the attached children, hence the null check.
@@ -138,12 +138,12 @@ public class InboxFragment extends BaseFragment {
                     }
 
                     layoutManager.setScrollEnabled(true);
-                    activity.showPermissionRationale().setEnabled(true);
+                    activity.getBottomNavigationView().setEnabled(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 layoutManager.setScrollEnabled(true);
-                activity.showPermissionRationale().setEnabled(true);
+                activity.getBottomNavigationView().setEnabled(true);
             }
         }
     };
@@ -242,7 +242,7 @@ public class InboxFragment extends BaseFragment {
             if (adapterPosition >= 0 && adapterPosition < conversationAdapter.getItemCount()) {
                 View.OnClickListener listener = v -> {
                     if (data != null) {
-                        activity.removeConversation(data.getId());
+                        activity.leaveConversation(data.getId());
                     }
                 };
 
@@ -322,7 +322,7 @@ public class InboxFragment extends BaseFragment {
             }
             final User user = UserSession.getInstance().getCurrentUser();
             TwineApplication.getInstance().getInboxServiceLiveData().observe(this,
-                    new InboxServiceObserver(this, activity, user));
+                    new InboxServiceObserver2(this, activity, user));
             TwineApplication.getInstance().getConversationsLoaded().observe(this, aBoolean -> {
                 refreshViews();
             });
@@ -492,7 +492,7 @@ public class InboxFragment extends BaseFragment {
      * It animates only when the jump is over a quarter of the height (here 50), and sets y
      * directly otherwise.
      */
-    private void updateHeaderOffset(boolean animate) {
+    void updateHeaderOffset(boolean animate) {
         float y = binding.swipeRecyclerView.computeVerticalScrollOffset();
         if (y < 0) {
             y = 0;
@@ -722,7 +722,7 @@ public class InboxFragment extends BaseFragment {
     private void deleteConversation(int conversationId) {
         // The progress stays until a message or delete event handler dismisses it.
         activity.showProgressIfActive(false);
-        TwineApplication.getInstance().getInboxService().loadConversation(conversationId);
+        TwineApplication.getInstance().getInboxService().deleteConversationById(conversationId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -35,21 +35,21 @@ class InboxServiceObserver2 implements Observer<InboxService> {
         if (inboxService == null) {
             return;
         }
-        TwineApplication.getInstance().getInboxServiceLiveData().b(this);
+        TwineApplication.getInstance().getInboxServiceLiveData().removeObserver(this);
         // Conversations come from the application's inbox service, not the argument.
         owner.conversations = TwineApplication.getInstance().getInboxService().getConversations();
         owner.layoutManager = new TwineLinearLayoutManager(activity);
-        owner.binding.conversationList.setLayoutManager(owner.layoutManager);
+        owner.binding.swipeRecyclerView.setLayoutManager(owner.layoutManager);
         // Spacing is 1 dp converted to pixels for this activity.
-        owner.binding.conversationList.addItemDecoration(new InboxFragment.TopSpacingDecoration(DisplayUtils.dpToPx(activity, 1)));
+        owner.binding.swipeRecyclerView.addItemDecoration(new InboxFragment.TopSpacingDecoration(DisplayUtils.dpToPx(activity, 1)));
         owner.conversationAdapter = new InboxConversationAdapter(user, owner.conversations, owner.conversationListener);
-        owner.binding.conversationList.setAdapter(owner.conversationAdapter);
+        owner.binding.swipeRecyclerView.setAdapter(owner.conversationAdapter);
         owner.rewardConversation = owner.createRewardConversation();
         owner.conversationAdapter.setHeader(owner.rewardConversation);
         // The header offset is recomputed on every layout change, and on scroll with true only
         // when dy is 0.
-        owner.binding.conversationList.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> owner.updateHeaderOffset(true));
-        owner.binding.conversationList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        owner.binding.swipeRecyclerView.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> owner.updateHeaderOffset(true));
+        owner.binding.swipeRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 owner.updateHeaderOffset(dy == 0);
@@ -58,7 +58,7 @@ class InboxServiceObserver2 implements Observer<InboxService> {
         // The empty view is only hidden here; with no conversations it keeps its current
         // visibility.
         if (!AppUtils.isEmptyCollection(owner.conversations)) {
-            owner.binding.emptyView.setVisibility(View.GONE);
+            owner.binding.constraintLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -154,6 +154,10 @@ public class Charm implements Serializable {
         return message;
     }
 
+    public void setUnviewedCharmsCount(int unviewedCharmsCount) {
+        this.unviewed_charms_count = unviewedCharmsCount;
+    }
+
     public void setUnviewed_charms_count(int unviewed_charms_count) {
         this.unviewed_charms_count = unviewed_charms_count;
     }

@@ -41,4 +41,13 @@ public class NativeAdWrapper<T> {
     public T getFeedUser() {
         return user;
     }
+
+    /** Whether the row carries an item (the inbox and hi lists' name for isFeedUser). */
+    public boolean hasData() {
+        return user != null;
+    }
+
+    public T getData() {
+        return user;
+    }
 }

@@ -44,4 +44,10 @@ class RandomRewardStatus(
     fun setClaimed(claimed: Boolean) {
         deleted = claimed
     }
+
+    /** Deleted: the reward was claimed, so the inbox no longer lists it. */
+    fun isDeleted(): Boolean = deleted
+
+    /** Finished: claimed, so the inbox's reward row is not shown any more. */
+    fun isFinished(): Boolean = deleted
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.actions.UserActions
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.eventbus.LoadFeedUsersDoneEvent
@@ -67,12 +67,12 @@ class FeedUsersViewModel : AndroidViewModel {
      */
     private fun loadNextPage() {
         if (userIds.isNotEmpty()) {
-            loading.b(true)
+            loading.setValue(true)
             val list = takeNextIds()
             LoadUserProfileJob.enqueueUserLoadWithBlock(list.map { it.toString() }, null, false, true)
         } else {
-            loading.b(false)
-            empty.b(true)
+            loading.setValue(false)
+            empty.setValue(true)
         }
     }
 
@@ -101,7 +101,7 @@ class FeedUsersViewModel : AndroidViewModel {
     fun getErrors(): LiveData<Throwable> = errors
 
     fun refresh() {
-        if (feedUsers.a() != null) {
+        if (feedUsers.value != null) {
             return
         }
 
@@ -109,7 +109,7 @@ class FeedUsersViewModel : AndroidViewModel {
     }
 
     fun loadMore() {
-        if (loading.a() != null && loading.a() == false) {
+        if (loading.value != null && loading.value == false) {
             loadNextPage()
         }
     }
@@ -122,7 +122,7 @@ class FeedUsersViewModel : AndroidViewModel {
             return
         }
 
-        val users = feedUsers.a()
+        val users = feedUsers.value
         if (users != null) {
             val it = users.iterator()
             while (it.hasNext()) {
@@ -130,7 +130,7 @@ class FeedUsersViewModel : AndroidViewModel {
                 // Only the first entry with a matching id is removed.
                 if (item.id == event.userId) {
                     it.remove()
-                    feedUsers.b(users)
+                    feedUsers.setValue(users)
                     break
                 }
             }
@@ -146,14 +146,14 @@ class FeedUsersViewModel : AndroidViewModel {
             }
         }
 
-        val ausers = feedUsers.a()
+        val ausers = feedUsers.value
         ausers?.let {
-            empty.b(it.isEmpty())
+            empty.setValue(it.isEmpty())
         }
     }
 
     override fun onCleared() {
-        disposables.a()
+        disposables.dispose()
         EventBus.getDefault().unregister(this)
     }
 
@@ -165,23 +165,23 @@ class FeedUsersViewModel : AndroidViewModel {
      */
     private fun appendFeedUsers(users: List<FeedUser>?) {
         if (users != null) {
-            feedUsers.a()?.let {
+            feedUsers.value?.let {
                 for (user in users) {
                     if (!it.contains(user)) {
                         it.add(user)
                     }
                 }
 
-                feedUsers.b(it)
+                feedUsers.setValue(it)
             }
         }
     }
 
     fun blockUser(user: FeedUser) {
-        disposables.b(userRepository.unblockUser(user.id)
-                .c(Consumer<Disposable> { loading.b(true) })
-                .b(Consumer { loading.b(false) })
-                .a(Action { errors.b(null) }, Consumer { errors.b(it) }))
+        disposables.add(userRepository.unblockUser(user.id)
+                .doOnSubscribe(Consumer<Disposable> { loading.setValue(true) })
+                .doOnEvent(Consumer { loading.setValue(false) })
+                .subscribe(Action { errors.setValue(null) }, Consumer { errors.setValue(it) }))
 
         val application = getApplication<Application>() as TwineApplication
         val service = application.inboxService
@@ -195,22 +195,22 @@ class FeedUsersViewModel : AndroidViewModel {
             return
         }
 
-        disposables.b(TwineRoomRepository.getFeedUsersByIntIds(event.listIds.map { it.toInt() })
-                .a(SchedulerProvider2.applySchedulers())
+        disposables.add(TwineRoomRepository.getFeedUsersByIntIds(event.listIds.map { it.toInt() })
+                !!.compose(SchedulerProvider2.applySchedulers())
                 .subscribe(Consumer { users ->
-                    loading.b(false)
+                    loading.setValue(false)
                     isProcessing = false
 
-                    feedUsers.a()?.let {
+                    feedUsers.value?.let {
                         appendFeedUsers(users)
                     } ?:also {
                         // A null result still produces an empty list, so the empty flag below is
                         // set.
-                        feedUsers.b(if (users != null) ArrayList(users) else ArrayList())
+                        feedUsers.setValue(if (users != null) ArrayList(users) else ArrayList())
                     }
 
-                    feedUsers.a()?.let {
-                        empty.b(it.isEmpty())
+                    feedUsers.value?.let {
+                        empty.setValue(it.isEmpty())
                     }
                 },
                         StackTracePrinter))

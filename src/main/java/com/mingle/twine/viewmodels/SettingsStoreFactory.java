@@ -4,27 +4,27 @@ import android.app.Application;
 
 import com.mingle.twine.actions.UserActions;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds FeedUsersViewModel from an Application and a UserActions, each taken from its own
  * provider field.
  */
-public final class SettingsStoreFactory implements c<FeedUsersViewModel> {
- private final a<Application> applicationProvider;
+public final class SettingsStoreFactory implements Factory<FeedUsersViewModel> {
+ private final Provider<Application> applicationProvider;
 
- private final a<UserActions> repositoryProvider;
+ private final Provider<UserActions> repositoryProvider;
 
- public SettingsStoreFactory(a<Application> applicationProvider,
-                             a<UserActions> repositoryProvider) {
+ public SettingsStoreFactory(Provider<Application> applicationProvider,
+                             Provider<UserActions> repositoryProvider) {
   this.applicationProvider = applicationProvider;
   this.repositoryProvider = repositoryProvider;
  }
 
- public static SettingsStoreFactory create(a<Application> applicationProvider,
-                                           a<UserActions> repositoryProvider) {
+ public static SettingsStoreFactory create(Provider<Application> applicationProvider,
+                                           Provider<UserActions> repositoryProvider) {
   return new SettingsStoreFactory(applicationProvider, repositoryProvider);
  }
 

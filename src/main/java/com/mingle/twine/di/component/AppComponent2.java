@@ -1,0 +1,79 @@
+package com.mingle.twine.di.component;
+
+import androidx.lifecycle.ViewModel;
+
+import com.mingle.twine.di.provider.ComponentModule;
+import com.mingle.twine.di.provider.FragmentViewModelProviderFactory;
+import com.mingle.twine.fragments.BlockedUsersFragment;
+import com.mingle.twine.fragments.BlockedUsersFragment_MembersInjector;
+import com.mingle.twine.support.factory.ViewModelFactory;
+import com.mingle.twine.viewmodels.FeedUsersViewModel;
+import com.mingle.twine.viewmodels.SettingsStoreFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * The screens' object graph on top of the app-wide AppComponent: its view model factory builds each
+ * view model through the generated factory bound for it, and plus(ComponentModule) gives a
+ * fragment's injector.
+ */
+public final class AppComponent2 {
+
+    private final AppComponent appComponent;
+
+    private AppComponent2(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder();
+    }
+
+    /** The view models the screens ask for, each built by its generated factory. */
+    ViewModelFactory viewModelFactory() {
+        Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> providers = new HashMap<>();
+        providers.put(FeedUsersViewModel.class,
+                SettingsStoreFactory.create(appComponent::application, appComponent::sessionHelper));
+        return new ViewModelFactory(providers);
+    }
+
+    public FragmentComponent plus(ComponentModule module) {
+        return new FragmentComponent(module);
+    }
+
+    /** Injects a fragment with the providers of its ComponentModule. */
+    public final class FragmentComponent {
+        private final ComponentModule module;
+
+        FragmentComponent(ComponentModule module) {
+            this.module = module;
+        }
+
+        public void inject(BlockedUsersFragment fragment) {
+            BlockedUsersFragment_MembersInjector.injectViewModelFactory(fragment,
+                    FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
+        }
+    }
+
+    public static final class AppComponentBuilder {
+        private AppComponent appComponent;
+
+        AppComponentBuilder() {
+        }
+
+        public AppComponentBuilder appComponent(AppComponent appComponent) {
+            this.appComponent = appComponent;
+            return this;
+        }
+
+        public AppComponent2 build() {
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new AppComponent2(appComponent);
+        }
+    }
+}
