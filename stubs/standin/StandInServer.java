@@ -114,8 +114,9 @@ public final class StandInServer {
     }
 
     /**
-     * Starts the server once per process and points the app at it: on the port of the "server.url"
-     * setting when one is given (the build gives one to the tests), else on a free port.
+     * Starts the server once per process (once per Robolectric sandbox) and points the app at it: on
+     * the port of the "server.url" setting when one is given (the build gives one to the tests) and
+     * free, else on a free port.
      */
     public static synchronized StandInServer start() throws IOException {
         if (running != null) {
@@ -123,7 +124,16 @@ public final class StandInServer {
         }
         String url = System.getProperty("server.url");
         int port = url == null || url.isEmpty() ? 0 : java.net.URI.create(url).getPort();
-        StandInServer server = new StandInServer(Math.max(port, 0));
+        StandInServer server;
+        try {
+            server = new StandInServer(Math.max(port, 0));
+        } catch (java.net.BindException taken) {
+            // Robolectric loads this class once per sandbox, so a test class that ran in another
+            // sandbox of this process (another graphics mode or SDK) may already serve the port:
+            // this sandbox's server takes free ports and points the app at them.
+            server = new StandInServer(0);
+            System.clearProperty("server.realtime.port");
+        }
         // One line a service.
         server.register(new GifService());
         server.register(new InboxApiService());

@@ -55,6 +55,8 @@ import standin.StandInServer;
 
 /** The inbox service and its conversation manager against the stand-in inbox server. */
 @RunWith(RobolectricTestRunner.class)
+// The inbox module on its own: a plain Application, not the app's (which runs its own inbox service).
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ConversationManagerServerTest {
 
     private final List<InboxCanSendMessageEvent> canSend = new CopyOnWriteArrayList<>();

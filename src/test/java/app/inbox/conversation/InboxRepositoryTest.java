@@ -27,6 +27,8 @@ import java.util.List;
 
 /** The conversation cache: InboxRepository over InboxDatabase. */
 @RunWith(RobolectricTestRunner.class)
+// The inbox module on its own: a plain Application, not the app's (which runs its own inbox service).
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class InboxRepositoryTest {
 
     private Context context;

@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start, with Robolectric as the Android host: the stand-in server starts (see
  * stubs/standin), the manifest's Application is created, then its content providers,
- * then the launcher activity (or -Dstart.activity=class, with -Dstart.extras=key=value,...), the main
- * looper runs for -Dstart.seconds (default 5), each activity that the one in front starts is
+ * the permissions the manifest requests are granted (as a user allowing them), then the launcher activity (or -Dstart.activity=class, with -Dstart.extras=key=value,...), the main
+ * looper runs for -Dstart.seconds (default 10), each activity that the one in front starts is
  * started in turn, and the activity in front is reported: its class, the texts it shows (and those
  * of a dialog over it), and a PNG of its window in target/start/.
  */
@@ -46,12 +46,13 @@ public class StartHarness {
     @Test
     public void start() throws Exception {
         createProviders();
+        grantPermissions();
         Intent intent = startIntent();
         if (intent == null) {
             System.out.println("[start] the manifest has no launcher activity yet");
             return;
         }
-        long seconds = Long.parseLong(System.getProperty("start.seconds", "5"));
+        long seconds = Long.parseLong(System.getProperty("start.seconds", "10"));
         Activity front = null;
         for (int step = 0; intent != null && step < 10; step++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -80,6 +81,15 @@ public class StartHarness {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class))
                         .create(provider);
             }
+        }
+    }
+
+    /** The user allows what the app asks for: every permission the manifest requests is granted. */
+    private void grantPermissions() throws Exception {
+        android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
         }
     }
 
