@@ -6,5 +6,6 @@ public class MainActivity extends BaseActivity {
     protected void initViews(android.os.Bundle savedInstanceState) {
     }
     public boolean isShowingInbox() { return false; }
+    public void setCoinsButtonVisible(boolean visible) { }
     public void openFeedback() { startActivity(new android.content.Intent(this, FeedbackActivity.class)); }
 }

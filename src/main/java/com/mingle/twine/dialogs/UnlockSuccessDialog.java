@@ -82,6 +82,6 @@ public class UnlockSuccessDialog extends BaseDialogFragment implements View.OnCl
         binding.closeButton.setOnClickListener(this);
         // Runs after onCreate, so the fields from the arguments are already set.
         populateViews();
-        return binding.d();
+        return binding.getRoot();
     }
 }

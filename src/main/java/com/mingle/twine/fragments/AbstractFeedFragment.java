@@ -75,6 +75,13 @@ public abstract class AbstractFeedFragment extends BaseSaveFragment
     protected void onUserSettingSaved(boolean status, String objectId) {
     }
 
+    /** Opens the member's full-screen profile, where the report action is; the source names this feed. */
+    @Override
+    public void onReportClick(FeedUser feedUser, RecyclerView.ViewHolder holder) {
+        runWithActivity(activity -> com.mingle.twine.utils.AppUtils.openFullScreenProfile(activity, feedUser,
+                getFeedSource() + "_profile"));
+    }
+
     @Override
     public void onUserClick(final FeedUser feedUser, final RecyclerView.ViewHolder holder) {
         // Every guard failure returns silently, so a click with no session, no user or a detached

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,7 @@ import com.mingle.twine.utils.UserSessionManager;
 import com.mingle.twine.viewmodels.FansViewModel;
 import com.mingle.twine.views.recyclerview.FeedSpacingDecoration;
 
-import f.h.a.j.k_2;
+import com.mingle.twine.utils.DisplayUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -85,7 +85,7 @@ public class FansFragment extends AbstractFeedFragment {
                 binding.recyclerView.removeOnLayoutChangeListener(this);
                 // Adds the trailing loading item only if loading is still active by the time the
                 // list is laid out.
-                if (Boolean.TRUE.equals(fansViewModel.getLoadingLiveData().a())) {
+                if (Boolean.TRUE.equals(fansViewModel.getLoadingLiveData().getValue())) {
                     setAutoPlay(true);
                 }
             }
@@ -210,49 +210,49 @@ public class FansFragment extends AbstractFeedFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        fansViewModel = d0.a(getActivity()).a(FansViewModel.class);
-        fansViewModel.getPowerBannerLiveData().a(this, visible -> {
+        fansViewModel = ViewModelProviders.of(getActivity()).get(FansViewModel.class);
+        fansViewModel.getPowerBannerLiveData().observe(this, visible -> {
             if (visible != null) {
                 setEmptyStateVisible(visible);
             }
         });
-        fansViewModel.getRefreshingLiveData().a(this, status -> {
+        fansViewModel.getRefreshingLiveData().observe(this, status -> {
             if (status != null) {
                 setFansLoading(status);
             }
         });
-        fansViewModel.getLoadingLiveData().a(this, status -> {
+        fansViewModel.getLoadingLiveData().observe(this, status -> {
             if (status != null) {
                 setAutoPlay(status);
             }
         });
-        fansViewModel.getUnlockEvents().a(this, unlock -> {
+        fansViewModel.getUnlockEvents().observe(this, unlock -> {
             if (unlock != null && unlock) {
                 DialogHelper.showPromptDialogWithoutOk(getActivity(), "unlock_fans");
             }
         });
-        fansViewModel.getEmptyLiveData().a(this, empty -> {
+        fansViewModel.getEmptyLiveData().observe(this, empty -> {
             if (empty != null) {
                 setUnlockState(empty);
             }
         });
-        fansViewModel.getToastLiveData().a(this, money -> {
+        fansViewModel.getToastLiveData().observe(this, money -> {
             UnlockSuccessDialog.newInstance(R.drawable.tw_my_fans_unlock,
                     getString(R.string.tw_my_fans), money).show(getFragmentManager(), UnlockSuccessDialog.class.getName());
         });
-        fansViewModel.getVipLiveData().a(this, vip -> {
+        fansViewModel.getVipLiveData().observe(this, vip -> {
             if (vip != null) {
                 updateFansActivityBar(vip);
             }
         });
         // Unboxes the value, so a null credits value would throw here, unlike the other observers.
-        fansViewModel.getCreditsBannerLiveData().a(this, credits -> setListVisible((boolean) credits));
-        fansViewModel.getFeedUsers().a(this, feedUsers -> {
+        fansViewModel.getCreditsBannerLiveData().observe(this, credits -> setListVisible((boolean) credits));
+        fansViewModel.getFeedUsersLiveData().observe(this, feedUsers -> {
             if (adapter != null) {
                 adapter.replaceFeedUsers(feedUsers);
             }
         });
-        fansViewModel.getReloadLiveData().a(this, reload -> {
+        fansViewModel.getReloadLiveData().observe(this, reload -> {
             // Unboxes the value, so a null reload value would throw.
             if(reload) {
                 populateSpendRules();
@@ -400,7 +400,7 @@ public class FansFragment extends AbstractFeedFragment {
         registerEventBus();
         // The auto-play setting picks the layout at inflation time; changing the setting takes
         // effect only when the view is recreated.
-        binding = new FragmentMyFansBinding(inflater, UserSessionManager.getInstance().isAutoPlayEnabled() ? R.layout.fragment_my_fans_auto_play : R.layout.fragment_my_fans, container, false);
+        binding = new FragmentMyFansBinding(inflater, UserSessionManager.getInstance().isOffline() ? R.layout.fragment_my_fans_auto_play : R.layout.fragment_my_fans, container, false);
         if (getArguments() != null) {
             screenName = getArguments().getString(SCREEN_NAME_KEY);
         }
@@ -529,10 +529,10 @@ public class FansFragment extends AbstractFeedFragment {
             spendPrice = (int) Math.ceil((spendPrice - (spendPrice * discountPercentage / 100f)));
             spendRuleBinding.discountedPriceText.setText(String.valueOf(spendPrice));
             spendRuleBinding.discountedPriceText.setVisibility(View.VISIBLE);
-            spendRuleBinding.priceContainer.setMinimumWidth((int) k_2.a(spendRuleBinding.priceContainer.getContext(), 70f));
+            spendRuleBinding.priceContainer.setMinimumWidth((int) DisplayUtils.convertDpToPixel(spendRuleBinding.priceContainer.getContext(), 70f));
         } else {
             spendRuleBinding.priceText.setText(String.valueOf(spendCreditRule.getPrice()));
-            spendRuleBinding.priceContainer.setMinimumWidth((int) k_2.a(spendRuleBinding.priceContainer.getContext(), 40f));
+            spendRuleBinding.priceContainer.setMinimumWidth((int) DisplayUtils.convertDpToPixel(spendRuleBinding.priceContainer.getContext(), 40f));
         }
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         layoutParams.setMargins(0, 0, 0, marginBottom);

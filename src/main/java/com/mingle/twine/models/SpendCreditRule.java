@@ -28,4 +28,8 @@ public class SpendCreditRule implements Serializable {
     public int getAmount() {
         return price;
     }
+
+    public int getCredits() {
+        return price;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.mingle.twine.api.TwineRepository
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.DiscountReward
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.SpendCreditRule
@@ -20,7 +20,7 @@ import com.mingle.twine.models.response.UnlockExpired
 import com.mingle.twine.net.jobs.SyncUserJob
 import com.mingle.twine.utils.Analytics
 import com.mingle.twine.utils.SingleEventLiveData
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiConsumer
@@ -81,6 +81,7 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
     val isPowerAccount: Boolean
         get() = powerBannerShown.value == true
 
+    @get:JvmName("hasMore")
     val hasMore: Boolean
         get() = true
 
@@ -139,9 +140,9 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
         } else {
             null
         }
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
         // With no user this is the text "null", because toString is called on a null Int?.
-        userIdData.b(currentUser?.credits.toString())
+        userIdData.postValue(currentUser?.credits.toString())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -158,13 +159,13 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
         val user = currentUser
 
         user?.let {
-            userIdData.b(user.credits.toString())
+            userIdData.postValue(user.credits.toString())
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserReloadedEvent) {
-        reloadData.b(true)
+        reloadData.postValue(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -177,9 +178,9 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
                 // In case when power banner already shown
                 // check power banner should't be shown any more
                 // if power account is enabled
-                powerBannerShown.b(!user.isFansUnlocked && user.isPowerAccountExpired)
+                powerBannerShown.postValue(!user.isFansUnlocked && user.isPowerAccountExpired)
             }
-            vipData.b(user.isPowerAccountExpired)
+            vipData.postValue(user.isPowerAccountExpired)
         }
     }
 
@@ -190,15 +191,15 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
             return
         }
 
-        disposables.b(TwineRepository.getInstance()
+        disposables.add(TwineRepository.getInstance()
                 .getMyFans(user.id, ++pagePosition)
-                .b(Consumer<Disposable> { loadingData.b(true) })
-                .a(Schedulers.a())
-                .c(FunctionAdapter<ArrayList<FeedUser>?, ArrayList<FeedUser>?> { this.removeDuplicateUsers(it) })
-                .c(FunctionAdapter<ArrayList<FeedUser>?, ArrayList<FeedUser>?> { this.arrangeFeedList(it) })
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(io.reactivex.functions.BiConsumer<ArrayList<FeedUser>?, Throwable?> { feedUsers, throwable -> loadingData.b(false) })
-                .subscribe(object : Consumer<ArrayList<FeedUser>> {
+                .doOnSubscribe(Consumer<Disposable> { loadingData.postValue(true) })
+                .observeOn(Schedulers.computation())
+                .map(FunctionAdapter<ArrayList<FeedUser>?, ArrayList<FeedUser>?> { this.removeDuplicateUsers(it) })
+                .map(FunctionAdapter<ArrayList<FeedUser>?, ArrayList<FeedUser>?> { this.arrangeFeedList(it) })
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnEvent(io.reactivex.functions.BiConsumer<ArrayList<FeedUser>?, Throwable?> { feedUsers, throwable -> loadingData.postValue(false) })
+                .subscribe(object : Consumer<ArrayList<FeedUser>?> {
                     @Throws(Exception::class)
                     override fun accept(feedUsers: ArrayList<FeedUser>?) {
                         // A null or empty page leaves the published list unchanged.
@@ -207,7 +208,7 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
                             // The page is appended to the session queue and the whole queue is
                             // published, so observers always get the cumulative list.
                             TwineSessionManager.getInstance().addQueuedFeedUsers(feedUsers)
-                            feedUsersData.b(TwineSessionManager.getInstance().queuedFeedUsers)
+                            feedUsersData.postValue(TwineSessionManager.getInstance().queuedFeedUsers)
                         }
                     }
                 }, FansErrorIgnorer)
@@ -239,14 +240,14 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
 
             // Both sides are multiplied by 100 so the check stays in integer arithmetic.
             if (currentUser.credits * 100 < item.credits * discountPercentage) {
-                unlockData.b(true)
+                unlockData.postValue(true)
                 return
             }
 
-            disposables.b(TwineRepository.getInstance()
+            disposables.add(TwineRepository.getInstance()
                     .unlockMyFans(currentUser.id, item.duration)
-                    .b(Consumer<Disposable> { emptyData.b(true) })
-                    .a(BiConsumer<UnlockExpired?, Throwable?> { unlockExpired, throwable -> emptyData.b(false) })
+                    .doOnSubscribe(Consumer<Disposable> { emptyData.postValue(true) })
+                    .doOnEvent(BiConsumer<UnlockExpired?, Throwable?> { unlockExpired, throwable -> emptyData.postValue(false) })
                     .subscribe(object : Consumer<UnlockExpired> {
                         @Throws(Exception::class)
                         override fun accept(unlockExpired: UnlockExpired) {
@@ -254,9 +255,9 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
                             // When expiredAt is empty, only analytics is logged and no user state
                             // changes.
                             if (!TextUtils.isEmpty(unlockExpired.expiredAt)) {
-                                toastData.b(duration)
-                                powerBannerShown.b(false)
-                                vipData.b(currentUser.isPowerAccountExpired)
+                                toastData.postValue(duration)
+                                powerBannerShown.postValue(false)
+                                vipData.postValue(currentUser.isPowerAccountExpired)
                                 requestFeedPage(currentUser.id)
                                 currentUser.setCredits(currentUser.credits - item.credits)
                                 currentUser.unlockedFansUntil = unlockExpired.expiredAt
@@ -294,9 +295,9 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
         // The session queue is shared, so it is cleared to keep a later instance from seeing these
         // users.
         TwineSessionManager.getInstance().clearQueuedFeedUsers()
-        disposables.a()
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().f(this)
+        disposables.clear()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -307,9 +308,9 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
     private fun requestFeedPage(currentUserId: Int) {
         if (!pageRequested) {
             pageRequested = true
-            disposables.b(TwineRepository.getInstance()
+            disposables.add(TwineRepository.getInstance()
                     .resetUnreadMyFansCount(currentUserId)
-                    .a(SyncUserAction, PageErrorIgnorer))
+                    .subscribe(SyncUserAction, PageErrorIgnorer))
         }
     }
 
@@ -331,17 +332,17 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
             pagePosition
         )
 
-        disposables.b(TwineRepository.getInstance()
+        disposables.add(TwineRepository.getInstance()
                 .getMyFans(user.id, pagePosition)
-                .b(Consumer<Disposable> {
-                    creditsBannerData.b(false)
-                    refreshingData.b(true)
+                .doOnSubscribe(Consumer<Disposable> {
+                    creditsBannerData.postValue(false)
+                    refreshingData.postValue(true)
                 })
-                .a(Schedulers.a())
-                .c(FunctionAdapter<ArrayList<FeedUser>?, ArrayList<FeedUser>?> { this.arrangeFeedList(it) })
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(io.reactivex.functions.BiConsumer<ArrayList<FeedUser>?, Throwable?> { feedUsers, throwable -> refreshingData.b(false) })
-                .subscribe(object : Consumer<ArrayList<FeedUser>> {
+                .observeOn(Schedulers.computation())
+                .map(FunctionAdapter<ArrayList<FeedUser>?, ArrayList<FeedUser>?> { this.arrangeFeedList(it) })
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnEvent(io.reactivex.functions.BiConsumer<ArrayList<FeedUser>?, Throwable?> { feedUsers, throwable -> refreshingData.postValue(false) })
+                .subscribe(object : Consumer<ArrayList<FeedUser>?> {
                     @Throws(Exception::class)
                     override fun accept(feedUsers: ArrayList<FeedUser>?) {
                         if (feedUsers != null && !feedUsers.isEmpty()) {
@@ -355,7 +356,7 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
 
                             // The banner appears only when the fans feature is disabled, fans are
                             // not unlocked, and the power account has expired.
-                            powerBannerShown.b(enablePowerBanner)
+                            powerBannerShown.postValue(enablePowerBanner)
 
                             if (!enablePowerBanner) {
                                 requestFeedPage(user.id)
@@ -364,21 +365,21 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
                             Analytics.FlurryTracker.logLoadData("fans")
                             // refresh local cache
                             TwineSessionManager.getInstance().setQueuedFeedUsers(feedUsers)
-                            feedUsersData.b(TwineSessionManager.getInstance().queuedFeedUsers)
+                            feedUsersData.postValue(TwineSessionManager.getInstance().queuedFeedUsers)
                         } else {
                             // An empty list, not null, marks a completed load with no fans. The
                             // previous session queue is kept.
-                            feedUsersData.b(emptyList())
+                            feedUsersData.postValue(emptyList())
                         }
                         // always updates vip handler
-                        vipData.b(user.isPowerAccountExpired)
+                        vipData.postValue(user.isPowerAccountExpired)
 
                         // After an empty response this is still the earlier queue, so the credits
                         // banner reflects that queue.
                         val locallyCachedFeed = TwineSessionManager.getInstance().queuedFeedUsers
 
                         // credits banner is shown only when the locally cached feed is empty
-                        creditsBannerData.b(locallyCachedFeed == null || locallyCachedFeed.isEmpty())
+                        creditsBannerData.postValue(locallyCachedFeed == null || locallyCachedFeed.isEmpty())
                     }
                 }, FeedErrorIgnorer)
         )
