@@ -188,6 +188,15 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** The login forms' names for showing and hiding the host's loading indicator. */
+    public void displayLoading(boolean cancelable) {
+        setLoading(cancelable);
+    }
+
+    public void hideLoading() {
+        resetSession();
+    }
+
     protected void startPlusActivity(String stat) {
         startActivity(PlusActivity.createIntent(getContext(), stat));
         // Logged after the start request, whether or not the activity opens.

@@ -30,7 +30,7 @@ class ForgotPasswordFragment : BasePasswordFragment() {
                     UserSessionManager.getInstance().createForgotPasswordLink()
                         .timeout(4000, TimeUnit.MILLISECONDS)
                         .doOnSubscribe { displayLoading(false) }
-                        .subscribe({ resetSession() }, { resetSession() })
+                        .subscribe({ sendResetEmail() }, { sendResetEmail() })
                 )
             }
         })
@@ -40,7 +40,7 @@ class ForgotPasswordFragment : BasePasswordFragment() {
      * The loading indicator is hidden on both success and error. Errors go through showError, so
      * only server messages are shown.
      */
-    private fun resetSession() {
+    private fun sendResetEmail() {
         runWithActivity(object : ActivityAction {
             override fun run(activity: FragmentActivity) {
                 // Uses the trimmed email text.

@@ -125,8 +125,8 @@ class LoginFragment : BasePasswordFragment() {
                 // save device id and auth token
                 DeviceIdStore.saveCredentials(AppPreferences.getDeviceId(TwineApplication.getInstance()), user.authToken)
                 // save the selected age range
-                val channelSettings = user.channel_setting
-                val rawAge = channelSettings?.age_range
+                val channelSettings = user.channelSettings
+                val rawAge = channelSettings?.ageRange
                 // The age range is expected as "min,max", e.g. "18,35" gives 18 and 35. Empty
                 // trailing parts are dropped, so "18,35," also works. Any other part count is
                 // ignored. Both values are parsed before either is saved, so a bad part saves
@@ -137,8 +137,8 @@ class LoginFragment : BasePasswordFragment() {
                         try {
                             val minAge = ages[0].toInt()
                             val maxAge = ages[1].toInt()
-                            AppPreferences.saveMinAge(TwineApplication.getInstance(), minAge)
-                            AppPreferences.saveMaxAge(TwineApplication.getInstance(), maxAge)
+                            AppPreferences.setMinAge(TwineApplication.getInstance(), minAge)
+                            AppPreferences.setMaxAge(TwineApplication.getInstance(), maxAge)
                         } catch (e: Exception) {
                             ErrorLogger.logError(e)
                         }
