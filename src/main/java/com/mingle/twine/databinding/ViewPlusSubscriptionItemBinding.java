@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -21,8 +22,16 @@ public class ViewPlusSubscriptionItemBinding extends ViewDataBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tvDuration, 1);
+    sViewsWithIds.put(R.id.tvPrice, 2);
   }
+
+  @NonNull
+  public final TextView tvDuration;
+
+  @NonNull
+  public final TextView tvPrice;
 
   @NonNull
   private final LinearLayout mboundView0;
@@ -30,11 +39,13 @@ public class ViewPlusSubscriptionItemBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public ViewPlusSubscriptionItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ViewPlusSubscriptionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.tvDuration = (TextView) bindings[1];
+    this.tvPrice = (TextView) bindings[2];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
