@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.mingle.twine.views.customviews.CountDownTimerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -21,8 +25,32 @@ public class FragmentRandomRewardBinding extends ViewDataBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.layoutReward, 1);
+    sViewsWithIds.put(R.id.tvDiscount, 2);
+    sViewsWithIds.put(R.id.tvDescription, 3);
+    sViewsWithIds.put(R.id.countDown, 4);
+    sViewsWithIds.put(R.id.btnUseReward, 5);
+    sViewsWithIds.put(R.id.layoutExpired, 6);
   }
+
+  @NonNull
+  public final LinearLayout layoutReward;
+
+  @NonNull
+  public final TextView tvDiscount;
+
+  @NonNull
+  public final TextView tvDescription;
+
+  @NonNull
+  public final CountDownTimerView countDown;
+
+  @NonNull
+  public final Button btnUseReward;
+
+  @NonNull
+  public final FrameLayout layoutExpired;
 
   @NonNull
   private final LinearLayout mboundView0;
@@ -30,11 +58,17 @@ public class FragmentRandomRewardBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public FragmentRandomRewardBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private FragmentRandomRewardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.layoutReward = (LinearLayout) bindings[1];
+    this.tvDiscount = (TextView) bindings[2];
+    this.tvDescription = (TextView) bindings[3];
+    this.countDown = (CountDownTimerView) bindings[4];
+    this.btnUseReward = (Button) bindings[5];
+    this.layoutExpired = (FrameLayout) bindings[6];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

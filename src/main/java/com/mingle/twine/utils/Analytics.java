@@ -6,6 +6,9 @@ package com.mingle.twine.utils;
  */
 public final class Analytics {
 
+    /** The extra that carries the name of the screen a screen was opened from. */
+    public static final String SCREEN_NAME_KEY = com.mingle.twine.utils.analytics.FlurryTracker.SCREEN_NAME_KEY;
+
     private Analytics() {
     }
 

@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import j.b.k0.c;
+import io.reactivex.disposables.Disposable;
 
 public class CountDownTimerView extends AppCompatTextView {
-    private c timerDisposable;
+    private Disposable timerDisposable;
 
     public CountDownTimerView(Context context) {
         super(context);
@@ -20,6 +20,30 @@ public class CountDownTimerView extends AppCompatTextView {
 
     public CountDownTimerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Shows the time left until endMillis (wall clock) as hours:minutes:seconds, once a second,
+     * and stops at zero, where the listener (may be null) is told.
+     */
+    public void start(long endMillis, Runnable onFinished) {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+        showLeft(endMillis);
+        timerDisposable = io.reactivex.Observable.interval(1, java.util.concurrent.TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(tick -> endMillis <= System.currentTimeMillis())
+                .subscribe(tick -> showLeft(endMillis), error -> { }, () -> {
+                    if (onFinished != null) {
+                        onFinished.run();
+                    }
+                });
+    }
+
+    private void showLeft(long endMillis) {
+        long left = Math.max(0, endMillis - System.currentTimeMillis()) / 1000;
+        setText(String.format(java.util.Locale.US, "%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60));
     }
 
     @Override
