@@ -1,15 +1,31 @@
 package com.mingle.twine.activities;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.b;
+import dagger.MembersInjector;
 
-public final class FeedFilterActivity_MembersInjector implements b<FeedFilterActivity> {
+import javax.inject.Provider;
+
+public final class FeedFilterActivity_MembersInjector implements MembersInjector<FeedFilterActivity> {
+  private final Provider<ViewModelProvider> viewModelFactoryProvider;
+
+  public FeedFilterActivity_MembersInjector(Provider<ViewModelProvider> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static MembersInjector<FeedFilterActivity> create(Provider<ViewModelProvider> viewModelFactoryProvider) {
+    return new FeedFilterActivity_MembersInjector(viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(FeedFilterActivity instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
 
   /**
    * Writes the field directly, so it must stay visible to this class.
    */
-  public static void injectViewModelFactory(FeedFilterActivity instance, c0 viewModelFactory) {
+  public static void injectViewModelFactory(FeedFilterActivity instance, ViewModelProvider viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -19,19 +19,19 @@ public abstract class FragmentMeetFilterBinding extends ViewDataBinding {
   public final LinearLayout genderLayout;
 
   @NonNull
-  public final RadioGroup genderGroup;
+  public final com.mingle.twine.views.customviews.SegmentedRadioGroup genderGroup;
 
   @NonNull
   public final TextView ageText;
 
   @NonNull
-  public final RelativeLayout ageSeekBar;
+  public final com.mingle.twine.views.customviews.AgeRangeSeekBar ageSeekBar;
 
   @NonNull
   public final TextView distanceText;
 
   @NonNull
-  public final RelativeLayout distanceSeekBar;
+  public final com.mingle.twine.views.customviews.DistanceSeekbarView distanceSeekBar;
 
   @NonNull
   public final LinearLayout locationButton;
@@ -41,11 +41,11 @@ public abstract class FragmentMeetFilterBinding extends ViewDataBinding {
 
   protected FragmentMeetFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout genderLayout,
-      RadioGroup genderGroup,
+      com.mingle.twine.views.customviews.SegmentedRadioGroup genderGroup,
       TextView ageText,
-      RelativeLayout ageSeekBar,
+      com.mingle.twine.views.customviews.AgeRangeSeekBar ageSeekBar,
       TextView distanceText,
-      RelativeLayout distanceSeekBar,
+      com.mingle.twine.views.customviews.DistanceSeekbarView distanceSeekBar,
       LinearLayout locationButton,
       TextView locationText) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -44,11 +44,11 @@ public class FragmentShowMeFilterBinding extends FragmentMeetFilterBinding {
   private FragmentShowMeFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (LinearLayout) bindings[1],
-        (RadioGroup) bindings[2],
+        (com.mingle.twine.views.customviews.SegmentedRadioGroup) bindings[2],
         (TextView) bindings[3],
-        (RelativeLayout) bindings[4],
+        (com.mingle.twine.views.customviews.AgeRangeSeekBar) bindings[4],
         (TextView) bindings[5],
-        (RelativeLayout) bindings[6],
+        (com.mingle.twine.views.customviews.DistanceSeekbarView) bindings[6],
         (LinearLayout) bindings[7],
         (TextView) bindings[8]);
     this.mboundView0 = (LinearLayout) bindings[0];

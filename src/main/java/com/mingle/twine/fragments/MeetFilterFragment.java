@@ -12,14 +12,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.di.component.AppComponent2;
-import com.mingle.twine.di.module.ComponentModule;
+import com.mingle.twine.di.provider.ComponentModule;
 import com.mingle.twine.activities.CountrySelectionActivity;
-import com.mingle.twine.viewmodels.MeetFilterViewModel;
+import com.mingle.twine.viewmodels.SearchPreferencesViewModel;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.databinding.FragmentMeetFilterBinding;
 import com.mingle.twine.models.User;
@@ -27,7 +27,7 @@ import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.utils.ThrottledClickListener;
 import com.mingle.twine.views.customviews.AgeRangeSeekBar;
 
-import e.g.o.y;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +39,10 @@ import java.util.Locale;
  */
 public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.OnRangeChangeListener {
 
-    private MeetFilterViewModel viewModel;
+    private SearchPreferencesViewModel viewModel;
     private FragmentMeetFilterBinding binding;
 
-    c0 viewModelProvider;
+    ViewModelProvider viewModelProvider;
 
     private ThrottledClickListener debouncedClickListener = new ThrottledClickListener(300) {
         @Override
@@ -60,14 +60,14 @@ public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.
     };
 
     private void applyAgeRange() {
-        MeetFilterViewModel model = viewModel;
+        SearchPreferencesViewModel model = viewModel;
         if (model != null) {
-            binding.ageSeekBar.setAgeLimits(model.getMaxAgeLimit(), viewModel.getMinAgeLimit());
+            binding.ageSeekBar.setAbsoluteRange(model.getMaxAgeLimit(), viewModel.getMinAgeLimit());
         }
     }
 
     private void openCountrySelection() {
-        MeetFilterViewModel model = viewModel;
+        SearchPreferencesViewModel model = viewModel;
         if (model != null && model.hasChannelSettings()) {
             Intent intent = new Intent(getContext(), CountrySelectionActivity.class);
             // Extra keys and request code 1 must match CountrySelectionActivity and
@@ -80,7 +80,7 @@ public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.
     }
 
     private void updateLocationText() {
-        MeetFilterViewModel model = viewModel;
+        SearchPreferencesViewModel model = viewModel;
         if (model != null) {
             binding.locationText.setText(model.getLookingForText());
         }
@@ -93,21 +93,21 @@ public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.
         builder.appComponent(TwineApplication.getInstance().getAppComponent());
         // Injection must finish before viewModelProvider is used on the next line.
         builder.build().plus(new ComponentModule(this)).inject(this);
-        viewModel = viewModelProvider.a(MeetFilterViewModel.class);
+        viewModel = viewModelProvider.get(SearchPreferencesViewModel.class);
 
-        viewModel.getGenders().a(this, this::renderGenderOptions);
-        viewModel.getDistances().a(this, this::renderDistanceOptions);
-        viewModel.getAges().a(this, ageRange -> {
+        viewModel.getGenders().observe(this, this::renderGenderOptions);
+        viewModel.getDistances().observe(this, this::renderDistanceOptions);
+        viewModel.getAges().observe(this, ageRange -> {
             // Skipping equal values stops a range the user just dragged, which onRangeChanged
             // hands to setAgeRange, from being written back to the seek bar.
-            if ((int) binding.ageSeekBar.getCurrentMin() != ageRange.getMin() || (int) binding.ageSeekBar.getCurrentMax() != ageRange.getMax()) {
-                binding.ageSeekBar.setSelectedMinValue(ageRange.getMin());
-                binding.ageSeekBar.setSelectedMaxValue(ageRange.getMax());
+            if ((int) binding.ageSeekBar.getCurrentMin() != ageRange.getMinAge() || (int) binding.ageSeekBar.getCurrentMax() != ageRange.getMaxAge()) {
+                binding.ageSeekBar.setSelectedMinValue(ageRange.getMinAge());
+                binding.ageSeekBar.setSelectedMaxValue(ageRange.getMaxAge());
                 binding.ageSeekBar.setSelectedValues((int) binding.ageSeekBar.getCurrentMin(), (int) binding.ageSeekBar.getCurrentMax(), false);
             }
         });
-        viewModel.getLookingForRequired().a(this, this::setDistanceEnabled);
-        viewModel.getRefresh().a(this, isComplete -> {
+        viewModel.getLookingForRequired().observe(this, this::setDistanceEnabled);
+        viewModel.getRefresh().observe(this, isComplete -> {
             updateLocationText();
         });
         // The age limits are applied right after the reload request, not when it completes.
@@ -118,7 +118,7 @@ public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            List<String> countries = (List<String>) data.getSerializableExtra("countries_result");
+            List<com.mingle.twine.models.Country> countries = (List<com.mingle.twine.models.Country>) data.getSerializableExtra("countries_result");
             // An empty or missing country list is ignored, so the previous selection stays.
             if (viewModel != null && !AppUtils.isEmptyCollection(countries)) {
                 viewModel.setLookingForCountries(countries);
@@ -132,14 +132,14 @@ public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.
 
     private void setDistanceEnabled(boolean locationRequired) {
         // When a location is required, the distance bar is inactive and its label is greyed.
-        binding.distanceSeekBar.setActive(!locationRequired);
+        binding.distanceSeekBar.setSeekbarEnabled(!locationRequired);
         binding.distanceText.setTextColor(locationRequired ? ContextCompat.getColor(TwineApplication.getInstance(), R.color.tw_distance_seekbar_disable) : ContextCompat.getColor(TwineApplication.getInstance(), R.color.tw_distance_seekbar_value));
     }
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMeetFilterBinding.inflate(inflater, container, false);
-        y.k(binding.genderGroup, 0);
+        ViewCompat.setLayoutDirection(binding.genderGroup, 0);
         binding.locationButton.setOnClickListener(debouncedClickListener);
         binding.ageSeekBar.setListener(this);
         return binding.getRoot();
@@ -166,15 +166,15 @@ public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.
         }
     }
 
-    private void renderGenderOptions(MeetFilterViewModel.GenderOptions displayableData) {
+    private void renderGenderOptions(SearchPreferencesViewModel.DisplayableGender displayableData) {
         if (displayableData != null) {
-            List<MeetFilterViewModel.GenderOption> items = displayableData.getGenders();
+            List<SearchPreferencesViewModel.Gender> items = displayableData.getGenders();
             if (!AppUtils.isEmptyCollection(items)) {
                 int count = items.size();
                 // Buttons are rebuilt only on force refresh or when the group is empty. Otherwise
                 // existing children are reused, so the list must not hold more items than there
                 // are buttons.
-                if (displayableData.isForceRefresh() || binding.genderGroup.getChildCount() == 0) {
+                if (displayableData.getForceRefresh() || binding.genderGroup.getChildCount() == 0) {
                     binding.genderGroup.removeAllViews();
                     for (int i = 0; i < count; i++) {
                         RadioButton view = (RadioButton) View.inflate(getContext(), R.layout.view_segment_radio, null);
@@ -187,13 +187,13 @@ public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.
                     }
                 }
                 for (int i = 0; i < count; i++) {
-                    MeetFilterViewModel.GenderOption item = items.get(i);
+                    SearchPreferencesViewModel.Gender item = items.get(i);
                     RadioButton tw = (RadioButton) binding.genderGroup.getChildAt(i);
                     // The listener is cleared before setChecked so that restoring a selection does
                     // not call setGender again.
                     tw.setOnCheckedChangeListener(null);
                     tw.setText(item.getDisplayGenderResId());
-                    tw.setChecked(item.isSelected());
+                    tw.setChecked(item.getSelected());
                     tw.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         if (isChecked && viewModel != null) {
                             viewModel.setGender(item.getGender());
@@ -208,15 +208,15 @@ public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.
         }
     }
 
-    private void renderDistanceOptions(MeetFilterViewModel.DistanceOptions displayableData) {
+    private void renderDistanceOptions(SearchPreferencesViewModel.DisplayableDistance displayableData) {
         if (displayableData != null) {
-            List<MeetFilterViewModel.DistanceOption> items = displayableData.getDistances();
+            List<SearchPreferencesViewModel.Distance> items = displayableData.getDistances();
             if (!AppUtils.isEmptyCollection(items)) {
                 // Data and listener are replaced only on force refresh or when the bar has no data
                 // yet.
-                if (displayableData.isForceRefresh() || binding.distanceSeekBar.getDataCount() == 0) {
+                if (displayableData.getForceRefresh() || binding.distanceSeekBar.getDataCount() == 0) {
                     ArrayList<Integer> values = new ArrayList<>(items.size());
-                    for (MeetFilterViewModel.DistanceOption item : items) {
+                    for (SearchPreferencesViewModel.Distance item : items) {
                         values.add(item.getDistance());
                     }
                     binding.distanceSeekBar.setData(values);
@@ -231,9 +231,9 @@ public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.
                 // c], selectedPosition is 1.
                 int selectedPosition = -1;
                 boolean found = false;
-                for (MeetFilterViewModel.DistanceOption item : items) {
+                for (SearchPreferencesViewModel.Distance item : items) {
                     ++selectedPosition;
-                    if (item.isSelected()) {
+                    if (item.getSelected()) {
                         found = true;
                         break;
                     }

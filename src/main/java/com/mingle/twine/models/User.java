@@ -505,6 +505,18 @@ public class User implements Serializable {
         this.user_setting = user_setting;
     }
 
+    public ArrayList<String> getLooking_for_countries() {
+        return looking_for_countries;
+    }
+
+    public void setLooking_for_countries(ArrayList<String> looking_for_countries) {
+        this.looking_for_countries = looking_for_countries;
+    }
+
+    public String getCountry_code() {
+        return country_code;
+    }
+
     public ArrayList<String> getLookingForCountries() {
         return looking_for_countries;
     }

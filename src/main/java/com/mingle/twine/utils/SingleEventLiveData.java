@@ -20,6 +20,12 @@ public class SingleEventLiveData<T> extends MutableLiveData<T> {
     }
 
     @Override
+    public void setValue(T value) {
+        pending.set(true);
+        super.setValue(value);
+    }
+
+    @Override
     public void postValue(T value) {
         pending.set(true);
         super.postValue(value);

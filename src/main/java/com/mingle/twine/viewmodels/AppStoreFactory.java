@@ -2,21 +2,21 @@ package com.mingle.twine.viewmodels;
 
 import android.app.Application;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds PeopleILikedViewModel from the Application taken from applicationProvider.
  */
-public final class AppStoreFactory implements c<PeopleILikedViewModel> {
- private final a<Application> applicationProvider;
+public final class AppStoreFactory implements Factory<PeopleILikedViewModel> {
+ private final Provider<Application> applicationProvider;
 
- public AppStoreFactory(a<Application> applicationProvider) {
+ public AppStoreFactory(Provider<Application> applicationProvider) {
   this.applicationProvider = applicationProvider;
  }
 
- public static AppStoreFactory create(a<Application> applicationProvider) {
+ public static AppStoreFactory create(Provider<Application> applicationProvider) {
   return new AppStoreFactory(applicationProvider);
  }
 

@@ -4,27 +4,27 @@ import android.app.Application;
 
 import com.mingle.twine.actions.UserActions;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds SearchPreferencesViewModel from an Application and a UserActions, each taken from its own
  * provider field.
  */
-public final class ProfileStoreFactory implements c<SearchPreferencesViewModel> {
- private final a<Application> applicationProvider;
+public final class ProfileStoreFactory implements Factory<SearchPreferencesViewModel> {
+ private final Provider<Application> applicationProvider;
 
- private final a<UserActions> repositoryProvider;
+ private final Provider<UserActions> repositoryProvider;
 
- public ProfileStoreFactory(a<Application> applicationProvider,
-                            a<UserActions> repositoryProvider) {
+ public ProfileStoreFactory(Provider<Application> applicationProvider,
+                            Provider<UserActions> repositoryProvider) {
   this.applicationProvider = applicationProvider;
   this.repositoryProvider = repositoryProvider;
  }
 
- public static ProfileStoreFactory create(a<Application> applicationProvider,
-                                          a<UserActions> repositoryProvider) {
+ public static ProfileStoreFactory create(Provider<Application> applicationProvider,
+                                          Provider<UserActions> repositoryProvider) {
   return new ProfileStoreFactory(applicationProvider, repositoryProvider);
  }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.mingle.twine.api.AppPreferences
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.helpers.EditTextLimiter
 import com.mingle.twine.models.Country
 import com.mingle.twine.models.User
@@ -113,7 +113,7 @@ class SearchPreferencesViewModel : AndroidViewModel {
     val lookingForText: String
         get() {
             if (user != null) {
-                if (!user!!.isPowerAccountExpired && !AppUtils.getIsEmptyCollection(user!!.looking_for_countries)) {
+                if (!user!!.isPowerAccountExpired && !AppUtils.isEmptyCollection(user!!.looking_for_countries)) {
                     val lookingForCountries = ArrayList<String>()
 
                     for (countryCode in user!!.looking_for_countries!!) {
@@ -146,7 +146,7 @@ class SearchPreferencesViewModel : AndroidViewModel {
     fun reloadUser() {
         // Edits go to this copy, while UserDataManager's current user stays the baseline for the
         // has-changed checks.
-        user = userRepository.currentUserCopy
+        user = userRepository.getCurrentUserCopy()
         if (user != null) {
             val availableLookingFor = user?.channelSettings?.availableLookingFor
 
@@ -321,7 +321,7 @@ class SearchPreferencesViewModel : AndroidViewModel {
                 }
 
                 EventBus.getDefault().post(UpdateMeetScreen())
-                UserSessionManager.instance.loadFeedUsers()
+                UserSessionManager.getInstance().loadFeedUsers()
                 // A null error is posted after a successful save.
                 errorsData.value = null
             }, Consumer { throwable -> errorsData.value = throwable }))

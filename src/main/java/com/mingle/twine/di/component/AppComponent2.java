@@ -1,0 +1,102 @@
+package com.mingle.twine.di.component;
+
+import androidx.lifecycle.ViewModel;
+
+import com.mingle.twine.activities.FeedFilterActivity;
+import com.mingle.twine.activities.FeedFilterActivity_MembersInjector;
+import com.mingle.twine.di.provider.ActivityModule;
+import com.mingle.twine.di.provider.ActivityViewModelFactory;
+import com.mingle.twine.di.provider.ActivityViewModelProviderFactory;
+import com.mingle.twine.di.provider.ComponentModule;
+import com.mingle.twine.fragments.MeetFilterFragment;
+import com.mingle.twine.fragments.MeetFilterFragmentMembersInjector;
+import com.mingle.twine.support.factory.ViewModelFactory;
+import com.mingle.twine.viewmodels.ProfileStoreFactory;
+import com.mingle.twine.viewmodels.SearchPreferencesViewModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * The screens' object graph on top of the app-wide AppComponent: its view model factory builds each
+ * view model through the generated factory bound for it, and plus(ComponentModule) gives a
+ * fragment's injector, plus(ActivityModule) an activity's.
+ */
+public final class AppComponent2 {
+
+    private final AppComponent appComponent;
+
+    private AppComponent2(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder();
+    }
+
+    /** The view models the screens ask for, each built by its generated factory. */
+    ViewModelFactory viewModelFactory() {
+        Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> providers = new HashMap<>();
+        providers.put(SearchPreferencesViewModel.class,
+                ProfileStoreFactory.create(appComponent::application, appComponent::sessionHelper));
+        return new ViewModelFactory(providers);
+    }
+
+    public FragmentComponent plus(ComponentModule module) {
+        return new FragmentComponent(module);
+    }
+
+    public ActivityComponent plus(ActivityModule module) {
+        return new ActivityComponent(module);
+    }
+
+    /** Injects a fragment with the providers of its ComponentModule. */
+    public final class FragmentComponent {
+        private final ComponentModule module;
+
+        FragmentComponent(ComponentModule module) {
+            this.module = module;
+        }
+
+        /** The filter fragment shares its view model with the filter screen that hosts it. */
+        public void inject(MeetFilterFragment fragment) {
+            MeetFilterFragmentMembersInjector.injectViewModelProvider(fragment,
+                    ActivityViewModelProviderFactory.provideActivityViewModel(module, viewModelFactory()));
+        }
+    }
+
+    /** Injects an activity with the providers of its ActivityModule. */
+    public final class ActivityComponent {
+        private final ActivityModule module;
+
+        ActivityComponent(ActivityModule module) {
+            this.module = module;
+        }
+
+        public void inject(FeedFilterActivity activity) {
+            FeedFilterActivity_MembersInjector.injectViewModelFactory(activity,
+                    ActivityViewModelFactory.provideViewModel(module, viewModelFactory()));
+        }
+    }
+
+    public static final class AppComponentBuilder {
+        private AppComponent appComponent;
+
+        AppComponentBuilder() {
+        }
+
+        public AppComponentBuilder appComponent(AppComponent appComponent) {
+            this.appComponent = appComponent;
+            return this;
+        }
+
+        public AppComponent2 build() {
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new AppComponent2(appComponent);
+        }
+    }
+}
