@@ -8,11 +8,16 @@ import com.mingle.twine.di.provider.ActivityModule;
 import com.mingle.twine.di.provider.ActivityViewModelFactory;
 import com.mingle.twine.di.provider.ActivityViewModelProviderFactory;
 import com.mingle.twine.di.provider.ComponentModule;
+import com.mingle.twine.di.provider.FragmentViewModelProviderFactory;
+import com.mingle.twine.fragments.BlockedUsersFragment;
+import com.mingle.twine.fragments.BlockedUsersFragment_MembersInjector;
 import com.mingle.twine.fragments.MeetFilterFragment;
 import com.mingle.twine.fragments.MeetFilterFragmentMembersInjector;
 import com.mingle.twine.support.factory.ViewModelFactory;
+import com.mingle.twine.viewmodels.FeedUsersViewModel;
 import com.mingle.twine.viewmodels.ProfileStoreFactory;
 import com.mingle.twine.viewmodels.SearchPreferencesViewModel;
+import com.mingle.twine.viewmodels.SettingsStoreFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,6 +44,8 @@ public final class AppComponent2 {
     /** The view models the screens ask for, each built by its generated factory. */
     ViewModelFactory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> providers = new HashMap<>();
+        providers.put(FeedUsersViewModel.class,
+                SettingsStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         providers.put(SearchPreferencesViewModel.class,
                 ProfileStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         return new ViewModelFactory(providers);
@@ -58,6 +65,11 @@ public final class AppComponent2 {
 
         FragmentComponent(ComponentModule module) {
             this.module = module;
+        }
+
+        public void inject(BlockedUsersFragment fragment) {
+            BlockedUsersFragment_MembersInjector.injectViewModelFactory(fragment,
+                    FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
         }
 
         /** The filter fragment shares its view model with the filter screen that hosts it. */
