@@ -2,12 +2,21 @@ package com.mingle.twine.di.component;
 
 import androidx.lifecycle.ViewModel;
 
+import com.mingle.twine.activities.FeedFilterActivity;
+import com.mingle.twine.activities.FeedFilterActivity_MembersInjector;
+import com.mingle.twine.di.provider.ActivityModule;
+import com.mingle.twine.di.provider.ActivityViewModelFactory;
+import com.mingle.twine.di.provider.ActivityViewModelProviderFactory;
 import com.mingle.twine.di.provider.ComponentModule;
 import com.mingle.twine.di.provider.FragmentViewModelProviderFactory;
 import com.mingle.twine.fragments.BlockedUsersFragment;
 import com.mingle.twine.fragments.BlockedUsersFragment_MembersInjector;
+import com.mingle.twine.fragments.MeetFilterFragment;
+import com.mingle.twine.fragments.MeetFilterFragmentMembersInjector;
 import com.mingle.twine.support.factory.ViewModelFactory;
 import com.mingle.twine.viewmodels.FeedUsersViewModel;
+import com.mingle.twine.viewmodels.ProfileStoreFactory;
+import com.mingle.twine.viewmodels.SearchPreferencesViewModel;
 import com.mingle.twine.viewmodels.SettingsStoreFactory;
 
 import java.util.HashMap;
@@ -18,7 +27,7 @@ import javax.inject.Provider;
 /**
  * The screens' object graph on top of the app-wide AppComponent: its view model factory builds each
  * view model through the generated factory bound for it, and plus(ComponentModule) gives a
- * fragment's injector.
+ * fragment's injector, plus(ActivityModule) an activity's.
  */
 public final class AppComponent2 {
 
@@ -37,11 +46,17 @@ public final class AppComponent2 {
         Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> providers = new HashMap<>();
         providers.put(FeedUsersViewModel.class,
                 SettingsStoreFactory.create(appComponent::application, appComponent::sessionHelper));
+        providers.put(SearchPreferencesViewModel.class,
+                ProfileStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         return new ViewModelFactory(providers);
     }
 
     public FragmentComponent plus(ComponentModule module) {
         return new FragmentComponent(module);
+    }
+
+    public ActivityComponent plus(ActivityModule module) {
+        return new ActivityComponent(module);
     }
 
     /** Injects a fragment with the providers of its ComponentModule. */
@@ -55,6 +70,26 @@ public final class AppComponent2 {
         public void inject(BlockedUsersFragment fragment) {
             BlockedUsersFragment_MembersInjector.injectViewModelFactory(fragment,
                     FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
+        }
+
+        /** The filter fragment shares its view model with the filter screen that hosts it. */
+        public void inject(MeetFilterFragment fragment) {
+            MeetFilterFragmentMembersInjector.injectViewModelProvider(fragment,
+                    ActivityViewModelProviderFactory.provideActivityViewModel(module, viewModelFactory()));
+        }
+    }
+
+    /** Injects an activity with the providers of its ActivityModule. */
+    public final class ActivityComponent {
+        private final ActivityModule module;
+
+        ActivityComponent(ActivityModule module) {
+            this.module = module;
+        }
+
+        public void inject(FeedFilterActivity activity) {
+            FeedFilterActivity_MembersInjector.injectViewModelFactory(activity,
+                    ActivityViewModelFactory.provideViewModel(module, viewModelFactory()));
         }
     }
 
