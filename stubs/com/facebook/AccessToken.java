@@ -1,7 +1,11 @@
 // Stand-in for the Facebook SDK's AccessToken (sign-in service): nobody is signed in with Facebook.
+// Only test code may set a current token (setCurrentAccessTokenForTests), to page through what the
+// Graph stand-in (standin.GraphService) holds for a user it made.
 package com.facebook;
 
 public final class AccessToken {
+
+    private static AccessToken current;
 
     private final String token;
 
@@ -10,7 +14,12 @@ public final class AccessToken {
     }
 
     public static AccessToken getCurrentAccessToken() {
-        return null;
+        return current;
+    }
+
+    /** Test code only: signs a Graph stand-in user in (null signs out). */
+    public static void setCurrentAccessTokenForTests(String token) {
+        current = token == null ? null : new AccessToken(token);
     }
 
     public String getToken() {
@@ -18,6 +27,6 @@ public final class AccessToken {
     }
 
     public boolean isExpired() {
-        return true;
+        return current != this;
     }
 }

@@ -2,5 +2,8 @@
 package com.thin.downloadmanager;
 
 public interface DownloadManager {
+    /** Queues the download; its id. */
+    int add(DownloadRequest request);
+
     void release();
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.databinding.AlbumItemBinding;
-import com.mingle.twine.utils.diff.AlbumDiffCallback;
+import com.mingle.twine.utils.helper.AlbumDiffCallback;
 import com.mingle.twine.utils.facebook.model.Album;
 
 /**

@@ -54,7 +54,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         return mediaList.size();
     }
 
-    public SelectionMode getSelectedMode() {
+    public SelectionMode getSelectionMode() {
         return selectedMode;
     }
 
@@ -251,7 +251,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 }
                 listener.onItemClick(binding.getRoot(), position);
             });
-            binding.b();
+            binding.executePendingBindings();
         }
     }
 

@@ -21,8 +21,16 @@ public class ActivityFacebookAlbumsBinding extends ViewDataBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.albumList, 1);
+    sViewsWithIds.put(R.id.progressBar, 2);
   }
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView albumList;
+
+  @NonNull
+  public final android.widget.ProgressBar progressBar;
 
   @NonNull
   private final LinearLayout mboundView0;
@@ -30,11 +38,13 @@ public class ActivityFacebookAlbumsBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public ActivityFacebookAlbumsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ActivityFacebookAlbumsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.albumList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+    this.progressBar = (android.widget.ProgressBar) bindings[2];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

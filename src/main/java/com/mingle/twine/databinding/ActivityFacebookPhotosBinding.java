@@ -21,8 +21,20 @@ public class ActivityFacebookPhotosBinding extends ViewDataBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.photoList, 1);
+    sViewsWithIds.put(R.id.progressBar, 2);
+    sViewsWithIds.put(R.id.doneButton, 3);
   }
+
+  @NonNull
+  public final com.felipecsl.asymmetricgridview.AsymmetricRecyclerView photoList;
+
+  @NonNull
+  public final android.widget.ProgressBar progressBar;
+
+  @NonNull
+  public final android.widget.Button doneButton;
 
   @NonNull
   private final LinearLayout mboundView0;
@@ -30,11 +42,14 @@ public class ActivityFacebookPhotosBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public ActivityFacebookPhotosBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ActivityFacebookPhotosBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.photoList = (com.felipecsl.asymmetricgridview.AsymmetricRecyclerView) bindings[1];
+    this.progressBar = (android.widget.ProgressBar) bindings[2];
+    this.doneButton = (android.widget.Button) bindings[3];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

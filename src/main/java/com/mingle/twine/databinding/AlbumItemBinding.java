@@ -27,6 +27,16 @@ public abstract class AlbumItemBinding extends ViewDataBinding {
     this.albumName = albumName;
   }
 
+  @Nullable
+  protected com.mingle.twine.utils.facebook.model.Album mAlbum;
+
+  public abstract void setAlbum(@Nullable com.mingle.twine.utils.facebook.model.Album album);
+
+  @Nullable
+  public com.mingle.twine.utils.facebook.model.Album getAlbum() {
+    return mAlbum;
+  }
+
   @NonNull
   public static AlbumItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -26,6 +26,16 @@ public abstract class PhotoItemBinding extends ViewDataBinding {
     this.selectedOverlay = selectedOverlay;
   }
 
+  @Nullable
+  protected com.mingle.twine.utils.facebook.model.Photo mPhoto;
+
+  public abstract void setPhoto(@Nullable com.mingle.twine.utils.facebook.model.Photo photo);
+
+  @Nullable
+  public com.mingle.twine.utils.facebook.model.Photo getPhoto() {
+    return mPhoto;
+  }
+
   @NonNull
   public static PhotoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

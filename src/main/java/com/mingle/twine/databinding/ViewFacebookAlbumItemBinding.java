@@ -68,9 +68,24 @@ public class ViewFacebookAlbumItemBinding extends AlbumItemBinding {
   }
 
   @Override
-  protected void executeBindings() {
+  public void setAlbum(@Nullable com.mingle.twine.utils.facebook.model.Album album) {
+    this.mAlbum = album;
     synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    com.mingle.twine.utils.facebook.model.Album album = mAlbum;
+    if ((dirtyFlags & 0x1L) != 0) {
+      albumName.setText(album != null ? album.getName() : null);
     }
   }
 }

@@ -67,9 +67,24 @@ public class ViewFacebookPhotoItemBinding extends PhotoItemBinding {
   }
 
   @Override
-  protected void executeBindings() {
+  public void setPhoto(@Nullable com.mingle.twine.utils.facebook.model.Photo photo) {
+    this.mPhoto = photo;
     synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    com.mingle.twine.utils.facebook.model.Photo photo = mPhoto;
+    if ((dirtyFlags & 0x1L) != 0 && photo != null) {
+      com.mingle.twine.utils.ImageLoader.with(photoImage.getContext()).load(photo.getPicture()).into(photoImage);
     }
   }
 }

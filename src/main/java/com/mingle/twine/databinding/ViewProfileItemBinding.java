@@ -33,6 +33,22 @@ public abstract class ViewProfileItemBinding extends ViewDataBinding {
   @NonNull
   public final SquareImageView imgPlayTransparentLayout;
 
+  /** The same views under the names the media grid (MediaAdapter) reads them by. */
+  @NonNull
+  public final SquareImageView mediaImage;
+
+  @NonNull
+  public final SquareImageView videoIcon;
+
+  @NonNull
+  public final SquareLayout foregroundView;
+
+  @NonNull
+  public final ImageView statusIcon;
+
+  @NonNull
+  public final ImageView selectedIcon;
+
   /**
    * All five views are stored, in the same order they are passed.
    */
@@ -45,6 +61,11 @@ public abstract class ViewProfileItemBinding extends ViewDataBinding {
     this.imgPhotoAvatar = imgPhotoAvatar;
     this.imgPlayTransparent = imgPlayTransparent;
     this.imgPlayTransparentLayout = imgPlayTransparentLayout;
+    this.mediaImage = imgPhotoAvatar;
+    this.videoIcon = imgPlayTransparentLayout;
+    this.foregroundView = clickContainer;
+    this.statusIcon = imageTick;
+    this.selectedIcon = imgPlayTransparent;
   }
 
   /**

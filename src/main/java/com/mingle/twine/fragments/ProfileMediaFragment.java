@@ -37,7 +37,7 @@ import com.mingle.twine.utils.PermissionUtils;
 import com.mingle.twine.utils.ThrottledClickListener;
 import com.mingle.twine.utils.UserSessionManager;
 
-import j.b.c0;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -505,7 +505,7 @@ public class ProfileMediaFragment extends BaseFragment implements MediaAdapter.O
             // camera screen with request code 1002.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 cameraUri = data.getData();
-                String photoPath = f.h.a.j.d_2.a(getContext(), cameraUri);
+                String photoPath = app.core.common.util.ImageResizer.getPathFromUri(getContext(), cameraUri);
                 File file = new File(photoPath);
                 // If the resolved path does not count as an image, ".jpg" is appended and the file
                 // renamed. If the rename fails, cameraUri keeps the returned URI.
@@ -544,8 +544,8 @@ public class ProfileMediaFragment extends BaseFragment implements MediaAdapter.O
         // Success and failure handling are registered through addDisposable with the rest of the
         // fragment's work.
         addDisposable(
-                c0.b(new UserMediaCallable(userMedia))
-                .b(userMedia1 -> {
+                Single.fromCallable(new UserMediaCallable(userMedia))
+                .flatMapCompletable(userMedia1 -> {
                     Base base = new Base(getContext());
                     if (userMedia1 instanceof UserPhoto) {
                         return TwineRepository.getInstance().makePhotoPrimary(userMedia1.getId(), base);
@@ -554,7 +554,7 @@ public class ProfileMediaFragment extends BaseFragment implements MediaAdapter.O
                     }
                     return null;
                 })
-                .a(() -> {
+                .subscribe(() -> {
                     User user = UserSession.getInstance().getCurrentUser();
                     if (user != null) {
                         if (userMedia instanceof UserPhoto) {

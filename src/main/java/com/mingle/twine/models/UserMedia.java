@@ -24,6 +24,16 @@ public class UserMedia implements Serializable {
         return localUrl;
     }
 
+    /** The file on this device while the media is uploading (empty once it is on the server). */
+    public String getFilePath() {
+        return localUrl;
+    }
+
+    /** The address a grid item loads the media from while it is on this device. */
+    public String getUrl() {
+        return localUrl;
+    }
+
     public String getResponseNote() {
         return response_note;
     }

@@ -16,7 +16,7 @@ import com.mingle.twine.utils.facebook.model.Album;
 import com.thin.downloadmanager.DownloadRequest;
 import com.thin.downloadmanager.DownloadStatusListenerV1;
 
-import j.b.k0.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,16 +28,16 @@ import java.util.List;
  */
 public class AlbumDownloadViewModel extends AppViewModel {
  private FacebookHelper facebookHelper;
- private com.thin.downloadmanager.c downloadManager;
- private androidx.lifecycle.u<List<Album>> albums = new SingleEventLiveData<>();
- private androidx.lifecycle.u<String> errorMessage = new SingleEventLiveData<>();
- private androidx.lifecycle.u<Intent> downloadResult = new SingleEventLiveData<>();
- private androidx.lifecycle.u<Collection<String>> permissions = new SingleEventLiveData<>();
+ private com.thin.downloadmanager.DownloadManager downloadManager;
+ private androidx.lifecycle.MutableLiveData<List<Album>> albums = new SingleEventLiveData<>();
+ private androidx.lifecycle.MutableLiveData<String> errorMessage = new SingleEventLiveData<>();
+ private androidx.lifecycle.MutableLiveData<Intent> downloadResult = new SingleEventLiveData<>();
+ private androidx.lifecycle.MutableLiveData<Collection<String>> permissions = new SingleEventLiveData<>();
 
 
  //paging albums
  private String nextPageUrl;
- private c subscription;
+ private Disposable subscription;
 
  /**
   * Destination of the most recently created request; the shared listener reads it whenever a
@@ -47,20 +47,20 @@ public class AlbumDownloadViewModel extends AppViewModel {
  private DownloadStatusListenerV1 downloadListener = new DownloadStatusListenerV1() {
   @Override
   public void onDownloadComplete(DownloadRequest downloadRequest) {
-   loading.b(false);
+   loading.postValue(false);
    //result path
    if (downloadUri != null) {
     Intent intent = new Intent();
     intent.setData(downloadUri);
-    downloadResult.b(intent);
+    downloadResult.postValue(intent);
    }
   }
 
   @Override
   public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
-   loading.b(false);
+   loading.postValue(false);
    // The errorMessage parameter shadows the field, so the field needs the outer-class qualifier.
-   AlbumDownloadViewModel.this.errorMessage.b(errorMessage);
+   AlbumDownloadViewModel.this.errorMessage.postValue(errorMessage);
   }
 
   @Override
@@ -71,7 +71,7 @@ public class AlbumDownloadViewModel extends AppViewModel {
 
  public AlbumDownloadViewModel(Application application,
                             FacebookHelper facebookHelper,
-                            com.thin.downloadmanager.c downloadManager) {
+                            com.thin.downloadmanager.DownloadManager downloadManager) {
   super(application);
   this.facebookHelper = facebookHelper;
   this.downloadManager = downloadManager;
@@ -80,7 +80,7 @@ public class AlbumDownloadViewModel extends AppViewModel {
   if (isLoggedIn()) {
    loadAlbums();
   } else {
-   permissions.b(FacebookHelper.PERMISSION_LOGIN);
+   permissions.postValue(FacebookHelper.PERMISSION_LOGIN);
   }
  }
 
@@ -89,19 +89,19 @@ public class AlbumDownloadViewModel extends AppViewModel {
   if (TextUtils.isEmpty(nextPageUrl)) {
    return;
   }
-  loading.b(true);
+  loading.postValue(true);
 
   subscription = TwineRepository.getInstance().getFbAlbumsNext(nextPageUrl).subscribe(result -> {
-   loading.b(false);
-   List<Album> photos = albums.a();
+   loading.postValue(false);
+   List<Album> photos = albums.getValue();
    // If no first page has arrived yet, this page is dropped but the cursor still advances.
    if (photos != null) {
     photos.addAll(result.data);
     // The merged list goes out as a new ArrayList, not the list read back from albums.
-    albums.b(new ArrayList<>(photos));
+    albums.postValue(new ArrayList<>(photos));
    }
    nextPageUrl = result.paging.getNext();
-  }, throwable -> loading.b(false));
+  }, throwable -> loading.postValue(false));
  }
 
  /**
@@ -112,27 +112,27 @@ public class AlbumDownloadViewModel extends AppViewModel {
   facebookHelper.fetchAlbums(new FacebookHelper.FbDataCallback<Album>() {
    @Override
    public void onError(String errorMessage) {
-    loading.b(false);
-    AlbumDownloadViewModel.this.errorMessage.b(errorMessage);
+    loading.postValue(false);
+    AlbumDownloadViewModel.this.errorMessage.postValue(errorMessage);
    }
 
    @Override
    public void onSuccess(List<Album> data, String nextPageToken) {
-    loading.b(false);
-    albums.b(data);
+    loading.postValue(false);
+    albums.postValue(data);
     nextPageUrl = nextPageToken;
    }
 
    @Override
    public void onStart() {
-    loading.b(true);
+    loading.postValue(true);
    }
   });
  }
 
  @Override
  protected void onCleared() {
-  downloadManager.a();
+  downloadManager.release();
   // Null until loadMore first subscribes.
   if (subscription != null) subscription.dispose();
   super.onCleared();
@@ -163,9 +163,9 @@ public class AlbumDownloadViewModel extends AppViewModel {
   */
  public void download(String url) {
   if (url != null) {
-   loading.b(true);
+   loading.postValue(true);
    DownloadRequest downloadRequest = createRequest(url, downloadListener);
-   downloadManager.a(downloadRequest);
+   downloadManager.add(downloadRequest);
   }
  }
 

@@ -4,39 +4,39 @@ import android.app.Application;
 
 import com.mingle.twine.utils.facebook.FacebookHelper;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds AlbumDownloadViewModel from three provider fields. Constructing it starts work right
  * away: it checks the Facebook login and then either loads albums or posts the login permissions.
  */
-public final class AlbumDownloadViewModelFactory implements c<AlbumDownloadViewModel> {
- private final a<Application> applicationProvider;
+public final class AlbumDownloadViewModelFactory implements Factory<AlbumDownloadViewModel> {
+ private final Provider<Application> applicationProvider;
 
- private final a<FacebookHelper> facebookHelperProvider;
+ private final Provider<FacebookHelper> facebookHelperProvider;
 
- private final a<com.thin.downloadmanager.c> downloadManagerProvider;
+ private final Provider<com.thin.downloadmanager.DownloadManager> downloadManagerProvider;
 
- public AlbumDownloadViewModelFactory(a<Application> applicationProvider,
-                                      a<FacebookHelper> facebookHelperProvider,
-                                      a<com.thin.downloadmanager.c> downloadManagerProvider) {
+ public AlbumDownloadViewModelFactory(Provider<Application> applicationProvider,
+                                      Provider<FacebookHelper> facebookHelperProvider,
+                                      Provider<com.thin.downloadmanager.DownloadManager> downloadManagerProvider) {
   this.applicationProvider = applicationProvider;
   this.facebookHelperProvider = facebookHelperProvider;
   this.downloadManagerProvider = downloadManagerProvider;
  }
 
- public static AlbumDownloadViewModelFactory create(a<Application> applicationProvider,
-                                                    a<FacebookHelper> facebookHelperProvider,
-                                                    a<com.thin.downloadmanager.c> downloadManagerProvider) {
+ public static AlbumDownloadViewModelFactory create(Provider<Application> applicationProvider,
+                                                    Provider<FacebookHelper> facebookHelperProvider,
+                                                    Provider<com.thin.downloadmanager.DownloadManager> downloadManagerProvider) {
   return new AlbumDownloadViewModelFactory(applicationProvider, facebookHelperProvider,
           downloadManagerProvider);
  }
 
  public static AlbumDownloadViewModel newInstance(Application application,
                                                   FacebookHelper facebookHelper,
-                                                  com.thin.downloadmanager.c downloadManager) {
+                                                  com.thin.downloadmanager.DownloadManager downloadManager) {
   return new AlbumDownloadViewModel(application, facebookHelper, downloadManager);
  }
 

@@ -4,27 +4,27 @@ import android.app.Application;
 
 import com.mingle.twine.actions.UserActions;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds EditProfileViewModel from an Application and a UserActions, each taken from its own
  * provider field.
  */
-public final class DownloadStoreFactory implements c<EditProfileViewModel> {
- private final a<Application> applicationProvider;
+public final class DownloadStoreFactory implements Factory<EditProfileViewModel> {
+ private final Provider<Application> applicationProvider;
 
- private final a<UserActions> repositoryProvider;
+ private final Provider<UserActions> repositoryProvider;
 
- public DownloadStoreFactory(a<Application> applicationProvider,
-                             a<UserActions> repositoryProvider) {
+ public DownloadStoreFactory(Provider<Application> applicationProvider,
+                             Provider<UserActions> repositoryProvider) {
   this.applicationProvider = applicationProvider;
   this.repositoryProvider = repositoryProvider;
  }
 
- public static DownloadStoreFactory create(a<Application> applicationProvider,
-                                           a<UserActions> repositoryProvider) {
+ public static DownloadStoreFactory create(Provider<Application> applicationProvider,
+                                           Provider<UserActions> repositoryProvider) {
   return new DownloadStoreFactory(applicationProvider, repositoryProvider);
  }
 

@@ -10,7 +10,7 @@ import com.mingle.twine.base.viewmodel.AppViewModel;
 import com.mingle.twine.utils.facebook.FacebookHelper;
 import com.mingle.twine.utils.facebook.model.Photo;
 
-import j.b.k0.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,12 +19,12 @@ import java.util.List;
  * Lists the photos of one Facebook page, paging with the cursor from the last response.
  */
 public class PhotoListViewModel extends AppViewModel {
- private androidx.lifecycle.u<List<Photo>> photos;
+ private androidx.lifecycle.MutableLiveData<List<Photo>> photos;
  private FacebookHelper facebookHelper;
 
  //paging photos
  private String nextPageUrl;
- private c subscription;
+ private Disposable subscription;
 
  public PhotoListViewModel(Application application, FacebookHelper facebookHelper) {
   super(application);
@@ -36,23 +36,23 @@ public class PhotoListViewModel extends AppViewModel {
   if (TextUtils.isEmpty(nextPageUrl)) {
    return;
   }
-  loading.b(true);
+  loading.postValue(true);
 
   subscription = TwineRepository.getInstance().getFbPhotosNext(nextPageUrl).subscribe(result -> {
-   loading.b(false);
+   loading.postValue(false);
    // Non-null here: nextPageUrl is only set by fetchPhotos callbacks, which getPhotos triggers
    // after creating the field.
-   List<Photo> photos = PhotoListViewModel.this.photos.a();
+   List<Photo> photos = PhotoListViewModel.this.photos.getValue();
    if (photos != null) {
     photos.addAll(result.data);
-    PhotoListViewModel.this.photos.b(photos);
+    PhotoListViewModel.this.photos.postValue(photos);
    }
    if (result.paging != null) {
     nextPageUrl = result.paging.getNext();
    } else {
     nextPageUrl = "";
    }
-  }, throwable -> loading.b(false));
+  }, throwable -> loading.postValue(false));
  }
 
  @Override
@@ -65,20 +65,20 @@ public class PhotoListViewModel extends AppViewModel {
   facebookHelper.fetchPhotos(pageId, new FacebookHelper.FbDataCallback<Photo>() {
    @Override
    public void onStart() {
-    loading.b(true);
+    loading.postValue(true);
    }
 
    @Override
    public void onError(String errorMessage) {
-    loading.b(false);
+    loading.postValue(false);
     // An error yields an empty list and leaves nextPageUrl unchanged.
-    photos.b(Collections.emptyList());
+    photos.postValue(Collections.emptyList());
    }
 
    @Override
    public void onSuccess(List<Photo> data, String nextPageToken) {
-    loading.b(false);
-    photos.b(data);
+    loading.postValue(false);
+    photos.postValue(data);
     nextPageUrl = nextPageToken;
    }
   });
@@ -90,7 +90,7 @@ public class PhotoListViewModel extends AppViewModel {
   */
  public LiveData<List<Photo>> getPhotos(String pageId) {
   if (photos == null) {
-   photos = new androidx.lifecycle.u<>();
+   photos = new androidx.lifecycle.MutableLiveData<>();
    fetchPhotos(pageId);
   }
   return photos;

@@ -4,27 +4,27 @@ import android.app.Application;
 
 import com.mingle.twine.utils.facebook.FacebookHelper;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds PhotoListViewModel from an Application and a FacebookHelper. Construction starts no
  * fetch; that waits for getPhotos.
  */
-public final class PhotoListViewModelFactory implements c<PhotoListViewModel> {
- private final a<Application> applicationProvider;
+public final class PhotoListViewModelFactory implements Factory<PhotoListViewModel> {
+ private final Provider<Application> applicationProvider;
 
- private final a<FacebookHelper> facebookHelperProvider;
+ private final Provider<FacebookHelper> facebookHelperProvider;
 
- public PhotoListViewModelFactory(a<Application> applicationProvider,
-                                  a<FacebookHelper> facebookHelperProvider) {
+ public PhotoListViewModelFactory(Provider<Application> applicationProvider,
+                                  Provider<FacebookHelper> facebookHelperProvider) {
   this.applicationProvider = applicationProvider;
   this.facebookHelperProvider = facebookHelperProvider;
  }
 
- public static PhotoListViewModelFactory create(a<Application> applicationProvider,
-                                                a<FacebookHelper> facebookHelperProvider) {
+ public static PhotoListViewModelFactory create(Provider<Application> applicationProvider,
+                                                Provider<FacebookHelper> facebookHelperProvider) {
   return new PhotoListViewModelFactory(applicationProvider, facebookHelperProvider);
  }
 

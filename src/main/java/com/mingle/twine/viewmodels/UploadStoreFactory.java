@@ -4,27 +4,27 @@ import android.app.Application;
 
 import com.mingle.twine.actions.UserActions;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds ProfileViewModel from an Application and a UserActions, each taken from its own provider
  * field.
  */
-public final class UploadStoreFactory implements c<ProfileViewModel> {
- private final a<Application> applicationProvider;
+public final class UploadStoreFactory implements Factory<ProfileViewModel> {
+ private final Provider<Application> applicationProvider;
 
- private final a<UserActions> repositoryProvider;
+ private final Provider<UserActions> repositoryProvider;
 
- public UploadStoreFactory(a<Application> applicationProvider,
-                           a<UserActions> repositoryProvider) {
+ public UploadStoreFactory(Provider<Application> applicationProvider,
+                           Provider<UserActions> repositoryProvider) {
   this.applicationProvider = applicationProvider;
   this.repositoryProvider = repositoryProvider;
  }
 
- public static UploadStoreFactory create(a<Application> applicationProvider,
-                                         a<UserActions> repositoryProvider) {
+ public static UploadStoreFactory create(Provider<Application> applicationProvider,
+                                         Provider<UserActions> repositoryProvider) {
   return new UploadStoreFactory(applicationProvider, repositoryProvider);
  }
 

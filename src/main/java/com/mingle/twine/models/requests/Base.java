@@ -99,6 +99,10 @@ public class Base {
    * Holds only the Base fields. is_ads_tracking_enabled is a Boolean, and the other values are
    * strings that may be null.
    */
+  public Map<String, Object> getParams() {
+    return toRequestMap();
+  }
+
   public Map<String, Object> toRequestMap() {
     Map<String, Object> map = new HashMap<>();
     map.put("device_id", deviceId);

@@ -10,14 +10,14 @@ public final class Utils {
     private Utils() {
     }
 
-    /** One page of a Graph list: its items and the address of the next page, if any. */
+    /** One page of a Graph list: its items and its paging (absent when there is no other page). */
     public static class DataResult<T> {
 
         @SerializedName("data")
-        private List<T> data;
+        public List<T> data;
 
         @SerializedName("paging")
-        private Paging paging;
+        public Paging paging;
 
         public List<T> getData() {
             return data;
@@ -32,5 +32,10 @@ public final class Utils {
     public static class Paging {
         @SerializedName("next")
         String next;
+
+        /** The next page's address; null on the last page. */
+        public String getNext() {
+            return next;
+        }
     }
 }
