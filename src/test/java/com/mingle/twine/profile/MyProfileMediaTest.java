@@ -64,4 +64,60 @@ public class MyProfileMediaTest {
         ProfileTestSupport.waitFor("the upload to reach the server", 15, () -> standin.TwineApiService.get().isPhotoUploaded(photoId));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void previewMakesAPhotoPrimaryAndSelectModeDeletesOne() throws Exception {
+        User me = ProfileTestSupport.signUp("media2@example.org");
+        int first = ProfileTestSupport.addApprovedPhoto(me, "first.jpg");
+        int second = ProfileTestSupport.addApprovedPhoto(me, "second.jpg");
+        assertEquals(first, ProfileTestSupport.serverUser(me.getId()).getPrimaryPhotoId());
+        ActivityController<MyProfileActivity> controller = Robolectric.buildActivity(MyProfileActivity.class,
+                new Intent(TwineApplication.getInstance(), MyProfileActivity.class)).setup();
+        MyProfileActivity activity = controller.get();
+        RecyclerView grid = activity.findViewById(R.id.mediaRecyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 600, 600);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        // The primary photo is first; the second item opens its preview, which offers "set primary".
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View setPrimary = activity.findViewById(R.id.btnSetPrimary);
+        assertEquals(View.VISIBLE, setPrimary.getVisibility());
+        setPrimary.performClick();
+        ProfileTestSupport.waitFor("the new primary photo", 10,
+                () -> com.mingle.twine.api.UserSession.getInstance().getCurrentUser().getPrimaryPhotoId() == second);
+        assertEquals(second, primaryOnServer(me));
+
+        // Select mode from the menu, pick the (now second) first photo and delete it after confirming.
+        shadowOf(activity).clickMenuItem(R.id.action_select_media);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 600, 600);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ProfileTestSupport.tap(activity.findViewById(R.id.deleteButton));
+        androidx.fragment.app.Fragment confirm = activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialog2");
+        assertNotNull(confirm);
+        confirm.getView().findViewById(R.id.confirmButton).performClick();
+        ProfileTestSupport.waitFor("the deletion on the server", 10,
+                () -> photosOnServer(me) == 1);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(second, ProfileTestSupport.serverUser(me.getId()).getPhotos().get(0).getId());
+        controller.pause().stop().destroy();
+    }
+
+    private static int primaryOnServer(User me) {
+        try {
+            return ProfileTestSupport.serverUser(me.getId()).getPrimaryPhotoId();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    private static int photosOnServer(User me) {
+        try {
+            return ProfileTestSupport.serverUser(me.getId()).getPhotos().size();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
 }

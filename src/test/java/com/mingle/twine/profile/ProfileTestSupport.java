@@ -90,6 +90,28 @@ final class ProfileTestSupport {
         return loading.values().get(0);
     }
 
+    /**
+     * Gives the signed-in member an approved photo on the stand-in through the app's API (record,
+     * then "uploaded"), and takes the member back from the server into the session, as a user sync
+     * does. Returns the photo's id.
+     */
+    static int addApprovedPhoto(User me, String fileName) throws Exception {
+        com.mingle.twine.models.requests.Media record = new com.mingle.twine.models.requests.Media(app());
+        record.setFileName(fileName);
+        TestObserver<com.mingle.twine.models.UserPhoto> creating = TwineRepository.getInstance().createPhoto(record).test();
+        waitFor("the photo record", 10, () -> creating.valueCount() > 0 || creating.errorCount() > 0);
+        creating.assertNoErrors();
+        int id = creating.values().get(0).getId();
+        TestObserver<Void> uploaded = TwineRepository.getInstance().markPhotoUploaded(id, new Base(app())).test();
+        uploaded.await(10, TimeUnit.SECONDS);
+        uploaded.assertNoErrors();
+        User fresh = serverUser(me.getId());
+        fresh.setAuthToken(me.getAuthToken());
+        UserSession.getInstance().setCurrentUser(fresh);
+        UserSession.getInstance().saveUser(fresh);
+        return id;
+    }
+
     /** A small JPEG in the app's cache, as the camera leaves one. */
     static File photoFile(String name) throws Exception {
         File file = new File(TwineApplication.getInstance().getCacheDir(), name);
