@@ -690,6 +690,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
     /**
      * Opens MyProfile activity.
      */
+    /** Called when the account-required dialog is closed without signing up; the screen stays as it is. */
+    public void onProfileDialogCancel() {
+    }
+
     public void openMyProfile() {
         Intent intent = new Intent(this, MyProfileActivity.class);
         startActivity(intent);

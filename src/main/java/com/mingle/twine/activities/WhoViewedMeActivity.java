@@ -47,8 +47,8 @@ public class WhoViewedMeActivity extends BaseActivity {
       setSupportActionBar(binding.toolbar);
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-         actionBar.c(true);
-         actionBar.d(false);
+         actionBar.setDisplayHomeAsUpEnabled(true);
+         actionBar.setDisplayShowTitleEnabled(false);
       }
    }
 

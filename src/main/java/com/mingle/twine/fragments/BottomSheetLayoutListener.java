@@ -20,7 +20,7 @@ class BottomSheetLayoutListener implements View.OnLayoutChangeListener {
             owner.sheetBinding.bottomSheet.removeOnLayoutChangeListener(this);
             BottomSheetBehavior behavior = owner.getBottomSheetBehavior(owner.sheetBinding.bottomSheet);
             if (behavior != null) {
-                behavior.c((v.getMeasuredHeight()));
+                behavior.setPeekHeight((v.getMeasuredHeight()));
             }
         }
     }

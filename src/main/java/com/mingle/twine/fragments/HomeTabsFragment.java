@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
-import androidx.lifecycle.c0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.global.widgets.AnimatedTabBarIndicator;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.di.component.AppComponent2;
-import com.mingle.twine.di.module.ComponentModule;
+import com.mingle.twine.di.provider.ComponentModule;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.databinding.FragmentHomeTabsBinding;
 import com.mingle.twine.models.User;
@@ -43,7 +43,7 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
     private FragmentHomeTabsBinding binding;
     private UserRequestViewModel viewModel;
 
-    c0 viewModelProvider;
+    ViewModelProvider viewModelProvider;
 
     /**
      * True shows the hidden-feed overlay, which blocks touches to the content beneath it; false
@@ -144,7 +144,7 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
         return null;
     }
 
-    public BaseListFragment getSearchFragment() {
+    public AbstractFeedFragment getSearchFragment() {
         if (pagerAdapter != null) {
             return pagerAdapter.searchFragment;
         }
@@ -165,24 +165,24 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
         builder.appComponent(TwineApplication.getInstance().getAppComponent());
         builder.build().plus(new ComponentModule(this)).inject(this);
         // Injection must finish before viewModelProvider is used.
-        viewModel = viewModelProvider.a(UserRequestViewModel.class);
+        viewModel = viewModelProvider.get(UserRequestViewModel.class);
         // Waits for the first layout pass so the indicator is selected after it has been laid out.
         AppUtils.onGlobalLayoutOnce(binding.tabIndicator, () -> {
             if (viewModel != null) {
                 binding.tabIndicator.setSelectedItem(viewModel.getPageCount());
             }
         });
-        viewModel.getLoadingState().a(this, loading -> {
+        viewModel.getLoadingState().observe(this, loading -> {
             if (loading != null) {
                 // True shows loading; false resets the session.
                 if (loading) {
-                    showLoading(false);
+                    displayLoading(false);
                 } else {
                     resetSession();
                 }
             }
         });
-        viewModel.getCompleted().a(this, s -> DialogHelper.showPromptDialog(getContext(), getString(R.string.tw_error_unknown), null));
+        viewModel.getCompleted().observe(this, s -> DialogHelper.showPromptDialog(getContext(), getString(R.string.tw_error_unknown), null));
     }
 
     @Override
@@ -219,7 +219,7 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
         // Swiping between pages is disabled while the meet page is shown.
         binding.viewPager.setPagingEnabled(position != TabsAdapter.PAGE_MEET);
         if (position == TabsAdapter.PAGE_SEARCH) {
-            BaseListFragment fragment = getSearchFragment();
+            AbstractFeedFragment fragment = getSearchFragment();
             if (fragment instanceof ViewedMeFragment) {
                 ((ViewedMeFragment) fragment).createSkeletonScreen();
                 // Opening the search tab hides the viewed-me badge.
@@ -239,6 +239,11 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
         if (pagerAdapter != null) {
             updateUnreadCount();
         }
+    }
+
+    /** Opens the viewed-me tab, telling it where the user came from. */
+    public void showWhoViewedMe(String source) {
+        showSearchTab(source);
     }
 
     public void showSearchTab(String tab) {
@@ -276,7 +281,7 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
      * Page indices 0 to 2 must agree across a(), instantiateItem's casts, getCount and the tab
      * texts.
      */
-    public static class TabsAdapter extends j_2 {
+    public static class TabsAdapter extends FragmentStatePagerAdapter {
 
         static int PAGE_MEET = 0, PAGE_WHO_ONLINE = 1, PAGE_SEARCH = 2;
         private int currentPosition = 0;
@@ -304,7 +309,7 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             if (i == PAGE_MEET) {
                 return new MeetFragment();
             } else if (i == PAGE_WHO_ONLINE) {

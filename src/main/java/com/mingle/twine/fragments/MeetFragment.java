@@ -64,13 +64,13 @@ import com.mingle.twine.views.customviews.TagViewFactory;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import shared.core.app.utils.CollectionUtils;
+import common.lib.core.utils.CollectionUtils;
 import shared.core.common.utils.ErrorLogger;
 import shared.core.common.utils.PreferenceUtils;
 import app.util.date.DateUtils2;
 
-import j.b.h0;
-import j.b.l0.n_2;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -146,7 +146,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialogFragme
                             sheetBinding = ProfileDetailBindingBase.bind(inflated);
                             BottomSheetBehavior behavior = getBottomSheetBehavior(sheetBinding.profileScrollView);
                             if (behavior != null) {
-                                behavior.d(true);
+                                behavior.setHideable(true);
                                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                             }
                             sheetBinding.profileScrollView.addOnLayoutChangeListener(new BottomSheetLayoutListener(this));
@@ -241,8 +241,8 @@ public class MeetFragment extends BaseFragment implements UserActionDialogFragme
 
     private void loadCachedUsers() {
         TwineRoomRepository.getAllFeedUsers()
-                .a(SchedulerProvider2.getScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                .compose(SchedulerProvider2.getScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
                 .subscribe(feedUsers -> {
                     if (AppUtils.isEmptyCollection(feedUsers)) {
@@ -257,9 +257,9 @@ public class MeetFragment extends BaseFragment implements UserActionDialogFragme
     }
 
     private void reloadFromDatabase() {
-        j.b.b.d(TwineRoomRepository::clearTables)
-                .a(SchedulerProvider2.getScheduler())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+        io.reactivex.Completable.fromAction(TwineRoomRepository::clearCache)
+                .compose(SchedulerProvider2.getScheduler())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
                 .subscribe(this::resetFeed, ErrorLogger::logError);
     }
@@ -341,8 +341,8 @@ public class MeetFragment extends BaseFragment implements UserActionDialogFragme
             binding.loadingView.setVisibility(View.VISIBLE);
         }
         TwineRepository.getInstance().getFeeds(pageNumber)
-                .a(SchedulerProvider2.getScheduler())
-                .a((n_2<List<FeedUser>, h0<List<FeedUser>>>) list -> j.b.c0.<List<FeedUser>>b(() -> {
+                .compose(SchedulerProvider2.getScheduler())
+                .flatMap((Function<List<FeedUser>, SingleSource<List<FeedUser>>>) list -> io.reactivex.Single.<List<FeedUser>>fromCallable(() -> {
                     // Cache the page with increasing timestamps so the stored order matches the feed order
                     int index = 0;
                     for (FeedUser user : list) {
@@ -352,10 +352,10 @@ public class MeetFragment extends BaseFragment implements UserActionDialogFragme
                         user.setUpdatedTime(time);
                         index++;
                     }
-                    TwineRoomDatabase.getInstance(TwineApplication.getInstance()).feedUserDao().insertAll(list);
+                    TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().insertFeedUsers(list);
                     return list;
-                }).a(SchedulerProvider2.getScheduler()))
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                }).compose(SchedulerProvider2.getScheduler()))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(list -> {
                     pageNumber++;
                     binding.loadingView.setVisibility(View.GONE);
@@ -421,21 +421,21 @@ public class MeetFragment extends BaseFragment implements UserActionDialogFragme
                         }, null);
                 return;
             }
-            if (RedesignFullScreenProfileActivity.isMatched(user)) {
+            if (user.isMatched()) {
                 if (currentUser.isRegistered()) {
-                    startActivity(InboxConversationActivity.createIntent(activity, user.getId(), user.getUserName(),
-                            user.getName(), user.getPhotoUrl(), user.getStatus()));
+                    startActivity(InboxConversationActivity.createTargetIntent(activity, user.getId(), user.getUserName(),
+                            user.getName(), user.getAvatarUrl(), user.isVerified()));
                 } else {
                     showAccountRequiredDialog();
                 }
             } else if (currentUser.isFreeChatEnabled()) {
                 DialogHelper.showConfirmDialog(activity, getString(R.string.tw_send_message_question),
                         getString(R.string.tw_send_message_without_matched_question),
-                        view -> showUpgradeScreen("meet_chat"),
+                        view -> startPlusActivity("meet_chat"),
                         view -> FlurryTracker.setEnabled(false));
             } else {
-                DialogHelper.showMessageDialog(activity,
-                        AppUtils.fromHtml(String.format(Locale.US,
+                DialogHelper.showCharSequenceDialog(activity,
+                        AppUtils.fromHtmlText(String.format(Locale.US,
                                 getString(R.string.tw_free_chat_disable_message_content), user.getName())));
             }
         });
@@ -503,7 +503,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialogFragme
             }
             if (currentUser.isRegistered()) {
                 int count = currentUser.getCoins();
-                int limit = currentUser.getSettings().getSayHiConfig().getCoinCost();
+                int limit = currentUser.getChannelSettings().getCreditCosts().getSayHiCost();
                 if (count < limit) {
                     DialogHelper.showPromptDialogWithoutOk(activity,
                             "say_hi");
@@ -600,7 +600,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialogFragme
                     }
                 };
             }
-            behavior.a(bottomSheetCallback);
+            behavior.addBottomSheetCallback(bottomSheetCallback);
             PreDrawOnceListener.runOnNextDraw(sheetBinding.profileContent, () -> {
                 EventBus.getDefault().post(new MeetFeedUserCard.MeetCardProfileInfoEvent(user.getId(), true));
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -774,7 +774,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialogFragme
         binding.swipeView.a(false);
     }
 
-    private BottomSheetBehavior getBottomSheetBehavior(View view) {
+    BottomSheetBehavior getBottomSheetBehavior(View view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp instanceof CoordinatorLayout.LayoutParams) {
             CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) lp).getBehavior();
@@ -868,7 +868,7 @@ public class MeetFragment extends BaseFragment implements UserActionDialogFragme
         boolean allow = false;
         if (UserSessionManager.getInstance().getCreditLimit() > 0 &&
                 !UserSessionManager.getInstance().isSessionLocked() &&
-                GetCoinsActivity.scheduleHiLimitReset() && !rewardCardShown && !UserSessionManager.getInstance().hasEnoughCredits()) {
+                GetCoinsActivity.isRewardVideoAvailable() && !rewardCardShown && !UserSessionManager.getInstance().hasEnoughCredits()) {
             binding.swipeView.a(new RewardVideoMeetCard(UserSessionManager.getInstance().getCreditLimit(), binding.swipeView));
             rewardCardShown = true;
             allow = true;

@@ -1,15 +1,26 @@
 package com.mingle.twine.fragments;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.b;
+import dagger.MembersInjector;
 
-public final class ViewModelMembersInjector implements b<HomeTabsFragment> {
+public final class ViewModelMembersInjector implements MembersInjector<HomeTabsFragment> {
+
+  private final javax.inject.Provider<ViewModelProvider> viewModelProvider;
+
+  public ViewModelMembersInjector(javax.inject.Provider<ViewModelProvider> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public void injectMembers(HomeTabsFragment instance) {
+    injectViewModel(instance, viewModelProvider.get());
+  }
 
   /**
    * Writes the given view model straight into the fragment field.
    */
-  public static void injectViewModel(HomeTabsFragment instance, c0 viewModel) {
-    instance.viewModel = viewModel;
+  public static void injectViewModel(HomeTabsFragment instance, ViewModelProvider viewModel) {
+    instance.viewModelProvider = viewModel;
   }
 }

@@ -33,7 +33,7 @@ import com.mingle.twine.utils.ThrottledClickListener;
 import com.mingle.twine.utils.UserSessionManager;
 import com.mingle.twine.utils.analytics.FlurryTracker;
 import com.mingle.twine.viewmodels.ViewedMeViewModel;
-import com.mingle.twine.views.recyclerview.SpaceItemDecoration;
+import com.mingle.twine.views.recyclerview.FeedSpacingDecoration;
 
 import java.util.List;
 import java.util.Locale;
@@ -107,42 +107,42 @@ public class ViewedMeFragment extends AbstractFeedFragment {
 
         //attach to activity
         viewModel = ViewModelProviders.of(getActivity()).get(ViewedMeViewModel.class);
-        viewModel.getInitialLoading().a(this, binding.refreshLayout::setEnabled);
+        viewModel.getInitialLoading().observe(this, binding.refreshLayout::setEnabled);
 
         // Null values are skipped here and in the handlers below, so a Boolean is never unboxed
         // from null.
-        viewModel.getLoadError().a(this, aBoolean -> {
+        viewModel.getLoadError().observe(this, aBoolean -> {
             if (aBoolean != null) binding.refreshLayout.setRefreshing(aBoolean);
         });
 
-        viewModel.getUnlockEnabled().a(this, status -> {
+        viewModel.getUnlockEnabled().observe(this, status -> {
             if (status != null) updateViewerCount(status);
         });
 
-        viewModel.getEmptyView().a(this, show -> {
+        viewModel.getEmptyView().observe(this, show -> {
             if (show != null) setUnlockedState(show);
         });
 
-        viewModel.getLoadMore().a(this, show -> {
+        viewModel.getLoadMore().observe(this, show -> {
             if (show != null) setAdapterEnabled(show);
         });
         // Only an explicit true shows the alert; null or false does nothing.
-        viewModel.getShowNotEnoughCredits().a(this, showCreditsAlert -> {
+        viewModel.getShowNotEnoughCredits().observe(this, showCreditsAlert -> {
             if (showCreditsAlert != null && showCreditsAlert){
                 DialogHelper.postAlertMessage(getActivity(), "unlock_who_viewed_me");
             }
         });
-        viewModel.getUnlockLoading().a(this, overlay -> {
+        viewModel.getUnlockLoading().observe(this, overlay -> {
             if (overlay != null) setOverlayVisible(overlay);
         });
-        viewModel.getUnlockDuration().a(this, durationText -> {
+        viewModel.getUnlockDuration().observe(this, durationText -> {
             UnlockSuccessDialog dialog = UnlockSuccessDialog.newInstance(R.drawable.tw_viewed_me_unlock, getString(R.string.tw_view_me_who), durationText);
             dialog.show(getFragmentManager(), UnlockSuccessDialog.class.getName());
         });
-        viewModel.getFeedsEmpty().a(this, empty -> {
+        viewModel.getFeedsEmpty().observe(this, empty -> {
             if (empty != null) setEmptyViewVisible(empty);
         });
-        viewModel.getViewedMeFeedsLiveData().a(this, this::handleViewerState);
+        viewModel.getViewedMeFeedsLiveData().observe(this, this::handleViewerState);
         // Called after every handler above is attached, so the first page's results reach all of
         // them.
         viewModel.loadFirstPage();
@@ -262,7 +262,7 @@ public class ViewedMeFragment extends AbstractFeedFragment {
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.tw_feed_spacing);
         recyclerView = binding.recyclerView;
-        recyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
+        recyclerView.addItemDecoration(new FeedSpacingDecoration(spacing));
 
         layoutManager = new GridLayoutManager(getContext(), spanCount);
 

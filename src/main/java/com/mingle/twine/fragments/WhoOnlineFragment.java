@@ -28,7 +28,7 @@ import com.mingle.twine.utils.TooltipFactory;
 import com.mingle.twine.utils.ThrottledClickListener;
 import com.mingle.twine.utils.UserSessionManager;
 import com.mingle.twine.viewmodels.WhoOnlineViewModel;
-import com.mingle.twine.views.recyclerview.SpaceItemDecoration;
+import com.mingle.twine.views.recyclerview.FeedSpacingDecoration;
 import com.mingle.twine.views.recyclerview.TwineGridLayoutManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,28 +88,28 @@ public class WhoOnlineFragment extends AbstractFeedFragment {
         // Scoped to this fragment, unlike ViewedMeFragment, whose view model is scoped to the
         // activity.
         viewModel = ViewModelProviders.of(this).get(WhoOnlineViewModel.class);
-        viewModel.getRefreshing().a(this, aBoolean -> {
+        viewModel.getRefreshing().observe(this, aBoolean -> {
             if (aBoolean != null) binding.swipeRefresh.setRefreshing(aBoolean);
         });
-        viewModel.getLoading().a(this, aBoolean -> {
+        viewModel.getLoading().observe(this, aBoolean -> {
             if (aBoolean != null) setLoadingState(aBoolean);
         });
-        viewModel.getLoadingMore().a(this, aBoolean -> {
+        viewModel.getLoadingMore().observe(this, aBoolean -> {
             if (aBoolean != null) setAdapterState(aBoolean);
         });
-        viewModel.getEmpty().a(this, aBoolean -> {
+        viewModel.getEmpty().observe(this, aBoolean -> {
             if (aBoolean != null) {
                 recyclerView.setVisibility(aBoolean ? View.GONE : View.VISIBLE);
                 binding.emptyView.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
             }
         });
 
-        viewModel.getSearchHidden().a(this, hidden -> {
+        viewModel.getSearchHidden().observe(this, hidden -> {
             if (hidden != null) setNoticeVisible(hidden);
         });
-        viewModel.getOnlineFeeds().a(this, this::handleOnlineState);
+        viewModel.getOnlineFeeds().observe(this, this::handleOnlineState);
 
-        viewModel.getTutorialVisible().a(this, visible -> {
+        viewModel.getTutorialVisible().observe(this, visible -> {
             if (visible != null) showOnlineTip(visible);
         });
 
@@ -152,7 +152,7 @@ public class WhoOnlineFragment extends AbstractFeedFragment {
 
         // showOnlineTip drops calls while paused, so a tutorial that is still visible is requested
         // again on resume.
-        if (viewModel != null && Boolean.TRUE.equals(viewModel.getTutorialVisible().a())) {
+        if (viewModel != null && Boolean.TRUE.equals(viewModel.getTutorialVisible().getValue())) {
             showOnlineTip(true);
         }
     }
@@ -211,7 +211,7 @@ public class WhoOnlineFragment extends AbstractFeedFragment {
                     }
                 } else {
                     if (overlay != null) {
-                        overlay.hide();
+                        overlay.dismiss();
                     }
                 }
             }
@@ -301,7 +301,7 @@ public class WhoOnlineFragment extends AbstractFeedFragment {
             // removes itself, so it runs once per registration.
             if (v.getMeasuredWidth() > 0 && v.getMeasuredHeight() > 0 && recyclerView.getChildCount() > 0) {
                 recyclerView.removeOnLayoutChangeListener(this);
-                if (viewModel != null && Boolean.TRUE.equals(viewModel.getTutorialVisible().a())) {
+                if (viewModel != null && Boolean.TRUE.equals(viewModel.getTutorialVisible().getValue())) {
                     showOnlineTip(true);
                 }
             }
@@ -314,7 +314,7 @@ public class WhoOnlineFragment extends AbstractFeedFragment {
             if (view == binding.header.profileButton) {
                 User currentUser = UserSession.getInstance().getCurrentUser();
                 if(currentUser != null){
-                    openProfileById(currentUser.getId(), true);
+                    runWithActivity(activity -> ((com.mingle.twine.activities.BaseActivity) activity).openMyProfile());
                 }
             } else if (view == binding.filterButton) {
                 runWithActivity(activity -> {
@@ -335,11 +335,11 @@ public class WhoOnlineFragment extends AbstractFeedFragment {
         binding = FragmentWhoOnlineBinding.inflate(inflater, container, false);
         // The layout resource is set before inflate(): offline sessions get the auto-play layout,
         // and the inflated view becomes the grid.
-        if (binding.feedStub.b() != null) {
-            binding.feedStub.b().setLayoutResource(UserSessionManager.getInstance().isOffline() ? R.layout.layout_feed_auto_online : R.layout.layout_feed_online);
-            recyclerView = (RecyclerView) binding.feedStub.b().inflate();
+        if (binding.feedStub.getViewStub() != null) {
+            binding.feedStub.getViewStub().setLayoutResource(UserSessionManager.getInstance().isOffline() ? R.layout.layout_feed_auto_online : R.layout.layout_feed_online);
+            recyclerView = (RecyclerView) binding.feedStub.getViewStub().inflate();
         }
-        recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.tw_feed_spacing)));
+        recyclerView.addItemDecoration(new FeedSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.tw_feed_spacing)));
         // TwineGridLayoutManager is needed here so setLayoutEnabled can lock scrolling under the
         // tooltip.
         layoutManager = new TwineGridLayoutManager(getContext(), spanCount);

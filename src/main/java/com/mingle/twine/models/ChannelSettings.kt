@@ -469,6 +469,14 @@ class ChannelSettings : Serializable {
     /** The ethnicities as selectable items (key and name). */
     fun getEthnicities(): List<AvailableItem> = availableEthnicities.map { AvailableItem(it.key, it.name) }
 
+    /** The religions as selectable items (key and name), as the meet profile sheet reads them. */
+    fun getReligions(): List<AvailableItem> = availableReligions.map { AvailableItem(it.key, it.name) }
+
+    fun getSeriousnessLevels(): List<AvailableItem> = availableReligionSeriousnesses
+
+    /** Hours after registration before the meet stack shows promotion cards. */
+    fun getPromoCardDelayHours(): Int = rewardUpgradeAdHoursAfterRegistration
+
     /** The genders a member can choose ("available_gender"). */
     fun getGenders(): ArrayList<String> = availableGender ?: ArrayList()
 

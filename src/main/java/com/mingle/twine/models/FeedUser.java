@@ -878,4 +878,38 @@ public class FeedUser implements ListItem, Serializable {
     public String getWeight() {
         return weight;
     }
+
+    // Names the meet screen reads and writes.
+
+    /** A cached user keeps its cache time; an uncached one has none. */
+    public void setCached(boolean cached) {
+        if (!cached) {
+            cacheTime = 0;
+        }
+    }
+
+    public void setCreatedTime(long createdTime) {
+        setLoadedTime(createdTime);
+    }
+
+    public void setUpdatedTime(long updatedTime) {
+        setUpdatedAt(updatedTime);
+    }
+
+    /** The member's inbox id, which the inbox knows the member by. */
+    public int getUserName() {
+        return getInboxUserId();
+    }
+
+    public String getWork() {
+        return getOccupation();
+    }
+
+    public String getSeriousness() {
+        return getReligionSeriousness();
+    }
+
+    public String getLocationText(String fallback) {
+        return getLocation(fallback);
+    }
 }

@@ -385,6 +385,11 @@ public class User implements Serializable {
         }
     }
 
+    /** The viewed-me screen reads the id under this name. */
+    public int getUserId() {
+        return id;
+    }
+
     public int getId() {
         return id;
     }
@@ -1615,5 +1620,27 @@ public class User implements Serializable {
     /** The settings the chat input reads (enter key sends). */
     public UserSetting getSendSettings() {
         return getUserSetting();
+    }
+
+    // Names the meet screen reads.
+
+    /** A user the server has given an id. */
+    public boolean isRegistered() {
+        return id > 0;
+    }
+
+    public boolean isFreeAccount() {
+        return !isPremium();
+    }
+
+    /** Chat without a match is open unless the channel turns it off. */
+    public boolean isFreeChatEnabled() {
+        ChannelSettings settings = getSettings();
+        return settings != null && settings.getFreeChatType() != null
+                && !settings.getFreeChatType().isEmpty() && !"none".equals(settings.getFreeChatType());
+    }
+
+    public String getRegisteredAt() {
+        return getCreatedAt();
     }
 }

@@ -166,4 +166,8 @@ public class UserSetting implements Serializable {
     public boolean isEnterKeyToSend() {
         return isEnterToSend();
     }
+
+    public boolean isAgeVisible() {
+        return isPublicProfileShowAge();
+    }
 }

@@ -1207,4 +1207,22 @@ public class UserSessionManager {
   public boolean isRewardVideoDisabled() {
     return PreferenceUtils.getBoolean(TwineApplication.getInstance(), "com.mingle.EuropianMingle.KEY_IS_RESTRICTED_DEVICE", false);
   }
+
+  /** The who's-online list is the session's passed-feed list. */
+  public List<FeedUser> getOnlineFeeds() {
+    return passedFeedUsers;
+  }
+
+  public void setOnlineFeeds(List<FeedUser> feeds) {
+    passedFeedUsers = feeds;
+  }
+
+  /** The viewed-me list is the session's active-feed list. */
+  public ArrayList<FeedUser> getViewedMeFeeds() {
+    return activeFeedUsers;
+  }
+
+  public void setViewedMeFeeds(ArrayList<FeedUser> feeds) {
+    activeFeedUsers = feeds;
+  }
 }

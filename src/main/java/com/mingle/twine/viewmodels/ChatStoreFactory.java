@@ -4,26 +4,26 @@ import android.app.Application;
 
 import com.mingle.twine.actions.UserActions;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds UserRequestViewModel from an Application and a UserActions, each taken from its own
  * provider field.
  */
-public final class ChatStoreFactory implements c<UserRequestViewModel> {
- private final a<Application> applicationProvider;
+public final class ChatStoreFactory implements Factory<UserRequestViewModel> {
+ private final Provider<Application> applicationProvider;
 
- private final a<UserActions> repositoryProvider;
+ private final Provider<UserActions> repositoryProvider;
 
- public ChatStoreFactory(a<Application> applicationProvider, a<UserActions> repositoryProvider) {
+ public ChatStoreFactory(Provider<Application> applicationProvider, Provider<UserActions> repositoryProvider) {
   this.applicationProvider = applicationProvider;
   this.repositoryProvider = repositoryProvider;
  }
 
- public static ChatStoreFactory create(a<Application> applicationProvider,
-                                        a<UserActions> repositoryProvider) {
+ public static ChatStoreFactory create(Provider<Application> applicationProvider,
+                                        Provider<UserActions> repositoryProvider) {
   return new ChatStoreFactory(applicationProvider, repositoryProvider);
  }
 

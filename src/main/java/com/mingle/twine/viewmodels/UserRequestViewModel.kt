@@ -3,7 +3,7 @@ package com.mingle.twine.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.actions.UserActions
 import com.mingle.twine.models.User
 import com.mingle.twine.utils.SingleEventLiveData
@@ -42,6 +42,8 @@ class UserRequestViewModel(application: Application) : AndroidViewModel(applicat
 
     fun pageCount(): Int = pageCount
 
+    fun getPageCount(): Int = pageCount
+
     fun getCompleted(): LiveData<Void> = completed
 
     fun getLoadingState(): LiveData<Boolean> = loadingState
@@ -51,10 +53,10 @@ class UserRequestViewModel(application: Application) : AndroidViewModel(applicat
         user?.let {
             // Sends false for the current user. A success value is ignored, and only an error
             // emits completed. Nothing is sent when there is no current user.
-            disposables.b(userRepository.updateFeedSearchHidden(it.id, false)
-                    .doOnSubscribe { loadingState.b(true) }
-                    .doFinally { loadingState.b(false) }
-                    .subscribe(NoOpConsumer, Consumer { completed.b(null) }))
+            disposables.add(userRepository.updateFeedSearchHidden(it.id, false)
+                    .doOnSubscribe { loadingState.postValue(true) }
+                    .doFinally { loadingState.postValue(false) }
+                    .subscribe(NoOpConsumer, Consumer { completed.postValue(null) }))
         }
     }
 
@@ -63,7 +65,7 @@ class UserRequestViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     override fun onCleared() {
-        disposables.a()
+        disposables.dispose()
     }
 
     private object NoOpConsumer : Consumer<Any> {

@@ -6,7 +6,7 @@ import android.util.SparseIntArray
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import com.mingle.twine.api.TwineRepository
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.SpendCreditRule
 import com.mingle.twine.models.User
@@ -16,7 +16,7 @@ import com.mingle.twine.models.eventbus.UserPowerAccountUpdatedEvent
 import com.mingle.twine.net.jobs.SyncUserJob
 import com.mingle.twine.utils.Analytics
 import com.mingle.twine.utils.SingleEventLiveData
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
 import shared.core.common.utils.PreferenceUtils
 import io.reactivex.Notification
 import io.reactivex.Single
@@ -377,7 +377,9 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    data class ViewedMeFeeds(val data: List<FeedUser>, val isRefresh: Boolean)
+    data class ViewedMeFeeds(val data: List<FeedUser>, val isRefresh: Boolean) {
+        fun getFeeds(): List<FeedUser> = data
+    }
 
     private data class ViewedMeResponse(val data: ArrayList<FeedUser>? = null, val pagingParams: PagingParams, val throwable: Throwable? = null)
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.api.TwineRepository
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.User
 import com.mingle.twine.models.eventbus.FeedSearchHiddenChanged
@@ -15,7 +15,7 @@ import com.mingle.twine.models.eventbus.ReloadFeed
 import com.mingle.twine.models.eventbus.UpdateMeetScreen
 import com.mingle.twine.models.response.FeedResponse
 import com.mingle.twine.utils.AppUtils
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
 import com.mingle.twine.utils.analytics.FlurryTracker
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -296,7 +296,9 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
     data class OnlineFeeds(
         val data: List<FeedUser>,
         val isRefresh: Boolean
-    )
+    ) {
+        fun getUsers(): List<FeedUser> = data
+    }
 
     private data class WhoOnlineResponse(
         val data: FeedResponse? = null,

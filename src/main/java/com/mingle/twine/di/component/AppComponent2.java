@@ -11,13 +11,17 @@ import com.mingle.twine.di.provider.ComponentModule;
 import com.mingle.twine.di.provider.FragmentViewModelProviderFactory;
 import com.mingle.twine.fragments.BlockedUsersFragment;
 import com.mingle.twine.fragments.BlockedUsersFragment_MembersInjector;
+import com.mingle.twine.fragments.HomeTabsFragment;
+import com.mingle.twine.fragments.ViewModelMembersInjector;
 import com.mingle.twine.fragments.MeetFilterFragment;
 import com.mingle.twine.fragments.MeetFilterFragmentMembersInjector;
 import com.mingle.twine.support.factory.ViewModelFactory;
+import com.mingle.twine.viewmodels.ChatStoreFactory;
 import com.mingle.twine.viewmodels.FeedUsersViewModel;
 import com.mingle.twine.viewmodels.ProfileStoreFactory;
 import com.mingle.twine.viewmodels.SearchPreferencesViewModel;
 import com.mingle.twine.viewmodels.SettingsStoreFactory;
+import com.mingle.twine.viewmodels.UserRequestViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +52,8 @@ public final class AppComponent2 {
                 SettingsStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         providers.put(SearchPreferencesViewModel.class,
                 ProfileStoreFactory.create(appComponent::application, appComponent::sessionHelper));
+        providers.put(UserRequestViewModel.class,
+                ChatStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         return new ViewModelFactory(providers);
     }
 
@@ -69,6 +75,11 @@ public final class AppComponent2 {
 
         public void inject(BlockedUsersFragment fragment) {
             BlockedUsersFragment_MembersInjector.injectViewModelFactory(fragment,
+                    FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
+        }
+
+        public void inject(HomeTabsFragment fragment) {
+            ViewModelMembersInjector.injectViewModel(fragment,
                     FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
         }
 

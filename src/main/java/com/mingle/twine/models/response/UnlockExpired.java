@@ -11,4 +11,9 @@ public class UnlockExpired {
     public String getExpiredAt() {
         return expiredAt;
     }
+
+    /** The viewed-me unlock reads the same end time under this name. */
+    public String getUnlockedUntil() {
+        return expiredAt;
+    }
 }

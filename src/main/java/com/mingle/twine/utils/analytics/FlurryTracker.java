@@ -661,4 +661,8 @@ public class FlurryTracker {
 
     }
 
+
+    public static void setEnabled(boolean enabled) {
+        trackingEnabled = enabled;
+    }
 }

@@ -1,0 +1,13 @@
+/* Stand-in for PlaceHolderView's @Layout annotation (not served): read at run time by the swipe stack stand-in. */
+package com.mindorks.placeholderview.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE, ElementType.FIELD})
+public @interface Layout {
+    int value();
+}
