@@ -1552,6 +1552,8 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("power_account_active_until", a.powerAccountUntil == 0 ? null : iso(a.powerAccountUntil));
         o.addProperty("unlocked_fans_until", a.fansUnlockedUntil == 0 ? null : iso(a.fansUnlockedUntil));
         o.addProperty("unlocked_viewed_me_until", a.viewedMeUnlockedUntil == 0 ? null : iso(a.viewedMeUnlockedUntil));
+        // home: viewed me is open without an unlock only to a member with an active power account.
+        o.addProperty("viewed_me_feature_enabled", a.powerAccountUntil > System.currentTimeMillis());
         o.addProperty("is_verified", "approved".equals(a.verification));
         if (a.verification != null) {
             JsonObject result = new JsonObject();

@@ -1,8 +1,8 @@
 /*
  * Stand-in for PlaceHolderView's swipe card stack (not served; its methods under the names the app
  * calls): a frame that holds the added cards in order, shows the first few (the head on top),
- * swipes the head in or out, puts the last swiped card back, and tells its listeners how many
- * cards are left. A card is bound through its nested SwipeViewBinder when it has one, else through
+ * swipes the head in or out (by call, or by a drag across a quarter of its width: right is in,
+ * left is out), puts the last swiped card back, and tells its listeners how many cards are left. A card is bound through its nested SwipeViewBinder when it has one, else through
  * its @Layout, @View, @Resolve, @SwipeHead, @SwipeIn and @SwipeOut annotations.
  */
 package com.mindorks.placeholderview;
@@ -10,6 +10,7 @@ package com.mindorks.placeholderview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -49,6 +50,9 @@ public class SwipePlaceHolderView extends FrameLayout {
     private boolean undoEnabled;
     private Card lastSwiped;
     private SwipeDecor decor;
+    private float downX;
+    /** True while a swipe tells its card; a swipe asked for meanwhile is dropped, as during the swipe's animation. */
+    private boolean swiping;
 
     public SwipePlaceHolderView(Context context) {
         super(context);
@@ -98,11 +102,16 @@ public class SwipePlaceHolderView extends FrameLayout {
 
     /** Swipes the head card in (true) or out (false). */
     public void a(boolean swipeIn) {
-        if (cards.isEmpty()) {
+        if (cards.isEmpty() || swiping) {
             return;
         }
         Card head = cards.remove(0);
-        head.swiped(swipeIn);
+        swiping = true;
+        try {
+            head.swiped(swipeIn);
+        } finally {
+            swiping = false;
+        }
         head.detach();
         lastSwiped = undoEnabled ? head : null;
         if (cards.size() >= displayViewCount && !cards.get(displayViewCount - 1).attached) {
@@ -129,6 +138,24 @@ public class SwipePlaceHolderView extends FrameLayout {
             cards.get(displayViewCount).detach();
         }
         card.head();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && !cards.isEmpty()) {
+            float dx = event.getX() - downX;
+            if (Math.abs(dx) > getWidth() / 4f && getWidth() > 0) {
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                a(dx > 0);
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /** Empties the stack. */

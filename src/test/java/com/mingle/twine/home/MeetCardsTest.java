@@ -1,0 +1,106 @@
+package com.mingle.twine.home;
+
+import static com.mingle.twine.discovery.DiscoveryTestSupport.await;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.newMember;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.signIn;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mindorks.placeholderview.SwipePlaceHolderView;
+import com.mingle.EuropianMingle.R;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.fragments.HomeTabsFragment;
+import com.mingle.twine.models.FeedUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * C2: the meet stack shows the feed's members; like tells the server, a pass (swipe left) moves on without a
+ * like; the upgrade card in between is skipped with "later".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TwineApplication.class)
+public class MeetCardsTest {
+
+    @Test
+    public void meetCardsShowTheFeedAndLikeReachesTheServerWhileAPassDoesNot() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Theo"));
+        List<FeedUser> feed = await(TwineRepository.getInstance().getFeeds(1));
+        assertTrue(feed.size() >= 3);
+
+        ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+        HomeTabsFragment tabs = HomeTestSupport.homeTabs(controller.get());
+        SwipePlaceHolderView stack = tabs.getMeetFragment().getView().findViewById(R.id.swipeView);
+        waitFor("the cards", 10, () -> stack.getChildCount() > 0);
+        assertEquals(feed.get(0).getName(), headName(stack));
+
+        // Like on the head card: the card goes, and the server has the like (the feed drops the member).
+        userPause();
+        head(stack).findViewById(R.id.btnLike).performClick();
+        waitFor("the like on the server", 10, () -> !ids(await(TwineRepository.getInstance().getFeeds(1))).contains(feed.get(0).getId()));
+
+        // A free member's stack then offers the upgrade card (F7); "later" moves on to the next member.
+        assertTrue(head(stack).findViewById(R.id.btnCool).isShown());
+        userPause();
+        head(stack).findViewById(R.id.btnLater).performClick();
+        waitFor("the next member", 5, () -> head(stack).findViewById(R.id.nameAgeText) != null);
+        assertEquals(feed.get(1).getName(), headName(stack));
+
+        // A drag to the left passes: the next member shows and no like is sent.
+        userPause();
+        drag(stack, -0.8f);
+        waitFor("the next card", 5, () -> feed.get(2).getName().equals(headName(stack)));
+        userPause();
+        List<Integer> after = ids(await(TwineRepository.getInstance().getFeeds(1)));
+        assertTrue(after.contains(feed.get(1).getId()));
+        assertFalse(after.contains(feed.get(0).getId()));
+        controller.pause().stop().destroy();
+    }
+
+    private static View head(SwipePlaceHolderView stack) {
+        return stack.getChildAt(stack.getChildCount() - 1);
+    }
+
+    private static String headName(SwipePlaceHolderView stack) {
+        String text = ((TextView) head(stack).findViewById(R.id.nameAgeText)).getText().toString();
+        return text.contains(",") ? text.substring(0, text.indexOf(',')) : text;
+    }
+
+    private static List<Integer> ids(List<FeedUser> users) {
+        List<Integer> ids = new ArrayList<>();
+        for (FeedUser user : users) {
+            ids.add(user.getId());
+        }
+        return ids;
+    }
+
+    /** A finger drag across the stack by the given share of its width (negative: to the left). */
+    private static void drag(View view, float share) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float start = view.getWidth() / 2f;
+        float end = start + share * view.getWidth();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (start + end) / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, end, y, 0));
+    }
+}

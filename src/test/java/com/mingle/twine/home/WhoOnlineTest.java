@@ -1,0 +1,66 @@
+package com.mingle.twine.home;
+
+import static com.mingle.twine.discovery.DiscoveryTestSupport.newMember;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.signIn;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mingle.EuropianMingle.R;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.adapters.FeedAdapter;
+import com.mingle.twine.fragments.HomeTabsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** C3: the who's-online tab lists the members the server has online, and none who are offline. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TwineApplication.class)
+public class WhoOnlineTest {
+
+    @Test
+    public void whoIsOnlineTabListsTheOnlineMembers() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Ida"));
+        ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+        HomeTabsFragment tabs = HomeTestSupport.homeTabs(controller.get());
+
+        userPause();
+        ((ViewGroup) tabs.getView().findViewById(R.id.tabIndicator)).getChildAt(1).performClick();
+        assertEquals(1, tabs.getCurrentTabPosition());
+        RecyclerView grid = HomeTestSupport.find(tabs.getWhoOnlineFragment().getView(), RecyclerView.class);
+        waitFor("the online members", 10, () -> grid.getAdapter() != null && names(grid).contains("Clara"));
+        List<String> names = names(grid);
+        assertTrue(names.contains("Marco"));
+        assertTrue(names.contains("Elena"));
+        assertFalse(names.contains("Sofia"));
+        assertFalse(names.contains("Lukas"));
+        controller.pause().stop().destroy();
+    }
+
+    private static List<String> names(RecyclerView grid) {
+        FeedAdapter adapter = (FeedAdapter) grid.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) != null && adapter.getItem(i).getFeedUser() != null) {
+                names.add(adapter.getItem(i).getFeedUser().getName());
+            }
+        }
+        return names;
+    }
+}

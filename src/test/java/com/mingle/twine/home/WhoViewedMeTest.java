@@ -1,0 +1,68 @@
+package com.mingle.twine.home;
+
+import static com.mingle.twine.discovery.DiscoveryTestSupport.newMember;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.serverUser;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.signIn;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mingle.EuropianMingle.R;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.WhoViewedMeActivity;
+import com.mingle.twine.adapters.FeedAdapter;
+import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.models.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** C4: who viewed me is covered for a free member until an unlock, which spends coins on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TwineApplication.class)
+public class WhoViewedMeTest {
+
+    @Test
+    public void viewersShowAfterAnUnlockThatSpendsCoinsOnTheServer() throws Exception {
+        TwineApplication app = startedApp();
+        String meEmail = newMember("Vera");
+        String viewerEmail = newMember("Viktor");
+        int meId = signIn(app, meEmail).getId();
+        User viewer = signIn(app, viewerEmail);
+        TwineRepository.getInstance().markViewProfileDetails(meId, "meet");
+        waitFor("the view on the server", 10, () -> standin.TwineApiService.get().requests().stream().anyMatch(seen ->
+                seen.path.startsWith("/v5/public_users/" + meId + "/viewed_profile_details")));
+        User me = signIn(app, meEmail);
+        int creditsBefore = me.getCredits();
+
+        ActivityController<WhoViewedMeActivity> controller = Robolectric.buildActivity(WhoViewedMeActivity.class,
+                WhoViewedMeActivity.createIntent(app, "in_app_notification")).setup();
+        WhoViewedMeActivity activity = controller.get();
+        View cover = activity.findViewById(R.id.blurContainer);
+        ViewGroup rules = activity.findViewById(R.id.rulesContainer);
+        waitFor("the unlock offers", 10, () -> cover.getVisibility() == View.VISIBLE && rules.getChildCount() > 0);
+
+        userPause();
+        rules.getChildAt(0).performClick();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        waitFor("the viewer in the list", 10, () -> cover.getVisibility() == View.GONE
+                && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        assertEquals(viewer.getId(), ((FeedAdapter) grid.getAdapter()).getItem(0).getFeedUser().getId());
+
+        User onServer = serverUser(me);
+        assertTrue(onServer.isViewedMeUnlocked());
+        assertTrue(onServer.getCredits() < creditsBefore);
+        controller.pause().stop().destroy();
+    }
+}
