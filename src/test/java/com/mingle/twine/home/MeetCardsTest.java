@@ -2,6 +2,7 @@ package com.mingle.twine.home;
 
 import static com.mingle.twine.discovery.DiscoveryTestSupport.await;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.newMember;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.serverUser;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.signIn;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
@@ -15,13 +16,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.dialogs.SayHiConfirmDialog2;
 import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +78,34 @@ public class MeetCardsTest {
         List<Integer> after = ids(await(TwineRepository.getInstance().getFeeds(1)));
         assertTrue(after.contains(feed.get(1).getId()));
         assertFalse(after.contains(feed.get(0).getId()));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void sayHiFromACardIsSentAfterTheConfirmAndCostsCoinsOnTheServer() throws Exception {
+        TwineApplication app = startedApp();
+        User me = signIn(app, newMember("Hugo"));
+        int cost = me.getChannelSettings().getCreditCosts().getSayHiCost();
+        int coinsBefore = serverUser(me).getCredits();
+        List<FeedUser> feed = await(TwineRepository.getInstance().getFeeds(1));
+
+        ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+        HomeTabsFragment tabs = HomeTestSupport.homeTabs(controller.get());
+        SwipePlaceHolderView stack = tabs.getMeetFragment().getView().findViewById(R.id.swipeView);
+        waitFor("the cards", 10, () -> stack.getChildCount() > 0);
+        assertEquals(feed.get(0).getName(), headName(stack));
+
+        // The first hi asks for a confirm; the hi goes out once it is confirmed.
+        userPause();
+        head(stack).findViewById(R.id.btnHi).performClick();
+        waitFor("the confirm", 5, () -> controller.get().getSupportFragmentManager()
+                .findFragmentByTag(SayHiConfirmDialog2.class.getSimpleName()) != null);
+        DialogFragment confirm = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(SayHiConfirmDialog2.class.getSimpleName());
+        userPause();
+        confirm.getDialog().findViewById(R.id.btnOk).performClick();
+        waitFor("the hi on the server", 10, () -> serverUser(me).getCredits() == coinsBefore - cost);
+        assertTrue(cost > 0);
         controller.pause().stop().destroy();
     }
 
