@@ -54,6 +54,15 @@ public abstract class AbstractFeedFragment extends BaseSaveFragment
     protected int targetPosition;
     protected RecyclerView recyclerView;
     protected GridLayoutManager layoutManager;
+
+    /** The grid of the list (Kotlin screens set it as gridLayoutManager). */
+    protected GridLayoutManager getGridLayoutManager() {
+        return layoutManager;
+    }
+
+    protected void setGridLayoutManager(GridLayoutManager gridLayoutManager) {
+        layoutManager = gridLayoutManager;
+    }
     protected int spanCount = 2;
     protected ShimmerToggle skeletonScreen;
     protected Shimmer shimmer;

@@ -15,7 +15,7 @@ import com.mingle.EuropianMingle.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.activities.MainActivity
 import com.mingle.twine.di.component.AppComponent2
-import com.mingle.twine.di.module.ComponentModule
+import com.mingle.twine.di.provider.ComponentModule
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.eventbus.OpenMeetEvent
 import com.mingle.twine.models.eventbus.ReloadFeed
@@ -25,9 +25,9 @@ import com.mingle.twine.ui.binding.FragmentPeopleILikedBinding
 import com.mingle.twine.utils.AppUtils
 import com.mingle.twine.utils.NativeAdManager
 import com.mingle.twine.utils.ThrottledClickListener
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
 import com.mingle.twine.viewmodels.PeopleILikedViewModel
-import com.mingle.twine.views.recyclerview.SpacingItemDecoration
+import com.mingle.twine.views.recyclerview.FeedSpacingDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -65,7 +65,7 @@ class PeopleILikedFragment: AbstractFeedFragment() {
             viewModel.feed.observe(this, Observer<PeopleILikedViewModel.PeopleILikedFeeds> { value -> value?.let { showFeeds(it) } })
             // The clear event carries no value, so it is not null-checked. It only drops the ads
             // from the adapter.
-            viewModel.clearEvent.observe(this, Observer<Void> { adapter?.clearAds() })
+            viewModel.clearEvent.observe(this, Observer<Void?> { adapter?.clearAds() })
             viewModel.refreshing.observe(this, Observer<Boolean> { value -> value?.let { binding.refreshLayout.isRefreshing = it  } })
             viewModel.refresh()
         }
@@ -84,7 +84,7 @@ class PeopleILikedFragment: AbstractFeedFragment() {
         binding = FragmentPeopleILikedBinding(inflater, layoutId, container!!, false)
         recyclerView = binding.rvCards
 
-        recyclerView.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.tw_feed_spacing)))
+        recyclerView.addItemDecoration(FeedSpacingDecoration(resources.getDimensionPixelSize(R.dimen.tw_feed_spacing)))
 
         gridLayoutManager = GridLayoutManager(context, spanCount)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

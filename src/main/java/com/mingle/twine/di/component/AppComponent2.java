@@ -13,8 +13,11 @@ import com.mingle.twine.fragments.BlockedUsersFragment;
 import com.mingle.twine.fragments.BlockedUsersFragment_MembersInjector;
 import com.mingle.twine.fragments.MeetFilterFragment;
 import com.mingle.twine.fragments.MeetFilterFragmentMembersInjector;
+import com.mingle.twine.fragments.PeopleILikedFragment;
 import com.mingle.twine.support.factory.ViewModelFactory;
+import com.mingle.twine.viewmodels.AppStoreFactory;
 import com.mingle.twine.viewmodels.FeedUsersViewModel;
+import com.mingle.twine.viewmodels.PeopleILikedViewModel;
 import com.mingle.twine.viewmodels.ProfileStoreFactory;
 import com.mingle.twine.viewmodels.SearchPreferencesViewModel;
 import com.mingle.twine.viewmodels.SettingsStoreFactory;
@@ -46,6 +49,7 @@ public final class AppComponent2 {
         Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> providers = new HashMap<>();
         providers.put(FeedUsersViewModel.class,
                 SettingsStoreFactory.create(appComponent::application, appComponent::sessionHelper));
+        providers.put(PeopleILikedViewModel.class, AppStoreFactory.create(appComponent::application));
         providers.put(SearchPreferencesViewModel.class,
                 ProfileStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         return new ViewModelFactory(providers);
@@ -70,6 +74,10 @@ public final class AppComponent2 {
         public void inject(BlockedUsersFragment fragment) {
             BlockedUsersFragment_MembersInjector.injectViewModelFactory(fragment,
                     FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
+        }
+
+        public void inject(PeopleILikedFragment fragment) {
+            fragment.viewModelProvider = FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory());
         }
 
         /** The filter fragment shares its view model with the filter screen that hosts it. */
