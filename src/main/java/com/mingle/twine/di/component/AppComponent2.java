@@ -15,9 +15,12 @@ import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.fragments.ViewModelMembersInjector;
 import com.mingle.twine.fragments.MeetFilterFragment;
 import com.mingle.twine.fragments.MeetFilterFragmentMembersInjector;
+import com.mingle.twine.fragments.PeopleILikedFragment;
 import com.mingle.twine.support.factory.ViewModelFactory;
+import com.mingle.twine.viewmodels.AppStoreFactory;
 import com.mingle.twine.viewmodels.ChatStoreFactory;
 import com.mingle.twine.viewmodels.FeedUsersViewModel;
+import com.mingle.twine.viewmodels.PeopleILikedViewModel;
 import com.mingle.twine.viewmodels.ProfileStoreFactory;
 import com.mingle.twine.viewmodels.SearchPreferencesViewModel;
 import com.mingle.twine.viewmodels.SettingsStoreFactory;
@@ -50,6 +53,7 @@ public final class AppComponent2 {
         Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> providers = new HashMap<>();
         providers.put(FeedUsersViewModel.class,
                 SettingsStoreFactory.create(appComponent::application, appComponent::sessionHelper));
+        providers.put(PeopleILikedViewModel.class, AppStoreFactory.create(appComponent::application));
         providers.put(SearchPreferencesViewModel.class,
                 ProfileStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         providers.put(UserRequestViewModel.class,
@@ -81,6 +85,10 @@ public final class AppComponent2 {
         public void inject(HomeTabsFragment fragment) {
             ViewModelMembersInjector.injectViewModel(fragment,
                     FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
+        }
+
+        public void inject(PeopleILikedFragment fragment) {
+            fragment.viewModelProvider = FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory());
         }
 
         /** The filter fragment shares its view model with the filter screen that hosts it. */
