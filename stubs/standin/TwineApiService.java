@@ -673,7 +673,8 @@ public final class TwineApiService implements StandInServer.Service {
                 JsonArray out = new JsonArray();
                 for (String id : queryAll(request, "ids[]")) {
                     Account t = member(parseInt(id));
-                    if (t != null && !blockedEither(me.id, t.id)) {
+                    // The member's own blocks still answer: the blocked-users list asks for them.
+                    if (t != null && !blocks.contains(t.id + ">" + me.id)) {
                         out.add(feedUserJson(t, me));
                     }
                 }

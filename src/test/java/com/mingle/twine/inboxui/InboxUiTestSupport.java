@@ -25,8 +25,11 @@ import com.mingle.twine.utils.UserSessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -90,6 +93,11 @@ public final class InboxUiTestSupport {
     public static TwineApplication startedApp() throws Exception {
         StandInServer.start();
         TwineApplication app = (TwineApplication) RuntimeEnvironment.getApplication();
+        // Robolectric binds the app without a process name, which WorkManager takes for a
+        // secondary process and then runs no work; on a device it is the package's process.
+        ShadowApplication.setProcessName(app.getPackageName());
+        app.getApplicationInfo().processName = app.getPackageName();
+        freshInboxConnection(app);
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notYet) {
@@ -97,6 +105,20 @@ public final class InboxUiTestSupport {
         }
         waitFor("the API clients", () -> app.getRetrofitHelper() != null && app.getRetrofitHelper().getApi() != null);
         return app;
+    }
+
+    /**
+     * The app keeps its inbox service connection in a static field, made once per process and bound
+     * to the app that made it. Tests share one class loader, so each test's app gets a connection
+     * of its own, as a new process would.
+     */
+    private static void freshInboxConnection(TwineApplication app) throws Exception {
+        Field connection = TwineApplication.class.getDeclaredField("inboxServiceConnection");
+        connection.setAccessible(true);
+        connection.set(null, null);
+        Method bind = TwineApplication.class.getDeclaredMethod("bindInboxService");
+        bind.setAccessible(true);
+        bind.invoke(app);
     }
 
     /** A new member: registered on the stand-in API, then logged in through the app's repository. */
