@@ -141,6 +141,7 @@ public final class StandInServer {
         server.register(new TwineApiService());
         server.register(new StorageService());
         server.register(new ValleLinService());
+        server.register(new GraphService());
         server.http.start();
         System.setProperty("server.url", server.url());
         running = server;

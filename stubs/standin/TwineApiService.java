@@ -1807,7 +1807,7 @@ public final class TwineApiService implements StandInServer.Service {
     }
 
     /** A PNG of one colour, for the seed members' photos. */
-    private static byte[] png(int width, int height, int rgb) {
+    static byte[] png(int width, int height, int rgb) {
         byte[] row = new byte[1 + width * 3];
         for (int x = 0; x < width; x++) {
             row[1 + x * 3] = (byte) (rgb >> 16);
