@@ -22,6 +22,10 @@ public final class AccessToken {
         current = token == null ? null : new AccessToken(token);
     }
 
+    public String getUserId() {
+        return null;
+    }
+
     public String getToken() {
         return token;
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.databinding.AppBarBinding;
-import com.mingle.twine.di.component.AppComponent;
+import com.mingle.twine.di.component.AppComponent2;
 import com.mingle.twine.di.provider.ActivityModule;
 import com.mingle.twine.fragments.AccountSettingsFragment;
 import com.mingle.twine.dialogs.FeedbackDialog2;
@@ -51,25 +51,25 @@ public class AccountSettingsActivity extends BaseActivity {
         // This must run before reading sharedViewModel, which stays null until inject. The
         // provider is activity-scoped, so fragments using an activity-scoped provider get this
         // same AccountViewModel.
-        AppComponent.AppComponentBuilder builder = AppComponent.builder();
+        AppComponent2.AppComponentBuilder builder = AppComponent2.builder();
         builder.appComponent(TwineApplication.getInstance().getAppComponent());
         builder.build().plus(new ActivityModule(this)).inject(this);
 
         viewModel = (AccountViewModel) sharedViewModel.get(AccountViewModel.class);
         // This may fire before the menu exists. onCreateOptionsMenu reads the same value for the
         // item's initial visibility.
-        viewModel.getSaving().a(this, recording -> {
+        viewModel.getSaving().observe(this, recording -> {
             if (recording != null && saveMenuItem != null) {
                 saveMenuItem.setVisible(recording);
             }
         });
-        viewModel.getDeleteAccountError().a(this, error -> {
+        viewModel.getDeleteAccountError().observe(this, error -> {
             if (error != null) {
                 AppUtils.showErrorDialog(this, error, null);
             }
         });
 
-        viewModel.getDeleteAccountResult().a(this, result -> {
+        viewModel.getDeleteAccountResult().observe(this, result -> {
             if (result != null) {
                 if (result.getError() != null) {
                     AppUtils.showErrorDialog(currentActivity(), result.getError(), null);
@@ -82,7 +82,7 @@ public class AccountSettingsActivity extends BaseActivity {
         });
         // A null error counts as a successful logout and restarts the app. A non-null error keeps
         // the user here.
-        viewModel.getLogoutError().a(this, error -> {
+        viewModel.getLogoutError().observe(this, error -> {
             if (error != null) {
                 AppUtils.showErrorDialog(this, error, null);
                 return;
@@ -155,7 +155,7 @@ public class AccountSettingsActivity extends BaseActivity {
         saveMenuItem = menu.findItem(R.id.action_save);
         // Boolean.TRUE.equals keeps the item hidden while saving is null or false, or before the
         // view model exists.
-        saveMenuItem.setVisible(viewModel != null && Boolean.TRUE.equals(viewModel.getSaving().a()));
+        saveMenuItem.setVisible(viewModel != null && Boolean.TRUE.equals(viewModel.getSaving().getValue()));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -175,8 +175,17 @@ public class AccountSettingsActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+        }
+    }
+
+    /**
+     * After a password change: the view model takes the session user's login links again.
+     */
+    public void refreshSettings() {
+        if (viewModel != null) {
+            viewModel.syncUserLinks();
         }
     }
 

@@ -11,9 +11,9 @@ import com.mingle.twine.TwineApplication
 import com.mingle.twine.databinding.ActivityPushNotificationConfigBinding
 import com.mingle.twine.di.component.AppComponent2
 import com.mingle.twine.di.provider.ActivityModule
-import com.mingle.twine.fragments.PushNotificationFragment
+import com.mingle.twine.fragments.settings.PushNotificationConfigFragment as PushNotificationFragment
 import com.mingle.twine.utils.DialogHelper
-import com.mingle.twine.viewmodels.UserSettingsViewModel
+import com.mingle.twine.viewmodels.PushNotificationConfigViewModel as UserSettingsViewModel
 import javax.inject.Inject
 
 class PushNotificationConfigActivity : BaseActivity() {
@@ -51,7 +51,7 @@ class PushNotificationConfigActivity : BaseActivity() {
         // A non-null error shows the generic error dialog. A null value closes the screen.
         viewModel?.error?.observe(this, Observer {
             if (it != null) {
-                DialogHelper.showInfoDialog(currentActivity, getString(R.string.tw_error), getString(R.string.tw_error_unknown), null)
+                DialogHelper.showInfoDialog(currentActivity(), getString(R.string.tw_error), getString(R.string.tw_error_unknown), null)
             } else {
                 finish()
             }
@@ -98,7 +98,7 @@ class PushNotificationConfigActivity : BaseActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Saving is asynchronous. Progress and errors come back through the saving and error
         // observers, and the event still falls through to super.
         if (item?.itemId == R.id.action_save) {

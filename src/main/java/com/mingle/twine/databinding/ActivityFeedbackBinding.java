@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Button;
+import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -21,8 +23,20 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.etEmail, 1);
+    sViewsWithIds.put(R.id.etContent, 2);
+    sViewsWithIds.put(R.id.btnSend, 3);
   }
+
+  @NonNull
+  public final EditText etEmail;
+
+  @NonNull
+  public final EditText etContent;
+
+  @NonNull
+  public final Button btnSend;
 
   @NonNull
   private final LinearLayout mboundView0;
@@ -30,11 +44,14 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public ActivityFeedbackBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ActivityFeedbackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.etEmail = (EditText) bindings[1];
+    this.etContent = (EditText) bindings[2];
+    this.btnSend = (Button) bindings[3];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

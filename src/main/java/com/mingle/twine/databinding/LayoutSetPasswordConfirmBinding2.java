@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -21,8 +22,16 @@ public class LayoutSetPasswordConfirmBinding2 extends ViewDataBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btnOk, 1);
+    sViewsWithIds.put(R.id.btnCancel, 2);
   }
+
+  @NonNull
+  public final Button btnOk;
+
+  @NonNull
+  public final Button btnCancel;
 
   @NonNull
   private final LinearLayout mboundView0;
@@ -30,11 +39,13 @@ public class LayoutSetPasswordConfirmBinding2 extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public LayoutSetPasswordConfirmBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private LayoutSetPasswordConfirmBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.btnOk = (Button) bindings[1];
+    this.btnCancel = (Button) bindings[2];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -11,12 +11,12 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.di.component.AppComponent2;
-import com.mingle.twine.di.module.ComponentModule;
+import com.mingle.twine.di.provider.ComponentModule;
 import com.mingle.twine.activities.AccountSettingsActivity;
 import com.mingle.twine.activities.FAQActivity;
 import com.mingle.twine.activities.FeedbackActivity;
@@ -38,7 +38,7 @@ import com.mingle.twine.utils.AppUtils;
 import com.mingle.twine.databinding.AccountSettingsBinding;
 import com.mingle.twine.viewmodels.AccountViewModel;
 
-import common.lib.core.utils.KeyboardUtils;
+import shared.core.common.utils.ActivityTransitions;
 
 import javax.inject.Inject;
 
@@ -51,7 +51,7 @@ public class AccountSettingsFragment extends BaseFragment implements CompoundBut
     private AccountViewModel viewModel;
 
     @Inject
-    c0 viewModelProvider;
+    ViewModelProvider viewModelProvider;
 
     /**
      * Rows are told apart by comparing view identity with the binding fields, so a view must be
@@ -172,7 +172,7 @@ public class AccountSettingsFragment extends BaseFragment implements CompoundBut
             runWithActivity(activity -> {
                 // Skipped while the activity is finishing or when no view holds focus.
                 if (!activity.isFinishing() && activity.getCurrentFocus() != null) {
-                    KeyboardUtils.hideKeyboard(activity);
+                    ActivityTransitions.hideKeyboard(activity);
                 }
             });
             // Returning false leaves the touch unconsumed so normal touch handling continues.
@@ -232,8 +232,8 @@ public class AccountSettingsFragment extends BaseFragment implements CompoundBut
         builder.build()
         .plus(new ComponentModule(this))
         .inject(this);
-        viewModel = viewModelProvider.a(AccountViewModel.class);
-        viewModel.getLoading().a(this, loading -> {
+        viewModel = viewModelProvider.get(AccountViewModel.class);
+        viewModel.getLoading().observe(this, loading -> {
            // Null values are ignored; false ends loading through resetSession, which hides the
            // host activity's loading indicator.
            if (loading != null) {
@@ -244,7 +244,7 @@ public class AccountSettingsFragment extends BaseFragment implements CompoundBut
                }
            }
         });
-        viewModel.getFacebookLinked().a(this, linked -> {
+        viewModel.getFacebookLinked().observe(this, linked -> {
            // A null link state leaves the button as is, but reset-password visibility is
            // recomputed on every value.
            if (linked != null) {
@@ -252,19 +252,19 @@ public class AccountSettingsFragment extends BaseFragment implements CompoundBut
            }
            updateResetPasswordVisibility();
         });
-        viewModel.getGoogleLinked().a(this, linked -> {
+        viewModel.getGoogleLinked().observe(this, linked -> {
            if (linked != null) {
                binding.googleLogout.setVisibility(linked ? View.VISIBLE : View.GONE);
            }
            updateResetPasswordVisibility();
         });
 
-        viewModel.getUnlinkError().a(this, error -> {
+        viewModel.getUnlinkError().observe(this, error -> {
             if (error != null) {
-                AppUtils.showError(getContext(), error, null);
+                AppUtils.showErrorDialog(getContext(), error, null);
             }
         });
-        viewModel.getCanLogout().a(this, canLogout -> {
+        viewModel.getCanLogout().observe(this, canLogout -> {
            binding.changePasswordText.setText(canLogout ? R.string.tw_change_password : R.string.tw_set_password);
         });
         // The checked-change listener is already attached in createView, so a state change here

@@ -15,27 +15,27 @@ import com.mingle.twine.activities.BaseActivity
 import com.mingle.twine.activities.InboxConversationActivity
 import com.mingle.twine.activities.MyFansActivity
 import com.mingle.twine.activities.WhoViewedMeActivity
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.databinding.NotificationsBinding
 import com.mingle.twine.di.component.AppComponent2
-import com.mingle.twine.di.module.ComponentModule
+import com.mingle.twine.di.provider.ComponentModule
 import com.mingle.twine.dialogs.LuckySpinDialog
 import com.mingle.twine.models.Notification
 import com.mingle.twine.throttle.RateLimiter
-import com.mingle.twine.adapters.NotificationsAdapter
+import com.mingle.twine.views.adapters.NotificationsAdapter
 import com.mingle.twine.utils.AppEventBus
 import com.mingle.twine.utils.AppUtils
 import com.mingle.twine.utils.DialogHelper
 import com.mingle.twine.utils.DisplayUtils
 import com.mingle.twine.utils.analytics.FlurryTracker
 import com.mingle.twine.viewmodels.NotificationViewModel
-import f.h.a.j.c
+import common.lib.core.utils.CollectionUtils as c
 import javax.inject.Inject
 
 class NotificationsFragment : BaseFragment() {
 
     private lateinit var binding : NotificationsBinding
-    private val adapter = NotificationsAdapter()
+    private val adapter by lazy { NotificationsAdapter(clickListener) }
     private var viewModel: NotificationViewModel? = null
     /**
      * Taps are rate-limited through RateLimiter with a window of 300, so a quick double tap on a
@@ -57,9 +57,9 @@ class NotificationsFragment : BaseFragment() {
     }
 
     //  region notificationClickListener
-    private inner class NotificationClickListener(duration: Long) : RateLimiter(duration), NotificationsAdapter.NotificationClickCallback {
+    private inner class NotificationClickListener(duration: Long) : RateLimiter(duration), NotificationsAdapter.OnItemClickListener {
 
-        override fun onNotificationClick(v: View, notification: Notification) {
+        override fun onItemClick(v: View, notification: Notification) {
             // A throttled tap returns before markAsRead, so it neither opens anything nor marks
             // the notification read a second time.
             if (isThrottled()) return
@@ -72,7 +72,7 @@ class NotificationsFragment : BaseFragment() {
                     // user or a different host, nothing opens, but the click is still logged and
                     // marked read.
                     if (user != null && activity is BaseActivity) {
-                        if (c.b(user.blockedUserIds, info.userId)) {
+                        if (c.contains(user.blockedUserIds, info.userId)) {
                             DialogHelper.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), View.OnClickListener {
                                 (activity as BaseActivity).unblockUser(info.userId)
                                 (activity as BaseActivity).updateConversationState(info.userId, info.inboxUserId)
@@ -130,18 +130,18 @@ class NotificationsFragment : BaseFragment() {
         this.viewModel = viewModelProvider.get(NotificationViewModel::class.java)
 
         viewModel?.let {
-            it.notifications.observe(this, Observer<List<Notification>> {
+            it.getNotifications().observe(this, Observer<List<Notification>> {
                 it?.let { adapter.setNotifications(it) }
             })
-            it.empty.observe(this, Observer<Boolean> {
+            it.getEmpty().observe(this, Observer<Boolean> {
                 it?.let { binding.linearLayout.visibility = if (it) View.VISIBLE else View.GONE }
             })
-            it.loading.observe(this, Observer<Boolean> {
+            it.getLoading().observe(this, Observer<Boolean> {
                 it?.let { if (it) setLoading(false) else resetSession() }
             })
-            it.updates.observe(this, Observer<Notification> {
+            it.updateEvents.observe(this, Observer<Notification> {
                 it?.let {
-                    val position = adapter.indexOf(it)
+                    val position = adapter.indexOfNotification(it)
                     // indexOf gives -1 when the updated notification is not in the adapter's
                     // current list, and that update is dropped.
                     if (position != -1) adapter.notifyItemChanged(position)
@@ -156,7 +156,6 @@ class NotificationsFragment : BaseFragment() {
 
     override fun createView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = NotificationsBinding.inflate(inflater, group, false)
-        adapter.setNotificationClickCallback(clickListener)
         val deco = ItemOffsetDecoration(DisplayUtils.dpToPx(context,1))
         binding.recyclerView.addItemDecoration(deco)
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

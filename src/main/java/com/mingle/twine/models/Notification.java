@@ -181,6 +181,11 @@ public class Notification {
         public String getMatchedPartnerAvatarUrl() {
             return matchedPartnerAvatarUrl;
         }
+
+        /** The matched partner's avatar, as the notification row shows it. */
+        public String avatarUrl() {
+            return matchedPartnerAvatarUrl;
+        }
     }
 
     /**
@@ -206,6 +211,11 @@ public class Notification {
             return this.iconUrl;
         }
 
+        /** The avatar of the member who said hi. */
+        public String getSenderAvatarUrl() {
+            return avatarUrl;
+        }
+
         public int getUserId() {
             return userId;
         }
@@ -225,6 +235,10 @@ public class Notification {
         public int getFansCount() {
             return fansCount;
         }
+
+        public int count() {
+            return fansCount;
+        }
     }
 
     public static final class WhoViewedMeInfo extends NotificationInfo {
@@ -236,6 +250,10 @@ public class Notification {
         }
 
         public int getViewedMeCount() {
+            return viewedMeCount;
+        }
+
+        public int count() {
             return viewedMeCount;
         }
     }
@@ -294,6 +312,27 @@ public class Notification {
 
         public String getPhotoUrl() {
             return profileUrl;
+        }
+
+        /** A message from the app itself (no sending member), shown with the app's icon. */
+        public boolean isSystemMessage() {
+            return userId <= 0;
+        }
+
+        /**
+         * The sender stays hidden (blurred) from a member who has no photo yet: such a member
+         * cannot open the chat either.
+         */
+        public boolean shouldBlur() {
+            com.mingle.twine.models.User me = com.mingle.twine.api.UserSession.getInstance().getCurrentUser();
+            return me == null || !me.hasMedia();
+        }
+    }
+
+    /** Payload for a like; its type is always TYPE_LIKE. */
+    public static final class LikeInfo extends NotificationInfo {
+        public LikeInfo() {
+            super(TYPE_LIKE);
         }
     }
 }

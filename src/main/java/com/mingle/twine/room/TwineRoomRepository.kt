@@ -122,6 +122,37 @@ class TwineRoomRepository {
 
         fun getAllNotifications() =  TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().getNotifications()
 
+        /**
+         * Marks every stored notification read (the notification centre's "mark all as read");
+         * true when one was unread. Blocking: call it off the main thread.
+         */
+        @JvmStatic
+        fun syncNotifications(): Single<Boolean> {
+            return Single.fromCallable {
+                val dao = TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao()
+                var changed = false
+                for (notification in dao.getNotifications()) {
+                    if (!notification.isRead) {
+                        notification.isRead = true
+                        dao.insertNotification(notification)
+                        changed = true
+                    }
+                }
+                changed
+            }
+        }
+
+        /** Marks the stored notification read. Blocking: call it off the main thread. */
+        @JvmStatic
+        fun markNotificationRead(id: Long) {
+            val dao = TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao()
+            val notification: Notification? = dao.getNotification(id)
+            if (notification != null && !notification.isRead) {
+                notification.isRead = true
+                dao.insertNotification(notification)
+            }
+        }
+
         @JvmStatic
         fun getLatestSyncTime(): Long {
             return TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().countUsers()

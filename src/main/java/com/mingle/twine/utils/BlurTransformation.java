@@ -69,6 +69,12 @@ public class BlurTransformation implements Transformation<Bitmap> {
 
     }
 
+    /** With the app's bitmap pool, as the notification rows make it. */
+    public BlurTransformation(int radius, int sampleSize) {
+        this(com.mingle.twine.TwineApplication.getInstance(),
+                Glide.get(com.mingle.twine.TwineApplication.getInstance()).getBitmapPool(), radius, sampleSize);
+    }
+
     /**
      * sampleSize is stored without checks and must be positive.
      */

@@ -49,7 +49,7 @@ class AccountViewModel : AndroidViewModel {
      */
     constructor(application: Application, userRepository: UserActions) : this(application) {
         this.userRepository = userRepository
-        user = userRepository.currentUserCopy
+        user = userRepository.getCurrentUserCopy()
         if (user != null) {
             // TextUtils.isEmpty treats null as empty, so a missing id shows as unlinked. With no
             // user, both link values stay unset.
@@ -209,7 +209,7 @@ class AccountViewModel : AndroidViewModel {
 
     fun unlinkFacebook() {
         if (user != null) {
-            val request = Base(application)
+            val request = Base(getApplication())
                     .toRequestMap()
 
             // Clearing the link is sent as an explicit null fbuser_id in the request map.
@@ -240,7 +240,7 @@ class AccountViewModel : AndroidViewModel {
 
     fun unlinkGoogle() {
         if (user != null) {
-            val request = Base(application)
+            val request = Base(getApplication())
                     .toRequestMap()
 
             // Google unlinking identifies the account by its id, not by the user id.
@@ -312,10 +312,16 @@ class AccountViewModel : AndroidViewModel {
     }
 
     override fun onCleared() {
-        disposables.a()
+        disposables.dispose()
         EventBus.getDefault()
                 .unregister(this)
     }
 
-    data class DeleteAccountResult(val openRating: Boolean, val throwable: Throwable?)
+    data class DeleteAccountResult(val openRating: Boolean, val throwable: Throwable?) {
+        /** The failure, or null when the account was deleted. */
+        fun getError(): Throwable? = throwable
+
+        /** Whether the store rating opens after the restart. */
+        fun getValue(): Boolean = openRating
+    }
 }

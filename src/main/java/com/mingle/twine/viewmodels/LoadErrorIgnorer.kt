@@ -1,11 +1,11 @@
 package com.mingle.twine.viewmodels
 
-import j.b.l0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Load failures are dropped, and notifications, allRead and empty keep their earlier values.
  */
-internal object LoadErrorIgnorer : f_2<Throwable> {
+internal object LoadErrorIgnorer : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
 
     }

@@ -1,11 +1,11 @@
 package com.mingle.twine.viewmodels
 
-import j.b.l0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Failures are dropped, so isRead stays false and markAsRead can run again.
  */
-internal object MarkReadErrorIgnorer : f_2<Throwable> {
+internal object MarkReadErrorIgnorer : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
 
     }

@@ -3,31 +3,31 @@ package com.mingle.twine.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.mingle.twine.models.Notification
 import com.mingle.twine.models.eventbus.ReloadNotifications
 import com.mingle.twine.room.TwineRoomRepository
 import com.mingle.twine.utils.SingleEventLiveData
-import com.mingle.twine.utils.rx.RxUtils
-import j.b.c0
-import j.b.k0.b
-import j.b.l0.a
-import j.b.l0.f_2
+import com.mingle.twine.utils.rx.SchedulerProvider2 as RxUtils
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class NotificationViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val notifications = u<List<Notification>>()
-    private val allRead = u<Boolean>()
+    private val notifications = MutableLiveData<List<Notification>>()
+    private val allRead = MutableLiveData<Boolean>()
     private val updates = SingleEventLiveData<Notification>()
-    private val loading = u<Boolean>()
-    private val empty = u<Boolean>()
-    private val disposables = b()
+    private val loading = MutableLiveData<Boolean>()
+    private val empty = MutableLiveData<Boolean>()
+    private val disposables = CompositeDisposable()
 
     init {
-        EventBus.c().e(this)
+        EventBus.getDefault().register(this)
     }
 
     fun getNotifications(): LiveData<List<Notification>> {
@@ -43,9 +43,9 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun ensureLoaded() {
-        // fetchNotifications runs only while notifications.a() gives null, so a list already held
+        // fetchNotifications runs only while notifications.value is null, so a list already held
         // here is not read again.
-        if (notifications.a() == null) {
+        if (notifications.value == null) {
             fetchNotifications()
         }
     }
@@ -53,23 +53,23 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
     fun reloadNotifications() {
         // The Boolean from syncNotifications is ignored: ReadNotificationsMapper re-reads the
         // whole stored list. Any failure is dropped by ReloadErrorIgnorer.
-        disposables.b(
-            TwineRoomRepository.syncNotifications().a(j.b.r0.b.b())
-                .c(ReadNotificationsMapper)
-                .a(j.b.j0.c.a.a())
-                .b(f_2<j.b.k0.c> { loading.b(true) })
-                .a({ _, _ -> loading.b(false) }).subscribe(f_2<List<Notification>> {
+        disposables.add(
+            TwineRoomRepository.syncNotifications().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(ReadNotificationsMapper)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer<io.reactivex.disposables.Disposable> { loading.value = true })
+                .doOnEvent { _, _ -> loading.value = false }.subscribe(Consumer<List<Notification>> {
                     // Both a null and an empty result become an empty list, so notifications never
                     // gets null from here and empty gets true.
                     if (!it.isNullOrEmpty()) {
-                        notifications.b(it)
+                        notifications.value = it
                     } else {
-                        notifications.b(listOf())
+                        notifications.value = listOf()
                     }
                     // allRead gets true when at least one notification is unread. It gets false
                     // when none are unread or the list is null.
-                    allRead.b(notifications.a()?.any { !it.isRead } ?: false)
-                    empty.b(notifications.a().isNullOrEmpty())
+                    allRead.value = notifications.value?.any { !it.isRead } ?: false
+                    empty.value = notifications.value.isNullOrEmpty()
                 }, ReloadErrorIgnorer)
         )
     }
@@ -84,46 +84,48 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
     fun markAsRead(notification: Notification) {
         // A notification that is already read makes no repository call and sends no update event.
         if (notification.isRead) return
-        disposables.b(
-            j.b.b.d(MarkReadAction(notification))
-                .a(RxUtils.applySchedulers())
-                .a(a {
+        disposables.add(
+            io.reactivex.Completable.fromAction(MarkReadAction(notification))
+                .compose(RxUtils.applySchedulers<Any>())
+                .subscribe(Action {
                     // The flag changes only after MarkReadAction completes. On failure it stays
                     // false, so a later call retries.
                     notification.isRead = true
-                    updates.b(notification)
-                    allRead.b(notifications.a()?.any { !it.isRead } ?: false)
+                    updates.value = notification
+                    allRead.value = notifications.value?.any { !it.isRead } ?: false
                 }, MarkReadErrorIgnorer)
         )
     }
 
     private fun fetchNotifications() {
-        disposables.b(
-            c0.b(LoadNotifications)
-                .a(RxUtils.applySchedulers())
-                .b(f_2<j.b.k0.c> { loading.b(true) })
-                .a({ _, _ -> loading.b(false) })
-                .subscribe(f_2<List<Notification>> {
+        disposables.add(
+            Single.fromCallable(LoadNotifications)
+                .compose(RxUtils.applySchedulers())
+                .doOnSubscribe(Consumer<io.reactivex.disposables.Disposable> { loading.value = true })
+                .doOnEvent { _, _ -> loading.value = false }
+                .subscribe(Consumer<List<Notification>> {
                     if (!it.isNullOrEmpty()) {
-                        notifications.b(it)
+                        notifications.value = it
                     } else {
-                        notifications.b(listOf())
+                        notifications.value = listOf()
                     }
-                    allRead.b(notifications.a()?.any { !it.isRead } ?: false)
-                    empty.b(notifications.a().isNullOrEmpty())
+                    allRead.value = notifications.value?.any { !it.isRead } ?: false
+                    empty.value = notifications.value.isNullOrEmpty()
                 }, LoadErrorIgnorer)
         )
     }
 
     override fun onCleared() {
-        disposables.a()
-        // This pairs with EventBus.c().e(this) in init on the same instance.
-        EventBus.c().f(this)
+        disposables.dispose()
+        // This pairs with the register in init on the same instance.
+        EventBus.getDefault().unregister(this)
     }
 
-    val allReadState: u<Boolean>
+    val allReadState: MutableLiveData<Boolean>
         get() = allRead
 
     val updateEvents: SingleEventLiveData<Notification>
         get() = updates
+
+    fun getAllRead(): LiveData<Boolean> = allRead
 }

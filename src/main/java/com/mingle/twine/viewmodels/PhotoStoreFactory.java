@@ -4,26 +4,26 @@ import android.app.Application;
 
 import com.mingle.twine.actions.UserActions;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds AccountViewModel from an Application and a UserActions, each taken from its own provider
  * field.
  */
-public final class PhotoStoreFactory implements c<AccountViewModel> {
- private final a<Application> applicationProvider;
+public final class PhotoStoreFactory implements Factory<AccountViewModel> {
+ private final Provider<Application> applicationProvider;
 
- private final a<UserActions> repositoryProvider;
+ private final Provider<UserActions> repositoryProvider;
 
- public PhotoStoreFactory(a<Application> applicationProvider, a<UserActions> repositoryProvider) {
+ public PhotoStoreFactory(Provider<Application> applicationProvider, Provider<UserActions> repositoryProvider) {
   this.applicationProvider = applicationProvider;
   this.repositoryProvider = repositoryProvider;
  }
 
- public static PhotoStoreFactory create(a<Application> applicationProvider,
-                                        a<UserActions> repositoryProvider) {
+ public static PhotoStoreFactory create(Provider<Application> applicationProvider,
+                                        Provider<UserActions> repositoryProvider) {
   return new PhotoStoreFactory(applicationProvider, repositoryProvider);
  }
 

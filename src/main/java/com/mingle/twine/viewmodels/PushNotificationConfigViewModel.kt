@@ -12,11 +12,11 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.User
 import com.mingle.twine.models.UserSetting
-import com.mingle.twine.repository.UserRepository
-import com.mingle.twine.utils.SingleLiveEvent
+import com.mingle.twine.actions.UserActions as UserRepository
+import com.mingle.twine.utils.SingleEventLiveData as SingleLiveEvent
 import io.reactivex.disposables.CompositeDisposable
 
 class PushNotificationConfigViewModel(application: Application) : AndroidViewModel(application) {
@@ -31,7 +31,7 @@ class PushNotificationConfigViewModel(application: Application) : AndroidViewMod
         userRepository: UserRepository
     ) : this(application) {
         this.userRepository = userRepository
-        this.user = userRepository.getUser()
+        this.user = userRepository.getCurrentUserCopy()
     }
 
     private lateinit var userRepository: UserRepository
@@ -43,9 +43,9 @@ class PushNotificationConfigViewModel(application: Application) : AndroidViewMod
 
     private val disposables = CompositeDisposable()
 
-    val seLoading: LiveData<Boolean> = loading
-    val getSaveError: LiveData<Throwable> = saveError
-    val getHasChanges: LiveData<Boolean> = hasChanges
+    val saving: LiveData<Boolean> = loading
+    val error: LiveData<Throwable> = saveError
+    val settingsChanged: LiveData<Boolean> = hasChanges
 
     val isNewHiEnabled: Boolean
         get() = user?.userSetting?.isPushNotificationNewHiEnable ?: false
@@ -89,7 +89,7 @@ class PushNotificationConfigViewModel(application: Application) : AndroidViewMod
             .doOnEach { loading.value = false }
         // Success posts null to saveError, so observers see null for a completed save and the
         // throwable for a failed one.
-        disposables.c(
+        disposables.add(
             observable.subscribe(
                 { saveError.value = null },
                 { throwable -> saveError.value = throwable }
@@ -98,12 +98,12 @@ class PushNotificationConfigViewModel(application: Application) : AndroidViewMod
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
     }
 
     // Compares the stored settings with the edited copy and reports whether they differ.
     private fun updateHasChanges() {
-        val myUser = UserDataManager.getCurrentUser()
+        val myUser = UserDataManager.getInstance().currentUser
         val mySetting: UserSetting? = myUser?.userSetting
         val newSetting: UserSetting? = user?.userSetting
 

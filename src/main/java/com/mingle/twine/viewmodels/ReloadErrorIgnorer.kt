@@ -1,11 +1,11 @@
 package com.mingle.twine.viewmodels
 
-import j.b.l0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Sync or read failures are dropped, and earlier notifications, allRead and empty stay unchanged.
  */
-internal object ReloadErrorIgnorer : f_2<Throwable> {
+internal object ReloadErrorIgnorer : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
 
     }

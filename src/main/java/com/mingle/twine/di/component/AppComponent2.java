@@ -2,19 +2,29 @@ package com.mingle.twine.di.component;
 
 import androidx.lifecycle.ViewModel;
 
+import com.mingle.twine.activities.AccountSettingsActivity;
+import com.mingle.twine.activities.AccountSettingsActivity_MembersInjector;
 import com.mingle.twine.activities.FeedFilterActivity;
 import com.mingle.twine.activities.FeedFilterActivity_MembersInjector;
+import com.mingle.twine.activities.PushNotificationConfigActivity;
+import com.mingle.twine.activities.PushNotificationConfigActivity_MembersInjector;
 import com.mingle.twine.di.provider.ActivityModule;
 import com.mingle.twine.di.provider.ActivityViewModelFactory;
 import com.mingle.twine.di.provider.ActivityViewModelProviderFactory;
 import com.mingle.twine.di.provider.ComponentModule;
 import com.mingle.twine.di.provider.FragmentViewModelProviderFactory;
+import com.mingle.twine.fragments.AccountSettingsFragment;
+import com.mingle.twine.fragments.AccountSettingsFragmentInjector;
 import com.mingle.twine.fragments.BlockedUsersFragment;
 import com.mingle.twine.fragments.BlockedUsersFragment_MembersInjector;
 import com.mingle.twine.fragments.MeetFilterFragment;
 import com.mingle.twine.fragments.MeetFilterFragmentMembersInjector;
+import com.mingle.twine.fragments.settings.PushNotificationConfigFragment;
 import com.mingle.twine.support.factory.ViewModelFactory;
+import com.mingle.twine.viewmodels.AccountViewModel;
 import com.mingle.twine.viewmodels.FeedUsersViewModel;
+import com.mingle.twine.viewmodels.PhotoStoreFactory;
+import com.mingle.twine.viewmodels.PushNotificationConfigViewModel;
 import com.mingle.twine.viewmodels.ProfileStoreFactory;
 import com.mingle.twine.viewmodels.SearchPreferencesViewModel;
 import com.mingle.twine.viewmodels.SettingsStoreFactory;
@@ -48,6 +58,10 @@ public final class AppComponent2 {
                 SettingsStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         providers.put(SearchPreferencesViewModel.class,
                 ProfileStoreFactory.create(appComponent::application, appComponent::sessionHelper));
+        providers.put(AccountViewModel.class,
+                PhotoStoreFactory.create(appComponent::application, appComponent::sessionHelper));
+        providers.put(PushNotificationConfigViewModel.class,
+                () -> new PushNotificationConfigViewModel(appComponent.application(), appComponent.sessionHelper()));
         return new ViewModelFactory(providers);
     }
 
@@ -57,6 +71,14 @@ public final class AppComponent2 {
 
     public ActivityComponent plus(ActivityModule module) {
         return new ActivityComponent(module);
+    }
+
+    public FragmentComponent fragmentComponent(ComponentModule module) {
+        return plus(module);
+    }
+
+    public ActivityComponent activityModule(ActivityModule module) {
+        return plus(module);
     }
 
     /** Injects a fragment with the providers of its ComponentModule. */
@@ -77,6 +99,18 @@ public final class AppComponent2 {
             MeetFilterFragmentMembersInjector.injectViewModelProvider(fragment,
                     ActivityViewModelProviderFactory.provideActivityViewModel(module, viewModelFactory()));
         }
+
+        /** The account settings fragment shares its view model with the screen that hosts it. */
+        public void inject(AccountSettingsFragment fragment) {
+            AccountSettingsFragmentInjector.injectViewModelProvider(fragment,
+                    ActivityViewModelProviderFactory.provideActivityViewModel(module, viewModelFactory()));
+        }
+
+        /** The push settings fragment shares its view model with the screen that hosts it. */
+        public void inject(PushNotificationConfigFragment fragment) {
+            fragment.viewModelProvider =
+                    ActivityViewModelProviderFactory.provideActivityViewModel(module, viewModelFactory());
+        }
     }
 
     /** Injects an activity with the providers of its ActivityModule. */
@@ -89,6 +123,16 @@ public final class AppComponent2 {
 
         public void inject(FeedFilterActivity activity) {
             FeedFilterActivity_MembersInjector.injectViewModelFactory(activity,
+                    ActivityViewModelFactory.provideViewModel(module, viewModelFactory()));
+        }
+
+        public void inject(AccountSettingsActivity activity) {
+            AccountSettingsActivity_MembersInjector.injectViewModelFactory(activity,
+                    ActivityViewModelFactory.provideViewModel(module, viewModelFactory()));
+        }
+
+        public void inject(PushNotificationConfigActivity activity) {
+            PushNotificationConfigActivity_MembersInjector.injectViewModelFactory(activity,
                     ActivityViewModelFactory.provideViewModel(module, viewModelFactory()));
         }
     }

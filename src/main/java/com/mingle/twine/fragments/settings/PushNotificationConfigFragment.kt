@@ -17,8 +17,8 @@ import com.mingle.EuropianMingle.R
 import com.mingle.twine.TwineApplication
 import com.mingle.twine.databinding.FragmentPushNotificationConfigBinding
 import com.mingle.twine.fragments.BaseFragment
-import com.mingle.twine.injection.component.DaggerConfigPersistentComponent
-import com.mingle.twine.injection.module.FragmentModule
+import com.mingle.twine.di.component.AppComponent2 as DaggerConfigPersistentComponent
+import com.mingle.twine.di.provider.ComponentModule as FragmentModule
 import com.mingle.twine.utils.TwineUtils
 import com.mingle.twine.viewmodels.PushNotificationConfigViewModel
 import javax.inject.Inject
@@ -31,7 +31,7 @@ class PushNotificationConfigFragment : BaseFragment(), CompoundButton.OnCheckedC
     private var viewModel: PushNotificationConfigViewModel? = null
     private lateinit var binding: FragmentPushNotificationConfigBinding
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
         binding = FragmentPushNotificationConfigBinding.inflate(inflater, container, false)
         return binding.root
@@ -54,16 +54,16 @@ class PushNotificationConfigFragment : BaseFragment(), CompoundButton.OnCheckedC
         // Injection happens here rather than at attach time, so viewModelProvider is uninitialized
         // until this chain runs. Binding is already set because onCreateContentView runs first.
         DaggerConfigPersistentComponent.builder()
-                .appComponent(TwineApplication.instance().appComponent())
+                .appComponent(TwineApplication.getInstance().appComponent)
                 .build()
                 .fragmentComponent(FragmentModule(this))
                 .inject(this)
         viewModel = viewModelProvider.get(PushNotificationConfigViewModel::class.java)
         viewModel?.run {
-            binding.switchSayHi.isChecked = isNewHiEnabled()
-            binding.switchLike.isChecked = isNewLikeEnabled()
-            binding.switchMessage.isChecked = isNewMessageEnabled()
-            binding.switchPromotion.isChecked = isNewPromotionEnabled()
+            binding.switchSayHi.isChecked = isNewHiEnabled
+            binding.switchLike.isChecked = isNewLikeEnabled
+            binding.switchMessage.isChecked = isNewMessageEnabled
+            binding.switchPromotion.isChecked = isNewPromotionEnabled
         }
 
         TwineUtils.setSwitchColor(context, binding.switchSayHi, R.color.tw_primaryColor)

@@ -51,6 +51,10 @@ class NotificationInfoConverter {
                             return whoLikedMeInfo
                         }
 
+                        "like" -> {
+                            return Notification.LikeInfo()
+                        }
+
                         "who_viewed_me" -> {
                             val whoViewedMeInfo: NotificationInfo? = Gson().fromJson(json, Notification.WhoViewedMeInfo::class.java)
                             return whoViewedMeInfo

@@ -8,7 +8,15 @@ public class VerifyAccount {
     @SerializedName("verified")
     private boolean verified;
 
+    @SerializedName("name")
+    private String name;
+
     public boolean isVerified() {
         return verified;
+    }
+
+    /** The member's name the linked account gives, if the server sends one. */
+    public String getName() {
+        return name;
     }
 }

@@ -23,8 +23,8 @@ import com.mingle.global.utils.GlideUtil
 import com.mingle.twine.databinding.ViewNotificationItemBinding
 import com.mingle.twine.models.Notification
 import com.mingle.twine.utils.TwineUtils
-import com.mingle.twine.utils.glide.transformantions.BlurTransformation
-import io.plaidapp.util.ColorUtils
+import com.mingle.twine.utils.BlurTransformation
+import j.a.a.b as ColorUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -111,13 +111,13 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
         ) {
             val info = item as Notification.ReceivedMessageInfo
             action.load(info.profileUrl)
-                .i0(R.drawable.ic_default_female_avatar)
-                .r(R.drawable.ic_default_female_avatar)
-                .v0(
+                .placeholder(R.drawable.ic_default_female_avatar)
+                .error(R.drawable.ic_default_female_avatar)
+                .transform(
                     if (info.shouldBlur())
                         BlurTransformation(30, 4) else CenterCrop()
                 )
-                .p()
+                .dontAnimate()
                 .into(holder.binding.avatarImage)
         }
 
@@ -132,9 +132,9 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
         ) {
             val info = item as Notification.HiInfo
             action.load(info.senderAvatarUrl)
-                .i0(R.drawable.ic_default_female_avatar)
-                .r(R.drawable.ic_default_female_avatar)
-                .p()
+                .placeholder(R.drawable.ic_default_female_avatar)
+                .error(R.drawable.ic_default_female_avatar)
+                .dontAnimate()
                 .into(holder.binding.avatarImage)
         }
 
@@ -149,9 +149,9 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
         ) {
             val info = item as Notification.MatchedInfo
             action.load(info.avatarUrl())
-                .i0(R.drawable.ic_default_female_avatar)
-                .r(R.drawable.ic_default_female_avatar)
-                .p()
+                .placeholder(R.drawable.ic_default_female_avatar)
+                .error(R.drawable.ic_default_female_avatar)
+                .dontAnimate()
                 .into(holder.binding.avatarImage)
         }
 
@@ -246,7 +246,7 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
             }
 
             // Read rows use the normal typeface on tw_whitePrimary; unread rows use bold and a
-            // background that ColorUtils.b derives from tw_primaryColor and 0.2f.
+            // background that ColorUtils.a derives from tw_primaryColor and 0.2f.
             if (item.isRead()) {
                 binding.messageText.typeface = Typeface.DEFAULT
                 binding.timeText.typeface = Typeface.DEFAULT
@@ -260,7 +260,7 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
                 binding.messageText.typeface = Typeface.DEFAULT_BOLD
                 binding.timeText.typeface = Typeface.DEFAULT_BOLD
                 binding.root.setBackgroundColor(
-                    ColorUtils.b(
+                    ColorUtils.a(
                         ContextCompat.getColor(
                             /* context = */ binding.root.context,
                             /* id = */ R.color.tw_primaryColor
