@@ -6,6 +6,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.global.net.LocalServer;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.fragments.WebViewFragment;
 import com.mingle.twine.models.User;
@@ -32,8 +33,8 @@ public class FAQActivity extends BaseActivity {
         String languageCode = user == null ? LocaleHelper.getLanguageCode(this) : user.getLanguagePreference();
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.layoutWebContent, WebViewFragment.newInstance(String.format(Locale.US,
-                        "https://www.datingapp.example/faq?language_preference=%s", languageCode)), WebViewFragment.class.getName())
+                .replace(R.id.layoutWebContent, WebViewFragment.newInstance(LocalServer.url(String.format(Locale.US,
+                        "https://www.datingapp.example/faq?language_preference=%s", languageCode))), WebViewFragment.class.getName())
                 .commitAllowingStateLoss();
     }
 }

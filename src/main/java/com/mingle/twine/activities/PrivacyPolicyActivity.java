@@ -6,6 +6,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.global.net.LocalServer;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.databinding.PolicyBinding;
 import com.mingle.twine.fragments.WebViewFragment;
@@ -32,7 +33,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         // commitAllowingStateLoss lets this run even after state is saved.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.layoutWebContent, WebViewFragment.newInstance(String.format(Locale.US, "https://www.datingapp.example/privacy?language_preference=%s", languageCode)), WebViewFragment.class.getName())
+                .replace(R.id.layoutWebContent, WebViewFragment.newInstance(LocalServer.url(String.format(Locale.US, "https://www.datingapp.example/privacy?language_preference=%s", languageCode))), WebViewFragment.class.getName())
                 .commitAllowingStateLoss();
     }
 

@@ -50,7 +50,7 @@ public class WebViewDialogActivity extends BaseActivity {
       setSupportActionBar(binding.toolbar);
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-         actionBar.d(false);
+         actionBar.setDisplayShowTitleEnabled(false);
       }
    }
 }

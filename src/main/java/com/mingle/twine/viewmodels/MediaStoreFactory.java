@@ -2,21 +2,21 @@ package com.mingle.twine.viewmodels;
 
 import android.app.Application;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds NotificationViewModel from the Application taken from applicationProvider.
  */
-public final class MediaStoreFactory implements c<NotificationViewModel> {
- private final a<Application> applicationProvider;
+public final class MediaStoreFactory implements Factory<NotificationViewModel> {
+ private final Provider<Application> applicationProvider;
 
- public MediaStoreFactory(a<Application> applicationProvider) {
+ public MediaStoreFactory(Provider<Application> applicationProvider) {
   this.applicationProvider = applicationProvider;
  }
 
- public static MediaStoreFactory create(a<Application> applicationProvider) {
+ public static MediaStoreFactory create(Provider<Application> applicationProvider) {
   return new MediaStoreFactory(applicationProvider);
  }
 
