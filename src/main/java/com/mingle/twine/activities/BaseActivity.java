@@ -653,6 +653,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
         }
         Appodeal.setInterstitialCallbacks(new InterstitialAdListener(this));
         Appodeal.setBannerCallbacks(new BannerAdListener(this));
+        AdsHelper.initAppodeal(this);
     }
 
     protected boolean isAdEnabled() {
