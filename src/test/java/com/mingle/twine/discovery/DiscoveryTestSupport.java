@@ -108,6 +108,42 @@ public final class DiscoveryTestSupport {
         await(completable.toSingleDefault(Boolean.TRUE));
     }
 
+    /**
+     * Gives the signed-in member an approved photo through the app's API (record, then "uploaded"),
+     * as members who may like and say hi have, and takes the member back into the session.
+     */
+    public static User withPhoto(User me) {
+        com.mingle.twine.models.requests.Media record =
+                new com.mingle.twine.models.requests.Media(TwineApplication.getInstance());
+        record.setFileName("me.jpg");
+        int id = await(TwineRepository.getInstance().createPhoto(record).firstOrError()).getId();
+        await(TwineRepository.getInstance().markPhotoUploaded(id,
+                new com.mingle.twine.models.requests.Base(TwineApplication.getInstance())));
+        User fresh = serverUser(me);
+        fresh.setAuthToken(me.getAuthToken());
+        UserSession.getInstance().setCurrentUser(fresh);
+        // The picture itself in the storage, where the photo's address finds it (the upload job's part).
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // The address is <stand-in>/<cdn host>/<key>.
+        String path = java.net.URI.create(fresh.getProfilePhotoUrl()).getPath();
+        String key = path.substring(path.indexOf('/', 1));
+        Request put = new Request.Builder()
+                .url(LocalServer.url("https://media.s3.amazonaws.com" + key))
+                .header("Authorization", "AWS test:signature")
+                .put(okhttp3.RequestBody.create(okhttp3.MediaType.get("image/jpeg"), jpeg.toByteArray()))
+                .build();
+        try (Response response = new OkHttpClient().newCall(put).execute()) {
+            if (!response.isSuccessful()) {
+                fail("storing the photo: " + response.code());
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return fresh;
+    }
+
     /** The signed-in user as the server has it now (the profile the app reloads). */
     public static User serverUser(User user) {
         return await(TwineRepository.getInstance().reloadUserInfo(user.getId(), new java.util.HashMap<>()));

@@ -1,0 +1,94 @@
+package com.mingle.twine.discovery;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.mingle.EuropianMingle.R;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.InboxConversationActivity;
+import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
+import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.dialogs.MatchDialog;
+import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.User;
+import com.mingle.twine.models.eventbus.NewMatchedNotificationEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import static com.mingle.twine.discovery.DiscoveryTestSupport.await;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.newMember;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.signIn;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C10: a like back on the full-screen profile makes a match on the server; the match notice for the
+ * signed-in member shows the match dialog, whose "send a message" opens the chat with the partner.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TwineApplication.class)
+public class MatchDialogTest {
+
+    @Test
+    public void aLikeBackMatchesAndTheMatchDialogOpensTheChat() throws Exception {
+        TwineApplication app = startedApp();
+        String meEmail = newMember("Nora");
+        String partnerEmail = newMember("Elias");
+        User me = signIn(app, meEmail);
+        User partner = signIn(app, partnerEmail);
+        await(TwineRepository.getInstance().likeUser(me.getId()));
+        me = DiscoveryTestSupport.withPhoto(signIn(app, meEmail));
+        FeedUser card = await(TwineRepository.getInstance()
+                .getUserProfileByUserId(Collections.singletonList(String.valueOf(partner.getId())))).get(0);
+
+        Intent intent = new Intent(app, RedesignFullScreenProfileActivity.class);
+        intent.putExtra("feed_user_extra", card);
+        intent.putExtra("FLURRY_TRACKING_SCREEN_NAME", "fans_profile");
+        ActivityController<RedesignFullScreenProfileActivity> controller =
+                Robolectric.buildActivity(RedesignFullScreenProfileActivity.class, intent).setup();
+        RedesignFullScreenProfileActivity profile = controller.get();
+        userPause();
+        profile.findViewById(R.id.btnHeart).performClick();
+        waitFor("the match on the server", 10, () -> await(TwineRepository.getInstance()
+                .getUserProfileByUserId(Collections.singletonList(String.valueOf(partner.getId())))).get(0).isMatched());
+
+        // The match notice for the signed-in member, as the app posts it once the match is stored.
+        NewMatchedNotificationEvent event = new NewMatchedNotificationEvent();
+        event.setFromUserId(me.getId());
+        event.setFromInboxUserId(me.getInboxUserId());
+        event.setToUserId(partner.getId());
+        event.setToInboxUserId(partner.getInboxUserId());
+        EventBus.getDefault().post(event);
+        waitFor("the match dialog", 5, () -> dialog(profile) != null && dialog(profile).getView() != null);
+
+        userPause();
+        dialog(profile).getView().findViewById(R.id.sendMessageButton).performClick();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(InboxConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(partner.getId(), chat.getIntExtra("target_user_id", 0));
+        assertEquals(partner.getInboxUserId(), chat.getIntExtra("target_inbox_user_id", 0));
+        waitFor("the dialog to close", 5, () -> dialog(profile) == null);
+        controller.pause().stop().destroy();
+    }
+
+    private static MatchDialog dialog(RedesignFullScreenProfileActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MatchDialog) {
+                return (MatchDialog) f;
+            }
+        }
+        return null;
+    }
+}
