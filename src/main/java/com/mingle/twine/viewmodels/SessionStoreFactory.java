@@ -2,21 +2,21 @@ package com.mingle.twine.viewmodels;
 
 import android.app.Application;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds ApplicationViewModel from the Application taken from applicationProvider.
  */
-public final class SessionStoreFactory implements c<ApplicationViewModel> {
-  private final a<Application> applicationProvider;
+public final class SessionStoreFactory implements Factory<ApplicationViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  public SessionStoreFactory(a<Application> applicationProvider) {
+  public SessionStoreFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static SessionStoreFactory create(a<Application> applicationProvider) {
+  public static SessionStoreFactory create(Provider<Application> applicationProvider) {
     return new SessionStoreFactory(applicationProvider);
   }
 

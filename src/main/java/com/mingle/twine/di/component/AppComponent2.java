@@ -14,6 +14,7 @@ import com.mingle.twine.fragments.BlockedUsersFragment_MembersInjector;
 import com.mingle.twine.fragments.MeetFilterFragment;
 import com.mingle.twine.fragments.MeetFilterFragmentMembersInjector;
 import com.mingle.twine.fragments.PeopleILikedFragment;
+import com.mingle.twine.fragments.ViewModelFactoryInjector;
 import com.mingle.twine.support.factory.ViewModelFactory;
 import com.mingle.twine.viewmodels.AppStoreFactory;
 import com.mingle.twine.viewmodels.FeedUsersViewModel;
@@ -77,7 +78,8 @@ public final class AppComponent2 {
         }
 
         public void inject(PeopleILikedFragment fragment) {
-            fragment.viewModelProvider = FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory());
+            ViewModelFactoryInjector.injectViewModel(fragment,
+                    FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
         }
 
         /** The filter fragment shares its view model with the filter screen that hosts it. */

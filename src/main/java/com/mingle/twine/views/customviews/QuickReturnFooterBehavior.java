@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import e.m.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Slides a footer down out of view after scrolling down more than its height, and back up on any
@@ -17,7 +17,7 @@ import e.m.a.a.b;
  */
 public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> {
 
-    private static final Interpolator interpolator = new b();
+    private static final Interpolator interpolator = new FastOutSlowInInterpolator();
     private boolean isShowAnimating;
     private boolean isHideAnimating;
     private int scrollOffset;
