@@ -673,7 +673,8 @@ public final class TwineApiService implements StandInServer.Service {
                 JsonArray out = new JsonArray();
                 for (String id : queryAll(request, "ids[]")) {
                     Account t = member(parseInt(id));
-                    if (t != null && !blockedEither(me.id, t.id)) {
+                    // The member's own blocks still answer: the blocked-users list asks for them.
+                    if (t != null && !blocks.contains(t.id + ">" + me.id)) {
                         out.add(feedUserJson(t, me));
                     }
                 }
@@ -1807,7 +1808,7 @@ public final class TwineApiService implements StandInServer.Service {
     }
 
     /** A PNG of one colour, for the seed members' photos. */
-    private static byte[] png(int width, int height, int rgb) {
+    static byte[] png(int width, int height, int rgb) {
         byte[] row = new byte[1 + width * 3];
         for (int x = 0; x < width; x++) {
             row[1 + x * 3] = (byte) (rgb >> 16);
