@@ -104,4 +104,27 @@ public class FullScreenProfileTest {
         }
         return null;
     }
+
+    @Test
+    public void aMemberWithoutPhotosIsAskedForOneInsteadOfLiking() throws Exception {
+        TwineApplication app = startedApp();
+        User other = signIn(app, newMember("Pia"));
+        signIn(app, newMember("Ravi"));
+        com.mingle.twine.models.FeedUser card = await(TwineRepository.getInstance().getUserProfileByUserId(
+                java.util.Collections.singletonList(String.valueOf(other.getId())))).get(0);
+        Intent intent = new Intent(app, RedesignFullScreenProfileActivity.class);
+        intent.putExtra("feed_user_extra", card);
+        ActivityController<RedesignFullScreenProfileActivity> controller =
+                Robolectric.buildActivity(RedesignFullScreenProfileActivity.class, intent).setup();
+        RedesignFullScreenProfileActivity profile = controller.get();
+
+        userPause();
+        profile.findViewById(R.id.btnHeart).performClick();
+        waitFor("the ask for a photo", 5, () -> profile.getSupportFragmentManager()
+                .findFragmentByTag(com.mingle.twine.fragments.ProfileDialogFragment.class.getName()) != null);
+        for (standin.TwineApiService.Seen seen : standin.TwineApiService.get().requests()) {
+            assertTrue(seen.path, !seen.path.equals("/v5/public_users/" + other.getId() + "/vote"));
+        }
+        controller.pause().stop().destroy();
+    }
 }

@@ -47,13 +47,18 @@ public class PeopleILikedTest {
     }
 
     @Test
-    public void withNoLikesTheEmptyViewShows() throws Exception {
+    public void withNoLikesTheEmptyViewShowsAndItsButtonGoesToMeet() throws Exception {
         TwineApplication app = startedApp();
         signIn(app, newMember("Kim"));
         ActivityController<PeopleILikedActivity> controller = Robolectric.buildActivity(PeopleILikedActivity.class,
                 new Intent(app, PeopleILikedActivity.class)).setup();
         PeopleILikedActivity activity = controller.get();
         waitFor("the empty view", 10, () -> activity.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        DiscoveryTestSupport.userPause();
+        activity.findViewById(R.id.btnMeet).performClick();
+        Intent meet = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.mingle.twine.activities.MainActivity.class.getName(), meet.getComponent().getClassName());
+        assertEquals("PeopleILikedFragment", meet.getStringExtra("source"));
         controller.pause().stop().destroy();
     }
 }

@@ -58,4 +58,20 @@ public class PickersTest {
                 shadowOf(activity).getResultIntent().getStringExtra(ItemsSelectionActivity.KEY_NEW_ETHNICITY));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void leavingASingleChoicePickerWithNothingPickedGivesNoResult() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Kira"));
+        Intent intent = new Intent(app, ItemsSelectionActivity.class);
+        Bundle extras = new Bundle();
+        extras.putInt(ItemsSelectionActivity.KEY_TYPE, 6);
+        intent.putExtras(extras);
+        ActivityController<ItemsSelectionActivity> controller =
+                Robolectric.buildActivity(ItemsSelectionActivity.class, intent).setup();
+        ItemsSelectionActivity activity = controller.get();
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        controller.pause().stop().destroy();
+    }
 }
