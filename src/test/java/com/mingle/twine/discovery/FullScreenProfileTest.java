@@ -127,4 +127,45 @@ public class FullScreenProfileTest {
         }
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void theActionsSheetBlocksTheMemberOnTheServer() throws Exception {
+        // Blocking goes through the inbox service, which the app binds for a signed-in member.
+        TwineApplication app = com.mingle.twine.inboxui.InboxUiTestSupport.startedApp();
+        User other = signIn(app, newMember("Sami"));
+        User me = signIn(app, newMember("Tara"));
+        com.mingle.twine.inboxui.InboxUiTestSupport.connectInbox(me);
+        com.mingle.twine.models.FeedUser card = await(TwineRepository.getInstance().getUserProfileByUserId(
+                java.util.Collections.singletonList(String.valueOf(other.getId())))).get(0);
+        Intent intent = new Intent(app, RedesignFullScreenProfileActivity.class);
+        intent.putExtra("feed_user_extra", card);
+        ActivityController<RedesignFullScreenProfileActivity> controller =
+                Robolectric.buildActivity(RedesignFullScreenProfileActivity.class, intent).setup();
+        RedesignFullScreenProfileActivity profile = controller.get();
+
+        userPause();
+        profile.findViewById(R.id.imgInfo).performClick();
+        waitFor("the details sheet", 5, () -> profile.findViewById(R.id.ivMenu) != null);
+        userPause();
+        profile.findViewById(R.id.ivMenu).performClick();
+        waitFor("the actions sheet", 5, () -> actions(profile) != null && actions(profile).getView() != null);
+        actions(profile).getView().findViewById(R.id.blockButton).performClick();
+        waitFor("the confirmation", 5, () -> confirmation(profile) != null);
+        confirmation(profile).findViewById(R.id.confirmButton).performClick();
+
+        waitFor("the block on the server", 10, () -> {
+            int[] blocked = DiscoveryTestSupport.serverUser(me).getBlockedUserIds();
+            return blocked != null && java.util.Arrays.stream(blocked).anyMatch(id -> id == other.getId());
+        });
+        controller.pause().stop().destroy();
+    }
+
+    private static android.view.View confirmation(RedesignFullScreenProfileActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.mingle.twine.dialogs.ConfirmDialog2 && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
 }
