@@ -2123,9 +2123,9 @@ public class ConversationManager {
         requestConversationProfiles(conversationId, false);
     }
 
-    /** Leaves the conversation. */
+    /** The latest messages of a conversation that is not left (the conversation screen asks as it opens). */
     public void removeUser(int conversationId) {
-        leaveConversation2(conversationId);
+        loadLatestMessages(conversationId);
     }
 
     /** Leaves the conversation with that inbox user, then tells the app (to block the user). */
