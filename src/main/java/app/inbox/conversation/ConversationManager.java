@@ -2095,8 +2095,9 @@ public class ConversationManager {
         updateSeenTimes(conversation);
     }
 
+    /** Deletes the conversation's messages on the server, then the conversation here (the inbox list's delete). */
     public void deleteConversationById(int conversationId) {
-        deleteConversation(conversationId);
+        deleteConversationMessages(conversationId);
     }
 
     /** Deletes the conversation's messages on the server, then the conversation here. */

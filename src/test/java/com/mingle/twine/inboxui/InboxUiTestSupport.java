@@ -11,6 +11,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.utils.SynchronousExecutor;
 
+import app.inbox.conversation.InboxTestSupport;
 import com.mingle.inbox.model.credentials.InboxCredentials;
 import com.mingle.inbox.net.RetrofitConnector;
 import com.mingle.inbox.services.InboxService;
@@ -98,6 +99,8 @@ public final class InboxUiTestSupport {
         ShadowApplication.setProcessName(app.getPackageName());
         app.getApplicationInfo().processName = app.getPackageName();
         freshInboxConnection(app);
+        // The inbox manager, its realtime socket and its cache are process-wide singletons too.
+        InboxTestSupport.forgetSingletons();
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notYet) {

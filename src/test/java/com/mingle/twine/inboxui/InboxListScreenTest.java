@@ -1,0 +1,126 @@
+package com.mingle.twine.inboxui;
+
+import static com.mingle.twine.inboxui.InboxUiTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mingle.EuropianMingle.R;
+import com.mingle.inbox.model.InboxConversation;
+import com.mingle.inbox.model.request.BaseRequest;
+import com.mingle.inbox.model.request.message.SendMessageText;
+import com.mingle.inbox.services.InboxService;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.InboxConversationActivity;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.fragments.InboxFragment;
+import com.mingle.twine.models.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * E3: the inbox list on the main screen lists the member's conversations; a row opens its
+ * conversation, a long press leaves it and the delete action deletes it on the inbox server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TwineApplication.class)
+public class InboxListScreenTest {
+
+    private User ann;
+    private final List<User> others = new ArrayList<>();
+    private InboxService service;
+    private RecyclerView list;
+    private MainActivity main;
+
+    /** Members who each wrote Ann; the main screen shows her inbox. */
+    private void openInbox(String... writers) throws Exception {
+        InboxUiTestSupport.startedApp();
+        for (String name : writers) {
+            others.add(InboxUiTestSupport.signUp(name));
+        }
+        ann = InboxUiTestSupport.signIn(InboxUiTestSupport.signUp("Ann"));
+        for (User other : others) {
+            InboxUiTestSupport.otherDevice(other).sendTextMessage(new SendMessageText("europianmingle", other.getInboxUserId(),
+                    "device-" + other.getInboxUserId(), "en", Arrays.asList(other.getInboxUserId(), ann.getInboxUserId()), 0,
+                    "Hi from " + other.getName())).blockingFirst();
+        }
+        service = InboxUiTestSupport.connectInbox(ann);
+        waitFor("the conversations", () -> service.getConversations().size() == writers.length);
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new InboxFragment()).commitNow();
+        list = main.findViewById(R.id.swipeRecyclerView);
+        waitFor("the rows", () -> rowOf("Hi from " + writers[0]) != null);
+    }
+
+    private View rowOf(String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView message = row.findViewById(R.id.tv_message);
+            if (message != null && text.contentEquals(message.getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the dialog the app shows over the main screen. */
+    private void confirm() {
+        waitFor("the confirm dialog", () -> dialog() != null);
+        dialog().getDialog().findViewById(R.id.confirmButton).performClick();
+    }
+
+    private DialogFragment dialog() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The conversation as the inbox server gives it to Ann. */
+    private InboxConversation onServer(int conversationId) {
+        return InboxUiTestSupport.otherDevice(ann).getConversation(conversationId,
+                new BaseRequest("android", ann.getInboxUserId(), "europianmingle", "device-x", "en").getParams()).blockingFirst();
+    }
+
+    @Test
+    public void listsConversationsAndOpensLeavesAndDeletesThem() throws Exception {
+        openInbox("Bob", "Cid");
+        View bobsRow = rowOf("Hi from Bob");
+        assertEquals("Bob", ((TextView) bobsRow.findViewById(R.id.tv_name)).getText().toString());
+
+        bobsRow.findViewById(R.id.content).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(InboxConversationActivity.class.getName(), opened.getComponent().getClassName());
+        int bobsConversation = service.getConversationByUserId(others.get(0).getInboxUserId()).getId();
+
+        bobsRow.findViewById(R.id.content).performLongClick();
+        confirm();
+        waitFor("Bob's conversation left", () -> "left".equals(onServer(bobsConversation).getStatus()));
+
+        int cidsConversation = service.getConversationByUserId(others.get(1).getInboxUserId()).getId();
+        View cidsRow = rowOf("Hi from Cid");
+        cidsRow.findViewById(R.id.tv_delete).performClick();
+        confirm();
+        waitFor("Cid's row gone", () -> rowOf("Hi from Cid") == null);
+        assertTrue(onServer(cidsConversation).getMessages().isEmpty());
+    }
+}
