@@ -1,0 +1,105 @@
+package com.mingle.twine.inboxui;
+
+import static com.mingle.twine.inboxui.InboxUiTestSupport.await;
+import static com.mingle.twine.inboxui.InboxUiTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mingle.EuropianMingle.R;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
+import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.fragments.CharmInboxFragment;
+import com.mingle.twine.models.Charm;
+import com.mingle.twine.models.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** E4: the hi's tab lists the hi's the member got; a tap views one and opens its sender, delete hides it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TwineApplication.class)
+public class HisTabScreenTest {
+
+    private MainActivity main;
+    private RecyclerView list;
+
+    /** The row showing that name, leaving out rows on their way out (their removal animates). */
+    private View rowOf(String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == RecyclerView.NO_POSITION) {
+                continue;
+            }
+            TextView tv = list.getChildAt(i).findViewById(R.id.tvName);
+            if (tv != null && name.contentEquals(tv.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private DialogFragment dialog() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static List<Charm> hisOnServer() {
+        return await(TwineRepository.getInstance().loadOlderCharms(null, false)).getCharms();
+    }
+
+    @Test
+    public void listsHisViewsAndDeletesThem() throws Exception {
+        InboxUiTestSupport.startedApp();
+        User ann = InboxUiTestSupport.signUp("Ann");
+        for (String name : new String[]{"Bob", "Cid"}) {
+            InboxUiTestSupport.signIn(InboxUiTestSupport.signUp(name));
+            await(TwineRepository.getInstance().sendCharmMessage(ann.getId()));
+        }
+        InboxUiTestSupport.signIn(await(TwineRepository.getInstance().loginWithEmail(ann.getEmail(), InboxUiTestSupport.PASSWORD)));
+        InboxUiTestSupport.connectInbox(ann);
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CharmInboxFragment.newInstance()).commitNow();
+        list = main.findViewById(R.id.charmsRecyclerView);
+        waitFor("Bob's and Cid's hi's", () -> rowOf("Bob") != null && rowOf("Cid") != null);
+
+        rowOf("Bob").findViewById(R.id.swipe_layout).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(RedesignFullScreenProfileActivity.class.getName(), opened.getComponent().getClassName());
+        waitFor("Bob's hi viewed on the server", () -> {
+            for (Charm c : hisOnServer()) {
+                if ("Bob".equals(c.getName())) {
+                    return c.getUnviewedCharmsCount() == 0;
+                }
+            }
+            return false;
+        });
+
+        rowOf("Cid").findViewById(R.id.tv_delete).performClick();
+        waitFor("the confirm dialog", () -> dialog() != null);
+        dialog().getDialog().findViewById(R.id.confirmButton).performClick();
+        waitFor("Cid's row gone", () -> rowOf("Cid") == null);
+        for (Charm c : hisOnServer()) {
+            assertTrue("Cid's hi hidden on the server", !"Cid".equals(c.getName()));
+        }
+    }
+}
