@@ -52,6 +52,8 @@ public final class TwineApiService implements StandInServer.Service {
     static final String API_STAGING_HOST = "api.dev-server.example";
     static final String CDN_HOST = "cdn-v2.app-server.example";
     static final String CDN_STAGING_HOST = "demo-real-staging.storage.example";
+    /** CDN key of the sample pose of the photo verification. */
+    private static final String VERIFICATION_SAMPLE = "verification_samples/pose_1.png";
     static final String VERSION_HOST = "downloads.example";
     static final String SEED = "stubs/standin/twine-seed.json";
 
@@ -290,6 +292,7 @@ public final class TwineApiService implements StandInServer.Service {
             }
         }
         seedImages.put("lucky_spin/" + text(seed.getAsJsonObject("lucky_spin"), "photo"), 0xFFD54F);
+        seedImages.put(VERIFICATION_SAMPLE, 0x90A4AE);
         instance = this;
     }
 
@@ -1554,6 +1557,10 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("unlocked_fans_until", a.fansUnlockedUntil == 0 ? null : iso(a.fansUnlockedUntil));
         o.addProperty("unlocked_viewed_me_until", a.viewedMeUnlockedUntil == 0 ? null : iso(a.viewedMeUnlockedUntil));
         o.addProperty("is_verified", "approved".equals(a.verification));
+        if (own) {
+            // The pose the member copies in the selfie of the photo verification.
+            o.addProperty("sample_photo_url", cdnUrl(VERIFICATION_SAMPLE));
+        }
         if (a.verification != null) {
             JsonObject result = new JsonObject();
             result.addProperty("status", a.verification);

@@ -47,7 +47,7 @@ class VerifyPhotoActivity : BaseActivity() {
         // screen. Any other result, null included, shows VerifyPhotoFragment; the commit allows
         // state loss so an emission after state is saved does not throw.
         viewModel.verificationResult.observe(this,
-                Observer<VerificationResult> { verificationResult ->
+                Observer<VerificationResult?> { verificationResult ->
                     if (viewModel.isSessionActive && verificationResult != null && verificationResult.isAvailable) {
                         openScammedReviewing()
                     } else {

@@ -39,7 +39,7 @@ class VerifyPhotoFragment : BaseFragment() {
 
         // Observed with the fragment as lifecycle owner. A rejection reveals the label in the
         // failure color with the response note; nothing here hides it again.
-        viewModel.verificationResult.observe(this, Observer<VerificationResult> { verificationResult ->
+        viewModel.verificationResult.observe(this, Observer<VerificationResult?> { verificationResult ->
             if (verificationResult != null && verificationResult.isRejected) {
                 binding.tvVerifyRejected.setTextColor(ContextCompat.getColor(TwineApplication.getInstance(), R.color.tv_fail_send_message))
                 binding.tvVerifyRejected.visibility = TextView.VISIBLE

@@ -345,6 +345,13 @@ class ChannelSettings : Serializable {
     var isProfessionPrompt: Boolean = false
         private set
 
+    /** The fill-in-profile prompts (PromptSequencer) ask for these fields. */
+    fun isAboutYouRequired(): Boolean = isAboutMePrompt
+
+    fun isEducationRequired(): Boolean = isEducationPrompt
+
+    fun isOccupationRequired(): Boolean = isProfessionPrompt
+
     @SerializedName("about_me_generator_enabled")
     var isAboutMeGeneratorEnabled: Boolean = false
         private set
