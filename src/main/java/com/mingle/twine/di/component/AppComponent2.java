@@ -6,6 +6,8 @@ import com.mingle.twine.activities.AccountSettingsActivity;
 import com.mingle.twine.activities.AccountSettingsActivity_MembersInjector;
 import com.mingle.twine.activities.FeedFilterActivity;
 import com.mingle.twine.activities.FeedFilterActivity_MembersInjector;
+import com.mingle.twine.activities.NotificationsActivity;
+import com.mingle.twine.activities.NotificationsActivity_MembersInjector;
 import com.mingle.twine.activities.PushNotificationConfigActivity;
 import com.mingle.twine.activities.PushNotificationConfigActivity_MembersInjector;
 import com.mingle.twine.di.provider.ActivityModule;
@@ -21,6 +23,8 @@ import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.fragments.ViewModelMembersInjector;
 import com.mingle.twine.fragments.MeetFilterFragment;
 import com.mingle.twine.fragments.MeetFilterFragmentMembersInjector;
+import com.mingle.twine.fragments.NotificationsFragment;
+import com.mingle.twine.fragments.NotificationsFragmentMembersInjector;
 import com.mingle.twine.fragments.PeopleILikedFragment;
 import com.mingle.twine.fragments.settings.PushNotificationConfigFragment;
 import com.mingle.twine.support.factory.ViewModelFactory;
@@ -28,6 +32,8 @@ import com.mingle.twine.viewmodels.AccountViewModel;
 import com.mingle.twine.viewmodels.AppStoreFactory;
 import com.mingle.twine.viewmodels.ChatStoreFactory;
 import com.mingle.twine.viewmodels.FeedUsersViewModel;
+import com.mingle.twine.viewmodels.MediaStoreFactory;
+import com.mingle.twine.viewmodels.NotificationViewModel;
 import com.mingle.twine.viewmodels.PeopleILikedViewModel;
 import com.mingle.twine.viewmodels.PhotoStoreFactory;
 import com.mingle.twine.viewmodels.PushNotificationConfigViewModel;
@@ -72,6 +78,7 @@ public final class AppComponent2 {
                 PhotoStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         providers.put(PushNotificationConfigViewModel.class,
                 () -> new PushNotificationConfigViewModel(appComponent.application(), appComponent.sessionHelper()));
+        providers.put(NotificationViewModel.class, MediaStoreFactory.create(appComponent::application));
         return new ViewModelFactory(providers);
     }
 
@@ -125,6 +132,12 @@ public final class AppComponent2 {
                     ActivityViewModelProviderFactory.provideActivityViewModel(module, viewModelFactory()));
         }
 
+        /** The notification list shares its view model with the notification centre that hosts it. */
+        public void inject(NotificationsFragment fragment) {
+            NotificationsFragmentMembersInjector.injectViewModel(fragment,
+                    ActivityViewModelProviderFactory.provideActivityViewModel(module, viewModelFactory()));
+        }
+
         /** The push settings fragment shares its view model with the screen that hosts it. */
         public void inject(PushNotificationConfigFragment fragment) {
             fragment.viewModelProvider =
@@ -147,6 +160,11 @@ public final class AppComponent2 {
 
         public void inject(AccountSettingsActivity activity) {
             AccountSettingsActivity_MembersInjector.injectViewModelFactory(activity,
+                    ActivityViewModelFactory.provideViewModel(module, viewModelFactory()));
+        }
+
+        public void inject(NotificationsActivity activity) {
+            NotificationsActivity_MembersInjector.injectViewModelFactory(activity,
                     ActivityViewModelFactory.provideViewModel(module, viewModelFactory()));
         }
 
