@@ -311,6 +311,11 @@ public final class TwineApiService implements StandInServer.Service {
     }
 
     /** Whether the app reported the photo's file as uploaded. */
+    /** The reports and feedback members sent, in arrival order (each body with its "kind"). */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
     public synchronized boolean isPhotoUploaded(int photoId) {
         Media m = media.get(photoId);
         return m != null && !m.video && m.uploaded;
