@@ -316,6 +316,17 @@ public final class TwineApiService implements StandInServer.Service {
         return new ArrayList<>(reports);
     }
 
+    /** The reset-password token the last forgot-password request made for the member (the link the mail carries), or null. */
+    public synchronized String resetTokenOf(int userId) {
+        String token = null;
+        for (Map.Entry<String, Integer> e : resetTokens.entrySet()) {
+            if (e.getValue() == userId) {
+                token = e.getKey();
+            }
+        }
+        return token;
+    }
+
     public synchronized boolean isPhotoUploaded(int photoId) {
         Media m = media.get(photoId);
         return m != null && !m.video && m.uploaded;

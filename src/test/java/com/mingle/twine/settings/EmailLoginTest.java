@@ -1,0 +1,75 @@
+package com.mingle.twine.settings;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.mingle.EuropianMingle.R;
+import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.ForgotPasswordActivity;
+import com.mingle.twine.activities.LoginActivity;
+import com.mingle.twine.activities.SignUpActivity;
+import com.mingle.twine.api.UserSession;
+import com.mingle.twine.dialogs.ForgotEmailSentDialog;
+import com.mingle.twine.models.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.TwineApiService;
+
+import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** B3 and B4: email login from the sign-up chooser, and the forgot-password link from the login form. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TwineApplication.class)
+public class EmailLoginTest {
+
+    @Test
+    public void logsInWithEmailFromTheSignUpChooser() throws Exception {
+        String email = SettingsTestSupport.newEmail("login");
+        User registered = SettingsTestSupport.register(email, "secret12");
+        SignUpActivity chooser = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        chooser.findViewById(R.id.btnEmail).performClick();
+        Intent open = SettingsTestSupport.nextStarted(chooser);
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret12");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login.findViewById(R.id.btnSave).performClick();
+        waitFor("the signed-in member", 10, () -> UserSession.getInstance().getCurrentUser() != null
+                && UserSession.getInstance().getCurrentUser().getId() == registered.getId());
+        assertEquals(email, UserSession.getInstance().getCurrentUser().getEmail());
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetLink() throws Exception {
+        String email = SettingsTestSupport.newEmail("forgot");
+        SettingsTestSupport.register(email, "secret12");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login.findViewById(R.id.tvForgotPassword).performClick();
+        Intent open = SettingsTestSupport.nextStarted(login);
+        assertEquals(ForgotPasswordActivity.class.getName(), open.getComponent().getClassName());
+
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, open).setup().get();
+        ((EditText) forgot.findViewById(R.id.etEmail)).setText(email);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        forgot.findViewById(R.id.btnSave).performClick();
+        waitFor("the link-sent note", 10, () -> forgot.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ForgotEmailSentDialog));
+        assertTrue(TwineApiService.get().requests().stream()
+                .anyMatch(s -> s.path.contains("authentication/forgot_password")));
+    }
+}
