@@ -314,6 +314,22 @@ public final class TwineApiService implements StandInServer.Service {
     }
 
     /** Whether the app reported the photo's file as uploaded. */
+    /** The reports and feedback members sent, in arrival order (each body with its "kind"). */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** The reset-password token the last forgot-password request made for the member (the link the mail carries), or null. */
+    public synchronized String resetTokenOf(int userId) {
+        String token = null;
+        for (Map.Entry<String, Integer> e : resetTokens.entrySet()) {
+            if (e.getValue() == userId) {
+                token = e.getKey();
+            }
+        }
+        return token;
+    }
+
     public synchronized boolean isPhotoUploaded(int photoId) {
         Media m = media.get(photoId);
         return m != null && !m.video && m.uploaded;
