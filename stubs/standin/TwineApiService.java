@@ -52,6 +52,8 @@ public final class TwineApiService implements StandInServer.Service {
     static final String API_STAGING_HOST = "api.dev-server.example";
     static final String CDN_HOST = "cdn-v2.app-server.example";
     static final String CDN_STAGING_HOST = "demo-real-staging.storage.example";
+    /** CDN key of the sample pose of the photo verification. */
+    private static final String VERIFICATION_SAMPLE = "verification_samples/pose_1.png";
     static final String VERSION_HOST = "downloads.example";
     static final String SEED = "stubs/standin/twine-seed.json";
 
@@ -290,6 +292,7 @@ public final class TwineApiService implements StandInServer.Service {
             }
         }
         seedImages.put("lucky_spin/" + text(seed.getAsJsonObject("lucky_spin"), "photo"), 0xFFD54F);
+        seedImages.put(VERIFICATION_SAMPLE, 0x90A4AE);
         instance = this;
     }
 
@@ -311,6 +314,22 @@ public final class TwineApiService implements StandInServer.Service {
     }
 
     /** Whether the app reported the photo's file as uploaded. */
+    /** The reports and feedback members sent, in arrival order (each body with its "kind"). */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** The reset-password token the last forgot-password request made for the member (the link the mail carries), or null. */
+    public synchronized String resetTokenOf(int userId) {
+        String token = null;
+        for (Map.Entry<String, Integer> e : resetTokens.entrySet()) {
+            if (e.getValue() == userId) {
+                token = e.getKey();
+            }
+        }
+        return token;
+    }
+
     public synchronized boolean isPhotoUploaded(int photoId) {
         Media m = media.get(photoId);
         return m != null && !m.video && m.uploaded;
@@ -673,7 +692,8 @@ public final class TwineApiService implements StandInServer.Service {
                 JsonArray out = new JsonArray();
                 for (String id : queryAll(request, "ids[]")) {
                     Account t = member(parseInt(id));
-                    if (t != null && !blockedEither(me.id, t.id)) {
+                    // The member's own blocks still answer: the blocked-users list asks for them.
+                    if (t != null && !blocks.contains(t.id + ">" + me.id)) {
                         out.add(feedUserJson(t, me));
                     }
                 }
@@ -1555,6 +1575,10 @@ public final class TwineApiService implements StandInServer.Service {
         // home: viewed me is open without an unlock only to a member with an active power account.
         o.addProperty("viewed_me_feature_enabled", a.powerAccountUntil > System.currentTimeMillis());
         o.addProperty("is_verified", "approved".equals(a.verification));
+        if (own) {
+            // The pose the member copies in the selfie of the photo verification.
+            o.addProperty("sample_photo_url", cdnUrl(VERIFICATION_SAMPLE));
+        }
         if (a.verification != null) {
             JsonObject result = new JsonObject();
             result.addProperty("status", a.verification);
@@ -1809,7 +1833,7 @@ public final class TwineApiService implements StandInServer.Service {
     }
 
     /** A PNG of one colour, for the seed members' photos. */
-    private static byte[] png(int width, int height, int rgb) {
+    static byte[] png(int width, int height, int rgb) {
         byte[] row = new byte[1 + width * 3];
         for (int x = 0; x < width; x++) {
             row[1 + x * 3] = (byte) (rgb >> 16);

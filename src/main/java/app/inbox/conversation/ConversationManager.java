@@ -2095,8 +2095,9 @@ public class ConversationManager {
         updateSeenTimes(conversation);
     }
 
+    /** Deletes the conversation's messages on the server, then the conversation here (the inbox list's delete). */
     public void deleteConversationById(int conversationId) {
-        deleteConversation(conversationId);
+        deleteConversationMessages(conversationId);
     }
 
     /** Deletes the conversation's messages on the server, then the conversation here. */
@@ -2123,9 +2124,9 @@ public class ConversationManager {
         requestConversationProfiles(conversationId, false);
     }
 
-    /** Leaves the conversation. */
+    /** The latest messages of a conversation that is not left (the conversation screen asks as it opens). */
     public void removeUser(int conversationId) {
-        leaveConversation2(conversationId);
+        loadLatestMessages(conversationId);
     }
 
     /** Leaves the conversation with that inbox user, then tells the app (to block the user). */

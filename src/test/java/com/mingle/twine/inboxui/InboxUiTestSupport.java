@@ -11,6 +11,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.utils.SynchronousExecutor;
 
+import app.inbox.conversation.InboxTestSupport;
 import com.mingle.inbox.model.credentials.InboxCredentials;
 import com.mingle.inbox.net.RetrofitConnector;
 import com.mingle.inbox.services.InboxService;
@@ -25,8 +26,11 @@ import com.mingle.twine.utils.UserSessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -90,6 +94,13 @@ public final class InboxUiTestSupport {
     public static TwineApplication startedApp() throws Exception {
         StandInServer.start();
         TwineApplication app = (TwineApplication) RuntimeEnvironment.getApplication();
+        // Robolectric binds the app without a process name, which WorkManager takes for a
+        // secondary process and then runs no work; on a device it is the package's process.
+        ShadowApplication.setProcessName(app.getPackageName());
+        app.getApplicationInfo().processName = app.getPackageName();
+        freshInboxConnection(app);
+        // The inbox manager, its realtime socket and its cache are process-wide singletons too.
+        InboxTestSupport.forgetSingletons();
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notYet) {
@@ -97,6 +108,20 @@ public final class InboxUiTestSupport {
         }
         waitFor("the API clients", () -> app.getRetrofitHelper() != null && app.getRetrofitHelper().getApi() != null);
         return app;
+    }
+
+    /**
+     * The app keeps its inbox service connection in a static field, made once per process and bound
+     * to the app that made it. Tests share one class loader, so each test's app gets a connection
+     * of its own, as a new process would.
+     */
+    private static void freshInboxConnection(TwineApplication app) throws Exception {
+        Field connection = TwineApplication.class.getDeclaredField("inboxServiceConnection");
+        connection.setAccessible(true);
+        connection.set(null, null);
+        Method bind = TwineApplication.class.getDeclaredMethod("bindInboxService");
+        bind.setAccessible(true);
+        bind.invoke(app);
     }
 
     /** A new member: registered on the stand-in API, then logged in through the app's repository. */
