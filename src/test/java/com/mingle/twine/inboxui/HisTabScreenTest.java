@@ -55,7 +55,8 @@ public class HisTabScreenTest {
 
     private DialogFragment dialog() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()
+                    && ((DialogFragment) f).getDialog().findViewById(R.id.confirmButton) != null) {
                 return (DialogFragment) f;
             }
         }
