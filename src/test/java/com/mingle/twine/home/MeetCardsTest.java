@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * C2: the meet stack shows the feed's members; like tells the server, a pass (swipe left) moves on without a
- * like; the upgrade card in between is skipped with "later".
+ * like; the upgrade card in between is skipped with "later"; say hi and report reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -107,6 +107,48 @@ public class MeetCardsTest {
         waitFor("the hi on the server", 10, () -> serverUser(me).getCredits() == coinsBefore - cost);
         assertTrue(cost > 0);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMemberIsReportedFromTheCardsProfileSheet() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Rosa"));
+        List<FeedUser> feed = await(TwineRepository.getInstance().getFeeds(1));
+
+        ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+        MainActivity main = controller.get();
+        HomeTabsFragment tabs = HomeTestSupport.homeTabs(main);
+        SwipePlaceHolderView stack = tabs.getMeetFragment().getView().findViewById(R.id.swipeView);
+        waitFor("the cards", 10, () -> stack.getChildCount() > 0);
+
+        // The name opens the profile sheet; its menu offers the report, and a reason sends it.
+        userPause();
+        head(stack).findViewById(R.id.nameAgeText).performClick();
+        waitFor("the profile sheet", 5, () -> tabs.getMeetFragment().getView().findViewById(R.id.ivMenu) != null);
+        userPause();
+        tabs.getMeetFragment().getView().findViewById(R.id.ivMenu).performClick();
+        waitFor("the actions", 5, () -> shownDialog(main, R.id.reportButton) != null);
+        userPause();
+        shownDialog(main, R.id.reportButton).findViewById(R.id.reportButton).performClick();
+        waitFor("the reasons", 5, () -> shownDialog(main, R.id.layoutOptions) != null);
+        userPause();
+        ((android.view.ViewGroup) shownDialog(main, R.id.layoutOptions).findViewById(R.id.layoutOptions)).getChildAt(0).performClick();
+        String flagPath = "/v5/public_users/" + feed.get(0).getId() + "/flag";
+        waitFor("the report on the server", 10, () -> standin.TwineApiService.get().requests().stream()
+                .anyMatch(seen -> "POST".equals(seen.method) && seen.path.startsWith(flagPath)));
+        controller.pause().stop().destroy();
+    }
+
+    /** The dialog on screen that holds a view with the id, or null. */
+    private static android.app.Dialog shownDialog(MainActivity main, int viewId) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()
+                    && ((DialogFragment) f).getDialog().findViewById(viewId) != null) {
+                return ((DialogFragment) f).getDialog();
+            }
+        }
+        return null;
     }
 
     private static View head(SwipePlaceHolderView stack) {
