@@ -135,6 +135,7 @@ public final class StandInServer {
             System.clearProperty("server.realtime.port");
         }
         // One line a service.
+        server.register(new MaintenanceService());
         server.register(new GifService());
         server.register(new InboxApiService());
         server.register(new PusherService(realtimePort()));

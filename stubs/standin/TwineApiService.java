@@ -323,6 +323,11 @@ public final class TwineApiService implements StandInServer.Service {
         return location == null || location.isJsonNull() ? null : location.getAsString();
     }
 
+    /** Test code only: the member's status as the moderators set it ("active", "banned"). */
+    public synchronized void setMemberStatus(int userId, String status) {
+        accounts.get(userId).status = status;
+    }
+
     public synchronized String pushTokenOf(int userId) {
         Account account = accounts.get(userId);
         return account == null ? null : account.pushToken;

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
  * background work, and forgetting the process-wide inbox singletons between tests (Robolectric
  * keeps static state from one test to the next).
  */
-final class InboxTestSupport {
+public final class InboxTestSupport {
 
     private InboxTestSupport() {
     }
@@ -48,7 +48,7 @@ final class InboxTestSupport {
     }
 
     /** Drops the conversation manager, the realtime client and the cache database of an earlier test. */
-    static void forgetSingletons() throws Exception {
+    public static void forgetSingletons() throws Exception {
         Object manager = staticField(ConversationManager.class, "instance");
         if (manager != null) {
             ((ConversationManager) manager).disconnect();
@@ -56,10 +56,8 @@ final class InboxTestSupport {
         setStatic(ConversationManager.class, "instance", null);
         setStatic(InboxSocketManager.class, "instance", null);
         setStatic(InboxSocketManager.class, "pusher", null);
-        Object database = staticField(InboxDatabase.class, "instance");
-        if (database != null) {
-            ((InboxDatabase) database).close();
-        }
+        // The old database is left open: a background save of the disconnected manager may still be
+        // opening it, and closing it then deadlocks; the next getInstance builds a new one.
         setStatic(InboxDatabase.class, "instance", null);
     }
 

@@ -48,6 +48,39 @@ public final class CoreTestSupport {
         return app;
     }
 
+    /**
+     * The app keeps its inbox service connection in a static field (one app a process on a device);
+     * Robolectric keeps statics from one test's app to the next, so this test's app makes its own.
+     */
+    public static void ownInboxConnection(TwineApplication app) {
+        forgetInboxConnection();
+        try {
+            java.lang.reflect.Method bind = TwineApplication.class.getDeclaredMethod("bindInboxService");
+            bind.setAccessible(true);
+            bind.invoke(app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Drops the static inbox service connection, which holds the app that made it. */
+    public static void forgetInboxConnection() {
+        try {
+            java.lang.reflect.Field connection = TwineApplication.class.getDeclaredField("inboxServiceConnection");
+            connection.setAccessible(true);
+            connection.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's dialog queue is a static singleton: a dialog left showing by one test would hold the next test's. */
+    public static void forgetDialogQueue() throws Exception {
+        java.lang.reflect.Field queue = com.mingle.twine.utils.AppEventBus.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        queue.set(null, null);
+    }
+
     /** Empties every table of the app database (it outlives a test, as it outlives a screen). */
     public static void clearDatabase() {
         io.reactivex.Completable.fromAction(() -> com.mingle.twine.room.TwineRoomDatabase

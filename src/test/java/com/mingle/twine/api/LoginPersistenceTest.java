@@ -35,7 +35,8 @@ public class LoginPersistenceTest {
 
         DeviceIdStore.saveCredentials("device-1", "token-1");
         File file = new File(Environment.getExternalStorageDirectory(), "ExampleApp/device.jsh" + DeviceIdStore.fileSuffix);
-        CoreTestSupport.waitFor("the device file", 5, file::exists);
+        // The file exists as soon as the background write opens it; its content comes at the close.
+        CoreTestSupport.waitFor("the device file", 5, () -> file.length() > 0);
         String stored = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertFalse("the file holds the credentials encrypted", stored.contains("token-1"));
 

@@ -165,6 +165,7 @@ public final class InboxUiTestSupport {
             InboxService created = Robolectric.buildService(InboxService.class, intent).create().get();
             IBinder binder = created.onBind(intent);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, InboxService.class), binder);
+            com.mingle.twine.CoreTestSupport.ownInboxConnection(app);
             app.startInboxService();
             waitFor("the inbox service", () -> app.getInboxServiceLiveData().getValue() != null);
             service = app.getInboxServiceLiveData().getValue();
