@@ -14,6 +14,9 @@ class Place : Serializable {
     val location: String? = null
     private val id: Int = 0
 
+    /** The address line a place list shows under the name: the place's location text. */
+    fun address(): String? = location
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Place) return false

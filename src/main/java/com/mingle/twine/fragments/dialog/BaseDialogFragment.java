@@ -5,7 +5,7 @@
  * found, and then runs once state is no longer saved. Both show overloads look for a host activity
  * and go through showWithActivity when they find one. Failures are logged to Timber and recorded
  * in Crashlytics instead of being thrown. Dismissal always allows state loss and reports to
- * DialogQueueManager, and subclasses supply the view through inflateContent.
+ * the dialog queue (AppEventBus), and subclasses supply the view through inflateContent.
  */
 package com.mingle.twine.fragments.dialog;
 
@@ -28,7 +28,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.mingle.twine.utils.DialogQueueManager;
+import com.mingle.twine.utils.AppEventBus;
 import com.mingle.twine.utils.TwineUtils;
 
 import timber.log.Timber;
@@ -196,9 +196,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // Every dismissal is reported to DialogQueueManager before the framework's own cleanup
+        // Every dismissal is reported to the dialog queue (AppEventBus) before the framework's own cleanup
         // runs.
-        DialogQueueManager.getInstance().onDialogDismissed( this );
+        AppEventBus.getInstance().onDialogDismissed( this );
         super.onDismiss( dialog );
     }
 

@@ -1,6 +1,6 @@
 /*
  * An AppCompat dialog base whose dismissal always allows state loss and is reported to
- * DialogQueueManager, while subclasses supply the content view through inflateContent.
+ * the dialog queue (AppEventBus), while subclasses supply the content view through inflateContent.
  */
 package com.mingle.twine.fragments.dialog;
 
@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.mingle.twine.utils.DialogQueueManager;
+import com.mingle.twine.utils.AppEventBus;
 import com.mingle.twine.utils.TwineUtils;
 
 public abstract class BaseTopSheetAllowStateLossDialogFragment extends AppCompatDialogFragment {
@@ -37,7 +37,7 @@ public abstract class BaseTopSheetAllowStateLossDialogFragment extends AppCompat
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        DialogQueueManager.getInstance().onDialogDismissed( this );
+        AppEventBus.getInstance().onDialogDismissed( this );
         super.onDismiss( dialog );
     }
 
