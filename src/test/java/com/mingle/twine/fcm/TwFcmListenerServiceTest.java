@@ -72,6 +72,8 @@ public class TwFcmListenerServiceTest {
         Notification shown = manager.getAllNotifications().get(0);
         assertEquals("jsh", shown.getChannelId());
         assertEquals("Ann sent you a photo", shadowOf(shown).getContentText().toString());
+        assertEquals("a tap opens the app at its start", com.mingle.twine.activities.SplashScreenActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
