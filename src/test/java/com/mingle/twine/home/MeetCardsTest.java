@@ -2,6 +2,7 @@ package com.mingle.twine.home;
 
 import static com.mingle.twine.discovery.DiscoveryTestSupport.await;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.newMember;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.serverUser;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.signIn;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
@@ -15,13 +16,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.dialogs.SayHiConfirmDialog2;
 import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.models.FeedUser;
+import com.mingle.twine.models.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +39,7 @@ import java.util.List;
 
 /**
  * C2: the meet stack shows the feed's members; like tells the server, a pass (swipe left) moves on without a
- * like; the upgrade card in between is skipped with "later".
+ * like; the upgrade card in between is skipped with "later"; say hi and report reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -74,6 +79,76 @@ public class MeetCardsTest {
         assertTrue(after.contains(feed.get(1).getId()));
         assertFalse(after.contains(feed.get(0).getId()));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void sayHiFromACardIsSentAfterTheConfirmAndCostsCoinsOnTheServer() throws Exception {
+        TwineApplication app = startedApp();
+        User me = signIn(app, newMember("Hugo"));
+        int cost = me.getChannelSettings().getCreditCosts().getSayHiCost();
+        int coinsBefore = serverUser(me).getCredits();
+        List<FeedUser> feed = await(TwineRepository.getInstance().getFeeds(1));
+
+        ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+        HomeTabsFragment tabs = HomeTestSupport.homeTabs(controller.get());
+        SwipePlaceHolderView stack = tabs.getMeetFragment().getView().findViewById(R.id.swipeView);
+        waitFor("the cards", 10, () -> stack.getChildCount() > 0);
+        assertEquals(feed.get(0).getName(), headName(stack));
+
+        // The first hi asks for a confirm; the hi goes out once it is confirmed.
+        userPause();
+        head(stack).findViewById(R.id.btnHi).performClick();
+        waitFor("the confirm", 5, () -> controller.get().getSupportFragmentManager()
+                .findFragmentByTag(SayHiConfirmDialog2.class.getSimpleName()) != null);
+        DialogFragment confirm = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(SayHiConfirmDialog2.class.getSimpleName());
+        userPause();
+        confirm.getDialog().findViewById(R.id.btnOk).performClick();
+        waitFor("the hi on the server", 10, () -> serverUser(me).getCredits() == coinsBefore - cost);
+        assertTrue(cost > 0);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMemberIsReportedFromTheCardsProfileSheet() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Rosa"));
+        List<FeedUser> feed = await(TwineRepository.getInstance().getFeeds(1));
+
+        ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+        MainActivity main = controller.get();
+        HomeTabsFragment tabs = HomeTestSupport.homeTabs(main);
+        SwipePlaceHolderView stack = tabs.getMeetFragment().getView().findViewById(R.id.swipeView);
+        waitFor("the cards", 10, () -> stack.getChildCount() > 0);
+
+        // The name opens the profile sheet; its menu offers the report, and a reason sends it.
+        userPause();
+        head(stack).findViewById(R.id.nameAgeText).performClick();
+        waitFor("the profile sheet", 5, () -> tabs.getMeetFragment().getView().findViewById(R.id.ivMenu) != null);
+        userPause();
+        tabs.getMeetFragment().getView().findViewById(R.id.ivMenu).performClick();
+        waitFor("the actions", 5, () -> shownDialog(main, R.id.reportButton) != null);
+        userPause();
+        shownDialog(main, R.id.reportButton).findViewById(R.id.reportButton).performClick();
+        waitFor("the reasons", 5, () -> shownDialog(main, R.id.layoutOptions) != null);
+        userPause();
+        ((android.view.ViewGroup) shownDialog(main, R.id.layoutOptions).findViewById(R.id.layoutOptions)).getChildAt(0).performClick();
+        String flagPath = "/v5/public_users/" + feed.get(0).getId() + "/flag";
+        waitFor("the report on the server", 10, () -> standin.TwineApiService.get().requests().stream()
+                .anyMatch(seen -> "POST".equals(seen.method) && seen.path.startsWith(flagPath)));
+        controller.pause().stop().destroy();
+    }
+
+    /** The dialog on screen that holds a view with the id, or null. */
+    private static android.app.Dialog shownDialog(MainActivity main, int viewId) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()
+                    && ((DialogFragment) f).getDialog().findViewById(viewId) != null) {
+                return ((DialogFragment) f).getDialog();
+            }
+        }
+        return null;
     }
 
     private static View head(SwipePlaceHolderView stack) {
