@@ -3,19 +3,19 @@ package com.mingle.twine.adapters
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import com.mingle.twine.fragments.FeedVideoFragment
 import com.mingle.twine.models.FeedVideo
 
-class FeedVideoPagerAdapter(private val fragmentManager: FragmentManager) : j_2(fragmentManager) {
+class FeedVideoPagerAdapter(private val fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 
     private var videos: MutableList<FeedVideo> = ArrayList()
 
     /**
      * A position outside videos gets a bare FeedVideoFragment instead of throwing.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return if (position in videos.indices) {
             FeedVideoFragment.newInstance(videos[position])
         } else {

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.ViewPager;
+import com.mingle.twine.views.customviews.VerticalViewPager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -61,7 +61,7 @@ public class LayoutVideosFragmentBinding extends ViewDataBinding {
   public final SwipeRefreshLayout swipeLayout;
 
   @NonNull
-  public final ViewPager viewpager;
+  public final VerticalViewPager viewpager;
 
   @NonNull
   public final LinearLayout layoutContent;
@@ -129,7 +129,7 @@ public class LayoutVideosFragmentBinding extends ViewDataBinding {
   private LayoutVideosFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1);
     this.swipeLayout = (SwipeRefreshLayout) bindings[1];
-    this.viewpager = (ViewPager) bindings[2];
+    this.viewpager = (VerticalViewPager) bindings[2];
     this.layoutContent = (LinearLayout) bindings[3];
     this.imageViewProfile = (CircleImageView) bindings[4];
     this.imgVerified = (ImageView) bindings[5];

@@ -197,6 +197,25 @@ public abstract class BaseFragment extends Fragment {
         resetSession();
     }
 
+    /** Opens the chat with the given member. */
+    protected void startMessaging(int targetUserId, boolean targetVerified) {
+        startActivity(com.mingle.twine.activities.InboxConversationActivity.createTargetIntent(
+                getContext(), targetUserId, 0, null, null, targetVerified));
+    }
+
+    /** How a save of the member's settings ended; screens that save settings hear it. */
+    protected void onUserSettingSaved(boolean success, String errorMessage) {
+    }
+
+    protected void onProfileSaved(boolean success, String errorMessage) {
+    }
+
+    protected void onCounterSaved(boolean success, String errorMessage) {
+    }
+
+    protected void onPreferenceSaved(boolean success, String errorMessage) {
+    }
+
     protected void startPlusActivity(String stat) {
         startActivity(PlusActivity.createIntent(getContext(), stat));
         // Logged after the start request, whether or not the activity opens.

@@ -26,14 +26,14 @@ import com.mingle.EuropianMingle.R
 import com.mingle.core.utils.BlockUtils
 import shared.core.common.utils.PreferenceUtils
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.activities.BaseTwineActivity
+import com.mingle.twine.activities.BaseActivity as BaseTwineActivity
 import com.mingle.twine.activities.InboxConversationActivity
 import com.mingle.twine.adapters.FeedVideoPagerAdapter
 import com.mingle.twine.databinding.LayoutVideosFragmentBinding
 import com.mingle.twine.dialogs.FlagOptionDialog
-import com.mingle.twine.fragments.dialogs.SayHiConfirmDialog
+import com.mingle.twine.dialogs.SayHiConfirmDialog2 as SayHiConfirmDialog
 import com.mingle.twine.api.TwineRepository
-import com.mingle.twine.managers.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.FeedUser
 import com.mingle.twine.models.FeedVideo
 import com.mingle.twine.models.VideoUser
@@ -44,9 +44,11 @@ import com.mingle.twine.utils.DisplayUtils
 import com.mingle.twine.utils.ImageLoader
 import com.mingle.twine.utils.ImageUtils
 import com.mingle.twine.utils.SafeClickListener
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
 import com.mingle.twine.utils.analytics.FlurryTracker
 import com.mingle.twine.viewmodels.FeedViewModel
+import com.mingle.twine.fragments.BaseFragment
+import com.mingle.twine.fragments.BaseFragment as BaseTwineFragment
 import com.mingle.twine.views.customviews.VerticalViewPager
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -153,9 +155,9 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
             if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 // Up and cancel are posted wrapped in SayHiUpEvent; move events are posted as the
                 // raw MotionEvent.
-                EventBus.getDefault().c(SayHiUpEvent(event))
+                EventBus.getDefault().post(SayHiUpEvent(event))
             } else if (event.action == MotionEvent.ACTION_MOVE) {
-                EventBus.getDefault().d(event)
+                EventBus.getDefault().postSticky(event)
             }
             true
         }
@@ -181,7 +183,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
                 if (pagerAdapter != null) {
                     video = pagerAdapter.getVideo(binding.viewpager.currentItem)
                     if (video != null && video.user != null) {
-                        val videoUser = video.user
+                        val videoUser = video.user!!
                         selectedUser.id = videoUser.id
                         selectedUser.isTempObject = true
                         selectedUser.inboxUserId = videoUser.inboxUserId
@@ -264,7 +266,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
                             if (user != null) {
                                 if (user.hasMedia()) {
                                     val freeCount = user.credits
-                                    val spendCreditRules = user.channel_setting.spend_credit_rules
+                                    val spendCreditRules = user.channelSetting.spendCreditRules!!
                                     if (freeCount >= spendCreditRules.sayHiCredits) {
                                         if (BlockUtils.isBlocked(user.blockedUserIds, feedUser.id)) {
                                             DialogHelper.showUnblockDialog(activity, "", getString(R.string.tw_unblock_required), View.OnClickListener {
@@ -344,7 +346,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
         })
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LayoutVideosFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -405,7 +407,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
     fun notifyCurrentPageVisible() {
         val pagerAdapter = pagerAdapter
         if (pagerAdapter != null) {
-            if (viewModel.getSearchHidden().getValue() == false) {
+            if (viewModel.searchHidden.getValue() == false) {
                 val currentIndex = binding.viewpager.currentItem
                 if (currentIndex < 0) {
                     return
@@ -479,14 +481,14 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
         // Views and the adapter are set up before the observers below, which read them on first
         // delivery.
         setupViews()
-        viewModel.getHasContent().observe(this, Observer<Boolean>({ hasContent: Boolean? ->
+        viewModel.hasContent.observe(this, Observer<Boolean>({ hasContent: Boolean? ->
             updateTutorialVisibility(hasContent)
         }))
-        viewModel.getEmptyState().observe(this, Observer<Boolean>({ emptyState: Boolean? ->
+        viewModel.emptyState.observe(this, Observer<Boolean>({ emptyState: Boolean? ->
             updateEmptyState(emptyState)
         }))
         // Controls are repainted only when the changed user is the one on the current page.
-        viewModel.getSelectedUserId().observe(this, Observer<Int>({ selectedUserId: Int? ->
+        viewModel.selectedUserId.observe(this, Observer<Int>({ selectedUserId: Int? ->
             val selectedIndex = binding.viewpager.currentItem
             updateSwipeEnabled()
             if (selectedIndex >= 0) {
@@ -501,7 +503,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
                 }
             }
         }))
-        viewModel.getVideoList().observe(this, Observer<FeedViewModel.FeedPage>({ data: FeedViewModel.FeedPage? ->
+        viewModel.videoList.observe(this, Observer<FeedViewModel.VideoListState>({ data: FeedViewModel.VideoListState? ->
             runWithActivity(object : BaseTwineFragment.ActivityAction {
                 override fun run(activity: FragmentActivity) {
                     // The index is read before the adapter may be replaced, then re-applied to the
@@ -536,7 +538,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
         }))
         // After loading, both layouts are made visible here; updateEmptyState picks which one
         // stays.
-        viewModel.getInitialLoading().observe(this, Observer<Boolean>({ loading: Boolean? ->
+        viewModel.initialLoading.observe(this, Observer<Boolean>({ loading: Boolean? ->
             binding.progress.visibility = if (loading == true) View.VISIBLE else View.GONE
             binding.layoutEmpty.visibility = if (loading == true) View.GONE else View.VISIBLE
             binding.layoutContent.visibility = if (loading == true) View.GONE else View.VISIBLE
@@ -544,8 +546,8 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
                 FlurryTracker.logViewVideoFeed()
             }
         }))
-        viewModel.getRefreshing().observe(this, Observer<Boolean>({ refreshing: Boolean? -> binding.swipeLayout.isRefreshing = refreshing == true }))
-        viewModel.getSearchHidden().observe(this, Observer<Boolean>({ hidden: Boolean? -> updateBlurryOverlay(hidden == true) }))
+        viewModel.refreshing.observe(this, Observer<Boolean>({ refreshing: Boolean? -> binding.swipeLayout.isRefreshing = refreshing == true }))
+        viewModel.searchHidden.observe(this, Observer<Boolean>({ hidden: Boolean? -> updateBlurryOverlay(hidden == true) }))
         // Requests the first search-hidden value; until it arrives no video is played.
         viewModel.refreshSearchHidden()
     }
@@ -685,7 +687,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
                 FlurryTracker.logFlag(if (reason != null) reason else "none")
                 (activity as BaseTwineActivity).showLoading(false)
                 TwineRepository.getInstance().flagUser(feedUser.id, reason)
-                        .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
+                        .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(
                                 {
                                     (activity as BaseTwineActivity).hideLoading()
@@ -744,7 +746,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
                         val selectedUser = FeedUser()
                         selectedUser.id = video.user?.id ?: 0
                         selectedUser.isTempObject = true
-                        DialogHelper.showUserActionDialog(activity, selectedUser, this@VideosFeedFragment)
+                        DialogHelper.showUserProfileDialog(activity, selectedUser, this@VideosFeedFragment)
                     }
                 }
             }

@@ -990,6 +990,10 @@ public class User implements Serializable {
         return feed_search_hidden;
     }
 
+    public boolean hiddenFromSearch() {
+        return feed_search_hidden;
+    }
+
     public void setFeedSearchHidden(boolean isFeedSearchHidden) {
         this.feed_search_hidden = isFeedSearchHidden;
     }

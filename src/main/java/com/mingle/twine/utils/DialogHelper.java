@@ -189,6 +189,10 @@ public class DialogHelper {
         }
     }
 
+    public static void postAlertMessage(Activity activities, CharSequence message) {
+        postAlertMessage(activities, message.toString());
+    }
+
     public static void postAlertMessage(Activity activities, String message) {
         if (activities instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) activities;

@@ -2,8 +2,8 @@ package com.mingle.twine.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import com.mingle.twine.api.AppRepository
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.TwineRepository as AppRepository
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.FeedVideo
 import com.mingle.twine.models.eventbus.BlockUserEvent
 import com.mingle.twine.models.eventbus.FeedSearchHiddenChanged

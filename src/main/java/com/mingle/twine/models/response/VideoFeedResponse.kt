@@ -1,6 +1,6 @@
 /*
  * Holds the feed videos Gson reads from the search_result key, which matches the property name.
- * There is no getter, and equality, hashing and toString all compare that single list.
+ * searchResult reads it, and equality, hashing and toString all compare that single list.
  */
 package com.mingle.twine.models.response
 
@@ -8,6 +8,9 @@ import com.mingle.twine.models.FeedVideo
 
 class VideoFeedResponse {
     private lateinit var search_result: List<FeedVideo>
+
+    val searchResult: List<FeedVideo>?
+        get() = if (::search_result.isInitialized) search_result else null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
