@@ -541,6 +541,11 @@ public class FeedUser implements ListItem, Serializable {
         return "";
     }
 
+    /** The picture that shows the member: the primary photo, else the primary video's thumbnail. */
+    public String getPhotoUrl() {
+        return getPrimaryMediaUrl();
+    }
+
     public ArrayList<UserPhoto> getPhotos() {
         return photos;
     }

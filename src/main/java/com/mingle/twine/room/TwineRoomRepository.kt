@@ -207,6 +207,20 @@ class TwineRoomRepository {
             return TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().getFeedUser(userId)
         }
 
+        /** The stored cards of these members become liked. */
+        @JvmStatic
+        fun markUsersAsLiked(userIds: List<Int>) {
+            Completable.fromAction {
+                for (id in userIds) {
+                    val user = getFeedUser(id.toString())
+                    if (user != null) {
+                        user.isLiked = true
+                        saveFeedUser(user)
+                    }
+                }
+            }.subscribeOn(Schedulers.io()).subscribe({}, { timber.log.Timber.e(it) })
+        }
+
         @JvmStatic
         fun getAllFeedUsers() = TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().observeFeedUsers()
 

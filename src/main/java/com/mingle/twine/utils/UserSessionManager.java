@@ -731,6 +731,17 @@ public class UserSessionManager {
     return feedUsersLiveData;
   }
 
+  /** Marks the session's cards of these members as liked (a like made outside the cards). */
+  public void addLikedUsers(List<Integer> userIds) {
+    for (List<FeedUser> list : java.util.Arrays.asList(feedUsers, queuedFeedUsers, passedFeedUsers, activeFeedUsers)) {
+      for (FeedUser feedUser : list) {
+        if (userIds.contains(feedUser.getId())) {
+          feedUser.setLiked(true);
+        }
+      }
+    }
+  }
+
   public void addPassedFeedUsers(List<FeedUser> feedUsers) {
     passedFeedUsers.addAll(feedUsers);
   }

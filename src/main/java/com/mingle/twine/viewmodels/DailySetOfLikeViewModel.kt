@@ -12,13 +12,13 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import com.mingle.global.autodispose.AutoDisposeAndroidViewModel
 import com.mingle.twine.data.AppSharedPrefs
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.User
 import com.mingle.twine.models.eventbus.FeedUserFilterChanged
 import com.mingle.twine.models.eventbus.FeedUsersLikedEvent
 import com.mingle.twine.repository.UserRepository
-import com.mingle.twine.room.RoomDataBaseHelper
-import com.mingle.twine.utils.TwineSessionManager
+import com.mingle.twine.room.TwineRoomRepository as RoomDataBaseHelper
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
 import com.mingle.twine.utils.rx.RetryWhen
 import com.uber.autodispose.AutoDispose
 import org.greenrobot.eventbus.EventBus
@@ -83,7 +83,7 @@ class DailySetOfLikeViewModel(application: Application,
     private fun onLikeSuccess(userIds: List<Int>, response: JsonObject) {
         // Needs a current user, since the !! throws before any of the later steps when there is
         // none; the ids are saved as strings under that user's id.
-        AppSharedPrefs.getInstance().saveLikedUserIds(getApplication(), UserDataManager.getCurrentUser()!!.id, userIds.map { id -> id.toString() }.toCollection(ArrayList()))
+        AppSharedPrefs.getInstance().saveLikedUserIds(getApplication(), UserDataManager.getInstance().currentUser!!.id, userIds.map { id -> id.toString() }.toCollection(ArrayList()))
         RoomDataBaseHelper.markUsersAsLiked(userIds)
         TwineSessionManager.getInstance().addLikedUsers(userIds)
         EventBus.getDefault().post(FeedUsersLikedEvent(userIds))

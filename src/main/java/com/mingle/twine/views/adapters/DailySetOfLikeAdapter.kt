@@ -58,7 +58,7 @@ class DailySetOfLikeAdapter(
         fun bind(item: FeedUser, position: Int) {
             val imageUrl = item.getPhotoUrl()
             GlideUtil.withRequestManager(context) { rm ->
-                rm.load(imageUrl).i0(R.color.shimmer_color_light).into(binding.ivAvatar)
+                rm.load(imageUrl).placeholder(R.color.shimmer_color_light).into(binding.ivAvatar)
             }
             val isLiked = likedUserIds.contains(item.id)
             binding.ivLike.setImageResource(

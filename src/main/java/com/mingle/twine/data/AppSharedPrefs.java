@@ -1,0 +1,37 @@
+package com.mingle.twine.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import shared.core.common.utils.PreferenceUtils;
+
+/** The app's stored lists kept per member. */
+public final class AppSharedPrefs {
+
+    private static final AppSharedPrefs INSTANCE = new AppSharedPrefs();
+
+    private AppSharedPrefs() {
+    }
+
+    public static AppSharedPrefs getInstance() {
+        return INSTANCE;
+    }
+
+    /** Adds these ids to the member's stored ids of the members they liked. */
+    public void saveLikedUserIds(Context context, int userId, ArrayList<String> likedUserIds) {
+        String key = "com.mingle.EuropianMingle.KEY_LIKED_USER_IDS_" + userId;
+        Set<String> ids = new LinkedHashSet<>();
+        String saved = PreferenceUtils.getString(context, key, "");
+        if (!TextUtils.isEmpty(saved)) {
+            for (String id : saved.split(",")) {
+                ids.add(id);
+            }
+        }
+        ids.addAll(likedUserIds);
+        PreferenceUtils.put(context, key, TextUtils.join(",", ids));
+    }
+}

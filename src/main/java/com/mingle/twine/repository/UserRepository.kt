@@ -1,0 +1,34 @@
+package com.mingle.twine.repository
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.mingle.twine.api.TwineRepository
+import com.mingle.twine.models.User
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/** The member lists and likes of the daily set of likes, on the app's API; answers come on the main thread. */
+class UserRepository {
+
+    private val gson = Gson()
+
+    /** The day's set of members to like: the members the meet feed offers now (its first page). */
+    fun getDailySetOfLikeUsers(): Single<ArrayList<User>> {
+        return TwineRepository.getInstance().getFeeds(1)
+                .map { feedUsers -> feedUsers.mapTo(ArrayList()) { gson.fromJson(gson.toJsonTree(it), User::class.java) } }
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /** Likes each of the members in turn; gives the liked ids once all likes went through. */
+    fun likeUsers(userIds: List<Int>): Observable<JsonObject> {
+        return Observable.fromIterable(userIds)
+                .concatMapCompletable { TwineRepository.getInstance().likeUser(it) }
+                .andThen(Observable.fromCallable {
+                    val liked = JsonArray()
+                    userIds.forEach { liked.add(it) }
+                    JsonObject().apply { add("liked_user_ids", liked) }
+                })
+    }
+}
