@@ -20,6 +20,23 @@ import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.fragments.InboxConversationFragment;
 import com.mingle.twine.models.User;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.mingle.inbox.model.request.SendMessage;
+import com.mingle.twine.activities.MediaViewerActivity;
+import com.mingle.twine.net.config.ServerConfig;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** E5: the conversation screen opened on a conversation from the inbox. */
+/** E5 and E8: the conversation screen opened on a conversation from the inbox, and its photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class ConversationScreenTest {
@@ -119,5 +136,66 @@ public class ConversationScreenTest {
         int conversationId = activity.getConversation().getId();
         waitFor("the reply on the server", () -> onServer(conversationId).contains("Hello Bob"));
         waitFor("the reply in the list", () -> shownTexts(messages).contains("Hello Bob"));
+    }
+
+    /** Bob's device sends a photo message as the app does: the message, its photo on the bucket, the broadcast. */
+    private void sendPhoto(int conversationId, String name) throws Exception {
+        InboxMessage photo = new InboxMessage();
+        photo.setMessageType("photos");
+        photo.setConversationId(conversationId);
+        photo.setAttachedPhotos(new ArrayList<>(Arrays.asList(name)));
+        SendMessage request = new SendMessage("android", bob.getInboxUserId(), "europianmingle", "device-" + bob.getInboxUserId(), bob.getMainAuthToken());
+        request.setConversationId(conversationId);
+        request.setMessage(photo);
+        request.setUserIds(new ArrayList<>(Arrays.asList(bob.getInboxUserId(), ann.getInboxUserId())));
+        InboxMessage sent = bobsDevice.sendMessage(request, request.getParams()).blockingFirst().body();
+        Request upload = new Request.Builder()
+                .url("http://" + ServerConfig.INBOX_S3_BUCKET + ".s3.amazonaws.com/conversation_" + conversationId + "/user_" + bob.getInboxUserId() + "/" + name)
+                .header("Authorization", "AWS bob-device:signed")
+                .put(RequestBody.create(MediaType.get("image/png"), new byte[]{(byte) 0x89, (byte) 0x50, (byte) 0x4e, (byte) 0x47}))
+                .build();
+        try (Response response = new OkHttpClient().newCall(upload).execute()) {
+            assertEquals(200, response.code());
+        }
+        bobsDevice.requestBroadcastNewMessage(sent.getId(),
+                new BaseRequest("android", bob.getInboxUserId(), "europianmingle", "device-" + bob.getInboxUserId(), "en")).blockingAwait();
+    }
+
+    @Test
+    public void opensAPhotoMessageInTheViewer() throws Exception {
+        InboxConversationActivity activity = openConversation(true);
+        int conversationId = activity.getConversation().getId();
+        sendPhoto(conversationId, "beach.png");
+        RecyclerView messages = activity.findViewById(R.id.rv_messages);
+        AtomicReference<View> photo = new AtomicReference<>();
+        waitFor("the photo message", () -> {
+            photo.set(find(messages, R.id.popup_photo));
+            return photo.get() != null;
+        });
+
+        photo.get().performClick();
+
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        String path = viewer.getStringExtra("arg_image_path");
+        assertTrue(path, path.endsWith("/conversation_" + conversationId + "/user_" + bob.getInboxUserId() + "/beach.png"));
+        MediaViewerActivity shown = Robolectric.buildActivity(MediaViewerActivity.class, viewer).setup().get();
+        waitFor("the photo loaded", () -> shown.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertTrue(shown.findViewById(R.id.imageView).isShown());
+    }
+
+    private static View find(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -39,7 +39,7 @@ public class InboxPhotoPagerAdapter extends PagerAdapter {
         filePrefix = "file://";
         // Remote photo URL is this prefix plus the attached photo's entry. The message and its
         // user must be non-null here.
-        basePath = ServerConfig.INBOX_CDN_URL + "/conversation_" + message.getConversationId() + "/user_" + message.getUser().getId() + "/";
+        basePath = ServerConfig.INBOX_CDN_URL + "/conversation_" + message.getConversationId() + "/user_" + message.getUser().getInboxUserId() + "/";
     }
 
     @Override
