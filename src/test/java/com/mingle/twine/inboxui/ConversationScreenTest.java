@@ -37,6 +37,20 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static com.mingle.twine.inboxui.InboxUiTestSupport.await;
+
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.dialogs.ConfirmDialog2;
+import com.mingle.twine.dialogs.FlagOptionDialog;
+import com.mingle.twine.fragments.UserActionDialogFragment;
+
+import standin.TwineApiService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -197,5 +211,47 @@ public class ConversationScreenTest {
             }
         }
         return null;
+    }
+
+    private static DialogFragment dialog(InboxConversationActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static View shownIn(InboxConversationActivity activity, Class<?> type, int id) {
+        waitFor(type.getSimpleName(), () -> dialog(activity, type) != null);
+        return dialog(activity, type).getDialog().findViewById(id);
+    }
+
+    @Test
+    public void reportsAndBlocksTheMemberFromTheMenu() throws Exception {
+        InboxConversationActivity activity = openConversation(true);
+
+        shadowOf(activity).clickMenuItem(R.id.action_flag_user);
+        shownIn(activity, UserActionDialogFragment.class, R.id.reportButton).performClick();
+        LinearLayout reasons = (LinearLayout) shownIn(activity, FlagOptionDialog.class, R.id.layoutOptions);
+        reasons.getChildAt(0).performClick();
+        String flagPath = "/v5/public_users/" + bob.getId() + "/flag";
+        waitFor("the report on the server", () -> {
+            for (TwineApiService.Seen seen : TwineApiService.get().requests()) {
+                if (seen.method.equals("POST") && seen.path.endsWith(flagPath)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        shadowOf(activity).clickMenuItem(R.id.action_flag_user);
+        shownIn(activity, UserActionDialogFragment.class, R.id.blockButton).performClick();
+        shownIn(activity, ConfirmDialog2.class, R.id.confirmButton).performClick();
+        waitFor("Bob blocked on the server", () -> {
+            int[] blocked = await(TwineRepository.getInstance().loginWithEmail(ann.getEmail(), InboxUiTestSupport.PASSWORD)).getBlockedUserIds();
+            return blocked != null && Arrays.stream(blocked).anyMatch(id -> id == bob.getId());
+        });
+        waitFor("the screen closed", activity::isFinishing);
     }
 }
