@@ -151,7 +151,7 @@ public class AddTagActivity extends BaseActivity {
             binding.editText.setEnabled(false);
             binding.editText.requestFocus();
             binding.editText.setVisibility(View.INVISIBLE);
-            f.h.a.j.f_2.a(AddTagActivity.this);
+            shared.core.common.utils.ActivityTransitions.hideKeyboard(AddTagActivity.this);
         } else {
             setProgressVisible(false);
             binding.editText.setEnabled(true);
@@ -191,9 +191,9 @@ public class AddTagActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.tw_tag);
-            actionBar.c(true);
-            actionBar.d(true);
+            actionBar.setTitle(R.string.tw_tag);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
     }
 

@@ -2,7 +2,7 @@ package com.mingle.twine.fragments
 
 import androidx.fragment.app.FragmentActivity
 
-import lib.android.common.utils.ActivityTransitions
+import shared.core.common.utils.ActivityTransitions
 
 /**
  * Hides the keyboard only while the activity is not finishing and has focus.

@@ -29,11 +29,11 @@ import com.mingle.twine.activities.AddTagActivity
 import com.mingle.twine.activities.BaseActivity
 import com.mingle.twine.activities.ItemsSelectionActivity
 import com.mingle.twine.api.AppPreferences
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.databinding.FragmentEditProfileBinding
-import com.mingle.twine.di.component.DaggerFragmentComponent
-import com.mingle.twine.di.module.ComponentModule
-import com.mingle.twine.extensions.EditTextLimiter
+import com.mingle.twine.di.component.AppComponent2 as DaggerFragmentComponent
+import com.mingle.twine.di.provider.ComponentModule
+import com.mingle.twine.helpers.EditTextLimiter
 import com.mingle.twine.models.ChannelSettings
 import com.mingle.twine.models.Label
 import com.mingle.twine.models.TwineConstants
@@ -47,8 +47,8 @@ import com.mingle.twine.utils.ThrottledClickListener
 import com.mingle.twine.viewmodels.EditProfileViewModel
 import com.mingle.twine.views.customviews.TagViewFactory
 
-import lib.android.common.utils.ActivityTransitions
-import lib.android.common.utils.ImageUtils
+import shared.core.common.utils.ActivityTransitions
+import com.mingle.twine.utils.ImageUtils
 import shared.core.common.utils.PreferenceUtils
 
 import java.util.ArrayList
@@ -199,7 +199,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
         override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             val text = mBinding.etAboutYou.text.toString()
-            viewModel?.setAboutYou(text.trim())
+            viewModel?.updateAbout(text.trim())
         }
     }
     private val educationWatcher: TextWatcher = object : TextWatcher {
@@ -215,7 +215,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
         override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             val mOccupation = mBinding.etOccupation.text.toString()
-            viewModel?.setOccupation(mOccupation.trim())
+            viewModel?.updateOccupation(mOccupation.trim())
         }
     }
     private val emailWatcher: TextWatcher = object : TextWatcher {
@@ -224,7 +224,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
         override fun afterTextChanged(editable: Editable?) {
             val email = mBinding.etEmail.text.toString()
             // The email is lowercased and trimmed before it reaches the view model.
-            viewModel?.setDisplayText(email.toLowerCase().trim())
+            viewModel?.setDisplayText(email.lowercase().trim())
         }
     }
 
@@ -244,7 +244,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
                     override fun run(activity: FragmentActivity) {
                         if (viewModel != null) {
                             val tagIntent = Intent(activity, AddTagActivity::class.java)
-                            tagIntent.putExtra("EXTRA_LABELS", viewModel?.labels)
+                            tagIntent.putExtra("EXTRA_LABELS", viewModel?.getLabels())
                             // Request code 3 is matched in onActivityResult to read the labels
                             // back from "EXTRA_LABELS".
                             startActivityForResult(tagIntent, 3)
@@ -252,8 +252,8 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
                     }
                 })
             }
-            val channelSettings: ChannelSettings = currentUser.channel_setting
-            if (channelSettings.isLabelEnabled()) {
+            val channelSettings: ChannelSettings = currentUser.channelSettings
+            if (channelSettings.isLabelEnabled) {
                 mBinding.itemTags.visibility = View.VISIBLE
             } else {
                 mBinding.itemTags.visibility = View.GONE
@@ -275,7 +275,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             // KEY_TYPE is echoed back in the result and picks the branch in onActivityResult. Type
             // 6 goes to setEthnicity.
             extras.putInt(ItemsSelectionActivity.KEY_TYPE, 6)
-            extras.putString(ItemsSelectionActivity.KEY_CURRENT_ETHNICITY, viewModel?.getLocation())
+            extras.putString(ItemsSelectionActivity.KEY_CURRENT_ETHNICITY, viewModel?.location)
             intent.putExtras(extras)
             startActivityForResult(intent, REQUEST_OPEN_PICKER)
         }
@@ -287,7 +287,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             val extras = Bundle()
             // Type 0 comes back through KEY_NEW_GENDER to setGender.
             extras.putInt(ItemsSelectionActivity.KEY_TYPE, 0)
-            extras.putString(ItemsSelectionActivity.KEY_CURRENT_GENDER, viewModel?.getCity())
+            extras.putString(ItemsSelectionActivity.KEY_CURRENT_GENDER, viewModel?.city)
             intent.putExtras(extras)
             startActivityForResult(intent, REQUEST_OPEN_PICKER)
         }
@@ -299,7 +299,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             val extras = Bundle()
             // Type 7 comes back as a string list to setReligions.
             extras.putInt(ItemsSelectionActivity.KEY_TYPE, 7)
-            extras.putStringArrayList(ItemsSelectionActivity.KEY_CURRENT_USER_SPEAK_LANGUAGES, viewModel?.getReligions())
+            extras.putStringArrayList(ItemsSelectionActivity.KEY_CURRENT_USER_SPEAK_LANGUAGES, viewModel?.religions)
             intent.putExtras(extras)
             startActivityForResult(intent, REQUEST_OPEN_PICKER)
         }
@@ -311,8 +311,8 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             val extras = Bundle()
             // Type 1 comes back as two strings to setReligion.
             extras.putInt(ItemsSelectionActivity.KEY_TYPE, 1)
-            extras.putString(ItemsSelectionActivity.KEY_CURRENT_RELIGION, viewModel?.getReligion())
-            extras.putString(ItemsSelectionActivity.KEY_CURRENT_RELIGION_SERIOUSNESS, viewModel?.getTitle())
+            extras.putString(ItemsSelectionActivity.KEY_CURRENT_RELIGION, viewModel?.religion)
+            extras.putString(ItemsSelectionActivity.KEY_CURRENT_RELIGION_SERIOUSNESS, viewModel?.title)
             intent.putExtras(extras)
             startActivityForResult(intent, REQUEST_OPEN_PICKER)
         }
@@ -362,7 +362,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
     }
 
     override fun onCounterSaved(isOk: Boolean, errorMessage: String) {
-        viewModel?.setCounterResult(isOk, errorMessage)
+        viewModel?.onSaveResult(isOk, errorMessage)
     }
 
     override fun onUserSettingSaved(isOk: Boolean, errorMessage: String) {
@@ -382,15 +382,15 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
                 .inject(this)
         viewModel = viewModelProvider.get(EditProfileViewModel::class.java)
         viewModel
-                ?.getCanSaveLiveData()
+                ?.canSaveLiveData
                 ?.observe(this, Observer(this::updateMenu))
         viewModel
-                ?.getLabelNamesLiveData()
+                ?.labelNamesLiveData
                 ?.observe(this, Observer(this::submitLabels))
         viewModel
-                ?.getHiddenDataLiveData()
-                ?.observe(this, object : Observer<EditProfileViewModel.HiddenData?> {
-                    override fun onChanged(hiddenData: EditProfileViewModel.HiddenData?) {
+                ?.hiddenDataLiveData
+                ?.observe(this, object : Observer<EditProfileViewModel.FeedSearchHiddenData?> {
+                    override fun onChanged(hiddenData: EditProfileViewModel.FeedSearchHiddenData?) {
                         // Every emission saves the counter for that id. A null emission throws
                         // here.
                         saveCounter(hiddenData!!.id, hiddenData.isHidden)
@@ -515,7 +515,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
                     type = data.getSerializableExtra("EXTRA_LABELS")
                 }
                 if (viewModel != null) {
-                    viewModel!!.setLabels(type as ArrayList<Label?>?)
+                    viewModel!!.setLabels(type as ArrayList<Label>)
                 }
             } else {
                 // Only results that match neither a picker nor the tag request reach the
@@ -586,9 +586,9 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
 
     private fun updateBasicInfo(user: User) {
         if (isAdded && activity != null) {
-            mBinding.tvGender.text = AppUtils.getGenderCode(user.gender)
-            if (UserDataManager.getInstance().user != null && UserDataManager.getInstance().user!!.channel_setting != null
-                    && UserDataManager.getInstance().user!!.channel_setting.availableGender.size == 1) {
+            mBinding.tvGender.setText(AppUtils.getGenderCode(user.gender))
+            if (UserDataManager.getInstance().user != null && UserDataManager.getInstance().user!!.channelSettings != null
+                    && UserDataManager.getInstance().user!!.channelSettings.availableGender?.size == 1) {
                 mBinding.itemGender.visibility = View.GONE
             }
         }
@@ -649,7 +649,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
     }
 
     private fun updateTagUI(user: User) {
-        if (activity != null && user.channel_setting != null && user.channel_setting.labels != null) {
+        if (activity != null && user.channelSettings != null && user.channelSettings.labels != null) {
             // Removes from the front until one child remains. That last child is kept, and tags
             // are inserted before it.
             while (mBinding.layoutSelectedList.childCount > 1) {
@@ -671,8 +671,8 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             }
             // Runs after the user labels are marked, so a label object that also sits in
             // channel_setting.labels ends up false.
-            for (j in 0 until user.channel_setting.labels!!.size) {
-                user.channel_setting.labels!![j].isAdded = false
+            for (j in 0 until user.channelSettings.labels!!.size) {
+                user.channelSettings.labels!![j].isAdded = false
             }
             if (unselectedTagsCount in 1..5) {
                 mBinding.tvTag.visibility = View.VISIBLE

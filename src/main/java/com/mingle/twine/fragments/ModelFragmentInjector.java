@@ -1,15 +1,27 @@
 package com.mingle.twine.fragments;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.b;
+import dagger.MembersInjector;
 
-public final class ModelFragmentInjector implements b<EditProfileFragment> {
+import javax.inject.Provider;
+
+public final class ModelFragmentInjector implements MembersInjector<EditProfileFragment> {
+    private final Provider<ViewModelProvider> viewModelProviderProvider;
+
+    public ModelFragmentInjector(Provider<ViewModelProvider> viewModelProviderProvider) {
+        this.viewModelProviderProvider = viewModelProviderProvider;
+    }
+
+    @Override
+    public void injectMembers(EditProfileFragment instance) {
+        injectViewModel(instance, viewModelProviderProvider.get());
+    }
 
     /**
      * Writes the field directly, so viewModelProvider must stay visible to this package.
      */
-    public static void injectViewModel(EditProfileFragment editProfileFragment, c0 viewModelProvider) {
+    public static void injectViewModel(EditProfileFragment editProfileFragment, ViewModelProvider viewModelProvider) {
         editProfileFragment.viewModelProvider = viewModelProvider;
     }
 }

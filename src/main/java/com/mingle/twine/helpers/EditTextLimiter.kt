@@ -1,5 +1,7 @@
 package com.mingle.twine.helpers
 
+import android.text.InputFilter
+import android.widget.EditText
 import androidx.lifecycle.MutableLiveData
 
 /** Small helpers for screens' inputs and the live data they drive. */
@@ -9,5 +11,11 @@ object EditTextLimiter {
     @JvmStatic
     fun triggerRefresh(refresh: MutableLiveData<Void?>) {
         refresh.value = null
+    }
+
+    /** Caps the text the field takes at maxLength characters, keeping its other filters. */
+    @JvmStatic
+    fun limitLength(editText: EditText, maxLength: Int) {
+        editText.filters = editText.filters + InputFilter.LengthFilter(maxLength)
     }
 }

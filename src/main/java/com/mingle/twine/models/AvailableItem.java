@@ -49,4 +49,9 @@ public class AvailableItem implements Serializable {
     public String getValue() {
         return key;
     }
+
+    /** The name shown for the choice. */
+    public String getDisplayValue() {
+        return name;
+    }
 }

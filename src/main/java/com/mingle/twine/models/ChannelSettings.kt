@@ -345,6 +345,21 @@ class ChannelSettings : Serializable {
     var isProfessionPrompt: Boolean = false
         private set
 
+    /** Tag names members may not add (the tag picker treats them as taken). */
+    @SerializedName("banned_tags")
+    var bannedTags: ArrayList<String>? = null
+        private set
+
+    /** Whether members may add tags of their own beside the channel's. */
+    @SerializedName("custom_tag_enabled")
+    var isCustomTagEnabled: Boolean = false
+        private set
+
+    /** Whether the member may change the email on the edit screen. */
+    @SerializedName("email_enabled")
+    var isEmailEnabled: Boolean = false
+        private set
+
     /** The fill-in-profile prompts (PromptSequencer) ask for these fields. */
     fun isAboutYouRequired(): Boolean = isAboutMePrompt
 

@@ -15,4 +15,12 @@ data class UserProfileProperty(
 
     /** The option's id as pickers return it: its key. */
     fun getId(): String? = key
+
+    /** The key under the name the edit screen matches the user's value by. */
+    val value: String?
+        get() = key
+
+    /** The name under the name the edit screen shows. */
+    val displayValue: String
+        get() = displayName()
 }

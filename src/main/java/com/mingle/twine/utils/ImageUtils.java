@@ -72,4 +72,19 @@ public class ImageUtils {
                 });
     }
 
+
+    /**
+     * Shows the drawable in the image view tinted with the colour; with mutate the tint stays on
+     * this view's copy of the drawable.
+     */
+    public static void setTintedImage(android.widget.ImageView imageView, int drawableRes, int colorRes, boolean mutate) {
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(imageView.getContext(), drawableRes);
+        if (drawable == null) {
+            return;
+        }
+        drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(mutate ? drawable.mutate() : drawable);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable,
+                androidx.core.content.ContextCompat.getColor(imageView.getContext(), colorRes));
+        imageView.setImageDrawable(drawable);
+    }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.util.date.DateUtils2
 import com.mingle.twine.api.AppPreferences
-import com.mingle.twine.api.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.actions.UserActions
 import com.mingle.twine.models.Label
 import com.mingle.twine.models.User
@@ -52,11 +52,11 @@ class EditProfileViewModel(application: Application, private val userRepository:
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserSetttingUpdatedEvent) {
-        val setting = editableUser.user_setting
+        val setting = editableUser.userSetting
         if (setting != null) {
             val session = UserDataManager.getInstance()
             val current = session.currentUser
-            val userSetting = current?.user_setting
+            val userSetting = current?.userSetting
 
             if (current != null && userSetting != null) {
                 setting.isEnterToSend = userSetting.isEnterToSend
@@ -102,14 +102,14 @@ class EditProfileViewModel(application: Application, private val userRepository:
     init {
         // With no stored user, editing starts from an empty User. fbuserId is always cleared on
         // the edited object.
-        val current = userRepository.currentUserCopy ?: User()
+        val current = userRepository.getCurrentUserCopy() ?: User()
         editableUser = current
         editableUser.fbuserId = null
 
         // labels must track editableUser.labels. setLabels, resetEditable and onLoadResult update
         // both together.
         labels = editableUser.labels
-        EventBus.c().e(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -214,26 +214,26 @@ class EditProfileViewModel(application: Application, private val userRepository:
                 for (label in labels!!) {
                     labelNames.add(label.name)
                 }
-                labelNamesLive.b(labelNames)
+                labelNamesLive.postValue(labelNames)
             }
         } else if (hasUserChangedFromEditable()) {
-            hiddenDataLive.b(
+            hiddenDataLive.postValue(
                 FeedSearchHiddenData(
                     editableUser.id,
                     editableUser.isFeedSearchHidden
                 )
             )
         } else if (settingsChanged) {
-            val setting = editableUser.user_setting
-            settingLive.b(setting)
+            val setting = editableUser.userSetting
+            settingLive.postValue(setting)
         } else if (hasChanges) {
-            userSavedLive.b(editableUser)
+            userSavedLive.postValue(editableUser)
         }
     }
 
 
     fun resetEditable() {
-        val current = userRepository.currentUserCopy ?: User()
+        val current = userRepository.getCurrentUserCopy() ?: User()
         editableUser = current
         editableUser.fbuserId = null
         hasChanges = false
@@ -242,7 +242,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
         labels = editableUser.labels
 
         publishCanSave()
-        resetLive.b(editableUser)
+        resetLive.postValue(editableUser)
     }
 
     fun setMaritalStatus(status: String?) {
@@ -281,13 +281,13 @@ class EditProfileViewModel(application: Application, private val userRepository:
      */
     fun setEthnicity(newEthnicity: String) {
         editableUser.ethnicity = newEthnicity
-        ethnicityLive.b(editableUser)
+        ethnicityLive.postValue(editableUser)
         refreshState()
     }
 
     fun setGender(newGender: String) {
         editableUser.gender = newGender
-        ethnicityLive.b(editableUser)
+        ethnicityLive.postValue(editableUser)
         refreshState()
     }
 
@@ -295,7 +295,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
         editableUser.religion = newReligion
         val serious = seriousnessChoice
         editableUser.religionSeriousness = serious
-        ethnicityLive.b(editableUser)
+        ethnicityLive.postValue(editableUser)
         refreshState()
     }
 
@@ -306,13 +306,13 @@ class EditProfileViewModel(application: Application, private val userRepository:
     fun setLabels(newLabels: ArrayList<Label>) {
         editableUser.labels = newLabels
         labels = newLabels
-        labelsLive.b(editableUser)
+        labelsLive.postValue(editableUser)
         refreshState()
     }
 
     fun setReligions(items: ArrayList<String>) {
         editableUser.ispeakLanguages = items
-        ethnicityLive.b(editableUser)
+        ethnicityLive.postValue(editableUser)
         refreshState()
     }
 
@@ -320,7 +320,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
      * With no user_setting nothing changes, but state is still refreshed.
      */
     fun setSettingFlag(value: Boolean) {
-        val setting = editableUser.user_setting
+        val setting = editableUser.userSetting
         setting?.isPublicProfileShowAge = value
 
         refreshState()
@@ -453,21 +453,21 @@ class EditProfileViewModel(application: Application, private val userRepository:
 
         // Show-age, enter-to-send and verified-partner differences set settingsChanged rather than
         // hasChanges. That lets emitChanges and the result handlers route them to settingLive.
-        val currentSetting = current.user_setting
+        val currentSetting = current.userSetting
         val currentShowAge = currentSetting.isPublicProfileShowAge
-        val editedSetting = editableUser.user_setting
+        val editedSetting = editableUser.userSetting
         val newValue = editedSetting.isPublicProfileShowAge
         if (currentShowAge != newValue) {
             settingsChanged = true
         }
 
 
-        val currentEnterToSend = current.user_setting.isEnterToSend
-        if (currentEnterToSend != editableUser.user_setting.isEnterToSend) {
+        val currentEnterToSend = current.userSetting.isEnterToSend
+        if (currentEnterToSend != editableUser.userSetting.isEnterToSend) {
             settingsChanged = true
         }
 
-        if (current.user_setting.isRequireVerifiedPartner != editableUser.user_setting.isRequireVerifiedPartner) {
+        if (current.userSetting.isRequireVerifiedPartner != editableUser.userSetting.isRequireVerifiedPartner) {
             settingsChanged = true
         }
 
@@ -476,7 +476,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
         // Clearing or altering an existing one always does.
         if (TextUtils.isEmpty(current.ethnicity) && !TextUtils.isEmpty(editableUser.ethnicity)) {
             // a newly set ethnicity only counts when it differs from the channel's default
-            val channelSettings = editableUser.channel_setting
+            val channelSettings = editableUser.channelSettings
             val ethnicityList = channelSettings.availableEthnicities
             if (!AppUtils.isEmptyCollection(ethnicityList)) {
                 val first = ethnicityList[0]
@@ -493,20 +493,20 @@ class EditProfileViewModel(application: Application, private val userRepository:
             hasChanges = true
         }
 
-        ageErrorLive.b(invalidAge)
-        locationErrorLive.b(invalidLocation)
+        ageErrorLive.postValue(invalidAge)
+        locationErrorLive.postValue(invalidLocation)
         publishCanSave()
     }
 
     fun publishCanSave() {
-        canSaveLive.b(canSubmit())
+        canSaveLive.postValue(canSubmit())
     }
 
     private fun isLocationValid(text: String?): Boolean {
         return if (TextUtils.isEmpty(text)) {
             val session = UserDataManager.getInstance()
             val current = session.currentUser
-            val channelSettings = current?.channel_setting
+            val channelSettings = current?.channelSettings
             !(channelSettings != null && channelSettings.isEmailEnabled)
         } else {
             AppUtils.isEmptyString(text)
@@ -538,7 +538,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
         if (success) {
             refreshState()
         } else {
-            errorLive.b(error)
+            errorLive.postValue(error)
         }
     }
 
@@ -564,21 +564,21 @@ class EditProfileViewModel(application: Application, private val userRepository:
 
                 val changes = hasUserChangedFromEditable()
                 if (changes) {
-                    hiddenDataLive.b(
+                    hiddenDataLive.postValue(
                         FeedSearchHiddenData(
                             editableUser.id,
                             editableUser.isFeedSearchHidden
                         )
                     )
                 } else if (settingsChanged) {
-                    val setting = editableUser.user_setting
-                    settingLive.b(setting)
+                    val setting = editableUser.userSetting
+                    settingLive.postValue(setting)
                 } else if (hasChanges) {
-                    userSavedLive.b(editableUser)
+                    userSavedLive.postValue(editableUser)
                 }
             }
         } else {
-            errorLive.b(error)
+            errorLive.postValue(error)
         }
     }
 
@@ -589,12 +589,12 @@ class EditProfileViewModel(application: Application, private val userRepository:
     fun onUserSaved(success: Boolean, error: String) {
         if (success) {
             if (hasChanges) {
-                userSavedLive.b(editableUser)
+                userSavedLive.postValue(editableUser)
             } else {
                 refreshState()
             }
         } else {
-            errorLive.b(error)
+            errorLive.postValue(error)
         }
     }
 
@@ -605,15 +605,15 @@ class EditProfileViewModel(application: Application, private val userRepository:
     fun onSaveResult(success: Boolean, error: String) {
         if (success) {
             if (settingsChanged) {
-                val setting = editableUser.user_setting
-                settingLive.b(setting)
+                val setting = editableUser.userSetting
+                settingLive.postValue(setting)
             } else if (hasChanges) {
-                userSavedLive.b(editableUser)
+                userSavedLive.postValue(editableUser)
             } else {
                 resetEditable()
             }
         } else {
-            errorLive.b(error)
+            errorLive.postValue(error)
         }
     }
 
@@ -628,8 +628,8 @@ class EditProfileViewModel(application: Application, private val userRepository:
 
     override fun onCleared() {
         super.onCleared()
-        if (EventBus.c().b(this)) {
-            EventBus.c().f(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -650,7 +650,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
     }
 
     fun publishReset() {
-        resetLive.b(editableUser)
+        resetLive.postValue(editableUser)
     }
 
     /**
@@ -661,8 +661,8 @@ class EditProfileViewModel(application: Application, private val userRepository:
     fun buildChannelSummary(user: User): String {
         val summary = StringBuilder()
 
-        if (user.channel_setting != null) {
-            val channelSettings = user.channel_setting
+        if (user.channelSettings != null) {
+            val channelSettings = user.channelSettings
             val religions = channelSettings.availableReligions
 
             for (religion in religions) {
@@ -701,7 +701,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
 
     fun getChannelEthnicityLabel(user: User): String {
         var ethnicLabel = ""
-        val channelSettings = user.channel_setting
+        val channelSettings = user.channelSettings
         if (channelSettings != null) {
             val ethnicities = channelSettings.availableEthnicities
             if (ethnicities != null) {

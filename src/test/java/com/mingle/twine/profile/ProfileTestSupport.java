@@ -71,6 +71,7 @@ final class ProfileTestSupport {
         register.setEmail(email);
         register.setPassword("secret12");
         register.setName("Ann");
+        register.setGender("female");
         TestObserver<User> registering = TwineRepository.getInstance().register(register, 0).test();
         waitFor("the registration", 10, () -> registering.valueCount() > 0 || registering.errorCount() > 0);
         registering.assertNoErrors();

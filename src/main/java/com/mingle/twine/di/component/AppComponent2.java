@@ -17,6 +17,8 @@ import com.mingle.twine.fragments.AccountSettingsFragment;
 import com.mingle.twine.fragments.AccountSettingsFragmentInjector;
 import com.mingle.twine.fragments.BlockedUsersFragment;
 import com.mingle.twine.fragments.BlockedUsersFragment_MembersInjector;
+import com.mingle.twine.fragments.EditProfileFragment;
+import com.mingle.twine.fragments.ModelFragmentInjector;
 import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.fragments.ViewModelMembersInjector;
 import com.mingle.twine.fragments.MeetFilterFragment;
@@ -27,6 +29,8 @@ import com.mingle.twine.support.factory.ViewModelFactory;
 import com.mingle.twine.viewmodels.AccountViewModel;
 import com.mingle.twine.viewmodels.AppStoreFactory;
 import com.mingle.twine.viewmodels.ChatStoreFactory;
+import com.mingle.twine.viewmodels.DownloadStoreFactory;
+import com.mingle.twine.viewmodels.EditProfileViewModel;
 import com.mingle.twine.viewmodels.FeedUsersViewModel;
 import com.mingle.twine.viewmodels.PeopleILikedViewModel;
 import com.mingle.twine.viewmodels.PhotoStoreFactory;
@@ -72,6 +76,8 @@ public final class AppComponent2 {
                 PhotoStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         providers.put(PushNotificationConfigViewModel.class,
                 () -> new PushNotificationConfigViewModel(appComponent.application(), appComponent.sessionHelper()));
+        providers.put(EditProfileViewModel.class,
+                DownloadStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         return new ViewModelFactory(providers);
     }
 
@@ -111,6 +117,11 @@ public final class AppComponent2 {
 
         public void inject(PeopleILikedFragment fragment) {
             fragment.viewModelProvider = FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory());
+        }
+
+        public void inject(EditProfileFragment fragment) {
+            ModelFragmentInjector.injectViewModel(fragment,
+                    FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
         }
 
         /** The filter fragment shares its view model with the filter screen that hosts it. */
