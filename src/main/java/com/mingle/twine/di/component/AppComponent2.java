@@ -19,6 +19,8 @@ import com.mingle.twine.fragments.AccountSettingsFragment;
 import com.mingle.twine.fragments.AccountSettingsFragmentInjector;
 import com.mingle.twine.fragments.BlockedUsersFragment;
 import com.mingle.twine.fragments.BlockedUsersFragment_MembersInjector;
+import com.mingle.twine.fragments.EditProfileFragment;
+import com.mingle.twine.fragments.ModelFragmentInjector;
 import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.fragments.ViewModelMembersInjector;
 import com.mingle.twine.fragments.MeetFilterFragment;
@@ -32,6 +34,8 @@ import com.mingle.twine.support.factory.ViewModelFactory;
 import com.mingle.twine.viewmodels.AccountViewModel;
 import com.mingle.twine.viewmodels.AppStoreFactory;
 import com.mingle.twine.viewmodels.ChatStoreFactory;
+import com.mingle.twine.viewmodels.DownloadStoreFactory;
+import com.mingle.twine.viewmodels.EditProfileViewModel;
 import com.mingle.twine.viewmodels.FeedUsersViewModel;
 import com.mingle.twine.viewmodels.MediaStoreFactory;
 import com.mingle.twine.viewmodels.NotificationViewModel;
@@ -80,6 +84,8 @@ public final class AppComponent2 {
         providers.put(PushNotificationConfigViewModel.class,
                 () -> new PushNotificationConfigViewModel(appComponent.application(), appComponent.sessionHelper()));
         providers.put(NotificationViewModel.class, MediaStoreFactory.create(appComponent::application));
+        providers.put(EditProfileViewModel.class,
+                DownloadStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         return new ViewModelFactory(providers);
     }
 
@@ -119,6 +125,11 @@ public final class AppComponent2 {
 
         public void inject(PeopleILikedFragment fragment) {
             ViewModelFactoryInjector.injectViewModel(fragment,
+                    FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
+        }
+
+        public void inject(EditProfileFragment fragment) {
+            ModelFragmentInjector.injectViewModel(fragment,
                     FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
         }
 
