@@ -1444,7 +1444,7 @@ public final class TwineApiService implements StandInServer.Service {
             return error(422, "unknown_product", "This product is not sold.");
         }
         p.verifiedFor = me.id;
-        boolean plus = "power_account".equals(text(product, "payment_type"));
+        boolean plus = "pa".equals(text(product, "payment_type"));
         long now = System.currentTimeMillis();
         JsonObject info = new JsonObject();
         info.addProperty("n_type", plus ? "power_account" : "credit");
