@@ -1551,6 +1551,7 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("google_user_id", a.googleUserId);
         o.addProperty("created_at", iso(a.createdAt));
         o.addProperty("can_logout", a.email != null && a.password != null);
+        o.addProperty("branchio_url", "https://invite.app-server.example/u/" + a.id);
         o.add("channel_setting", channelJson());
         o.add("photo_setting", seed.get("photo_setting"));
         o.add("user_setting", a.userSetting.deepCopy());
