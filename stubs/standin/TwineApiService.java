@@ -1452,7 +1452,7 @@ public final class TwineApiService implements StandInServer.Service {
             return error(422, "unknown_product", "This product is not sold.");
         }
         p.verifiedFor = me.id;
-        boolean plus = "power_account".equals(text(product, "payment_type"));
+        boolean plus = "pa".equals(text(product, "payment_type"));
         long now = System.currentTimeMillis();
         JsonObject info = new JsonObject();
         info.addProperty("n_type", plus ? "power_account" : "credit");
@@ -1559,6 +1559,7 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("google_user_id", a.googleUserId);
         o.addProperty("created_at", iso(a.createdAt));
         o.addProperty("can_logout", a.email != null && a.password != null);
+        o.addProperty("branchio_url", "https://invite.app-server.example/u/" + a.id);
         o.add("channel_setting", channelJson());
         o.add("photo_setting", seed.get("photo_setting"));
         o.add("user_setting", a.userSetting.deepCopy());
