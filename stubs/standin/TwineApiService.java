@@ -342,6 +342,11 @@ public final class TwineApiService implements StandInServer.Service {
         return location == null || location.isJsonNull() ? null : location.getAsString();
     }
 
+    /** Test code only: the member's status as the moderators set it ("active", "banned"). */
+    public synchronized void setMemberStatus(int userId, String status) {
+        accounts.get(userId).status = status;
+    }
+
     public synchronized String pushTokenOf(int userId) {
         Account account = accounts.get(userId);
         return account == null ? null : account.pushToken;
@@ -1447,7 +1452,7 @@ public final class TwineApiService implements StandInServer.Service {
             return error(422, "unknown_product", "This product is not sold.");
         }
         p.verifiedFor = me.id;
-        boolean plus = "power_account".equals(text(product, "payment_type"));
+        boolean plus = "pa".equals(text(product, "payment_type"));
         long now = System.currentTimeMillis();
         JsonObject info = new JsonObject();
         info.addProperty("n_type", plus ? "power_account" : "credit");
@@ -1554,6 +1559,7 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("google_user_id", a.googleUserId);
         o.addProperty("created_at", iso(a.createdAt));
         o.addProperty("can_logout", a.email != null && a.password != null);
+        o.addProperty("branchio_url", "https://invite.app-server.example/u/" + a.id);
         o.add("channel_setting", channelJson());
         o.add("photo_setting", seed.get("photo_setting"));
         o.add("user_setting", a.userSetting.deepCopy());

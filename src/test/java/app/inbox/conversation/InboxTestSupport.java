@@ -56,10 +56,8 @@ public final class InboxTestSupport {
         setStatic(ConversationManager.class, "instance", null);
         setStatic(InboxSocketManager.class, "instance", null);
         setStatic(InboxSocketManager.class, "pusher", null);
-        Object database = staticField(InboxDatabase.class, "instance");
-        if (database != null) {
-            ((InboxDatabase) database).close();
-        }
+        // The old database is left open: a background save of the disconnected manager may still be
+        // opening it, and closing it then deadlocks; the next getInstance builds a new one.
         setStatic(InboxDatabase.class, "instance", null);
     }
 
