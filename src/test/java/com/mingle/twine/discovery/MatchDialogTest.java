@@ -12,9 +12,12 @@ import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.dialogs.MatchDialog;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.eventbus.NewMatchedNotificationEvent;
+import com.mingle.inbox.model.eventbus.pusher.InboxMessageCreatedEvent;
+import com.mingle.twine.net.pusher.PusherManager;
+import com.mingle.twine.utils.UserSessionManager;
 
 import org.greenrobot.eventbus.EventBus;
+import standin.PusherService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C10: a like back on the full-screen profile makes a match on the server; the match notice for the
- * signed-in member shows the match dialog, whose "send a message" opens the chat with the partner.
+ * signed-in member, on the realtime channel, shows the match dialog, whose "send a message" opens the chat with the partner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -53,6 +56,12 @@ public class MatchDialogTest {
         FeedUser card = await(TwineRepository.getInstance()
                 .getUserProfileByUserId(Collections.singletonList(String.valueOf(partner.getId())))).get(0);
 
+        // The member's realtime channel, as the signed-in app keeps it.
+        int myId = me.getId();
+        app.startSyncManager();
+        PusherManager.getInstance(app).subscribeUserChannel();
+        waitFor("the channel subscription", 10, () -> PusherService.running().hasSubscriber("user_" + myId));
+
         Intent intent = new Intent(app, RedesignFullScreenProfileActivity.class);
         intent.putExtra("feed_user_extra", card);
         intent.putExtra("FLURRY_TRACKING_SCREEN_NAME", "fans_profile");
@@ -64,13 +73,12 @@ public class MatchDialogTest {
         waitFor("the match on the server", 10, () -> await(TwineRepository.getInstance()
                 .getUserProfileByUserId(Collections.singletonList(String.valueOf(partner.getId())))).get(0).isMatched());
 
-        // The match notice for the signed-in member, as the app posts it once the match is stored.
-        NewMatchedNotificationEvent event = new NewMatchedNotificationEvent();
-        event.setFromUserId(me.getId());
-        event.setFromInboxUserId(me.getInboxUserId());
-        event.setToUserId(partner.getId());
-        event.setToInboxUserId(partner.getInboxUserId());
-        EventBus.getDefault().post(event);
+        // The match notice comes on the realtime channel and waits for the chat's system message;
+        // the stand-in's inbox writes none, so the test posts that message's event.
+        waitFor("the match notice", 10, () -> UserSessionManager.getInstance().isRestricted());
+        InboxMessageCreatedEvent systemMessage = new InboxMessageCreatedEvent();
+        systemMessage.setSystemMessage(true);
+        EventBus.getDefault().post(systemMessage);
         waitFor("the match dialog", 5, () -> dialog(profile) != null && dialog(profile).getView() != null);
 
         userPause();

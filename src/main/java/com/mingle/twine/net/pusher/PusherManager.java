@@ -315,6 +315,9 @@ public class PusherManager implements ChannelEventListener {
                         event.setMatchedUserPhoto(systemNotification.getExtraInfo().getMatchedUserPhoto());
                         event.setMatchedUserThumbnail(systemNotification.getExtraInfo().getMatchedUserThumbnail());
                         event.setMatchedUserAge(systemNotification.getExtraInfo().getMatchedUserAge());
+                        event.setFromUserId(systemNotification.getExtraInfo().getFromUserId());
+                        event.setFromInboxUserId(systemNotification.getExtraInfo().getFromInboxUserId());
+                        event.setToInboxUserId(systemNotification.getExtraInfo().getToInboxUserId());
                         TwineApplication.getInstance().enqueueMatchNotification(event);
                         Integer credits = systemNotification.getExtraInfo().getCredits();
                         if (user != null) {
