@@ -71,6 +71,26 @@ public class SignedInStartTest {
         assertEquals(View.GONE, tabs.getView().findViewById(R.id.overlay).getVisibility());
     }
 
+    @Test
+    public void mainScreenOpensTheInboxTabAndTheNotificationsAndAccountScreens() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Nora"));
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+        MainActivity main = controller.get();
+        HomeTestSupport.homeTabs(main);
+
+        main.findViewById(R.id.tab_action_inbox).performClick();
+        assertTrue(main.isShowingInbox());
+        main.findViewById(R.id.tab_action_notifications).performClick();
+        assertEquals(com.mingle.twine.activities.NotificationsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.tab_action_account).performClick();
+        assertEquals(com.mingle.twine.activities.AccountSettingsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.id.tab_action_inbox, main.getBottomNavigationView().getSelectedItemId());
+        controller.pause().stop().destroy();
+    }
+
     /** The tab titles in the indicator. */
     private static final class ViewGroupTexts {
         private final android.view.ViewGroup group;

@@ -6,6 +6,8 @@ import com.mingle.twine.activities.AccountSettingsActivity;
 import com.mingle.twine.activities.AccountSettingsActivity_MembersInjector;
 import com.mingle.twine.activities.FeedFilterActivity;
 import com.mingle.twine.activities.FeedFilterActivity_MembersInjector;
+import com.mingle.twine.activities.NotificationsActivity;
+import com.mingle.twine.activities.NotificationsActivity_MembersInjector;
 import com.mingle.twine.activities.PushNotificationConfigActivity;
 import com.mingle.twine.activities.PushNotificationConfigActivity_MembersInjector;
 import com.mingle.twine.di.provider.ActivityModule;
@@ -17,10 +19,14 @@ import com.mingle.twine.fragments.AccountSettingsFragment;
 import com.mingle.twine.fragments.AccountSettingsFragmentInjector;
 import com.mingle.twine.fragments.BlockedUsersFragment;
 import com.mingle.twine.fragments.BlockedUsersFragment_MembersInjector;
+import com.mingle.twine.fragments.EditProfileFragment;
+import com.mingle.twine.fragments.ModelFragmentInjector;
 import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.fragments.ViewModelMembersInjector;
 import com.mingle.twine.fragments.MeetFilterFragment;
 import com.mingle.twine.fragments.MeetFilterFragmentMembersInjector;
+import com.mingle.twine.fragments.NotificationsFragment;
+import com.mingle.twine.fragments.NotificationsFragmentMembersInjector;
 import com.mingle.twine.fragments.PeopleILikedFragment;
 import com.mingle.twine.fragments.ViewModelFactoryInjector;
 import com.mingle.twine.fragments.settings.PushNotificationConfigFragment;
@@ -28,7 +34,11 @@ import com.mingle.twine.support.factory.ViewModelFactory;
 import com.mingle.twine.viewmodels.AccountViewModel;
 import com.mingle.twine.viewmodels.AppStoreFactory;
 import com.mingle.twine.viewmodels.ChatStoreFactory;
+import com.mingle.twine.viewmodels.DownloadStoreFactory;
+import com.mingle.twine.viewmodels.EditProfileViewModel;
 import com.mingle.twine.viewmodels.FeedUsersViewModel;
+import com.mingle.twine.viewmodels.MediaStoreFactory;
+import com.mingle.twine.viewmodels.NotificationViewModel;
 import com.mingle.twine.viewmodels.PeopleILikedViewModel;
 import com.mingle.twine.viewmodels.PhotoStoreFactory;
 import com.mingle.twine.viewmodels.PushNotificationConfigViewModel;
@@ -73,6 +83,9 @@ public final class AppComponent2 {
                 PhotoStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         providers.put(PushNotificationConfigViewModel.class,
                 () -> new PushNotificationConfigViewModel(appComponent.application(), appComponent.sessionHelper()));
+        providers.put(NotificationViewModel.class, MediaStoreFactory.create(appComponent::application));
+        providers.put(EditProfileViewModel.class,
+                DownloadStoreFactory.create(appComponent::application, appComponent::sessionHelper));
         return new ViewModelFactory(providers);
     }
 
@@ -115,6 +128,11 @@ public final class AppComponent2 {
                     FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
         }
 
+        public void inject(EditProfileFragment fragment) {
+            ModelFragmentInjector.injectViewModel(fragment,
+                    FragmentViewModelProviderFactory.provideViewModel(module, viewModelFactory()));
+        }
+
         /** The filter fragment shares its view model with the filter screen that hosts it. */
         public void inject(MeetFilterFragment fragment) {
             MeetFilterFragmentMembersInjector.injectViewModelProvider(fragment,
@@ -124,6 +142,12 @@ public final class AppComponent2 {
         /** The account settings fragment shares its view model with the screen that hosts it. */
         public void inject(AccountSettingsFragment fragment) {
             AccountSettingsFragmentInjector.injectViewModelProvider(fragment,
+                    ActivityViewModelProviderFactory.provideActivityViewModel(module, viewModelFactory()));
+        }
+
+        /** The notification list shares its view model with the notification centre that hosts it. */
+        public void inject(NotificationsFragment fragment) {
+            NotificationsFragmentMembersInjector.injectViewModel(fragment,
                     ActivityViewModelProviderFactory.provideActivityViewModel(module, viewModelFactory()));
         }
 
@@ -149,6 +173,11 @@ public final class AppComponent2 {
 
         public void inject(AccountSettingsActivity activity) {
             AccountSettingsActivity_MembersInjector.injectViewModelFactory(activity,
+                    ActivityViewModelFactory.provideViewModel(module, viewModelFactory()));
+        }
+
+        public void inject(NotificationsActivity activity) {
+            NotificationsActivity_MembersInjector.injectViewModelFactory(activity,
                     ActivityViewModelFactory.provideViewModel(module, viewModelFactory()));
         }
 
