@@ -93,6 +93,7 @@ import com.mingle.twine.databinding.FragmentCsFeedbackBinding;
 import com.mingle.twine.databinding.FragmentCsHappyFeedbackBinding;
 import com.mingle.twine.databinding.FragmentEditProfileBinding2;
 import com.mingle.twine.databinding.FragmentFeedMediaBinding;
+import com.mingle.twine.databinding.FragmentFeedProfileBindingImpl;
 import com.mingle.twine.databinding.HorizontalListBinding;
 import com.mingle.twine.databinding.FragmentForgotPasswordBinding;
 import com.mingle.twine.databinding.FragmentFullscreenFeaturedPhotosBinding;
@@ -383,9 +384,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.view_sayhi_item, 173);
     layoutIds.put(R.layout.view_suggest_tag_token, 174);
     layoutIds.put(R.layout.view_system_message_item, 175);
-    // The last entry, 176. This equals the SparseIntArray capacity, and in getDataBinder it falls
-    // in block 3, since (176 - 1) / 50 = 3.
+    // Entry 176 falls in block 3 of getDataBinder, since (176 - 1) / 50 = 3.
     layoutIds.put(R.layout.view_tag_token, 176);
+    layoutIds.put(R.layout.fragment_feed_profile, 177);
   }
 
   /**
@@ -1568,11 +1569,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/view_tag_token_0".equals(tag)) {
             return new ViewTagTokenBinding(component, view);
           }
-          // Index 176 is the highest stored in layoutIds and the last case any factory holds.
           throw new IllegalArgumentException("The tag for view_tag_token is invalid. Received: " + tag);
         }
+        case 177: {
+          if ("layout/fragment_feed_profile_0".equals(tag)) {
+            return new FragmentFeedProfileBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_feed_profile is invalid. Received: " + tag);
+        }
     }
-    // Reached only for an index from 151 to 200 with no case. Indices 177 to 200 are not in
+    // Reached only for an index from 151 to 200 with no case. Indices 178 to 200 are not in
     // layoutIds at present, so this is not reached.
     return null;
   }
@@ -1867,9 +1873,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/view_sayhi_item_0", R.layout.view_sayhi_item);
       tagToLayoutId.put("layout/view_suggest_tag_token_0", R.layout.view_suggest_tag_token);
       tagToLayoutId.put("layout/view_system_message_item_0", R.layout.view_system_message_item);
-      // The last entry, giving 176 in total. That matches the layoutIds count and the requested
-      // capacity.
       tagToLayoutId.put("layout/view_tag_token_0", R.layout.view_tag_token);
+      tagToLayoutId.put("layout/fragment_feed_profile_0", R.layout.fragment_feed_profile);
     }
   }
 }

@@ -139,6 +139,16 @@ public class TwineRepository {
                 });
     }
 
+    /** As markViewProfileDetails, for a caller that subscribes itself (the view type as the screen). */
+    public Completable markProfileViewed(int id, String viewType) {
+        Map<String, Object> data = createBase().toRequestMap();
+        if (!TextUtils.isEmpty(viewType)) {
+            data.put("viewed_on_screen", viewType);
+        }
+        return api.markViewProfileDetails(id, data)
+                .compose(SchedulerProvider2.applySchedulers());
+    }
+
     public Single<ArrayList<FeedUser>> getViewedMe(int id, int page) {
         Map<String, Object> queries = createBase().toRequestMap();
         queries.put("page", page);

@@ -49,7 +49,7 @@ public abstract class FragmentFeedProfileBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentFeedProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentFeedProfileBinding>inflateInternal(inflater, R.layout.fragment_profile_info_dialog, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentFeedProfileBinding>inflateInternal(inflater, R.layout.fragment_feed_profile, root, attachToRoot, component);
   }
 
   @NonNull
@@ -60,7 +60,7 @@ public abstract class FragmentFeedProfileBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static FragmentFeedProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<FragmentFeedProfileBinding>inflateInternal(inflater, R.layout.fragment_profile_info_dialog, null, false, component);
+    return ViewDataBinding.<FragmentFeedProfileBinding>inflateInternal(inflater, R.layout.fragment_feed_profile, null, false, component);
   }
 
   public static FragmentFeedProfileBinding bind(@NonNull View view) {
@@ -69,6 +69,6 @@ public abstract class FragmentFeedProfileBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentFeedProfileBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentFeedProfileBinding)bind(component, view, R.layout.fragment_profile_info_dialog);
+    return (FragmentFeedProfileBinding)bind(component, view, R.layout.fragment_feed_profile);
   }
 }

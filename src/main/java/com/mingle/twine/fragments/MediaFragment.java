@@ -17,6 +17,8 @@ import com.mingle.twine.utils.ImageLoader;
 public class MediaFragment extends BaseFragment {
 
     private static final String ARG_MEDIA = "ARG_MEDIA";
+    /** Whether the page may offer the video: off, a video shows its picture without the play mark. */
+    private boolean canPlayVideo = true;
 
     public static MediaFragment newInstance(UserMedia media) {
         MediaFragment fragment = new MediaFragment();
@@ -24,6 +26,15 @@ public class MediaFragment extends BaseFragment {
         args.putSerializable(ARG_MEDIA, media);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    public void setCanPlayVideo(boolean canPlayVideo) {
+        this.canPlayVideo = canPlayVideo;
+        View play = getView() != null ? getView().findViewById(R.id.imgPlay) : null;
+        UserMedia media = getArguments() != null ? (UserMedia) getArguments().getSerializable(ARG_MEDIA) : null;
+        if (play != null && media instanceof UserVideo) {
+            play.setVisibility(canPlayVideo ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
@@ -37,7 +48,7 @@ public class MediaFragment extends BaseFragment {
             url = UserPhoto.getLargeUrlOrEmpty((UserPhoto) media);
         } else if (media instanceof UserVideo) {
             url = UserVideo.safeThumbnailUrl((UserVideo) media);
-            play.setVisibility(View.VISIBLE);
+            play.setVisibility(canPlayVideo ? View.VISIBLE : View.GONE);
         }
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.with(this).load(url).placeholder(R.drawable.tw_image_holder).centerCrop().into(image);

@@ -84,6 +84,6 @@ public class DataBindingLayoutsTest {
             binding.executePendingBindings();
             bound.add(f.getName());
         }
-        assertEquals(176, bound.size());
+        assertEquals(177, bound.size());
     }
 }

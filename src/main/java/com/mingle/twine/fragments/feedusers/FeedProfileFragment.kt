@@ -16,17 +16,18 @@ import android.view.ViewTreeObserver
 
 import androidx.lifecycle.Lifecycle
 
-import com.mingle.global.utils.PixelUtil
+import com.mingle.twine.utils.DisplayUtils as PixelUtil
 import com.mingle.twine.databinding.FragmentFeedProfileBinding
 import com.mingle.twine.fragments.BaseFragment
 import com.mingle.twine.fragments.dialog.report.ReportUserDialogFragment
 import com.mingle.twine.models.FeedUser
-import com.mingle.twine.repository.AppRepository
-import com.mingle.twine.utils.SingleDebounceClickListener
+import com.mingle.twine.api.TwineRepository as AppRepository
+import com.mingle.twine.listeners.DebouncedOnClickListener as SingleDebounceClickListener
 import com.mingle.twine.utils.TwineDialogHelper
-import com.mingle.twine.utils.tracking.TrackingUtil
+import com.mingle.twine.utils.Analytics.FlurryTracker as TrackingUtil
 import com.mingle.twine.views.adapters.FeedProfileMediasAdapter
 import com.mingle.twine.views.binding.BaseFeedUserProfileInfo
+import com.mingle.twine.views.adapters.viewholder.meetcard.MeetFeedUserCard
 import com.mingle.twine.views.standalonescrollbar.view.OnScrollChangedListener
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -99,7 +100,7 @@ class FeedProfileFragment : BaseFragment(), BaseFeedUserProfileInfo, FeedProfile
         }
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentFeedProfileBinding.inflate(inflater, container, false)
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         setupProfileInfo(requireContext(), binding)
@@ -129,9 +130,9 @@ class FeedProfileFragment : BaseFragment(), BaseFeedUserProfileInfo, FeedProfile
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        withActivity { activity ->
+        runWithActivity { activity ->
             feedUser?.let { user ->
-                mediasAdapter = FeedProfileMediasAdapter(childFragmentManager, lifecycle, user.getMedias(), canPlayVideo)
+                mediasAdapter = FeedProfileMediasAdapter(childFragmentManager, lifecycle, MeetFeedUserCard.loadUserMediaData(user), canPlayVideo)
                 bindProfile(activity, activity.supportFragmentManager, binding, user, mediasAdapter, debounceClickListener, scrollListener)
             }
         }
@@ -145,7 +146,7 @@ class FeedProfileFragment : BaseFragment(), BaseFeedUserProfileInfo, FeedProfile
 
     override fun onReportUser() {
         // The report dialog receives the user's id, inbox user id and name.
-        withActivity { activity ->
+        runWithActivity { activity ->
             ReportUserDialogFragment.show(activity, feedUser!!.id, feedUser!!.inboxUserId, feedUser!!.name)
         }
     }
@@ -180,8 +181,8 @@ class FeedProfileFragment : BaseFragment(), BaseFeedUserProfileInfo, FeedProfile
                 }
                 // AutoDispose ties the request to this fragment's ON_DESTROY, so it is disposed if
                 // still running then.
-                AppRepository.getInstance().markProfileViewed(it.id, viewType).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe()
-                TrackingUtil.trackProfileViewed(trackingScreenName)
+                AppRepository.getInstance().markProfileViewed(it.id, viewType).`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe()
+                TrackingUtil.logViewProfile(trackingScreenName)
             }
         }
     }
@@ -191,8 +192,8 @@ class FeedProfileFragment : BaseFragment(), BaseFeedUserProfileInfo, FeedProfile
      * options dialog, and any other view returns Unit.
      */
     private val debounceClickListener: SingleDebounceClickListener = object : SingleDebounceClickListener(300L) {
-        override fun onSingleClick(view: View?) = if (view == binding.imvOverflow) {
-            withActivity { activity ->
+        override fun onDebouncedClick(view: View?) = if (view == binding.imvOverflow) {
+            runWithActivity { activity ->
                 TwineDialogHelper.showFeedProfileOptions(
                     activity,
                     feedUser,

@@ -9,7 +9,7 @@ package com.mingle.twine.views.adapters
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.mingle.twine.fragments.feedusers.FeedProfileMediaItemFragment
+import com.mingle.twine.fragments.MediaFragment as FeedProfileMediaItemFragment
 import com.mingle.twine.models.UserMedia
 import kotlin.math.min
 
@@ -50,8 +50,8 @@ class FeedProfileMediasAdapter(
         // released.
         try {
             fm.beginTransaction()
-                .s(fragment)
-                .j()
+                .remove(fragment)
+                .commitAllowingStateLoss()
             fragment.onDestroyView()
             fragment.onDestroy()
         } catch (e: Exception) {
