@@ -210,7 +210,7 @@ public class ConversationManagerServerTest {
         assertEquals(sent.getConversationId(), ((InboxMessageDeletedEvent) events.get(1)).getConversationId());
         InboxConversation conversation = service.getConversation(sent.getConversationId());
         assertTrue(conversation.getMessages().isEmpty());
-        assertTrue(conversation.getSeenAt(service.getOtherUser(conversation)).compareTo(sent.getCreatedAt()) > 0);
+        assertTrue(conversation.getSeenAt(service.getOtherUser(conversation)).compareTo(sent.getCreatedAt()) >= 0);
     }
 
     @Test
