@@ -99,6 +99,9 @@ public class ManualLocationFragment extends BaseFragment {
         showSelection();
         if (getArguments() != null && getArguments().getBoolean(ARG_UPDATE_NOW)) {
             sendLocation();
+        } else if (getActivity() instanceof com.mingle.twine.activities.SignUpInfoActivity) {
+            // During sign-up the picked place completes the last step: the host registers.
+            ((com.mingle.twine.activities.SignUpInfoActivity) getActivity()).navigateNext();
         }
     }
 

@@ -530,9 +530,13 @@ public class AppUtils {
         void applyLayoutParams(T layoutParams);
     }
 
-    /** Whether the text is null, empty or only white space. */
+    /**
+     * Whether the text (trimmed) is a well-formed email address. Its callers tell: sign-up skips
+     * the email step when the sign-in service gave one, and the email field of a profile edit is
+     * valid empty only where email is not required.
+     */
     public static boolean isEmptyString(String text) {
-        return text == null || text.trim().isEmpty();
+        return text != null && android.util.Patterns.EMAIL_ADDRESS.matcher(text.trim()).matches();
     }
 
     /** The currency's name in the device language ("Euro"), or "" for an unknown code. */
