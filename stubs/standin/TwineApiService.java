@@ -52,6 +52,8 @@ public final class TwineApiService implements StandInServer.Service {
     static final String API_STAGING_HOST = "api.dev-server.example";
     static final String CDN_HOST = "cdn-v2.app-server.example";
     static final String CDN_STAGING_HOST = "demo-real-staging.storage.example";
+    /** CDN key of the sample pose of the photo verification. */
+    private static final String VERIFICATION_SAMPLE = "verification_samples/pose_1.png";
     static final String VERSION_HOST = "downloads.example";
     static final String SEED = "stubs/standin/twine-seed.json";
 
@@ -290,6 +292,7 @@ public final class TwineApiService implements StandInServer.Service {
             }
         }
         seedImages.put("lucky_spin/" + text(seed.getAsJsonObject("lucky_spin"), "photo"), 0xFFD54F);
+        seedImages.put(VERIFICATION_SAMPLE, 0x90A4AE);
         instance = this;
     }
 
@@ -337,6 +340,11 @@ public final class TwineApiService implements StandInServer.Service {
         Account account = accounts.get(userId);
         JsonElement location = account == null ? null : account.profile.get("location");
         return location == null || location.isJsonNull() ? null : location.getAsString();
+    }
+
+    /** Test code only: the member's status as the moderators set it ("active", "banned"). */
+    public synchronized void setMemberStatus(int userId, String status) {
+        accounts.get(userId).status = status;
     }
 
     public synchronized String pushTokenOf(int userId) {
@@ -1570,7 +1578,13 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("power_account_active_until", a.powerAccountUntil == 0 ? null : iso(a.powerAccountUntil));
         o.addProperty("unlocked_fans_until", a.fansUnlockedUntil == 0 ? null : iso(a.fansUnlockedUntil));
         o.addProperty("unlocked_viewed_me_until", a.viewedMeUnlockedUntil == 0 ? null : iso(a.viewedMeUnlockedUntil));
+        // home: viewed me is open without an unlock only to a member with an active power account.
+        o.addProperty("viewed_me_feature_enabled", a.powerAccountUntil > System.currentTimeMillis());
         o.addProperty("is_verified", "approved".equals(a.verification));
+        if (own) {
+            // The pose the member copies in the selfie of the photo verification.
+            o.addProperty("sample_photo_url", cdnUrl(VERIFICATION_SAMPLE));
+        }
         if (a.verification != null) {
             JsonObject result = new JsonObject();
             result.addProperty("status", a.verification);
