@@ -1560,6 +1560,7 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("created_at", iso(a.createdAt));
         o.addProperty("can_logout", a.email != null && a.password != null);
         o.addProperty("branchio_url", "https://invite.app-server.example/u/" + a.id);
+        o.addProperty("test_mode_enabled", isTester(a));
         o.add("channel_setting", channelJson());
         o.add("photo_setting", seed.get("photo_setting"));
         o.add("user_setting", a.userSetting.deepCopy());
@@ -1646,7 +1647,22 @@ public final class TwineApiService implements StandInServer.Service {
         interaction.addProperty("liked", liked(viewer.id, t.id));
         o.add("interaction_info", interaction);
         o.addProperty("is_matched", liked(viewer.id, t.id) && liked(t.id, viewer.id));
+        if (isTester(viewer)) {
+            JsonObject info = new JsonObject();
+            info.addProperty("register_at", iso(t.createdAt));
+            info.addProperty("platform", "android");
+            info.addProperty("email_or_phone", t.email);
+            info.addProperty("coins_left", t.credits);
+            info.add("location", t.profile.get("location"));
+            info.addProperty("verified", "approved".equals(t.verification));
+            o.add("test_mode_info", info);
+        }
         return o;
+    }
+
+    /** The team's test accounts (emails on the seed's tester domain): the app shows them its test tools. */
+    private boolean isTester(Account a) {
+        return a.email != null && a.email.endsWith("@" + text(seed, "tester_email_domain"));
     }
 
     private JsonArray cards(List<Account> list, Account viewer) {
