@@ -15,6 +15,7 @@ import com.mingle.twine.api.UserSession;
 import com.mingle.twine.dialogs.DeleteAccountDialog;
 import com.mingle.twine.dialogs.FeedbackDialog;
 import com.mingle.twine.dialogs.FeedbackDialog2;
+import com.mingle.twine.fragments.dialogs.ChangePasswordDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,26 @@ public class AccountSettingsTest {
         waitFor("the login answer", 10, () -> failure.get() != null || user.get() != null);
         assertNull("the deleted account cannot log in", user.get());
         assertTrue(failure.get() != null);
+    }
+
+    @Test
+    public void changesThePasswordFromTheSettingsRow() throws Exception {
+        String email = SettingsTestSupport.newEmail("pw");
+        SettingsTestSupport.signedIn(email, "secret12");
+        AccountSettingsActivity activity = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.changePassword).performClick();
+        DialogFragment change = waitForDialog(activity.getSupportFragmentManager(), ChangePasswordDialog.class);
+        android.view.View form = change.getDialog().getWindow().getDecorView();
+        ((android.widget.EditText) form.findViewById(R.id.etPassword)).setText("another34");
+        ((android.widget.EditText) form.findViewById(R.id.etConfirmPassword)).setText("another34");
+        form.findViewById(R.id.btnSave).performClick();
+        waitFor("the form to close", 10, () -> !change.isAdded());
+
+        AtomicReference<Object> user = new AtomicReference<>();
+        TwineRepository.getInstance().loginWithEmail(email, "another34").subscribe(user::set, user::set);
+        waitFor("the login answer", 10, () -> user.get() != null);
+        assertTrue("the new password logs in", user.get() instanceof com.mingle.twine.models.User);
     }
 
     /** The dialog of that class shown on the manager or any of its fragments' child managers. */
