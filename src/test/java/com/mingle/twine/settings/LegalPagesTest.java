@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.AccountSettingsActivity;
+import com.mingle.twine.activities.FAQActivity;
 import com.mingle.twine.activities.PrivacyPolicyActivity;
 import com.mingle.twine.activities.TermConditionsActivity;
 import com.mingle.twine.activities.WebViewDialogActivity;
@@ -24,13 +25,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7: the legal pages open from the settings rows and load their pages through the server setting. */
+/** B7: the legal pages (and the help page) open from the settings rows and load their pages through the server setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class LegalPagesTest {
 
     @Test
-    public void settingsRowsOpenThePrivacyAndTermsPages() throws Exception {
+    public void settingsRowsOpenTheHelpPrivacyAndTermsPages() throws Exception {
         SettingsTestSupport.signedIn(SettingsTestSupport.newEmail("legal"), "secret12");
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -41,6 +42,12 @@ public class LegalPagesTest {
         settings.findViewById(R.id.termsConditions).performClick();
         Intent terms = SettingsTestSupport.nextStarted(settings);
         assertEquals(TermConditionsActivity.class.getName(), terms.getComponent().getClassName());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settings.findViewById(R.id.faq).performClick();
+        Intent faq = SettingsTestSupport.nextStarted(settings);
+        assertEquals(FAQActivity.class.getName(), faq.getComponent().getClassName());
+        assertTrue(loadedUrl(Robolectric.buildActivity(FAQActivity.class, faq).setup().get()).contains("/faq?language_preference="));
 
         String page = loadedUrl(Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get());
         // The fixed address is reached over plain HTTP through the stand-in (the "server.url" setting).
