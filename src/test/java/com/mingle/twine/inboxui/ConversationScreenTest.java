@@ -143,6 +143,7 @@ public class ConversationScreenTest {
         InboxConversationActivity activity = openConversation(true);
         RecyclerView messages = activity.findViewById(R.id.rv_messages);
         waitFor("Bob's message", () -> shownTexts(messages).contains("Hi Ann"));
+        waitFor("the input bar enabled", () -> fragment(activity).getInputBar().getEditTextMessage().isEnabled());
 
         fragment(activity).getInputBar().getEditTextMessage().setText("Hello Bob");
         activity.findViewById(com.mingle.sticker.R.id.iv_send_message).performClick();

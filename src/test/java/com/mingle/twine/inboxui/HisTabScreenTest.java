@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.dialogs.ConfirmDialog2;
 import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
 import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.fragments.CharmInboxFragment;
@@ -55,7 +56,7 @@ public class HisTabScreenTest {
 
     private DialogFragment dialog() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+            if (f instanceof ConfirmDialog2 && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
                 return (DialogFragment) f;
             }
         }

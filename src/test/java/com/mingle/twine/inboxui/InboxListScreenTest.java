@@ -21,6 +21,7 @@ import com.mingle.inbox.services.InboxService;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.dialogs.ConfirmDialog2;
 import com.mingle.twine.fragments.InboxFragment;
 import com.mingle.twine.models.User;
 
@@ -88,7 +89,7 @@ public class InboxListScreenTest {
 
     private DialogFragment dialog() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+            if (f instanceof ConfirmDialog2 && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
                 return (DialogFragment) f;
             }
         }
