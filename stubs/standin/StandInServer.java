@@ -135,12 +135,14 @@ public final class StandInServer {
             System.clearProperty("server.realtime.port");
         }
         // One line a service.
+        server.register(new MaintenanceService());
         server.register(new GifService());
         server.register(new InboxApiService());
         server.register(new PusherService(realtimePort()));
         server.register(new TwineApiService());
         server.register(new StorageService());
         server.register(new ValleLinService());
+        server.register(new GraphService());
         server.http.start();
         System.setProperty("server.url", server.url());
         running = server;

@@ -52,6 +52,8 @@ public final class TwineApiService implements StandInServer.Service {
     static final String API_STAGING_HOST = "api.dev-server.example";
     static final String CDN_HOST = "cdn-v2.app-server.example";
     static final String CDN_STAGING_HOST = "demo-real-staging.storage.example";
+    /** CDN key of the sample pose of the photo verification. */
+    private static final String VERIFICATION_SAMPLE = "verification_samples/pose_1.png";
     static final String VERSION_HOST = "downloads.example";
     static final String SEED = "stubs/standin/twine-seed.json";
 
@@ -290,6 +292,7 @@ public final class TwineApiService implements StandInServer.Service {
             }
         }
         seedImages.put("lucky_spin/" + text(seed.getAsJsonObject("lucky_spin"), "photo"), 0xFFD54F);
+        seedImages.put(VERIFICATION_SAMPLE, 0x90A4AE);
         instance = this;
     }
 
@@ -311,6 +314,22 @@ public final class TwineApiService implements StandInServer.Service {
     }
 
     /** Whether the app reported the photo's file as uploaded. */
+    /** The reports and feedback members sent, in arrival order (each body with its "kind"). */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** The reset-password token the last forgot-password request made for the member (the link the mail carries), or null. */
+    public synchronized String resetTokenOf(int userId) {
+        String token = null;
+        for (Map.Entry<String, Integer> e : resetTokens.entrySet()) {
+            if (e.getValue() == userId) {
+                token = e.getKey();
+            }
+        }
+        return token;
+    }
+
     public synchronized boolean isPhotoUploaded(int photoId) {
         Media m = media.get(photoId);
         return m != null && !m.video && m.uploaded;
@@ -321,6 +340,11 @@ public final class TwineApiService implements StandInServer.Service {
         Account account = accounts.get(userId);
         JsonElement location = account == null ? null : account.profile.get("location");
         return location == null || location.isJsonNull() ? null : location.getAsString();
+    }
+
+    /** Test code only: the member's status as the moderators set it ("active", "banned"). */
+    public synchronized void setMemberStatus(int userId, String status) {
+        accounts.get(userId).status = status;
     }
 
     public synchronized String pushTokenOf(int userId) {
@@ -1428,7 +1452,7 @@ public final class TwineApiService implements StandInServer.Service {
             return error(422, "unknown_product", "This product is not sold.");
         }
         p.verifiedFor = me.id;
-        boolean plus = "power_account".equals(text(product, "payment_type"));
+        boolean plus = "pa".equals(text(product, "payment_type"));
         long now = System.currentTimeMillis();
         JsonObject info = new JsonObject();
         info.addProperty("n_type", plus ? "power_account" : "credit");
@@ -1535,6 +1559,7 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("google_user_id", a.googleUserId);
         o.addProperty("created_at", iso(a.createdAt));
         o.addProperty("can_logout", a.email != null && a.password != null);
+        o.addProperty("branchio_url", "https://invite.app-server.example/u/" + a.id);
         o.add("channel_setting", channelJson());
         o.add("photo_setting", seed.get("photo_setting"));
         o.add("user_setting", a.userSetting.deepCopy());
@@ -1553,7 +1578,13 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("power_account_active_until", a.powerAccountUntil == 0 ? null : iso(a.powerAccountUntil));
         o.addProperty("unlocked_fans_until", a.fansUnlockedUntil == 0 ? null : iso(a.fansUnlockedUntil));
         o.addProperty("unlocked_viewed_me_until", a.viewedMeUnlockedUntil == 0 ? null : iso(a.viewedMeUnlockedUntil));
+        // home: viewed me is open without an unlock only to a member with an active power account.
+        o.addProperty("viewed_me_feature_enabled", a.powerAccountUntil > System.currentTimeMillis());
         o.addProperty("is_verified", "approved".equals(a.verification));
+        if (own) {
+            // The pose the member copies in the selfie of the photo verification.
+            o.addProperty("sample_photo_url", cdnUrl(VERIFICATION_SAMPLE));
+        }
         if (a.verification != null) {
             JsonObject result = new JsonObject();
             result.addProperty("status", a.verification);
@@ -1808,7 +1839,7 @@ public final class TwineApiService implements StandInServer.Service {
     }
 
     /** A PNG of one colour, for the seed members' photos. */
-    private static byte[] png(int width, int height, int rgb) {
+    static byte[] png(int width, int height, int rgb) {
         byte[] row = new byte[1 + width * 3];
         for (int x = 0; x < width; x++) {
             row[1 + x * 3] = (byte) (rgb >> 16);

@@ -653,6 +653,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
         }
         Appodeal.setInterstitialCallbacks(new InterstitialAdListener(this));
         Appodeal.setBannerCallbacks(new BannerAdListener(this));
+        AdsHelper.initAppodeal(this);
     }
 
     protected boolean isAdEnabled() {
@@ -690,6 +691,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
     /**
      * Opens MyProfile activity.
      */
+    /** Called when the account-required dialog is closed without signing up; the screen stays as it is. */
+    public void onProfileDialogCancel() {
+    }
+
     public void openMyProfile() {
         Intent intent = new Intent(this, MyProfileActivity.class);
         startActivity(intent);

@@ -345,6 +345,28 @@ class ChannelSettings : Serializable {
     var isProfessionPrompt: Boolean = false
         private set
 
+    /** Tag names members may not add (the tag picker treats them as taken). */
+    @SerializedName("banned_tags")
+    var bannedTags: ArrayList<String>? = null
+        private set
+
+    /** Whether members may add tags of their own beside the channel's. */
+    @SerializedName("custom_tag_enabled")
+    var isCustomTagEnabled: Boolean = false
+        private set
+
+    /** Whether the member may change the email on the edit screen. */
+    @SerializedName("email_enabled")
+    var isEmailEnabled: Boolean = false
+        private set
+
+    /** The fill-in-profile prompts (PromptSequencer) ask for these fields. */
+    fun isAboutYouRequired(): Boolean = isAboutMePrompt
+
+    fun isEducationRequired(): Boolean = isEducationPrompt
+
+    fun isOccupationRequired(): Boolean = isProfessionPrompt
+
     @SerializedName("about_me_generator_enabled")
     var isAboutMeGeneratorEnabled: Boolean = false
         private set
@@ -468,6 +490,14 @@ class ChannelSettings : Serializable {
 
     /** The ethnicities as selectable items (key and name). */
     fun getEthnicities(): List<AvailableItem> = availableEthnicities.map { AvailableItem(it.key, it.name) }
+
+    /** The religions as selectable items (key and name), as the meet profile sheet reads them. */
+    fun getReligions(): List<AvailableItem> = availableReligions.map { AvailableItem(it.key, it.name) }
+
+    fun getSeriousnessLevels(): List<AvailableItem> = availableReligionSeriousnesses
+
+    /** Hours after registration before the meet stack shows promotion cards. */
+    fun getPromoCardDelayHours(): Int = rewardUpgradeAdHoursAfterRegistration
 
     /** The genders a member can choose ("available_gender"). */
     fun getGenders(): ArrayList<String> = availableGender ?: ArrayList()

@@ -731,6 +731,17 @@ public class UserSessionManager {
     return feedUsersLiveData;
   }
 
+  /** Marks the session's cards of these members as liked (a like made outside the cards). */
+  public void addLikedUsers(List<Integer> userIds) {
+    for (List<FeedUser> list : java.util.Arrays.asList(feedUsers, queuedFeedUsers, passedFeedUsers, activeFeedUsers)) {
+      for (FeedUser feedUser : list) {
+        if (userIds.contains(feedUser.getId())) {
+          feedUser.setLiked(true);
+        }
+      }
+    }
+  }
+
   public void addPassedFeedUsers(List<FeedUser> feedUsers) {
     passedFeedUsers.addAll(feedUsers);
   }
@@ -1206,5 +1217,23 @@ public class UserSessionManager {
   /** Rewarded videos are off on a device marked restricted. */
   public boolean isRewardVideoDisabled() {
     return PreferenceUtils.getBoolean(TwineApplication.getInstance(), "com.mingle.EuropianMingle.KEY_IS_RESTRICTED_DEVICE", false);
+  }
+
+  /** The who's-online list is the session's passed-feed list. */
+  public List<FeedUser> getOnlineFeeds() {
+    return passedFeedUsers;
+  }
+
+  public void setOnlineFeeds(List<FeedUser> feeds) {
+    passedFeedUsers = feeds;
+  }
+
+  /** The viewed-me list is the session's active-feed list. */
+  public ArrayList<FeedUser> getViewedMeFeeds() {
+    return activeFeedUsers;
+  }
+
+  public void setViewedMeFeeds(ArrayList<FeedUser> feeds) {
+    activeFeedUsers = feeds;
   }
 }
