@@ -411,6 +411,12 @@ public class TwineRepository {
                 .compose(SchedulerProvider2.applySchedulers());
     }
 
+    /** Reports a member with a reason and sub-reason of the channel's report reasons (a flag with reasons). */
+    public Completable reportUser(int userId, com.mingle.twine.models.requests.ReportUser report) {
+        return api.flagUser(userId, report.toRequestMap())
+                .compose(SchedulerProvider2.applySchedulers());
+    }
+
     public Completable flagUser(int userId, String reason) {
         Map<String, Object> queries = createBase().toRequestMap();
         // A reason of "none", in any case ("None", "NONE"), is treated the same as no reason, and

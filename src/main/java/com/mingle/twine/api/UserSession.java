@@ -142,6 +142,13 @@ public final class UserSession {
         return false;
     }
 
+    /** A member the user reported is kept as flagged on the user (the report reasons screen). */
+    public void onUserReported(int userId) {
+        FeedUser reported = new FeedUser();
+        reported.setId(userId);
+        updateFromFeedUser(reported);
+    }
+
     public boolean hasItem(int itemId) {
         User user = getCurrentUser();
         if (user != null) {

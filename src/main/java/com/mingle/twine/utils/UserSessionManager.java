@@ -1170,6 +1170,11 @@ public class UserSessionManager {
     loadIpAddress();
   }
 
+  /** A member the user reported leaves the cards shown now. */
+  public void onUserReported(int userId) {
+    removeActiveFeedUser(userId);
+  }
+
   /** The feed user leaves the cards shown now. */
   public void removeFeedUser(FeedUser feedUser) {
     if (feedUser != null) {

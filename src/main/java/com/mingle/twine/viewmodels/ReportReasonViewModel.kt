@@ -14,14 +14,14 @@ import androidx.lifecycle.MutableLiveData
 import com.mingle.global.autodispose.AutoDisposeAndroidViewModel
 import com.mingle.global.result.Event
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.ReportReason
 import com.mingle.twine.models.ReportSubReason
 import com.mingle.twine.models.eventbus.RemoveFeedUserEvent
 import com.mingle.twine.models.requests.ReportUser
-import com.mingle.twine.repository.AppRepository
-import com.mingle.twine.utils.TwineSessionManager
-import com.mingle.twine.utils.scheduler.SchedulerUtils
+import com.mingle.twine.api.TwineRepository as AppRepository
+import com.mingle.twine.utils.UserSessionManager as TwineSessionManager
+import com.mingle.twine.utils.rx.SchedulerProvider2 as SchedulerUtils
 import com.mingle.twine.utils.tracking.TrackingUtil
 import com.uber.autodispose.AutoDispose
 import org.greenrobot.eventbus.EventBus
@@ -70,8 +70,8 @@ class ReportReasonViewModel(application: Application) :
         reportUserInboxId = -1
         messageId = msgId
 
-        val myUser = UserDataManager.getCurrentUser()
-        val channelSetting = myUser?.channelSetting
+        val myUser = UserDataManager.getInstance().currentUser
+        val channelSetting = myUser?.channelSettings
 
         // Becomes null when there is no current user or channel setting, and then the block below
         // is skipped.
@@ -89,8 +89,8 @@ class ReportReasonViewModel(application: Application) :
         reportUserId = userId
         reportUserInboxId = userInboxUserId
 
-        val myUser = UserDataManager.getCurrentUser()
-        val channelSetting = myUser?.channelSetting
+        val myUser = UserDataManager.getInstance().currentUser
+        val channelSetting = myUser?.channelSettings
         // Unlike the message path, no reason is preselected here even when only one exists.
         reasons.value = channelSetting?.userReportReasons
     }
@@ -169,7 +169,7 @@ class ReportReasonViewModel(application: Application) :
                             // On success the reported user is recorded in both UserDataManager and
                             // TwineSessionManager and the removal event is built, all before
                             // submitted fires.
-                            UserDataManager.onUserReported(reportUserId)
+                            UserDataManager.getInstance().onUserReported(reportUserId)
                             TwineSessionManager.getInstance().onUserReported(reportUserId)
                             postRemoveFeedUserEvent(reportUserId, reportUserInboxId)
                             submitted.value = Event(true)
@@ -189,7 +189,7 @@ class ReportReasonViewModel(application: Application) :
                 selectedReason.value?.id,
                 selectedSubReason.text,
                 if (freeTextIncluded) freeText else ""
-            )?.k(SchedulerUtils.applySchedulers())
+            )?.compose(SchedulerUtils.applySchedulers<Any>())
                 ?.doOnSubscribe { submitting.value = Event(true) }
                 ?.doOnTerminate { submitting.value = Event(false) }
                 ?.`as`(AutoDispose.autoDisposable<Any>(this))
@@ -219,7 +219,7 @@ class ReportReasonViewModel(application: Application) :
         val event = RemoveFeedUserEvent()
         event.setUserId(userId)
         event.setInboxUserId(userInboxUserId)
-        EventBus.getDefault().m(event)
+        EventBus.getDefault().post(event)
     }
 
     companion object
