@@ -1,12 +1,16 @@
 package com.mingle.twine.profile;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.AddTagActivity;
 import com.mingle.twine.activities.EditProfileActivity;
 import com.mingle.twine.activities.MyProfileActivity;
+import com.mingle.twine.models.Label;
 import com.mingle.twine.models.User;
 
 import org.junit.After;
@@ -15,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,10 +52,44 @@ public class EditProfileTest {
         ((EditText) edit.findViewById(R.id.etOccupation)).setText("Teacher");
         ProfileTestSupport.waitFor("the edits to reach the form's state", 2, () -> true);
         shadowOf(edit).clickMenuItem(R.id.action_save);
-
+        ProfileTestSupport.waitFor("the save's request to go out", 3, () -> true);
         ProfileTestSupport.waitFor("the profile on the server", 10,
                 () -> "Teacher".equals(serverUser(me).getOccupation()));
         assertEquals("Cook and hiker", serverUser(me).getAboutYou());
+    }
+
+    @Test
+    public void aTagPickedFromTheChannelsTagsIsSavedWithTheProfile() throws Exception {
+        User me = ProfileTestSupport.signUp("edit2@example.org");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
+        ProfileTestSupport.waitFor("the form", 5, () -> edit.findViewById(R.id.itemTags) != null);
+        ProfileTestSupport.tap(edit.findViewById(R.id.itemTags));
+        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(AddTagActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        AddTagActivity tags = Robolectric.buildActivity(AddTagActivity.class, picker.intent).setup().get();
+        RecyclerView suggestions = tags.findViewById(R.id.recyclerView);
+        ProfileTestSupport.waitFor("the channel's tags", 5,
+                () -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() >= 5);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        suggestions.measure(0, 0);
+        suggestions.layout(0, 0, 800, 1200);
+        View first = suggestions.findViewHolderForAdapterPosition(0).itemView;
+        String picked = ((Label) first.getTag()).getName();
+        first.performClick();
+        tags.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
+        assertEquals(1, ((java.util.List<?>) shadowOf(tags).getResultIntent().getSerializableExtra("EXTRA_LABELS")).size());
+
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        ProfileTestSupport.waitFor("the picked tags to reach the form", 2, () -> true);
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        ProfileTestSupport.waitFor("the save's requests to go out", 3, () -> true);
+        ProfileTestSupport.waitFor("the tag on the server", 10, () -> {
+            java.util.List<Label> labels = serverUser(me).getLabels();
+            return labels != null && labels.size() == 1 && picked.equals(labels.get(0).getName());
+        });
     }
 
     private static User serverUser(User me) {
