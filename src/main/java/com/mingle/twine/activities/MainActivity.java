@@ -16,8 +16,8 @@ import java.util.Locale;
 
 /**
  * The main screen after sign-in: a bottom navigation that switches between the home tabs (meet,
- * who's online, viewed me) and the inbox. Each tab's fragment is made once and kept; switching
- * shows one and hides the other.
+ * who's online, viewed me) and the inbox, and opens the notifications and the account settings.
+ * Each tab's fragment is made once and kept; switching shows one and hides the other.
  */
 public class MainActivity extends BaseActivity {
 
@@ -38,6 +38,15 @@ public class MainActivity extends BaseActivity {
         meetFragment = home instanceof HomeTabsFragment ? (HomeTabsFragment) home : null;
         inboxFragment = inbox instanceof InboxFragment ? (InboxFragment) inbox : null;
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
+            // Notifications and the account open their own screens; the tab shown stays.
+            if (item.getItemId() == R.id.tab_action_notifications) {
+                startActivity(new android.content.Intent(this, NotificationsActivity.class));
+                return false;
+            }
+            if (item.getItemId() == R.id.tab_action_account) {
+                startActivity(new android.content.Intent(this, AccountSettingsActivity.class));
+                return false;
+            }
             showTab(item.getItemId());
             return true;
         });
