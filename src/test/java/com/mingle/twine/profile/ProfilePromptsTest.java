@@ -66,6 +66,31 @@ public class ProfilePromptsTest {
         assertNull(host.getSupportFragmentManager().findFragmentByTag(OccupationPromptDialog.class.getName()));
     }
 
+    @Test
+    public void laterSavesTheAnswersSoFarAndEndsTheSequence() throws Exception {
+        User me = ProfileTestSupport.signUp("prompts5@example.org");
+        MyProfileActivity host = Robolectric.buildActivity(MyProfileActivity.class,
+                new Intent(TwineApplication.getInstance(), MyProfileActivity.class)).setup().get();
+        PromptSequencer prompts = new PromptSequencer(host);
+        prompts.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        View about = promptView(host, AboutYouDialog.class);
+        ((EditText) about.findViewById(R.id.inputText)).setText("Early riser");
+        ProfileTestSupport.tap(about.findViewById(R.id.submitButton));
+        ProfileTestSupport.tap(promptView(host, EducationDialog.class).findViewById(R.id.laterButton));
+
+        // The answer given before "later" is saved; the occupation prompt never comes.
+        ProfileTestSupport.waitFor("the update's request to go out", 3, () -> true);
+        ProfileTestSupport.waitFor("the update on the server", 10,
+                () -> "Early riser".equals(serverUser(me).getAboutYou()));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag(OccupationPromptDialog.class.getName()));
+
+        // A prompt shown today is not asked again the same day.
+        TwineApplication app = TwineApplication.getInstance();
+        assertEquals(1, com.mingle.twine.api.AppPreferences.getRequireAboutCount(app));
+        assertTrue(!AboutYouDialog.shouldShowAgain(app));
+    }
+
     private static View promptView(FragmentActivity host, Class<? extends DialogFragment> type) {
         ProfileTestSupport.waitFor(type.getSimpleName(), 5, () -> {
             DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(type.getName());
