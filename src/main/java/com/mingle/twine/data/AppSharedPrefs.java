@@ -34,4 +34,24 @@ public final class AppSharedPrefs {
         ids.addAll(likedUserIds);
         PreferenceUtils.put(context, key, TextUtils.join(",", ids));
     }
+
+    /** The local clock reading (ms) when the support-feedback prompt was last shown to the member. */
+    public void setCsFeedbackLocalTime(Context context, int userId, long time) {
+        PreferenceUtils.putLong(context, "com.mingle.EuropianMingle.KEY_CS_FEEDBACK_LOCAL_TIME_" + userId, time);
+    }
+
+    /** The server clock reading (ms) when the support-feedback prompt was last shown to the member. */
+    public void setCsFeedbackServerTime(Context context, int userId, long time) {
+        PreferenceUtils.putLong(context, "com.mingle.EuropianMingle.KEY_CS_FEEDBACK_SERVER_TIME_" + userId, time);
+    }
+
+    /** Marks the support-feedback prompt as shown to the member. */
+    public void markCsFeedbackShown(Context context, int userId) {
+        PreferenceUtils.putBoolean(context, "com.mingle.EuropianMingle.KEY_CS_FEEDBACK_SHOWN_" + userId, true);
+    }
+
+    /** Whether the member chose to contact support from the support-feedback prompt. */
+    public void setContactedSupport(Context context, int userId, boolean contacted) {
+        PreferenceUtils.putBoolean(context, "com.mingle.EuropianMingle.KEY_CONTACTED_SUPPORT_" + userId, contacted);
+    }
 }

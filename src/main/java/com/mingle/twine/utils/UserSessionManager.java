@@ -65,6 +65,7 @@ import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
@@ -1235,5 +1236,15 @@ public class UserSessionManager {
 
   public void setViewedMeFeeds(ArrayList<FeedUser> feeds) {
     activeFeedUsers = feeds;
+  }
+
+  /** The device's clock now, in the device's time zone. */
+  public Calendar getLocalTime() {
+    return Calendar.getInstance();
+  }
+
+  /** The clock now in the server's time zone (UTC). */
+  public Calendar getServerTime() {
+    return Calendar.getInstance(TimeZone.getTimeZone("UTC"));
   }
 }

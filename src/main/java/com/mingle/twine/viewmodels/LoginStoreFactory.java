@@ -2,21 +2,21 @@ package com.mingle.twine.viewmodels;
 
 import android.app.Application;
 
-import g.c.c;
+import dagger.internal.Factory;
 
-import k.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds IndexViewModel from the Application taken from applicationProvider.
  */
-public final class LoginStoreFactory implements c<IndexViewModel> {
-  private final a<Application> applicationProvider;
+public final class LoginStoreFactory implements Factory<IndexViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  public LoginStoreFactory(a<Application> applicationProvider) {
+  public LoginStoreFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static LoginStoreFactory create(a<Application> applicationProvider) {
+  public static LoginStoreFactory create(Provider<Application> applicationProvider) {
     return new LoginStoreFactory(applicationProvider);
   }
 

@@ -23,7 +23,7 @@ import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.settings.SafetyHubActivity;
 import com.mingle.twine.data.AppSharedPrefs;
-import com.mingle.twine.data.UserDataManager;
+import com.mingle.twine.api.UserSession;
 import com.mingle.twine.databinding.FragmentCsBadFeedbackBinding;
 import com.mingle.twine.models.User;
 import com.mingle.twine.utils.TwineUtils;
@@ -93,10 +93,10 @@ public class CsBadFeedback extends BaseDialogFragment implements View.OnClickLis
         if (view == binding.btnContactSupport) {
             Context context = getContext();
             if (context == null) return;
-            User currentUser = UserDataManager.INSTANCE.getCurrentUser();
+            User currentUser = UserSession.getInstance().getCurrentUser();
             if (currentUser != null) {
                 // The contacted-support flag is only stored when a current user exists.
-                AppSharedPrefs.getInstance().setContactedSupport( TwineApplication.instance.getApplicationContext(), currentUser.id, true );
+                AppSharedPrefs.getInstance().setContactedSupport( TwineApplication.getInstance().getApplicationContext(), currentUser.getId(), true );
             }
 
             String email = getString( R.string.tw_support_email );

@@ -20,10 +20,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.data.AppSharedPrefs;
-import com.mingle.twine.data.UserDataManager;
+import com.mingle.twine.api.UserSession;
 import com.mingle.twine.databinding.FragmentCsFeedbackBinding;
 import com.mingle.twine.models.User;
-import com.mingle.twine.utils.TwineSessionManager;
+import com.mingle.twine.utils.UserSessionManager;
 
 public class CsFeedbackDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -105,11 +105,11 @@ public class CsFeedbackDialog extends BaseDialogFragment implements View.OnClick
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated( view, savedInstanceState );
         // Runs on every view creation, so a recreated view records fresh timestamps again.
-        User user = UserDataManager.INSTANCE.getCurrentUser();
+        User user = UserSession.getInstance().getCurrentUser();
         // Both the local and the server clock readings from TwineSessionManager are stored as
         // millisecond values for the current user.
-        AppSharedPrefs.getInstance().setCsFeedbackLocalTime( TwineApplication.instance.getApplicationContext(), user.id, TwineSessionManager.getInstance().getLocalTime().getTimeInMillis() );
-        AppSharedPrefs.getInstance().setCsFeedbackServerTime( TwineApplication.instance.getApplicationContext(), user.id, TwineSessionManager.getInstance().getServerTime().getTimeInMillis() );
-        AppSharedPrefs.getInstance().markCsFeedbackShown( TwineApplication.instance.getApplicationContext(), user.id );
+        AppSharedPrefs.getInstance().setCsFeedbackLocalTime( TwineApplication.getInstance().getApplicationContext(), user.getId(), UserSessionManager.getInstance().getLocalTime().getTimeInMillis() );
+        AppSharedPrefs.getInstance().setCsFeedbackServerTime( TwineApplication.getInstance().getApplicationContext(), user.getId(), UserSessionManager.getInstance().getServerTime().getTimeInMillis() );
+        AppSharedPrefs.getInstance().markCsFeedbackShown( TwineApplication.getInstance().getApplicationContext(), user.getId() );
     }
 }

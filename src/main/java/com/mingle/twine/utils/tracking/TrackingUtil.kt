@@ -1,0 +1,19 @@
+package com.mingle.twine.utils.tracking
+
+import com.mingle.twine.utils.analytics.FlurryTracker
+
+/** Analytics events of the support-feedback dialogs. */
+object TrackingUtil {
+
+    /** The member's answer to the support-feedback prompt, as the customers-satisfaction event. */
+    @JvmStatic
+    fun trackCsFeedback(answer: String) {
+        FlurryTracker.logCustomersSatisfaction(answer)
+    }
+
+    /** The answer given in the secondary (feedback type 1) prompt, as its own named event. */
+    @JvmStatic
+    fun trackCsFeedbackSecondary(answer: String) {
+        FlurryTracker.logNamedEvent("customers_satisfaction_secondary_$answer")
+    }
+}
