@@ -2,8 +2,13 @@ package com.mingle.twine.utils.tracking
 
 import com.mingle.twine.utils.analytics.FlurryTracker
 
-/** Analytics events of the support-feedback dialogs. */
+/** Analytics events of the report screens and the support-feedback dialogs. */
 object TrackingUtil {
+
+    @JvmStatic
+    fun trackReport(subReasonId: String?, reasonId: String?, text: String?, freeText: String?) {
+        FlurryTracker.logNamedEvent("report_user_" + reasonId + "_" + subReasonId)
+    }
 
     /** The member's answer to the support-feedback prompt, as the customers-satisfaction event. */
     @JvmStatic
