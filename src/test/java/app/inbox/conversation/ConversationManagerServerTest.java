@@ -206,8 +206,13 @@ public class ConversationManagerServerTest {
         other.deleteMessage(sent.getId(), as(501).getParams()).blockingAwait();
 
         InboxTestSupport.await("the seen and deleted events", () -> events.size() == 2);
-        assertEquals(sent.getConversationId(), ((InboxConversationSeenEvent) events.get(0)).getConversationId());
-        assertEquals(sent.getConversationId(), ((InboxMessageDeletedEvent) events.get(1)).getConversationId());
+        // The two events reach the app on separate threads, so either may come first.
+        for (Object event : events) {
+            assertEquals(sent.getConversationId(), event instanceof InboxConversationSeenEvent
+                    ? ((InboxConversationSeenEvent) event).getConversationId()
+                    : ((InboxMessageDeletedEvent) event).getConversationId());
+        }
+        assertTrue(events.get(0).getClass() != events.get(1).getClass());
         InboxConversation conversation = service.getConversation(sent.getConversationId());
         assertTrue(conversation.getMessages().isEmpty());
         assertTrue(conversation.getSeenAt(service.getOtherUser(conversation)).compareTo(sent.getCreatedAt()) >= 0);
