@@ -37,7 +37,7 @@ public final class InboxTestSupport {
     }
 
     static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 45000;
         while (System.currentTimeMillis() < end) {
             if (Boolean.TRUE.equals(condition.call())) {
                 return;

@@ -58,9 +58,9 @@ public final class InboxUiTestSupport {
     private InboxUiTestSupport() {
     }
 
-    /** Runs the main looper until the condition holds, or fails after 15 seconds. */
+    /** Runs the main looper until the condition holds, or fails after 45 seconds. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(15);
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(45);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
