@@ -70,7 +70,7 @@ public final class TwineApiService implements StandInServer.Service {
             "id", "email", "password", "credits", "auth_token", "main_auth_token", "main_device_id",
             "user_status", "inbox_user_id", "photos", "videos", "primary_photo_id", "primary_video_id",
             "unread_charms_count", "unread_viewed_me_count", "unread_fans_count", "who_viewed_me_count",
-            "my_fans_count", "blocked_user_ids", "remined_user_ids", "channel_setting", "user_setting",
+            "my_fans_count", "about_me_suggestions", "icebreaker_suggestions", "blocked_user_ids", "remined_user_ids", "channel_setting", "user_setting",
             "is_verified", "verification_result", "created_at", "power_account_active_until",
             "next_power_account_renewable_time_utc", "lifetime_power_account", "unlocked_fans_until",
             "unlocked_viewed_me_until", "discounts", "default_rich_package", "lucky_point",
@@ -262,6 +262,7 @@ public final class TwineApiService implements StandInServer.Service {
     private int nextCharmId = 1;
     private int nextLabelId = 1000;
     private int nextSpinId = 1;
+    private int nextSuggestionId = 1;
     private long lastStamp;
     /** The CDN of the API host the current request was meant for. */
     private String cdn = CDN_HOST;
@@ -915,6 +916,12 @@ public final class TwineApiService implements StandInServer.Service {
                 return spin(me);
             case "POST v5/lucky_spin_rewards/#/claim":
                 return claimSpin(me, ids.get(0));
+            case "POST v5/users/#/about_me_suggestions":
+                return writeSuggestions(me, "about_me_suggestions", body);
+            case "POST v5/users/#/icebreaker_suggestions":
+                return writeSuggestions(me, "icebreaker_suggestions", body);
+            case "DELETE v5/ai_suggestions/#":
+                return deleteSuggestion(me, ids.get(0));
             case "GET v5/prewritten_messages": {
                 JsonArray out = new JsonArray();
                 JsonArray messages = seed.getAsJsonArray("prewritten_messages");
@@ -929,6 +936,57 @@ public final class TwineApiService implements StandInServer.Service {
             default:
                 return null;
         }
+    }
+
+    // ---- written suggestions (about me, icebreakers)
+
+    /** Writes three suggestions from the keywords and keeps them on the member under the field. */
+    private StandInServer.Response writeSuggestions(Account me, String field, JsonObject body) {
+        JsonArray keywords = body.has("keywords") && body.get("keywords").isJsonArray()
+                ? body.getAsJsonArray("keywords") : new JsonArray();
+        if (keywords.size() == 0) {
+            return error(422, "keywords_missing", "Give at least one keyword.");
+        }
+        List<String> words = new ArrayList<>();
+        for (JsonElement k : keywords) {
+            words.add(k.getAsString());
+        }
+        String all = String.join(", ", words);
+        String[] texts = field.startsWith("about_me")
+                ? new String[]{"I am all about " + all + ".",
+                        "Ask me about " + all + " and I will talk for hours.",
+                        "What makes me happy: " + all + "."}
+                : new String[]{"What got you into " + words.get(0) + "?",
+                        "If you had a free day for " + all + ", where would you start?",
+                        "Tell me your best story about " + words.get(words.size() - 1) + "."};
+        JsonArray suggestions = new JsonArray();
+        for (String text : texts) {
+            JsonObject s = new JsonObject();
+            s.addProperty("id", nextSuggestionId++);
+            s.addProperty("content", text);
+            suggestions.add(s);
+        }
+        JsonObject content = new JsonObject();
+        content.add("keywords", keywords);
+        content.add("suggestions", suggestions);
+        me.profile.add(field, content);
+        return ok(content);
+    }
+
+    /** Deletes one of the member's suggestions; another member's or an unknown one is not found. */
+    private StandInServer.Response deleteSuggestion(Account me, int id) {
+        for (String field : new String[]{"about_me_suggestions", "icebreaker_suggestions"}) {
+            if (me.profile.has(field) && me.profile.get(field).isJsonObject()) {
+                JsonArray list = me.profile.getAsJsonObject(field).getAsJsonArray("suggestions");
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    if (list.get(i).getAsJsonObject().get("id").getAsInt() == id) {
+                        list.remove(i);
+                        return noContent();
+                    }
+                }
+            }
+        }
+        return error(404, "not_found", "No such suggestion.");
     }
 
     // ---- accounts

@@ -697,6 +697,28 @@ public class TwineRepository {
                 .compose(SchedulerProvider2.applySchedulers());
     }
 
+    /** Asks the server to write about-me suggestions from the keywords. */
+    public Observable<com.mingle.twine.models.AiGeneratedContent> generateAboutMeSuggestions(int userId, java.util.List<String> keywords) {
+        Map<String, Object> params = createBase().toRequestMap();
+        params.put("keywords", keywords);
+        return api.generateAboutMeSuggestions(userId, params)
+                .compose(SchedulerProvider2.applySchedulers());
+    }
+
+    /** Asks the server to write icebreakers from the keywords. */
+    public Observable<com.mingle.twine.models.AiGeneratedContent> generateIcebreakers(int userId, java.util.List<String> keywords) {
+        Map<String, Object> params = createBase().toRequestMap();
+        params.put("keywords", keywords);
+        return api.generateIcebreakers(userId, params)
+                .compose(SchedulerProvider2.applySchedulers());
+    }
+
+    /** Deletes one of the user's written suggestions. */
+    public Completable deleteAiSuggestion(int suggestionId) {
+        return api.deleteAiSuggestion(suggestionId, createBase().toRequestMap())
+                .compose(SchedulerProvider2.applySchedulers());
+    }
+
     /** A like is the vote on the member. */
     public Completable likeUser(int userId) {
         return vote(userId);

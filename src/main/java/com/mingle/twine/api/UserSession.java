@@ -268,4 +268,20 @@ public final class UserSession {
     public int getRewardVideoCount() {
         return getCreditRewardValue();
     }
+
+    /** Drops the suggestion from the current user's about-me suggestions and stores the user. */
+    public void deleteAboutMeSuggestion(com.mingle.twine.models.AiGeneratedContent.Suggestion suggestion) {
+        if (currentUser == null || currentUser.getAboutMeSuggestions() == null
+                || currentUser.getAboutMeSuggestions().getSuggestions() == null) return;
+        currentUser.getAboutMeSuggestions().getSuggestions().remove(suggestion);
+        saveUser(currentUser);
+    }
+
+    /** Drops the suggestion from the current user's icebreaker suggestions and stores the user. */
+    public void deleteIcebreakerSuggestion(com.mingle.twine.models.AiGeneratedContent.Suggestion suggestion) {
+        if (currentUser == null || currentUser.getIcebreakerSuggestions() == null
+                || currentUser.getIcebreakerSuggestions().getSuggestions() == null) return;
+        currentUser.getIcebreakerSuggestions().getSuggestions().remove(suggestion);
+        saveUser(currentUser);
+    }
 }

@@ -178,6 +178,14 @@ public class RetrofitHelper {
     /**
      * Returns "" when the body is null or cannot be parsed as BaseError.
      */
+    /** The server's message of a failed call; a failure without an answer gives its own message. */
+    public String getErrorMessage(Throwable throwable) {
+        if (throwable instanceof retrofit2.HttpException && ((retrofit2.HttpException) throwable).response() != null) {
+            return getErrorMessage(((retrofit2.HttpException) throwable).response().errorBody());
+        }
+        return throwable.getMessage();
+    }
+
     public String getErrorMessage(ResponseBody responseBody) {
         BaseError error = parseBaseError(responseBody);
         return error != null ? error.getMessage() : "";
@@ -543,6 +551,17 @@ public class RetrofitHelper {
         @Headers(BASE_HEADER)
         @PUT("/v5/users/{user_id}")
         Observable<User> updateUser(@Path("user_id") int user_id, @Body User user);
+
+        @Headers(BASE_HEADER)
+        @POST("/v5/users/{user_id}/about_me_suggestions")
+        Observable<com.mingle.twine.models.AiGeneratedContent> generateAboutMeSuggestions(@Path("user_id") int user_id, @Body Map<String, Object> params);
+
+        @Headers(BASE_HEADER)
+        @POST("/v5/users/{user_id}/icebreaker_suggestions")
+        Observable<com.mingle.twine.models.AiGeneratedContent> generateIcebreakers(@Path("user_id") int user_id, @Body Map<String, Object> params);
+
+        @DELETE("/v5/ai_suggestions/{suggestion_id}")
+        Completable deleteAiSuggestion(@Path("suggestion_id") int suggestion_id, @QueryMap Map<String, Object> params);
 
         @GET("/v5/users/{user_id}/current_user_info")
         @Headers(BASE_HEADER)

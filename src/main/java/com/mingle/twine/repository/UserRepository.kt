@@ -4,7 +4,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.mingle.twine.api.TwineRepository
+import com.mingle.twine.models.AiGeneratedContent
 import com.mingle.twine.models.User
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,5 +32,23 @@ class UserRepository {
                     userIds.forEach { liked.add(it) }
                     JsonObject().apply { add("liked_user_ids", liked) }
                 })
+    }
+
+    /** Has the server write about-me suggestions from the keywords; the answer comes on the main thread. */
+    fun generateAboutMeSuggestions(userId: Int, keywords: List<String>): Observable<AiGeneratedContent> {
+        return TwineRepository.getInstance().generateAboutMeSuggestions(userId, keywords)
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /** Has the server write icebreakers from the keywords; the answer comes on the main thread. */
+    fun generateIcebreakers(userId: Int, keywords: List<String>): Observable<AiGeneratedContent> {
+        return TwineRepository.getInstance().generateIcebreakers(userId, keywords)
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /** Deletes one written suggestion on the server; completes on the main thread. */
+    fun deleteSuggestion(suggestionId: Int): Completable {
+        return TwineRepository.getInstance().deleteAiSuggestion(suggestionId)
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -52,4 +52,9 @@ public final class TwineUtils {
             // no mail app
         }
     }
+
+    /** True for a null or empty list. */
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return AppUtils.isEmpty(collection);
+    }
 }

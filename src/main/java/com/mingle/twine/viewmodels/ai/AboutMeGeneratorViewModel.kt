@@ -12,7 +12,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.mingle.global.autodispose.AutoDisposeAndroidViewModel
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.AiGeneratedContent
 import com.mingle.twine.models.eventbus.UserReloadedEvent
 import com.mingle.twine.repository.UserRepository
@@ -45,7 +45,7 @@ class AboutMeGeneratorViewModel(
     }
 
     private fun reloadSuggestions() {
-        val currentUser = UserDataManager.getCurrentUser()
+        val currentUser = UserDataManager.getInstance().currentUser
         // Publishes the user's own list instance, or a fresh empty list when there is none
         val items = currentUser?.aboutMeSuggestions?.suggestions ?: java.util.ArrayList()
         suggestions.value = items
@@ -58,13 +58,13 @@ class AboutMeGeneratorViewModel(
         userRepository.deleteSuggestion(suggestion.id)
             .`as`(AutoDispose.autoDisposable<Any>(this))
             .subscribe({
-                UserDataManager.deleteAboutMeSuggestion(suggestion)
+                UserDataManager.getInstance().deleteAboutMeSuggestion(suggestion)
                 reloadSuggestions()
             }, { throwable ->
                 Timber.d(throwable)
                 // The message is null when no retrofitHelper is available, and observers then
                 // receive a null value.
-                errorEvent.value = TwineApplication.component.retrofitHelper?.getErrorMessage(throwable)
+                errorEvent.value = TwineApplication.getInstance().retrofitHelper?.getErrorMessage(throwable)
             })
     }
 
@@ -88,7 +88,7 @@ class AboutMeGeneratorViewModel(
         // An empty keyword list or a missing user returns without any request, so loading never
         // turns on.
         if (keywords.isEmpty()) return
-        val currentUser = UserDataManager.getCurrentUser() ?: return
+        val currentUser = UserDataManager.getInstance().currentUser ?: return
         userRepository.generateAboutMeSuggestions(currentUser.id, keywords)
             .doOnSubscribe { loading.value = true }
             .doOnError { loading.value = false }
@@ -96,11 +96,11 @@ class AboutMeGeneratorViewModel(
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe({ content ->
                 currentUser.aboutMeSuggestions = content
-                UserDataManager.saveUser(currentUser)
+                UserDataManager.getInstance().saveUser(currentUser)
                 reloadSuggestions()
             }, { throwable ->
                 Timber.d(throwable)
-                errorEvent.value = TwineApplication.component.retrofitHelper?.getErrorMessage(throwable)
+                errorEvent.value = TwineApplication.getInstance().retrofitHelper?.getErrorMessage(throwable)
             })
     }
 }

@@ -12,7 +12,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.mingle.global.autodispose.AutoDisposeAndroidViewModel
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.AiGeneratedContent
 import com.mingle.twine.models.eventbus.UserReloadedEvent
 import com.mingle.twine.repository.UserRepository
@@ -45,7 +45,7 @@ class IcebreakerGeneratorViewModel(
     }
 
     private fun reloadIcebreakers() {
-        val currentUser = UserDataManager.getCurrentUser()
+        val currentUser = UserDataManager.getInstance().currentUser
         // Publishes the user's own list instance, or a fresh empty list when there is none
         val items = currentUser?.icebreakerSuggestions?.suggestions ?: java.util.ArrayList()
         icebreakers.value = items
@@ -56,11 +56,11 @@ class IcebreakerGeneratorViewModel(
         userRepository.deleteSuggestion(suggestion.id)
             .`as`(AutoDispose.autoDisposable<Any>(this))
             .subscribe({
-                UserDataManager.deleteIcebreakerSuggestion(suggestion)
+                UserDataManager.getInstance().deleteIcebreakerSuggestion(suggestion)
                 reloadIcebreakers()
             }, { throwable ->
                 Timber.d(throwable)
-                errorEvent.value = TwineApplication.component.retrofitHelper?.getErrorMessage(throwable)
+                errorEvent.value = TwineApplication.getInstance().retrofitHelper?.getErrorMessage(throwable)
             })
     }
 
@@ -85,7 +85,7 @@ class IcebreakerGeneratorViewModel(
 
     fun generateIcebreakers(keywords: java.util.ArrayList<String>) {
         if (keywords.isEmpty()) return
-        val currentUser = UserDataManager.getCurrentUser() ?: return
+        val currentUser = UserDataManager.getInstance().currentUser ?: return
         // loading is true from subscription until the stream errors or completes. On success the
         // user's whole icebreakerSuggestions is replaced by the response, saved, then republished.
         userRepository.generateIcebreakers(currentUser.id, keywords)
@@ -95,11 +95,11 @@ class IcebreakerGeneratorViewModel(
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe({ content ->
                 currentUser.icebreakerSuggestions = content
-                UserDataManager.saveUser(currentUser)
+                UserDataManager.getInstance().saveUser(currentUser)
                 reloadIcebreakers()
             }, { throwable ->
                 Timber.d(throwable)
-                errorEvent.value = TwineApplication.component.retrofitHelper?.getErrorMessage(throwable)
+                errorEvent.value = TwineApplication.getInstance().retrofitHelper?.getErrorMessage(throwable)
             })
     }
 }
