@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.mingle.twine.api.TwineRepository
+import com.mingle.twine.api.UserSession
 import com.mingle.twine.models.AiGeneratedContent
 import com.mingle.twine.models.User
 import io.reactivex.Completable
@@ -51,4 +52,13 @@ class UserRepository {
         return TwineRepository.getInstance().deleteAiSuggestion(suggestionId)
                 .observeOn(AndroidSchedulers.mainThread())
     }
+
+    /** An editable copy of the signed-in member (null when nobody is signed in). */
+    fun getUser(): User? {
+        val user = UserSession.getInstance().currentUser ?: return null
+        return gson.fromJson(gson.toJson(user), User::class.java)
+    }
+
+    /** The same editable copy under the name the profile sections use. */
+    fun getCurrentUser(): User? = getUser()
 }

@@ -57,4 +57,16 @@ public final class TwineUtils {
     public static boolean isEmpty(java.util.Collection<?> collection) {
         return AppUtils.isEmpty(collection);
     }
+
+    /** Whether two lists hold the same items; a null list counts as empty. */
+    public static boolean areListsEqual(java.util.List<?> first, java.util.List<?> second) {
+        java.util.List<?> a = first == null ? java.util.Collections.emptyList() : first;
+        java.util.List<?> b = second == null ? java.util.Collections.emptyList() : second;
+        return a.size() == b.size() && a.containsAll(b) && b.containsAll(a);
+    }
+
+    /** The same check under the name the profile sections use. */
+    public static boolean isEqualList(java.util.List<?> first, java.util.List<?> second) {
+        return areListsEqual(first, second);
+    }
 }

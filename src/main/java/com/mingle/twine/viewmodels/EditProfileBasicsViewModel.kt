@@ -12,7 +12,7 @@ package com.mingle.twine.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.User
 import com.mingle.twine.models.UserProfileProperty
 import com.mingle.twine.models.eventbus.UserInfoUpdatedEvent
@@ -47,7 +47,7 @@ class EditProfileBasicsViewModel(application: Application, private val userRepos
 
     // Compares the edited profile with the stored user and publishes whether anything differs
     private fun updateHasChanges() {
-        val oldProfile = UserDataManager.getCurrentUser()
+        val oldProfile = UserDataManager.getInstance().currentUser
         hasChanges = false
         // Text fields compare with null read as "", so a field that is null on both sides counts
         // as unchanged; heights compare as they are. With no stored user, any field the user has
@@ -126,14 +126,14 @@ class EditProfileBasicsViewModel(application: Application, private val userRepos
     fun setEducation(education: UserProfileProperty) {
         userProfile.value?.educationDegree = education
         // The readable name is kept in step with the chosen education option.
-        userProfile.value?.education = education.getName()
+        userProfile.value?.education = education.name
         updateHasChanges()
     }
 
     fun setEthnicities(ethnicities: ArrayList<UserProfileProperty>) {
         userProfile.value?.ethnicitiesInfo = ethnicities
         // The names list is rebuilt from the chosen options so both fields match.
-        userProfile.value?.ethnicities = ethnicities.map { it.getName() }.toCollection(ArrayList<String>())
+        userProfile.value?.ethnicities = ethnicities.map { it.displayName() }.toCollection(ArrayList<String>())
         updateHasChanges()
     }
 
@@ -189,7 +189,7 @@ class EditProfileBasicsViewModel(application: Application, private val userRepos
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e : UserInfoUpdatedEvent) {
-        val updatedProfile = UserDataManager.getCurrentUser()
+        val updatedProfile = UserDataManager.getInstance().currentUser
         // These copied fields replace any unsaved profession or education edits, and changedEvent
         // is not refreshed.
         if (updatedProfile != null) {
@@ -197,13 +197,13 @@ class EditProfileBasicsViewModel(application: Application, private val userRepos
             userProfile.value?.aboutMe = updatedProfile.aboutMe
             userProfile.value?.profession = updatedProfile.profession
             userProfile.value?.educationDegree = updatedProfile.educationDegree
-            userProfile.value?.education = updatedProfile.educationDegree?.getName()
+            userProfile.value?.education = updatedProfile.educationDegree?.name
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e : UserSetttingUpdatedEvent) {
-        val user = UserDataManager.getCurrentUser()
+        val user = UserDataManager.getInstance().currentUser
         // Only the five notification and enter-to-send flags are copied, and only when both
         // settings objects exist.
         if (userProfile.value?.userSetting != null && user?.userSetting != null) {

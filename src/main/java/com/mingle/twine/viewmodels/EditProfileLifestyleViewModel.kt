@@ -13,7 +13,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.User
 import com.mingle.twine.models.UserProfileProperty
 import com.mingle.twine.models.eventbus.UserInfoUpdatedEvent
@@ -51,7 +51,7 @@ class EditProfileLifestyleViewModel(application: Application, private val userRe
 
     // Compares the edited user against the stored one and publishes whether anything differs
     private fun updateHasChanges() {
-        val currentUser = UserDataManager.getCurrentUser()
+        val currentUser = UserDataManager.getInstance().currentUser
         // Reset first so the result reflects only the present fields, not an earlier difference.
         hasChanges = false
         // Null on either side becomes an empty string. For example, a stored drink of null and an
@@ -119,7 +119,7 @@ class EditProfileLifestyleViewModel(application: Application, private val userRe
     fun onEvent(event: UserInfoUpdatedEvent) {
         // Copies account fields into the copy but leaves pending lifestyle edits alone and does
         // not recompute the flag. Nothing is copied when no user is stored.
-        val user = UserDataManager.getCurrentUser()
+        val user = UserDataManager.getInstance().currentUser
         if (user != null) {
             userLiveData.value?.email = user.email
             userLiveData.value?.aboutMe = user.aboutMe
@@ -166,7 +166,7 @@ class EditProfileLifestyleViewModel(application: Application, private val userRe
         // Runs only when both the copy and the stored user have a userSetting. It then copies five
         // flags across.
         userLiveData.value?.userSetting?.apply {
-            val current = UserDataManager.getCurrentUser()
+            val current = UserDataManager.getInstance().currentUser
             current?.userSetting?.let { currentSetting ->
                 isEnterToSend = currentSetting.isEnterToSend
                 isPushNotificationNewPromotionEnable =

@@ -13,7 +13,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.User
 import com.mingle.twine.models.UserProfileProperty
 import com.mingle.twine.models.eventbus.UserInfoUpdatedEvent
@@ -50,7 +50,7 @@ class EditProfileRelationshipViewModel(application: Application, private val use
 
     // Compares the edited user against the stored one and publishes whether anything differs
     private fun updateHasChanges() {
-        val currentUser = UserDataManager.getCurrentUser()
+        val currentUser = UserDataManager.getInstance().currentUser
         // Cleared before the checks so one differing list is enough to set it, and none leaves it
         // false.
         hasChanges = false
@@ -101,7 +101,7 @@ class EditProfileRelationshipViewModel(application: Application, private val use
     fun onEvent(event: UserInfoUpdatedEvent) {
         // Refreshes account fields on the copy, with education taken from the degree's name. The
         // relationship lists and the flag are untouched.
-        val user = UserDataManager.getCurrentUser()
+        val user = UserDataManager.getInstance().currentUser
         if (user != null) {
             userLiveData.value?.email = user.email
             userLiveData.value?.aboutMe = user.aboutMe
@@ -127,7 +127,7 @@ class EditProfileRelationshipViewModel(application: Application, private val use
     fun onEvent(event: UserSetttingUpdatedEvent) {
         // Skipped unless the copy and the stored user both carry a userSetting.
         userLiveData.value?.userSetting?.apply {
-            val current = UserDataManager.getCurrentUser()
+            val current = UserDataManager.getInstance().currentUser
             current?.userSetting?.let { currentSetting ->
                 isEnterToSend = currentSetting.isEnterToSend
                 isPushNotificationNewPromotionEnable =

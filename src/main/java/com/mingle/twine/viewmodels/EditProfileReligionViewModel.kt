@@ -12,7 +12,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import com.mingle.twine.data.UserDataManager
+import com.mingle.twine.api.UserSession as UserDataManager
 import com.mingle.twine.models.User
 import com.mingle.twine.models.eventbus.UserInfoUpdatedEvent
 import com.mingle.twine.models.eventbus.UserReloadedEvent
@@ -48,7 +48,7 @@ class EditProfileReligionViewModel(application: Application, private val userRep
 
     // Compares the edited user against the stored one and publishes whether anything differs
     private fun updateHasChanges() {
-        val currentUser = UserDataManager.getCurrentUser()
+        val currentUser = UserDataManager.getInstance().currentUser
         hasChanges = false
         // Null and empty text are treated alike. For example, a stored null and an edited ""
         // compare as "" == "", which is no change, while "" against any non-empty text is a
@@ -93,7 +93,7 @@ class EditProfileReligionViewModel(application: Application, private val userRep
     fun onEvent(event: UserInfoUpdatedEvent) {
         // Pulls account fields from the stored user, keeping the edited religion and the flag as
         // they are.
-        val user = UserDataManager.getCurrentUser()
+        val user = UserDataManager.getInstance().currentUser
         if (user != null) {
             userLiveData.value?.email = user.email
             userLiveData.value?.aboutMe = user.aboutMe
@@ -114,7 +114,7 @@ class EditProfileReligionViewModel(application: Application, private val userRep
     fun onEvent(event: UserSetttingUpdatedEvent) {
         // Copies the five setting flags only when both users have a userSetting.
         userLiveData.value?.userSetting?.apply {
-            val current = UserDataManager.getCurrentUser()
+            val current = UserDataManager.getInstance().currentUser
             current?.userSetting?.let { currentSetting ->
                 isEnterToSend = currentSetting.isEnterToSend
                 isPushNotificationNewPromotionEnable =
