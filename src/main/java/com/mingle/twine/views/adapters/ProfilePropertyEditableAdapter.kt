@@ -143,7 +143,7 @@ class ProfilePropertyEditableAdapter(
                 toggleSelection(userProfileProperty, this, it)
             }
 
-            binding.A()
+            binding.executePendingBindings()
         }
     }
 

@@ -121,7 +121,7 @@ class ProfileQuestionsAnswersEditableAdapter(
             when (bindingAdapterPosition) {
                 COLOR_INDEX_PINK -> {
                     // icon color
-                    val color = ContextCompat.getColor(context, sg.bigo.ads.R.color.pink)
+                    val color = ContextCompat.getColor(context, R.color.pink)
                     ThemeUtil.setTint(binding.plusIcon, color)
 
                     // background
@@ -167,7 +167,7 @@ class ProfileQuestionsAnswersEditableAdapter(
             when (bindingAdapterPosition) {
                 COLOR_INDEX_PINK -> {
                     // text color
-                    val color = ContextCompat.getColor(context, sg.bigo.ads.R.color.pink)
+                    val color = ContextCompat.getColor(context, R.color.pink)
                     binding.questionText.setTextColor(color)
                     binding.answerText.setTextColor(color)
 
