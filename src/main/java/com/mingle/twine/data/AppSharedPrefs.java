@@ -34,4 +34,22 @@ public final class AppSharedPrefs {
         ids.addAll(likedUserIds);
         PreferenceUtils.put(context, key, TextUtils.join(",", ids));
     }
+
+    /** How many times the profession prompt has been shown. */
+    public int getProfessionDialogShowCount(Context context) {
+        return PreferenceUtils.getInt(context, "com.mingle.EuropianMingle.KEY_PROFESSION_DIALOG_SHOW_COUNT", 0);
+    }
+
+    public void setProfessionDialogShowCount(Context context, int count) {
+        PreferenceUtils.putInt(context, "com.mingle.EuropianMingle.KEY_PROFESSION_DIALOG_SHOW_COUNT", count);
+    }
+
+    /** When the profession prompt was last shown (ms since the epoch; 0 for never). */
+    public long getProfessionDialogLastShowTime(Context context) {
+        return PreferenceUtils.getLong(context, "com.mingle.EuropianMingle.KEY_PROFESSION_DIALOG_LAST_SHOW_TIME", 0L);
+    }
+
+    public void setProfessionDialogLastShowTime(Context context, long time) {
+        PreferenceUtils.putLong(context, "com.mingle.EuropianMingle.KEY_PROFESSION_DIALOG_LAST_SHOW_TIME", time);
+    }
 }

@@ -18,8 +18,8 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.mingle.EuropianMingle.R
-import com.mingle.twine.data.UserDataManager
-import com.mingle.twine.data.UserSharedPrefs
+import com.mingle.twine.api.UserSession as UserDataManager
+import com.mingle.twine.data.AppSharedPrefs as UserSharedPrefs
 import com.mingle.twine.databinding.DialogRequireProfessionBinding
 import com.mingle.twine.utils.tracking.TrackingUtil
 import com.mingle.twine.views.adapters.ProfilePropertyEditableSingleAdapter
@@ -52,8 +52,8 @@ class RequireProfessionDialogFragment : RequireDialogFragment(), View.OnClickLis
         binding.rvProfession.setHasFixedSize(true)
         // The adapter is only created when a current user exists. It gets the channel's available
         // professions and the user's current profession.
-        UserDataManager.getCurrentUser()?.let { user ->
-            professionAdapter = ProfilePropertyEditableSingleAdapter(user.channelSetting?.getAvailableProfession(), user.profession, false, listener)
+        UserDataManager.getInstance().currentUser?.let { user ->
+            professionAdapter = ProfilePropertyEditableSingleAdapter(user.channelSetting?.availableProfession, user.profession, false, listener)
             binding.rvProfession.adapter = professionAdapter
         }
         binding.btnClose.setOnClickListener(this)

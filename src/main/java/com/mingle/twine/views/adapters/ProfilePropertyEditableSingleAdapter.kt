@@ -166,7 +166,7 @@ class ProfilePropertyEditableSingleAdapter : RecyclerView.Adapter<RecyclerView.V
 
     }
 
-    interface Listener {
+    fun interface Listener {
         fun onSelected(position: Int)
     }
 

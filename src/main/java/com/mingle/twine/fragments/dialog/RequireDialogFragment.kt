@@ -1,0 +1,31 @@
+package com.mingle.twine.fragments.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import com.mingle.twine.models.UserProfileProperty
+
+/**
+ * A fill-in-profile prompt: its content comes from onCreateContentView, and it reports the answer,
+ * a skip or a close for its flag to the callback that queued it.
+ */
+abstract class RequireDialogFragment : DialogFragment() {
+
+    var callback: RequireUserInfoDialogCallBack? = null
+
+    abstract fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return onCreateContentView(inflater, container, savedInstanceState)
+    }
+
+    /** What a prompt reports for its flag (0 media, 1 about text, 2 education, 3 profession). */
+    interface RequireUserInfoDialogCallBack {
+        fun onCancelled(flag: Int)
+        fun skip(flag: Int)
+        fun onTextSaved(flag: Int, content: String)
+        fun onPropertySaved(flag: Int, profileProperty: UserProfileProperty)
+    }
+}
