@@ -21,4 +21,10 @@ object TrackingUtil {
     fun trackCsFeedbackSecondary(answer: String) {
         FlurryTracker.logNamedEvent("customers_satisfaction_secondary_$answer")
     }
+
+    /** A fill-in-profile prompt saved its answer for the field ("profession" ...). */
+    @JvmStatic
+    fun trackRequireInfoSaved(field: String) {
+        FlurryTracker.logNamedEvent("require_info_saved_$field")
+    }
 }
