@@ -114,7 +114,7 @@ class LuckySpinDialog : BaseDialogFragment() {
                     rewardPair = zip.map(SettingsPairingAfterClaim(it))
                 }
                 rewardPair
-            }.subscribe(Consumer(this::displayLuckySpin), Consumer { showError(it) })
+            }.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer(this::displayLuckySpin), Consumer { showError(it) })
 
         addDisposable(disposable)
     }

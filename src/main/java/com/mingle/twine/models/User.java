@@ -1530,9 +1530,9 @@ public class User implements Serializable {
         return discounts == null || discounts.isEmpty() ? null : discounts.get(0);
     }
 
-    /** When the next reward (rewarded video) may be claimed, as the server's UTC time. */
+    /** When the next lucky spin may be taken, as the server's UTC time. */
     public String getRewardTime() {
-        return next_video_rewardable_time_utc;
+        return next_lucky_spin_time_utc;
     }
 
     /** Whether this member blocked the given user. */
