@@ -1,6 +1,8 @@
 package com.mingle.twine.data;
 
 import android.content.Context;
+
+import com.mingle.twine.api.AppPreferences;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -71,5 +73,26 @@ public final class AppSharedPrefs {
 
     public void setProfessionDialogLastShowTime(Context context, long time) {
         PreferenceUtils.putLong(context, "com.mingle.EuropianMingle.KEY_PROFESSION_DIALOG_LAST_SHOW_TIME", time);
+    }
+
+    public int getMediaDialogShowCount(Context context) {
+        return PreferenceUtils.getInt(context, "com.mingle.EuropianMingle.KEY_MEDIA_DIALOG_SHOW_COUNT", 0);
+    }
+
+    public void setMediaDialogShowCount(Context context, int count) {
+        PreferenceUtils.putInt(context, "com.mingle.EuropianMingle.KEY_MEDIA_DIALOG_SHOW_COUNT", count);
+    }
+
+    public long getMediaDialogLastShowTime(Context context) {
+        return PreferenceUtils.getLong(context, "com.mingle.EuropianMingle.KEY_MEDIA_DIALOG_LAST_SHOW_TIME", 0L);
+    }
+
+    public void setMediaDialogLastShowTime(Context context, long time) {
+        PreferenceUtils.putLong(context, "com.mingle.EuropianMingle.KEY_MEDIA_DIALOG_LAST_SHOW_TIME", time);
+    }
+
+    /** The device id sent with a user update. */
+    public String getDeviceId(Context context) {
+        return AppPreferences.getDeviceId(context);
     }
 }

@@ -956,6 +956,30 @@ public class User implements Serializable {
         return USER_SCAMMED_STATUS.equalsIgnoreCase(user_status);
     }
 
+    /** True when the user is banned or marked as a scammer. */
+    public boolean isBannedOrScammed() {
+        return isBanned() || isScammed();
+    }
+
+    /** True as soon as any photo or video has the status "approved" in any letter case. */
+    public boolean hasApprovedMedia() {
+        if (photos != null) {
+            for (UserPhoto photo : photos) {
+                if ("approved".equalsIgnoreCase(photo.getPhotoStatus())) {
+                    return true;
+                }
+            }
+        }
+        if (videos != null) {
+            for (UserVideo video : videos) {
+                if ("approved".equalsIgnoreCase(video.getVideoStatus())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public boolean isPowerAccountExpired() {
         boolean isExpired = true;
         if (power_account_active_until != null) {

@@ -59,6 +59,11 @@ public final class AppEventBus implements PendingDialog {
         showNext();
     }
 
+    /** Queues the dialog behind those waiting (the name the fill-in-profile queue calls). */
+    public void addDialog(DialogFragment dialog) {
+        add(dialog);
+    }
+
     /** Queues the dialog ahead of those waiting: it is the next one shown. */
     public synchronized void showDialog(DialogFragment dialog) {
         if (dialog != null && dialog != currentDialog && !queue.contains(dialog)) {

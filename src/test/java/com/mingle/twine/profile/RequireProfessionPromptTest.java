@@ -36,9 +36,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * D4: the profession prompt lists the channel's professions, turns its save on once one is picked,
- * and reports the pick for flag 3 to the callback that queued it. The queue of the first commit
- * (RequireUserInfoDialog) is not in the build, so the test queues the prompt on a signed-in screen
- * and, as that queue does on the answer, saves the profession on the user through the app's save.
+ * and reports the pick for flag 3 to the callback that queued it. The test hosts the prompt on a
+ * signed-in screen and, as RequireUserInfoDialog does on the answer, saves the profession on the
+ * user through the app's save.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)

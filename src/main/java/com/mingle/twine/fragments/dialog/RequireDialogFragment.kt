@@ -1,11 +1,13 @@
 package com.mingle.twine.fragments.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.mingle.twine.models.UserProfileProperty
+import com.mingle.twine.utils.AppEventBus
 
 /**
  * A fill-in-profile prompt: its content comes from onCreateContentView, and it reports the answer,
@@ -19,6 +21,12 @@ abstract class RequireDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return onCreateContentView(inflater, container, savedInstanceState)
+    }
+
+    /** Prompts are shown through the dialog queue (AppEventBus): a dismissal lets the next one up. */
+    override fun onDismiss(dialog: DialogInterface) {
+        AppEventBus.getInstance().onDialogDismissed(this)
+        super.onDismiss(dialog)
     }
 
     /** What a prompt reports for its flag (0 media, 1 about text, 2 education, 3 profession). */

@@ -15,17 +15,17 @@ import android.text.TextUtils
 import android.util.SparseArray
 import androidx.fragment.app.FragmentActivity
 import com.mingle.twine.TwineApplication
-import com.mingle.twine.activities.mymedia.CameraActivity
-import com.mingle.twine.activities.mymedia.GalleryActivity
-import com.mingle.twine.activities.myprofile.EditProfileActivity
-import com.mingle.twine.activities.verifyaccount.VerifyPhotoActivity
-import com.mingle.twine.activities.webview.WebViewActivity
-import com.mingle.twine.data.UserDataManager
-import com.mingle.twine.data.UserSharedPrefs
+import com.mingle.twine.activities.CameraActivity
+import com.mingle.twine.activities.GalleryActivity
+import com.mingle.twine.activities.EditProfileActivity
+import com.mingle.twine.activities.VerifyPhotoActivity
+import com.mingle.twine.activities.WebViewDialogActivity as WebViewActivity
+import com.mingle.twine.api.UserSession as UserDataManager
+import com.mingle.twine.data.AppSharedPrefs as UserSharedPrefs
 import com.mingle.twine.models.UserProfileProperty
 import com.mingle.twine.models.eventbus.UserInfoUpdatedEvent
-import com.mingle.twine.repository.AppRepository
-import com.mingle.twine.utils.DialogQueueManager
+import com.mingle.twine.api.TwineRepository as AppRepository
+import com.mingle.twine.utils.AppEventBus as DialogQueueManager
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 
@@ -50,7 +50,7 @@ class RequireUserInfoDialog : RequireDialogFragment.RequireUserInfoDialogCallBac
 
     constructor(activity: FragmentActivity) {
         activityRef = WeakReference<FragmentActivity>(activity)
-        val user = UserDataManager.getCurrentUser()
+        val user = UserDataManager.getInstance().currentUser
         if (user != null && isActivityAlive() && user.channelSetting != null) {
             // A when takes only its first matching branch, so at most one flag is queued, chosen
             // in the order media, about text, profession, education.
@@ -80,7 +80,7 @@ class RequireUserInfoDialog : RequireDialogFragment.RequireUserInfoDialogCallBac
     }
 
     private fun saveResults() {
-        val user = UserDataManager.getCurrentUser()
+        val user = UserDataManager.getInstance().currentUser
         val activity = activityRef?.get()
         // Nothing is written if the user or the activity is gone, and the collected answers are
         // then dropped.
@@ -163,7 +163,7 @@ class RequireUserInfoDialog : RequireDialogFragment.RequireUserInfoDialogCallBac
     }
 
     private fun showDialog(flag: Int) {
-        val user = UserDataManager.getCurrentUser()
+        val user = UserDataManager.getInstance().currentUser
         // The guards are checked again at display time because the prompt may be shown long after
         // the constructor ran.
         if (!isActivityAlive() || user == null || user.isBannedOrScammed() || isExcludedActivity())
