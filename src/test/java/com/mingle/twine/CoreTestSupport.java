@@ -66,10 +66,13 @@ public final class CoreTestSupport {
     /** Drops the static inbox service connection, which holds the app that made it. */
     public static void forgetInboxConnection() {
         try {
+            // A bind the app started on the io thread reads the field: let it finish with the
+            // connection it knows before the field is dropped.
+            Thread.sleep(300);
             java.lang.reflect.Field connection = TwineApplication.class.getDeclaredField("inboxServiceConnection");
             connection.setAccessible(true);
             connection.set(null, null);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
     }
