@@ -1,5 +1,7 @@
 package com.mingle.twine.fragments;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,7 +19,6 @@ import com.mingle.twine.api.UserSession;
 import com.mingle.twine.models.ManualLocation;
 import com.mingle.twine.models.Place;
 import com.mingle.twine.models.User;
-import com.mingle.twine.models.requests.TwineLocation;
 import com.mingle.twine.utils.DialogHelper;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import java.util.Locale;
 /**
  * The location typed by hand: a country code and a city, looked up among the server's cities; the
  * city picked becomes the manual location. Sign-up reads it (getManualLocation); on its own screen
- * (updateNow) the pick is sent as the user's location and the screen closes.
+ * (updateNow) the pick is the screen's result (EXTRA_MANUAL_LOCATION) and the screen closes.
  */
 public class ManualLocationFragment extends BaseFragment {
 
@@ -98,28 +99,19 @@ public class ManualLocationFragment extends BaseFragment {
                 .build();
         showSelection();
         if (getArguments() != null && getArguments().getBoolean(ARG_UPDATE_NOW)) {
-            sendLocation();
+            returnLocation();
         } else if (getActivity() instanceof com.mingle.twine.activities.SignUpInfoActivity) {
             // During sign-up the picked place completes the last step: the host registers.
             ((com.mingle.twine.activities.SignUpInfoActivity) getActivity()).navigateNext();
         }
     }
 
-    private void sendLocation() {
-        User user = UserSession.getInstance().getCurrentUser();
-        if (user == null || manualLocation == null) {
-            return;
-        }
-        setLoading(true);
-        addDisposable(TwineRepository.getInstance().updateLocation(user.getId(), new TwineLocation(getContext(), manualLocation))
-                .subscribe(() -> {
-                    setLoading(false);
-                    AppPreferences.setManualLocation(getContext(), manualLocation);
-                    runWithActivity(activity -> activity.finish());
-                }, error -> {
-                    setLoading(false);
-                    DialogHelper.showPromptDialog(getActivity(), getString(R.string.tw_unknown_server_error), null);
-                }));
+    /** Hands the pick back to the screen that asked for it (LocationDialogFragment submits it). */
+    private void returnLocation() {
+        runWithActivity(activity -> {
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_MANUAL_LOCATION", manualLocation));
+            activity.finish();
+        });
     }
 
     private void showSelection() {
