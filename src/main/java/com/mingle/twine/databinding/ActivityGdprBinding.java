@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,8 +23,16 @@ public class ActivityGdprBinding extends ViewDataBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.webView, 1);
+    sViewsWithIds.put(R.id.btnAccept, 2);
   }
+
+  @NonNull
+  public final WebView webView;
+
+  @NonNull
+  public final Button btnAccept;
 
   @NonNull
   private final LinearLayout mboundView0;
@@ -30,11 +40,13 @@ public class ActivityGdprBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public ActivityGdprBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ActivityGdprBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.webView = (WebView) bindings[1];
+    this.btnAccept = (Button) bindings[2];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
