@@ -1,44 +1,118 @@
 package com.mingle.twine.settings;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
+import com.google.gson.JsonObject;
+import com.mingle.twine.activities.GDPRActivity;
+import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.SignUpActivity;
 import com.mingle.twine.activities.SignUpInfoActivity;
+import com.mingle.twine.activities.SplashScreenActivity;
 import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.models.User;
+import com.mingle.twine.models.requests.Base;
+
+import io.vallelin.ValleLinSdkTest;
+import io.vallelin.consent.network.models.data.result.ConsentStatusesResult;
+import io.vallelin.locs.initialize.AndroidValleLin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.TwineApiService;
+import standin.ValleLinService;
+
 import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** B2: email sign-up from the chooser: email and password, name and age, a picked city, then the server registers the member. */
+/** B2: email sign-up from the chooser: email and password, name and age, a picked city, then the server registers the member; where GDPR applies, the consent screen follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class RegisterTest {
 
     @Test
     public void signsUpWithEmailThroughTheSteps() throws Exception {
+        String email = SettingsTestSupport.newEmail("new");
+        signUpThroughTheSteps(email, "DE", "Ber");
+
+        AtomicReference<User> again = new AtomicReference<>();
+        TwineRepository.getInstance().loginWithEmail(email, "secret12").subscribe(again::set, e -> { });
+        waitFor("the login", 10, () -> again.get() != null);
+        assertEquals("Nora", again.get().getName());
+        assertEquals("Berlin, Germany", again.get().getLocation());
+    }
+
+    @Test
+    public void aNewMemberWhereGdprAppliesAcceptsTheConsentAndReachesTheMainScreen() throws Exception {
+        SignUpInfoActivity steps = signUpThroughTheSteps(SettingsTestSupport.newEmail("lyon"), "FR", "Lyo");
+        Intent open = consentScreenStarted(steps);
+        GDPRActivity consent = Robolectric.buildActivity(GDPRActivity.class, open).setup().get();
+        String shown = shadowOf((WebView) consent.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("We and our partners use your data"));
+
+        consent.findViewById(R.id.btnAccept).performClick();
+        waitFor("the accepted consent", 10, consent::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(consent).getResultCode());
+        assertFalse("the server has the acceptance", gdprRequired());
+        String deviceId = sdkDeviceId();
+        waitFor("the SDK's consent backend", 20, () -> lastSdkConsent(deviceId) == ValleLinService.CONSENTED);
+
+        shadowOf(steps).receiveResult(open, Activity.RESULT_OK, null);
+        waitFor("the main screen", 15, () -> startedClass(steps).equals(MainActivity.class.getName()));
+
+        // A second start of the signed-in app goes on by the stored acceptance, without asking the server.
+        long statusCalls = gdprStatusCalls();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        waitFor("the main screen again", 15, () -> startedClass(splash).equals(MainActivity.class.getName()));
+        assertEquals(statusCalls, gdprStatusCalls());
+    }
+
+    @Test
+    public void decliningTheConsentClosesTheSignedInFlow() throws Exception {
+        SignUpInfoActivity steps = signUpThroughTheSteps(SettingsTestSupport.newEmail("decline"), "FR", "Lyo");
+        Intent open = consentScreenStarted(steps);
+        GDPRActivity consent = Robolectric.buildActivity(GDPRActivity.class, open).setup().get();
+
+        consent.onBackPressed();
+
+        assertTrue(consent.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(consent).getResultCode());
+        String deviceId = sdkDeviceId();
+        waitFor("the SDK's consent backend", 20, () -> lastSdkConsent(deviceId) == ValleLinService.DECLINED);
+        shadowOf(steps).receiveResult(open, Activity.RESULT_CANCELED, null);
+        assertTrue(steps.isFinishing());
+        assertTrue("nothing was accepted", gdprRequired());
+    }
+
+    /** From the sign-up chooser through email and password, name and age and a city of the given country; returns the steps screen once the server has the new member. */
+    private static SignUpInfoActivity signUpThroughTheSteps(String email, String country, String cityStart) throws Exception {
         TwineApplication app = SettingsTestSupport.startedApp();
+        // Android starts the location SDK through its provider when the app starts.
+        ValleLinSdkTest.Companion.startSdk(app);
         // The user allows what the app asks for.
         org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         // A fresh install: nobody is signed in.
         UserSession.getInstance().setCurrentUser(null);
-        String email = SettingsTestSupport.newEmail("new");
         SignUpActivity chooser = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         chooser.findViewById(R.id.btnSignUpEmail).performClick();
         Intent open = SettingsTestSupport.nextStarted(chooser);
@@ -58,8 +132,8 @@ public class RegisterTest {
         steps.findViewById(R.id.btnNext).performClick();
 
         waitFor("the place step", 10, () -> steps.findViewById(R.id.lvCities) != null);
-        ((EditText) steps.findViewById(R.id.etCountryCode)).setText("DE");
-        ((EditText) steps.findViewById(R.id.etCity)).setText("Ber");
+        ((EditText) steps.findViewById(R.id.etCountryCode)).setText(country);
+        ((EditText) steps.findViewById(R.id.etCity)).setText(cityStart);
         steps.findViewById(R.id.btnSearch).performClick();
         ListView cities = steps.findViewById(R.id.lvCities);
         waitFor("the cities", 10, () -> cities.getAdapter().getCount() > 0);
@@ -67,10 +141,49 @@ public class RegisterTest {
 
         waitFor("the new member", 15, () -> UserSession.getInstance().getCurrentUser() != null
                 && email.equalsIgnoreCase(UserSession.getInstance().getCurrentUser().getEmail()));
-        AtomicReference<User> again = new AtomicReference<>();
-        TwineRepository.getInstance().loginWithEmail(email, "secret12").subscribe(again::set, e -> { });
-        waitFor("the login", 10, () -> again.get() != null);
-        assertEquals("Nora", again.get().getName());
-        assertEquals("Berlin, Germany", again.get().getLocation());
+        return steps;
+    }
+
+    /** The intent that started the consent screen for result, once the server's GDPR answers arrived. */
+    private static Intent consentScreenStarted(SignUpInfoActivity steps) {
+        AtomicReference<Intent> open = new AtomicReference<>();
+        waitFor("the consent screen", 15, () -> {
+            ShadowActivity.IntentForResult next = shadowOf(steps).getNextStartedActivityForResult();
+            if (next != null && next.requestCode == 1 && GDPRActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                open.set(next.intent);
+            }
+            return open.get() != null;
+        });
+        return open.get();
+    }
+
+    /** The class of the next activity started (the started ones are taken in turn), or "". */
+    private static String startedClass(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? "" : next.getComponent().getClassName();
+    }
+
+    /** Whether the server still asks the signed-in member for GDPR consent. */
+    private static boolean gdprRequired() {
+        TwineApplication app = TwineApplication.getInstance();
+        return app.getRetrofitHelper().getApi().getGDPRStatus(new Base(app).toRequestMap()).blockingGet().isGdprRequired();
+    }
+
+    private static long gdprStatusCalls() {
+        return TwineApiService.get().requests().stream().filter(seen -> seen.path.endsWith("gdprs/status")).count();
+    }
+
+    /** The device id the SDK answers its consent backend under. */
+    private static String sdkDeviceId() {
+        AtomicReference<ConsentStatusesResult> statuses = new AtomicReference<>();
+        AndroidValleLin.getUserConsentStatuses(TwineApplication.getInstance(), statuses::set);
+        waitFor("the SDK's device id", 20, () -> statuses.get() != null);
+        return statuses.get().getGaid();
+    }
+
+    /** The consent type of the last answer the SDK's consent backend got from the device, or -1. */
+    private static int lastSdkConsent(String deviceId) {
+        List<JsonObject> statuses = ValleLinService.get().consentStatuses(deviceId);
+        return statuses.isEmpty() ? -1 : statuses.get(statuses.size() - 1).get("consent_type").getAsInt();
     }
 }
