@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -32,7 +31,7 @@ public class ViewIntroduceDescriptionBinding extends ViewDataBinding {
   public final TextView tvIntroduction;
 
   @NonNull
-  public final Button btnOk;
+  public final LinearLayout btnOk;
 
   @NonNull
   private final LinearLayout mboundView0;
@@ -46,7 +45,7 @@ public class ViewIntroduceDescriptionBinding extends ViewDataBinding {
   private ViewIntroduceDescriptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.tvIntroduction = (TextView) bindings[1];
-    this.btnOk = (Button) bindings[2];
+    this.btnOk = (LinearLayout) bindings[2];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -254,4 +254,24 @@ public class ConversationScreenTest {
         });
         waitFor("the screen closed", activity::isFinishing);
     }
+
+    @Test
+    public void voiceButtonOpensTheAutoDeleteTooltip() throws Exception {
+        InboxConversationActivity activity = openConversation(true);
+        View voice = activity.findViewById(com.mingle.sticker.R.id.iv_record_audio);
+        assertTrue(voice.isShown());
+
+        voice.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        android.view.ViewGroup decor = (android.view.ViewGroup) activity.getWindow().getDecorView();
+        com.mingle.twine.tooltip.TooltipView tooltip = (com.mingle.twine.tooltip.TooltipView) decor.getChildAt(decor.getChildCount() - 1);
+        View description = tooltip.getDescriptionView();
+        assertEquals(activity.getString(R.string.tw_auto_delete_tooltip), ((TextView) description.findViewById(R.id.tv_introduction)).getText().toString());
+        LinearLayout ok = description.findViewById(R.id.btn_ok);
+        assertEquals(activity.getString(R.string.tw_ok), ((TextView) ok.getChildAt(0)).getText().toString());
+        ok.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(null, tooltip.getParent());
+    }
 }
