@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.mingle.EuropianMingle.R;
@@ -33,6 +34,9 @@ public class MyProfileActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_profile);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.tw_my_profile);
         mediaFragment = (ProfileMediaFragment) getSupportFragmentManager().findFragmentByTag(MEDIA_TAG);
         if (mediaFragment == null) {
             mediaFragment = new ProfileMediaFragment();

@@ -3,13 +3,16 @@ package com.mingle.twine.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.AddTagActivity;
 import com.mingle.twine.activities.EditProfileActivity;
+import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.MyProfileActivity;
+import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.models.Label;
 import com.mingle.twine.models.User;
 
@@ -39,9 +42,17 @@ public class EditProfileTest {
     @Test
     public void editedAboutAndOccupationAreSavedOnTheServer() throws Exception {
         User me = ProfileTestSupport.signUp("edit1@example.org");
-        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class,
-                new Intent(TwineApplication.getInstance(), MyProfileActivity.class)).setup().get();
-        shadowOf(profile).clickMenuItem(R.id.action_edit_profile);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(TwineApplication.getInstance(), MainActivity.class)).setup().get();
+        ProfileTestSupport.waitFor("the home tabs", 10, () -> main.getCurrentFragment() instanceof HomeTabsFragment
+                && ((HomeTabsFragment) main.getCurrentFragment()).getWhoOnlineFragment() != null);
+        HomeTabsFragment tabs = (HomeTabsFragment) main.getCurrentFragment();
+        ProfileTestSupport.tap(((ViewGroup) tabs.getView().findViewById(R.id.tabIndicator)).getChildAt(1));
+        ProfileTestSupport.tap(tabs.getWhoOnlineFragment().getView().findViewById(R.id.profileButton));
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyProfileActivity.class.getName(), mine.getComponent().getClassName());
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, mine).setup().get();
+        ProfileTestSupport.tap(inBar(profile, R.id.action_edit_profile));
         Intent opened = shadowOf(profile).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(EditProfileActivity.class.getName(), opened.getComponent().getClassName());
@@ -50,12 +61,19 @@ public class EditProfileTest {
         ProfileTestSupport.waitFor("the form", 5, () -> edit.findViewById(R.id.etAboutYou) != null);
         ((EditText) edit.findViewById(R.id.etAboutYou)).setText("Cook and hiker");
         ((EditText) edit.findViewById(R.id.etOccupation)).setText("Teacher");
-        ProfileTestSupport.waitFor("the edits to reach the form's state", 2, () -> true);
-        shadowOf(edit).clickMenuItem(R.id.action_save);
+        ((EditText) edit.findViewById(R.id.etAge)).setText("30");
+        ProfileTestSupport.waitFor("Save in the bar", 5, () -> inBar(edit, R.id.action_save) != null);
+        ProfileTestSupport.tap(inBar(edit, R.id.action_save));
         ProfileTestSupport.waitFor("the save's request to go out", 3, () -> true);
         ProfileTestSupport.waitFor("the profile on the server", 10,
                 () -> "Teacher".equals(serverUser(me).getOccupation()));
         assertEquals("Cook and hiker", serverUser(me).getAboutYou());
+    }
+
+    /** The shown view of a menu item in the screen's toolbar, or null. */
+    private static View inBar(Activity activity, int itemId) {
+        View item = activity.findViewById(R.id.toolbar).findViewById(itemId);
+        return item != null && item.isShown() ? item : null;
     }
 
     @Test
