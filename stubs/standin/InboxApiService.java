@@ -4,7 +4,8 @@
  * can-send checks, flags, conversation media settings and prompts, all kept in memory. Changes
  * that other members must learn of go out on their "user_<inbox user id>" channel of the
  * realtime stand-in (PusherService): inbox_message_created, inbox_message_deleted and
- * inbox_conversation_seen. The inbox client's paths are absolute ("/v3/...", "/v4/..."), so they
+ * inbox_conversation_seen. When two members match (matched(), from the app API's stand-in), their
+ * direct conversation gets a system message (one with no user) that both are told of. The inbox client's paths are absolute ("/v3/...", "/v4/..."), so they
  * reach the stand-in without the inbox host as first segment: "v3" and "v4" are served as well.
  */
 package standin;
@@ -125,6 +126,34 @@ public final class InboxApiService implements StandInServer.Service {
     private int nextMessageId = 1000;
     private int nextPromptId = 1;
     private long lastStamp;
+    private static volatile InboxApiService running;
+
+    public InboxApiService() {
+        running = this;
+    }
+
+    /** The inbox the running stand-in server answers with. */
+    public static InboxApiService running() {
+        return running;
+    }
+
+    /**
+     * Two members matched: their direct conversation (made by the server when there is none, so it
+     * counts for neither member's daily starts) gets the system message the app shows for a match,
+     * pushed to both as a new message.
+     */
+    public synchronized void matched(int inboxUserId, int partnerInboxUserId) {
+        Conversation c = direct(inboxUserId, partnerInboxUserId, false);
+        if (c == null) {
+            c = new Conversation(nextConversationId++, 0, now());
+            c.members.add(inboxUserId);
+            c.members.add(partnerInboxUserId);
+            conversations.put(c.id, c);
+        }
+        Message m = create(0, c, "text");
+        m.content = "You two have been matched!";
+        broadcast(m);
+    }
 
     @Override
     public boolean serves(String host) {
@@ -530,7 +559,9 @@ public final class InboxApiService implements StandInServer.Service {
         messages.put(m.id, m);
         c.lastMessageCreatedAt = m.createdAt;
         c.left.remove(me);
-        c.seenAt.put(me, m.createdAt);
+        if (me != 0) {
+            c.seenAt.put(me, m.createdAt);
+        }
         for (int other : c.members) {
             if (other != me) {
                 c.unread.add(other);
@@ -721,7 +752,9 @@ public final class InboxApiService implements StandInServer.Service {
         o.addProperty("id", m.id);
         o.addProperty("conversation_id", m.conversationId);
         o.addProperty("user_id", m.userId);
-        o.add("user", userJson(user(m.userId)));
+        if (m.userId != 0) {
+            o.add("user", userJson(user(m.userId)));
+        }
         o.addProperty("content", m.content);
         o.addProperty("message_type", m.type);
         o.addProperty("created_at", m.createdAt);

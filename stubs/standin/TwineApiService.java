@@ -8,7 +8,8 @@
  * (the token alone when the app has no user yet). The client's paths are absolute ("/v5/...",
  * "/v2/..."), so they reach the stand-in without the API host as first segment: "v5" and "v2" are
  * served as well. Matches, likes, hi's and approved media are told to the member on the realtime
- * stand-in (PusherService), channel user_<id>. Every request's headers are kept, newest last.
+ * stand-in (PusherService), channel user_<id>; a match also writes the system message into the
+ * pair's inbox conversation (InboxApiService.matched). Every request's headers are kept, newest last.
  */
 package standin;
 
@@ -54,6 +55,8 @@ public final class TwineApiService implements StandInServer.Service {
     static final String CDN_STAGING_HOST = "demo-real-staging.storage.example";
     /** CDN key of the sample pose of the photo verification. */
     private static final String VERIFICATION_SAMPLE = "verification_samples/pose_1.png";
+    /** CDN key of the icon a hi's notice shows beside the sender's photo. */
+    private static final String HI_ICON = "icons/hi.png";
     static final String VERSION_HOST = "downloads.example";
     static final String SEED = "stubs/standin/twine-seed.json";
 
@@ -294,6 +297,7 @@ public final class TwineApiService implements StandInServer.Service {
         }
         seedImages.put("lucky_spin/" + text(seed.getAsJsonObject("lucky_spin"), "photo"), 0xFFD54F);
         seedImages.put(VERIFICATION_SAMPLE, 0x90A4AE);
+        seedImages.put(HI_ICON, 0xF06292);
         instance = this;
     }
 
@@ -1222,6 +1226,10 @@ public final class TwineApiService implements StandInServer.Service {
         if (liked(t.id, me.id)) {
             notifyMatch(me, t);
             notifyMatch(t, me);
+            InboxApiService inbox = InboxApiService.running();
+            if (inbox != null) {
+                inbox.matched(me.inboxUserId, t.inboxUserId);
+            }
         }
         return noContent();
     }
@@ -1275,6 +1283,14 @@ public final class TwineApiService implements StandInServer.Service {
         c.updatedAt = now;
         c.hidden = false;
         publish(t, "charm_received", charmJson(c));
+        JsonObject hi = new JsonObject();
+        hi.addProperty("n_type", "hi");
+        hi.addProperty("sender_id", me.id);
+        hi.addProperty("sender_name", me.name());
+        hi.addProperty("sender_avatar", primaryPhotoUrl(me));
+        hi.addProperty("icon", cdnUrl(HI_ICON));
+        hi.addProperty("unread_fans_count", countSince(fansOf(t.id), t.fansReadAt, t));
+        notify(t, me.name() + " said hi to you!", hi);
         return noContent();
     }
 

@@ -5,6 +5,9 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.inbox.model.InboxConversation;
+import com.mingle.inbox.model.InboxMessage;
+import com.mingle.inbox.model.InboxUser;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
@@ -12,11 +15,8 @@ import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.dialogs.MatchDialog;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
-import com.mingle.inbox.model.eventbus.pusher.InboxMessageCreatedEvent;
 import com.mingle.twine.net.pusher.PusherManager;
-import com.mingle.twine.utils.UserSessionManager;
 
-import org.greenrobot.eventbus.EventBus;
 import standin.PusherService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +34,14 @@ import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C10: a like back on the full-screen profile makes a match on the server; the match notice for the
- * signed-in member, on the realtime channel, shows the match dialog, whose "send a message" opens the chat with the partner.
+ * signed-in member, on the realtime channel, waits for the system message the inbox writes into
+ * the pair's conversation, then shows the match dialog, whose "send a message" opens the chat with the partner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -61,6 +64,7 @@ public class MatchDialogTest {
         app.startSyncManager();
         PusherManager.getInstance(app).subscribeUserChannel();
         waitFor("the channel subscription", 10, () -> PusherService.running().hasSubscriber("user_" + myId));
+        com.mingle.twine.inboxui.InboxUiTestSupport.connectInbox(me);
 
         Intent intent = new Intent(app, RedesignFullScreenProfileActivity.class);
         intent.putExtra("feed_user_extra", card);
@@ -73,20 +77,24 @@ public class MatchDialogTest {
         waitFor("the match on the server", 10, () -> await(TwineRepository.getInstance()
                 .getUserProfileByUserId(Collections.singletonList(String.valueOf(partner.getId())))).get(0).isMatched());
 
-        // The match notice comes on the realtime channel and waits for the chat's system message;
-        // the stand-in's inbox writes none, so the test posts that message's event.
-        waitFor("the match notice", 10, () -> UserSessionManager.getInstance().isRestricted());
-        InboxMessageCreatedEvent systemMessage = new InboxMessageCreatedEvent();
-        systemMessage.setSystemMessage(true);
-        EventBus.getDefault().post(systemMessage);
-        waitFor("the match dialog", 5, () -> dialog(profile) != null && dialog(profile).getView() != null);
+        // The match notice comes on the realtime channel and waits for the chat's system message,
+        // which the inbox writes into the pair's conversation and pushes to the member's inbox.
+        waitFor("the match dialog", 15, () -> dialog(profile) != null && dialog(profile).getView() != null);
 
         userPause();
         dialog(profile).getView().findViewById(R.id.sendMessageButton).performClick();
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(InboxConversationActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(partner.getId(), chat.getIntExtra("target_user_id", 0));
-        assertEquals(partner.getInboxUserId(), chat.getIntExtra("target_inbox_user_id", 0));
+        // The pair's conversation, which the system message made, opens by its id.
+        InboxConversation pair = app.getInboxService().findConversation(chat.getIntExtra("conversation_id", 0));
+        boolean withPartner = false;
+        for (InboxUser user : pair.getUsers()) {
+            withPartner |= user.getInboxUserId() == partner.getInboxUserId();
+        }
+        assertTrue(withPartner);
+        InboxMessage notice = pair.getMessages().get(pair.getMessages().size() - 1);
+        assertEquals("You two have been matched!", notice.getContent());
+        assertNull(notice.getUser());
         waitFor("the dialog to close", 5, () -> dialog(profile) == null);
         controller.pause().stop().destroy();
     }

@@ -22,7 +22,10 @@ import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
 import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.fragments.CharmInboxFragment;
 import com.mingle.twine.models.Charm;
+import com.mingle.twine.models.Notification;
 import com.mingle.twine.models.User;
+import com.mingle.twine.net.pusher.PusherManager;
+import com.mingle.twine.room.TwineRoomRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** E4: the hi's tab lists the hi's the member got; a tap views one and opens its sender, delete hides it. */
+import standin.PusherService;
+
+/**
+ * E4: each hi the member gets leaves its notice row; the hi's tab lists the hi's, a tap views one and opens
+ * its sender, delete hides it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class HisTabScreenTest {
@@ -70,11 +79,25 @@ public class HisTabScreenTest {
     @Test
     public void listsHisViewsAndDeletesThem() throws Exception {
         InboxUiTestSupport.startedApp();
-        User ann = InboxUiTestSupport.signUp("Ann");
+        User ann = InboxUiTestSupport.signIn(InboxUiTestSupport.signUp("Ann"));
+        // Ann's realtime channel, as her signed-in app keeps it, hears of each hi.
+        TwineApplication.getInstance().startSyncManager();
+        PusherManager.getInstance(TwineApplication.getInstance()).subscribeUserChannel();
+        waitFor("Ann's channel", () -> PusherService.running().hasSubscriber("user_" + ann.getId()));
+        List<Integer> senders = new ArrayList<>();
         for (String name : new String[]{"Bob", "Cid"}) {
-            InboxUiTestSupport.signIn(InboxUiTestSupport.signUp(name));
-            await(TwineRepository.getInstance().sendCharmMessage(ann.getId()));
+            senders.add(InboxUiTestSupport.signIn(InboxUiTestSupport.signUp(name)).getId());
+            await(TwineRepository.getInstance().sayHi(ann.getId()));
         }
+        waitFor("a notice row for each hi", () -> {
+            List<Integer> noticed = new ArrayList<>();
+            for (Notification n : TwineRoomRepository.Companion.getAllNotifications()) {
+                if (n.getData() instanceof Notification.HiInfo && n.getMessage().endsWith(" said hi to you!")) {
+                    noticed.add(((Notification.HiInfo) n.getData()).getUserId());
+                }
+            }
+            return noticed.containsAll(senders);
+        });
         InboxUiTestSupport.signIn(await(TwineRepository.getInstance().loginWithEmail(ann.getEmail(), InboxUiTestSupport.PASSWORD)));
         InboxUiTestSupport.connectInbox(ann);
 
