@@ -3,7 +3,8 @@
  * (version 7), on the port after the stand-in server's HTTP port, without TLS, as
  * com.mingle.global.net.LocalServer.pusherOptions() points the clients at it. A client connects
  * to /app/<key>, gets its socket id, subscribes to channels (public channels only, no
- * authorization) and answers pings; publish() sends an event to every client on a channel.
+ * authorization) and answers pings; publish() sends an event to every client on a channel, and
+ * whenSubscribed() hears of each subscription.
  */
 package standin;
 
@@ -26,6 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class PusherService implements StandInServer.Service {
 
     private static volatile PusherService running;
+    /** Told of each channel a client subscribes to (the app API's stand-in, for a member coming online). */
+    private static volatile java.util.function.Consumer<String> subscribed;
 
     private final Map<WebSocket, Set<String>> channels = new ConcurrentHashMap<>();
     private final AtomicLong sockets = new AtomicLong(1000);
@@ -107,6 +110,11 @@ public final class PusherService implements StandInServer.Service {
         }
     }
 
+    /** Sets what is told of each channel subscribed to from now on. */
+    public static void whenSubscribed(java.util.function.Consumer<String> listener) {
+        subscribed = listener;
+    }
+
     /** Whether some client is subscribed to the channel now. */
     public boolean hasSubscriber(String channel) {
         for (Set<String> subscribed : channels.values()) {
@@ -140,6 +148,10 @@ public final class PusherService implements StandInServer.Service {
                 } else {
                     subscribed.add(channel);
                     socket.send(event("pusher_internal:subscription_succeeded", channel, "{}"));
+                    java.util.function.Consumer<String> listener = PusherService.subscribed;
+                    if (listener != null) {
+                        listener.accept(channel);
+                    }
                 }
                 break;
             }

@@ -299,6 +299,7 @@ public final class TwineApiService implements StandInServer.Service {
         seedImages.put(VERIFICATION_SAMPLE, 0x90A4AE);
         seedImages.put(HI_ICON, 0xF06292);
         instance = this;
+        PusherService.whenSubscribed(this::subscribed);
     }
 
     /** The service the running stand-in server answers the app API with. */
@@ -414,6 +415,7 @@ public final class TwineApiService implements StandInServer.Service {
             return error(401, "unauthorized", "Please sign in again.");
         }
         me.lastActive = System.currentTimeMillis();
+        offerRandomReward(me);
         if (key.matches("\\w+ v[25]/users/#(/.*)?") && ids.get(0) != me.id) {
             return error(403, "forbidden", "This is another member's account.");
         }
@@ -1543,13 +1545,31 @@ public final class TwineApiService implements StandInServer.Service {
         return noContent();
     }
 
+    /** The member's random rewards still to use: one falls due first if it is time. */
     private StandInServer.Response randomReward(Account me) {
         long now = System.currentTimeMillis();
+        grantRandomReward(me, now);
         JsonArray out = new JsonArray();
+        for (JsonObject d : me.discounts) {
+            if ("random_reward".equals(text(d, "created_from_reward")) && d.get("used_at").isJsonNull()
+                    && parseTime(text(d, "expired_at")) > now) {
+                out.add(d);
+            }
+        }
+        return ok(out);
+    }
+
+    /**
+     * A random reward falls due random_reward_hours after the last one (after sign-up for the
+     * first): the member's next one, or null when it is not time yet.
+     */
+    private JsonObject grantRandomReward(Account me, long now) {
         JsonArray rewards = seed.getAsJsonArray("random_rewards");
-        if (now - me.lastRandomReward >= number(seed, "random_reward_hours") * HOUR && rewards.size() > 0) {
+        long last = me.lastRandomReward == 0 ? me.createdAt : me.lastRandomReward;
+        JsonObject d = null;
+        if (now - last >= number(seed, "random_reward_hours") * HOUR && rewards.size() > 0) {
             JsonObject r = rewards.get(me.randomRewards++ % rewards.size()).getAsJsonObject();
-            JsonObject d = new JsonObject();
+            d = new JsonObject();
             d.add("description", r.get("description"));
             d.add("type", r.get("type"));
             d.addProperty("created_from_reward", "random_reward");
@@ -1560,9 +1580,45 @@ public final class TwineApiService implements StandInServer.Service {
             d.addProperty("created_at", iso(now));
             me.discounts.add(d);
             me.lastRandomReward = now;
-            out.add(d);
         }
-        return ok(out);
+        return d;
+    }
+
+    /**
+     * A signed-in member (one whose app holds the realtime channel) gets the random reward as it
+     * falls due, in a discount_package notice; the app shows its own notice, so it is silent.
+     */
+    private void offerRandomReward(Account member) {
+        PusherService realtime = PusherService.running();
+        if (realtime == null || member.deleted || !realtime.hasSubscriber("user_" + member.id)) {
+            return;
+        }
+        JsonObject d = grantRandomReward(member, System.currentTimeMillis());
+        if (d != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("n_type", "discount_package");
+            info.add("discount", d.deepCopy());
+            JsonObject o = new JsonObject();
+            o.addProperty("message", "You won a discount: " + text(d, "description"));
+            o.addProperty("silent_notification", "true");
+            o.add("extra_info", info);
+            publish(member, "system_user_notification", o);
+        }
+    }
+
+    /** A client subscribed to a channel: a member's own channel means the member is online. */
+    private synchronized void subscribed(String channel) {
+        Account member = channel.matches("user_\\d{1,9}") ? accounts.get(Integer.parseInt(channel.substring(5))) : null;
+        if (member != null) {
+            offerRandomReward(member);
+        }
+    }
+
+    /** Test code only: the member's last random reward is random_reward_hours old, so the next is due. */
+    public synchronized void makeRandomRewardDue(int userId) {
+        Account member = accounts.get(userId);
+        member.lastRandomReward = System.currentTimeMillis() - number(seed, "random_reward_hours") * HOUR;
+        offerRandomReward(member);
     }
 
     private StandInServer.Response spin(Account me) {

@@ -65,6 +65,11 @@ public class InboxService extends LifecycleService {
         return inboxManager.getConversationCount();
     }
 
+    /** The number of unread conversations, or 0 before the inbox is set up. */
+    public int getUnreadCount() {
+        return inboxManager != null ? inboxManager.getUnreadCount() : 0;
+    }
+
     public ArrayList<Integer> getConversationIds(int count){
         return inboxManager.getConversationIds(count);
     }

@@ -125,6 +125,11 @@ public class InboxPagerAdapter extends androidx.fragment.app.FragmentPagerAdapte
         super.destroyItem(container, position, object);
     }
 
+    /** The tab view of the page: 0 the messages tab, else the hi's tab. */
+    public View getTabView(int position) {
+        return position == 0 ? messagesBinding.getRoot() : hisBinding.getRoot();
+    }
+
     public void updateTabText(int position, String header) {
         if (position == 1) {
             // a(1) creates the fragment if none is cached. Position 1 only ever holds a

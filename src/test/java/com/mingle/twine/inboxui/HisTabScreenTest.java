@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
@@ -39,8 +40,9 @@ import java.util.List;
 import standin.PusherService;
 
 /**
- * E4: each hi the member gets leaves its notice row; the hi's tab lists the hi's, a tap views one and opens
- * its sender, delete hides it.
+ * E4: each hi the member gets leaves its notice row; the main screen's inbox tab shows the hi's page,
+ * which lists the hi's with its tab's badge counting those not viewed; a tap views one and opens its
+ * sender, delete hides it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -102,9 +104,17 @@ public class HisTabScreenTest {
         InboxUiTestSupport.connectInbox(ann);
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CharmInboxFragment.newInstance()).commitNow();
-        list = main.findViewById(R.id.charmsRecyclerView);
+        // As the signed-in start does, the hi's not yet viewed are counted on the server.
+        TwineApplication.getInstance().refreshUnreadCharmCount();
+        main.findViewById(R.id.tab_action_inbox).performClick();
+        TabLayout tabs = main.findViewById(R.id.inboxTabs);
+        tabs.getTabAt(1).view.performClick();
+        assertTrue(main.getCurrentFragment() instanceof CharmInboxFragment);
+        waitFor("the hi's page", () -> main.getCurrentFragment().getView() != null);
+        list = main.getCurrentFragment().getView().findViewById(R.id.charmsRecyclerView);
         waitFor("Bob's and Cid's hi's", () -> rowOf("Bob") != null && rowOf("Cid") != null);
+        TextView badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.tvBadge);
+        waitFor("the hi's badge counting two", () -> "2".contentEquals(badge.getText()) && badge.getVisibility() == View.VISIBLE);
 
         rowOf("Bob").findViewById(R.id.swipe_layout).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -117,6 +127,7 @@ public class HisTabScreenTest {
             }
             return false;
         });
+        waitFor("the hi's badge counting one", () -> "1".contentEquals(badge.getText()));
 
         rowOf("Cid").findViewById(R.id.tv_delete).performClick();
         waitFor("the confirm dialog", () -> dialog() != null);

@@ -22,7 +22,6 @@ import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.dialogs.ConfirmDialog2;
-import com.mingle.twine.fragments.InboxFragment;
 import com.mingle.twine.models.User;
 
 import org.junit.Test;
@@ -65,8 +64,9 @@ public class InboxListScreenTest {
         waitFor("the conversations", () -> service.getConversations().size() == writers.length);
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new InboxFragment()).commitNow();
-        list = main.findViewById(R.id.swipeRecyclerView);
+        main.findViewById(R.id.tab_action_inbox).performClick();
+        waitFor("the inbox's page", () -> main.getCurrentFragment().getView() != null);
+        list = main.getCurrentFragment().getView().findViewById(R.id.swipeRecyclerView);
         waitFor("the rows", () -> rowOf("Hi from " + writers[0]) != null);
     }
 
