@@ -33,6 +33,8 @@ public class NotificationCentreTest {
     @Test
     public void listsStoredNotificationsAndMarksThemRead() throws Exception {
         SettingsTestSupport.signedIn(SettingsTestSupport.newEmail("notes"), "secret12");
+        // The app database outlives a test: only this test's notifications are listed.
+        com.mingle.twine.CoreTestSupport.clearDatabase();
         // Stored as the realtime channel stores a "like" and a "hi" (PusherManager).
         long now = System.currentTimeMillis();
         Notification like = new Notification();
