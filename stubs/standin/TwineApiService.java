@@ -8,7 +8,8 @@
  * (the token alone when the app has no user yet). The client's paths are absolute ("/v5/...",
  * "/v2/..."), so they reach the stand-in without the API host as first segment: "v5" and "v2" are
  * served as well. Matches, likes, hi's and approved media are told to the member on the realtime
- * stand-in (PusherService), channel user_<id>. Every request's headers are kept, newest last.
+ * stand-in (PusherService), channel user_<id>; a match also writes the system message into the
+ * pair's inbox conversation (InboxApiService.matched). Every request's headers are kept, newest last.
  */
 package standin;
 
@@ -54,6 +55,8 @@ public final class TwineApiService implements StandInServer.Service {
     static final String CDN_STAGING_HOST = "demo-real-staging.storage.example";
     /** CDN key of the sample pose of the photo verification. */
     private static final String VERIFICATION_SAMPLE = "verification_samples/pose_1.png";
+    /** CDN key of the icon a hi's notice shows beside the sender's photo. */
+    private static final String HI_ICON = "icons/hi.png";
     static final String VERSION_HOST = "downloads.example";
     static final String SEED = "stubs/standin/twine-seed.json";
 
@@ -294,7 +297,9 @@ public final class TwineApiService implements StandInServer.Service {
         }
         seedImages.put("lucky_spin/" + text(seed.getAsJsonObject("lucky_spin"), "photo"), 0xFFD54F);
         seedImages.put(VERIFICATION_SAMPLE, 0x90A4AE);
+        seedImages.put(HI_ICON, 0xF06292);
         instance = this;
+        PusherService.whenSubscribed(this::subscribed);
     }
 
     /** The service the running stand-in server answers the app API with. */
@@ -410,6 +415,7 @@ public final class TwineApiService implements StandInServer.Service {
             return error(401, "unauthorized", "Please sign in again.");
         }
         me.lastActive = System.currentTimeMillis();
+        offerRandomReward(me);
         if (key.matches("\\w+ v[25]/users/#(/.*)?") && ids.get(0) != me.id) {
             return error(403, "forbidden", "This is another member's account.");
         }
@@ -1222,6 +1228,10 @@ public final class TwineApiService implements StandInServer.Service {
         if (liked(t.id, me.id)) {
             notifyMatch(me, t);
             notifyMatch(t, me);
+            InboxApiService inbox = InboxApiService.running();
+            if (inbox != null) {
+                inbox.matched(me.inboxUserId, t.inboxUserId);
+            }
         }
         return noContent();
     }
@@ -1275,6 +1285,14 @@ public final class TwineApiService implements StandInServer.Service {
         c.updatedAt = now;
         c.hidden = false;
         publish(t, "charm_received", charmJson(c));
+        JsonObject hi = new JsonObject();
+        hi.addProperty("n_type", "hi");
+        hi.addProperty("sender_id", me.id);
+        hi.addProperty("sender_name", me.name());
+        hi.addProperty("sender_avatar", primaryPhotoUrl(me));
+        hi.addProperty("icon", cdnUrl(HI_ICON));
+        hi.addProperty("unread_fans_count", countSince(fansOf(t.id), t.fansReadAt, t));
+        notify(t, me.name() + " said hi to you!", hi);
         return noContent();
     }
 
@@ -1527,13 +1545,31 @@ public final class TwineApiService implements StandInServer.Service {
         return noContent();
     }
 
+    /** The member's random rewards still to use: one falls due first if it is time. */
     private StandInServer.Response randomReward(Account me) {
         long now = System.currentTimeMillis();
+        grantRandomReward(me, now);
         JsonArray out = new JsonArray();
+        for (JsonObject d : me.discounts) {
+            if ("random_reward".equals(text(d, "created_from_reward")) && d.get("used_at").isJsonNull()
+                    && parseTime(text(d, "expired_at")) > now) {
+                out.add(d);
+            }
+        }
+        return ok(out);
+    }
+
+    /**
+     * A random reward falls due random_reward_hours after the last one (after sign-up for the
+     * first): the member's next one, or null when it is not time yet.
+     */
+    private JsonObject grantRandomReward(Account me, long now) {
         JsonArray rewards = seed.getAsJsonArray("random_rewards");
-        if (now - me.lastRandomReward >= number(seed, "random_reward_hours") * HOUR && rewards.size() > 0) {
+        long last = me.lastRandomReward == 0 ? me.createdAt : me.lastRandomReward;
+        JsonObject d = null;
+        if (now - last >= number(seed, "random_reward_hours") * HOUR && rewards.size() > 0) {
             JsonObject r = rewards.get(me.randomRewards++ % rewards.size()).getAsJsonObject();
-            JsonObject d = new JsonObject();
+            d = new JsonObject();
             d.add("description", r.get("description"));
             d.add("type", r.get("type"));
             d.addProperty("created_from_reward", "random_reward");
@@ -1544,9 +1580,45 @@ public final class TwineApiService implements StandInServer.Service {
             d.addProperty("created_at", iso(now));
             me.discounts.add(d);
             me.lastRandomReward = now;
-            out.add(d);
         }
-        return ok(out);
+        return d;
+    }
+
+    /**
+     * A signed-in member (one whose app holds the realtime channel) gets the random reward as it
+     * falls due, in a discount_package notice; the app shows its own notice, so it is silent.
+     */
+    private void offerRandomReward(Account member) {
+        PusherService realtime = PusherService.running();
+        if (realtime == null || member.deleted || !realtime.hasSubscriber("user_" + member.id)) {
+            return;
+        }
+        JsonObject d = grantRandomReward(member, System.currentTimeMillis());
+        if (d != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("n_type", "discount_package");
+            info.add("discount", d.deepCopy());
+            JsonObject o = new JsonObject();
+            o.addProperty("message", "You won a discount: " + text(d, "description"));
+            o.addProperty("silent_notification", "true");
+            o.add("extra_info", info);
+            publish(member, "system_user_notification", o);
+        }
+    }
+
+    /** A client subscribed to a channel: a member's own channel means the member is online. */
+    private synchronized void subscribed(String channel) {
+        Account member = channel.matches("user_\\d{1,9}") ? accounts.get(Integer.parseInt(channel.substring(5))) : null;
+        if (member != null) {
+            offerRandomReward(member);
+        }
+    }
+
+    /** Test code only: the member's last random reward is random_reward_hours old, so the next is due. */
+    public synchronized void makeRandomRewardDue(int userId) {
+        Account member = accounts.get(userId);
+        member.lastRandomReward = System.currentTimeMillis() - number(seed, "random_reward_hours") * HOUR;
+        offerRandomReward(member);
     }
 
     private StandInServer.Response spin(Account me) {

@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
@@ -22,7 +23,10 @@ import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
 import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.fragments.CharmInboxFragment;
 import com.mingle.twine.models.Charm;
+import com.mingle.twine.models.Notification;
 import com.mingle.twine.models.User;
+import com.mingle.twine.net.pusher.PusherManager;
+import com.mingle.twine.room.TwineRoomRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** E4: the hi's tab lists the hi's the member got; a tap views one and opens its sender, delete hides it. */
+import standin.PusherService;
+
+/**
+ * E4: each hi the member gets leaves its notice row; the main screen's inbox tab shows the hi's page,
+ * which lists the hi's with its tab's badge counting those not viewed; a tap views one and opens its
+ * sender, delete hides it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class HisTabScreenTest {
@@ -70,18 +81,40 @@ public class HisTabScreenTest {
     @Test
     public void listsHisViewsAndDeletesThem() throws Exception {
         InboxUiTestSupport.startedApp();
-        User ann = InboxUiTestSupport.signUp("Ann");
+        User ann = InboxUiTestSupport.signIn(InboxUiTestSupport.signUp("Ann"));
+        // Ann's realtime channel, as her signed-in app keeps it, hears of each hi.
+        TwineApplication.getInstance().startSyncManager();
+        PusherManager.getInstance(TwineApplication.getInstance()).subscribeUserChannel();
+        waitFor("Ann's channel", () -> PusherService.running().hasSubscriber("user_" + ann.getId()));
+        List<Integer> senders = new ArrayList<>();
         for (String name : new String[]{"Bob", "Cid"}) {
-            InboxUiTestSupport.signIn(InboxUiTestSupport.signUp(name));
-            await(TwineRepository.getInstance().sendCharmMessage(ann.getId()));
+            senders.add(InboxUiTestSupport.signIn(InboxUiTestSupport.signUp(name)).getId());
+            await(TwineRepository.getInstance().sayHi(ann.getId()));
         }
+        waitFor("a notice row for each hi", () -> {
+            List<Integer> noticed = new ArrayList<>();
+            for (Notification n : TwineRoomRepository.Companion.getAllNotifications()) {
+                if (n.getData() instanceof Notification.HiInfo && n.getMessage().endsWith(" said hi to you!")) {
+                    noticed.add(((Notification.HiInfo) n.getData()).getUserId());
+                }
+            }
+            return noticed.containsAll(senders);
+        });
         InboxUiTestSupport.signIn(await(TwineRepository.getInstance().loginWithEmail(ann.getEmail(), InboxUiTestSupport.PASSWORD)));
         InboxUiTestSupport.connectInbox(ann);
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, CharmInboxFragment.newInstance()).commitNow();
-        list = main.findViewById(R.id.charmsRecyclerView);
+        // As the signed-in start does, the hi's not yet viewed are counted on the server.
+        TwineApplication.getInstance().refreshUnreadCharmCount();
+        main.findViewById(R.id.tab_action_inbox).performClick();
+        TabLayout tabs = main.findViewById(R.id.inboxTabs);
+        tabs.getTabAt(1).view.performClick();
+        assertTrue(main.getCurrentFragment() instanceof CharmInboxFragment);
+        waitFor("the hi's page", () -> main.getCurrentFragment().getView() != null);
+        list = main.getCurrentFragment().getView().findViewById(R.id.charmsRecyclerView);
         waitFor("Bob's and Cid's hi's", () -> rowOf("Bob") != null && rowOf("Cid") != null);
+        TextView badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.tvBadge);
+        waitFor("the hi's badge counting two", () -> "2".contentEquals(badge.getText()) && badge.getVisibility() == View.VISIBLE);
 
         rowOf("Bob").findViewById(R.id.swipe_layout).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -94,6 +127,7 @@ public class HisTabScreenTest {
             }
             return false;
         });
+        waitFor("the hi's badge counting one", () -> "1".contentEquals(badge.getText()));
 
         rowOf("Cid").findViewById(R.id.tv_delete).performClick();
         waitFor("the confirm dialog", () -> dialog() != null);
