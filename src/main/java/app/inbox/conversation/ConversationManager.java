@@ -2066,9 +2066,9 @@ public class ConversationManager {
         return realtimeClient != null ? realtimeClient.getPusher() : null;
     }
 
-    /** The other member of a conversation (the first one that is not the signed-in user). */
+    /** The signed-in member's own user in a conversation: the author of the messages sent from here. */
     public InboxUser getConversationUser(InboxConversation conversation) {
-        return getInboxUser(conversation);
+        return getOtherUser(conversation);
     }
 
     public InboxUser getPrimaryUser(InboxConversation conversation) {

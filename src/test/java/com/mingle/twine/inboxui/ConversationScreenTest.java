@@ -12,6 +12,7 @@ import com.mingle.EuropianMingle.R;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.request.BaseRequest;
+import com.mingle.inbox.model.request.GetLatestMessages;
 import com.mingle.inbox.model.request.message.SendMessageText;
 import com.mingle.inbox.net.RetrofitConnector;
 import com.mingle.inbox.services.InboxService;
@@ -57,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,10 +131,10 @@ public class ConversationScreenTest {
     }
 
     private List<String> onServer(int conversationId) {
-        InboxConversation c = bobsDevice.getConversation(conversationId,
-                new BaseRequest("android", bob.getInboxUserId(), "europianmingle", "device-" + bob.getInboxUserId(), "en").getParams()).blockingFirst();
+        GetLatestMessages latest = new GetLatestMessages("android", bob.getInboxUserId(), "europianmingle", "device-" + bob.getInboxUserId(), "en");
+        latest.setConversationId(String.valueOf(conversationId));
         List<String> contents = new ArrayList<>();
-        for (InboxMessage m : c.getMessages()) {
+        for (InboxMessage m : bobsDevice.getMessages(latest.getParams()).blockingFirst().getMessages()) {
             contents.add(m.getContent());
         }
         return contents;
@@ -150,6 +152,42 @@ public class ConversationScreenTest {
         int conversationId = activity.getConversation().getId();
         waitFor("the reply on the server", () -> onServer(conversationId).contains("Hello Bob"));
         waitFor("the reply in the list", () -> shownTexts(messages).contains("Hello Bob"));
+    }
+
+    /** The shown message row (a child of the list) that shows the text. */
+    private static View row(RecyclerView messages, String text) {
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            if (shownTexts(messages.getChildAt(i)).contains(text)) {
+                return messages.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownTextsShowAsMineAndOneIsDeletedByLongPress() throws Exception {
+        InboxConversationActivity activity = openConversation(true);
+        RecyclerView messages = activity.findViewById(R.id.rv_messages);
+        waitFor("Bob's message", () -> row(messages, "Hi Ann") != null);
+        for (String text : Arrays.asList("First", "Second")) {
+            fragment(activity).getInputBar().getEditTextMessage().setText(text);
+            activity.findViewById(com.mingle.sticker.R.id.iv_send_message).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        // Own messages show on the right, without the sender's avatar that the partner's carry.
+        assertTrue(row(messages, "Hi Ann").findViewById(R.id.avatar) != null);
+        for (String text : Arrays.asList("First", "Second")) {
+            assertTrue(text, row(messages, text) != null && row(messages, text).findViewById(R.id.avatar) == null);
+        }
+        int conversationId = activity.getConversation().getId();
+        waitFor("both texts on the server", () -> onServer(conversationId).containsAll(Arrays.asList("First", "Second")));
+
+        find(row(messages, "First"), R.id.messageContainer).performLongClick();
+        shownIn(activity, ConfirmDialog2.class, R.id.confirmButton).performClick();
+        waitFor("the text deleted on the server", () -> !onServer(conversationId).contains("First"));
+        waitFor("the text gone from the list", () -> row(messages, "First") == null);
+        assertTrue(onServer(conversationId).contains("Second"));
+        assertTrue(row(messages, "Second") != null);
     }
 
     /** Bob's device sends a photo message as the app does: the message, its photo on the bucket, the broadcast. */
