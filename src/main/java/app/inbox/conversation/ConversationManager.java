@@ -598,7 +598,17 @@ public class ConversationManager {
                     InboxConversation cv = findConversation(conversationId);
                     boolean stopLoadMore = false;
                     if (cv != null && messages != null && messages.size() > 0) {
-                        cv.getMessages().clear();
+                        // The page replaces what it covers; a message newer than the page (one
+                        // that came over the realtime channel while the page loaded) stays.
+                        int newest = 0;
+                        for (InboxMessage message : messages) {
+                            newest = message != null ? Math.max(newest, message.getId()) : newest;
+                        }
+                        for (int i = cv.getMessages().size() - 1; i >= 0; i--) {
+                            if (cv.getMessages().get(i) == null || cv.getMessages().get(i).getId() <= newest) {
+                                cv.getMessages().remove(i);
+                            }
+                        }
                         ArrayList<InboxMessage> fixedMessages = filterMessages(messages);
                         InboxUser otherUser = getOtherUser(cv);
                         ArrayList<InboxUser> conversationUsers = getConversationUsers(cv);
