@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start, with Robolectric as the Android host: the stand-in server starts (see
- * stubs/standin), the manifest's Application is created, then its content providers,
+ * stubs/standin), the manifest's Application is created (and a manifest service when the app
+ * binds it, as it binds its inbox service at its creation), then its content providers,
  * the permissions the manifest requests are granted (as a user allowing them), then the launcher activity (or -Dstart.activity=class, with -Dstart.extras=key=value,...), the main
  * looper runs for -Dstart.seconds (default 10), each activity that the one in front starts is
  * started in turn, and the activity in front is reported: its class, the texts it shows (and those
@@ -38,9 +40,18 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHarness {
 
+    private static final String BIND_SERVICES = "robolectric.bindRealServices";
+
     @BeforeClass
     public static void startServer() throws Exception {
         standin.StandInServer.start();
+        // Android creates a manifest service when the app binds it; Robolectric does so when asked.
+        System.setProperty(BIND_SERVICES, "true");
+    }
+
+    @AfterClass
+    public static void stopBindingServices() {
+        System.clearProperty(BIND_SERVICES);
     }
 
     @Test
