@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mingle.EuropianMingle.R;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxMessage;
+import com.mingle.inbox.model.eventbus.net.InboxGetLatestMessageEvent;
 import com.mingle.inbox.model.request.BaseRequest;
 import com.mingle.inbox.model.request.GetLatestMessages;
 import com.mingle.inbox.model.request.message.SendMessageText;
@@ -30,6 +31,7 @@ import com.mingle.inbox.model.request.SendMessage;
 import com.mingle.twine.activities.MediaViewerActivity;
 import com.mingle.twine.net.config.ServerConfig;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
@@ -52,6 +54,8 @@ import com.mingle.twine.fragments.UserActionDialogFragment;
 
 import standin.TwineApiService;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -164,11 +168,29 @@ public class ConversationScreenTest {
         return null;
     }
 
+    private final AtomicInteger latestPages = new AtomicInteger();
+
+    @Subscribe
+    public void onEvent(InboxGetLatestMessageEvent event) {
+        latestPages.incrementAndGet();
+    }
+
     @Test
     public void ownTextsShowAsMineAndOneIsDeletedByLongPress() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            ownTextsShowAsMine();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    private void ownTextsShowAsMine() throws Exception {
         InboxConversationActivity activity = openConversation(true);
         RecyclerView messages = activity.findViewById(R.id.rv_messages);
         waitFor("Bob's message", () -> row(messages, "Hi Ann") != null);
+        // Ann types once the screen has loaded its latest messages, as she would.
+        waitFor("the latest messages", () -> latestPages.get() > 0);
         for (String text : Arrays.asList("First", "Second")) {
             fragment(activity).getInputBar().getEditTextMessage().setText(text);
             activity.findViewById(com.mingle.sticker.R.id.iv_send_message).performClick();
