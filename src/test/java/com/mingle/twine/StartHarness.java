@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the permissions the manifest requests are granted (as a user allowing them), then the launcher activity (or -Dstart.activity=class, with -Dstart.extras=key=value,...), the main
  * looper runs for -Dstart.seconds (default 10), each activity that the one in front starts is
  * started in turn, and the activity in front is reported: its class, the texts it shows (and those
- * of a dialog over it), and a PNG of its window in target/start/.
+ * of a dialog over it), and a PNG of its window in target/start/. With -Dstart.login=email:password
+ * the start is that of a member who signed in on an earlier run (see signedInEarlier).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,7 @@ public class StartHarness {
     public void start() throws Exception {
         createProviders();
         grantPermissions();
+        signedInEarlier(System.getProperty("start.login", ""));
         Intent intent = startIntent();
         if (intent == null) {
             System.out.println("[start] the manifest has no launcher activity yet");
@@ -81,6 +83,28 @@ public class StartHarness {
             }
         }
         report(front);
+    }
+
+    /**
+     * A member who logged in and answered the consent screen on an earlier run: the member is
+     * logged in on the stand-in through the app's API client, and what that run left is stored
+     * (token, logged-in flag, the consent accepted on the server and on the device).
+     */
+    private void signedInEarlier(String login) throws Exception {
+        int colon = login.indexOf(':');
+        if (colon < 0) {
+            return;
+        }
+        TwineApplication app = CoreTestSupport.startedApp();
+        io.reactivex.observers.TestObserver<com.mingle.twine.models.User> logging = com.mingle.twine.api.TwineRepository
+                .getInstance().loginWithEmail(login.substring(0, colon), login.substring(colon + 1)).test();
+        // The answer is handed over on the main looper.
+        CoreTestSupport.waitFor("the login", 10, () -> logging.valueCount() + logging.errorCount() > 0);
+        com.mingle.twine.models.User user = logging.assertNoErrors().values().get(0);
+        com.mingle.twine.api.AppPreferences.setAuthToken(app, user.getAuthToken());
+        com.mingle.twine.api.AppPreferences.setLoggedIn(app, true);
+        app.getRetrofitHelper().getApi().acceptGDPR(new com.mingle.twine.models.requests.Base(app).toRequestMap()).blockingGet();
+        shared.core.common.utils.PreferenceUtils.put(app, "com.mingle.EuropianMingle.KEY_ACCEPT_GDPR", true);
     }
 
     /** Android creates the manifest's content providers at a start; Robolectric leaves that to us. */
