@@ -5,8 +5,9 @@
  * that other members must learn of go out on their "user_<inbox user id>" channel of the
  * realtime stand-in (PusherService): inbox_message_created, inbox_message_deleted and
  * inbox_conversation_seen. When two members match (matched(), from the app API's stand-in), their
- * direct conversation gets a system message (one with no user) that both are told of. The inbox client's paths are absolute ("/v3/...", "/v4/..."), so they
- * reach the stand-in without the inbox host as first segment: "v3" and "v4" are served as well.
+ * direct conversation gets a system message (one with no user) that both are told of. The inbox
+ * client's paths are absolute ("/v3/...", "/v4/..."), so they reach the stand-in without the inbox
+ * host as first segment: "v3" and "v4" are served as well.
  */
 package standin;
 

@@ -178,14 +178,6 @@ public class ConversationScreenTest {
     @Test
     public void ownTextsShowAsMineAndOneIsDeletedByLongPress() throws Exception {
         EventBus.getDefault().register(this);
-        try {
-            ownTextsShowAsMine();
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
-    private void ownTextsShowAsMine() throws Exception {
         InboxConversationActivity activity = openConversation(true);
         RecyclerView messages = activity.findViewById(R.id.rv_messages);
         waitFor("Bob's message", () -> row(messages, "Hi Ann") != null);
@@ -210,6 +202,7 @@ public class ConversationScreenTest {
         waitFor("the text gone from the list", () -> row(messages, "First") == null);
         assertTrue(onServer(conversationId).contains("Second"));
         assertTrue(row(messages, "Second") != null);
+        EventBus.getDefault().unregister(this);
     }
 
     /** Bob's device sends a photo message as the app does: the message, its photo on the bucket, the broadcast. */

@@ -1,13 +1,11 @@
 package com.mingle.twine.fragments.dialog
 
-import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.mingle.EuropianMingle.R
 import com.mingle.twine.api.AppPreferences
 import com.mingle.twine.databinding.AboutYouBinding
 import com.mingle.twine.dialogs.AboutYouDialog
@@ -44,13 +42,6 @@ class RequireAboutDialogFragment : RequireDialogFragment(), View.OnClickListener
             binding.laterButton -> callback?.onCancelled(1)
         }
         dismiss()
-    }
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(requireActivity(), R.style.MediumDialogFragmentStyle)
-        dialog.setCancelable(false)
-        dialog.setCanceledOnTouchOutside(false)
-        return dialog
     }
 
     companion object {

@@ -1,11 +1,13 @@
 package com.mingle.twine.fragments.dialog
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.mingle.EuropianMingle.R
 import com.mingle.twine.models.UserProfileProperty
 import com.mingle.twine.utils.AppEventBus
 
@@ -21,6 +23,14 @@ abstract class RequireDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return onCreateContentView(inflater, container, savedInstanceState)
+    }
+
+    /** A prompt is answered through its buttons: neither a back press nor an outside touch dismisses it. */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = Dialog(requireActivity(), R.style.MediumDialogFragmentStyle)
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        return dialog
     }
 
     /** Prompts are shown through the dialog queue (AppEventBus): a dismissal lets the next one up. */

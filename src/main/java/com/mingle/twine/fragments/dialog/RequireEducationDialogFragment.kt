@@ -1,6 +1,5 @@
 package com.mingle.twine.fragments.dialog
 
-import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +8,6 @@ import android.view.ViewGroup
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.mingle.EuropianMingle.R
 import com.mingle.twine.api.AppPreferences
 import com.mingle.twine.api.UserSession
 import com.mingle.twine.databinding.DialogRequireProfessionBinding
@@ -50,13 +48,6 @@ class RequireEducationDialogFragment : RequireDialogFragment(), View.OnClickList
             binding.btnSave -> callback?.onPropertySaved(2, adapter.getSelectedOrEmpty())
         }
         dismiss()
-    }
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(requireActivity(), R.style.MediumDialogFragmentStyle)
-        dialog.setCancelable(false)
-        dialog.setCanceledOnTouchOutside(false)
-        return dialog
     }
 
     companion object {

@@ -1,12 +1,10 @@
 package com.mingle.twine.fragments.dialog
 
-import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.mingle.EuropianMingle.R
 import com.mingle.twine.activities.BaseActivity
 import com.mingle.twine.data.AppSharedPrefs
 import com.mingle.twine.databinding.FragmentUploadPhotoDialogBinding
@@ -35,13 +33,6 @@ class RequireMediaDialogFragment : RequireDialogFragment() {
             dismiss()
         }
         return binding.root
-    }
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(requireActivity(), R.style.MediumDialogFragmentStyle)
-        dialog.setCancelable(false)
-        dialog.setCanceledOnTouchOutside(false)
-        return dialog
     }
 
     companion object {
