@@ -332,6 +332,7 @@ public class CharmInboxFragment extends BaseFragment {
                 Single<List<FeedUser>> observable = TwineRoomRepository.getFeedUsersByIds(ids);
                 if (observable != null) {
                     observable.subscribeOn(SchedulerProvider2.io())
+                            .observeOn(SchedulerProvider2.mainThread())
                             .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                             .subscribe(
                                     (Consumer<List<FeedUser>>) twineUsers -> {
@@ -454,6 +455,7 @@ public class CharmInboxFragment extends BaseFragment {
             return null;
         })
                 .subscribeOn(SchedulerProvider2.io())
+                .observeOn(SchedulerProvider2.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(() -> {
                     int index = charms.indexOf(event.getCharm());

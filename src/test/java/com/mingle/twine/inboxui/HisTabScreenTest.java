@@ -22,6 +22,8 @@ import com.mingle.twine.dialogs.ConfirmDialog2;
 import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
 import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.fragments.CharmInboxFragment;
+import com.mingle.global.net.LocalServer;
+import com.mingle.twine.net.config.ServerConfig;
 import com.mingle.twine.models.Charm;
 import com.mingle.twine.models.Notification;
 import com.mingle.twine.models.User;
@@ -37,12 +39,17 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import standin.PusherService;
 
 /**
  * E4: each hi the member gets leaves its notice row; the main screen's inbox tab shows the hi's page,
  * which lists the hi's with its tab's badge counting those not viewed; a tap views one and opens its
- * sender, delete hides it.
+ * sender, delete hides it; a hi that comes over the realtime channel while the page is open shows at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -100,6 +107,7 @@ public class HisTabScreenTest {
             }
             return noticed.containsAll(senders);
         });
+        User dan = InboxUiTestSupport.signUp("Dan");
         InboxUiTestSupport.signIn(await(TwineRepository.getInstance().loginWithEmail(ann.getEmail(), InboxUiTestSupport.PASSWORD)));
         InboxUiTestSupport.connectInbox(ann);
 
@@ -136,5 +144,14 @@ public class HisTabScreenTest {
         for (Charm c : hisOnServer()) {
             assertTrue("Cid's hi hidden on the server", !"Cid".equals(c.getName()));
         }
+
+        // Dan says hi from his own device while the page is open: his row shows at once.
+        Request hi = new Request.Builder().url(LocalServer.url(ServerConfig.API_URL) + "/v5/charms")
+                .header("Auth-Token", dan.getAuthToken())
+                .post(new FormBody.Builder().add("receiver_id", String.valueOf(ann.getId())).build()).build();
+        try (Response response = new OkHttpClient().newCall(hi).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+        waitFor("Dan's hi on the open page", () -> rowOf("Dan") != null);
     }
 }
