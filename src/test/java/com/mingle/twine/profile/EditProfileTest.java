@@ -58,7 +58,8 @@ public class EditProfileTest {
         assertEquals(EditProfileActivity.class.getName(), opened.getComponent().getClassName());
 
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, opened).setup().get();
-        ProfileTestSupport.waitFor("the form", 5, () -> edit.findViewById(R.id.etAboutYou) != null);
+        ProfileTestSupport.waitFor("the form with the name", 5,
+                () -> "Ann".equals(((EditText) edit.findViewById(R.id.etName)).getText().toString()));
         ((EditText) edit.findViewById(R.id.etAboutYou)).setText("Cook and hiker");
         ((EditText) edit.findViewById(R.id.etOccupation)).setText("Teacher");
         ((EditText) edit.findViewById(R.id.etAge)).setText("30");
@@ -68,6 +69,7 @@ public class EditProfileTest {
         ProfileTestSupport.waitFor("the profile on the server", 10,
                 () -> "Teacher".equals(serverUser(me).getOccupation()));
         assertEquals("Cook and hiker", serverUser(me).getAboutYou());
+        assertEquals("Ann", serverUser(me).getName());
     }
 
     /** The shown view of a menu item in the screen's toolbar, or null. */
