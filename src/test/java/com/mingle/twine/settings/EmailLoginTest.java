@@ -1,5 +1,6 @@
 package com.mingle.twine.settings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -9,10 +10,10 @@ import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.ForgotPasswordActivity;
 import com.mingle.twine.activities.LoginActivity;
+import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.SignUpActivity;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.dialogs.ForgotEmailSentDialog;
-import com.mingle.twine.models.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import standin.TwineApiService;
 import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** B3 and B4: email login from the sign-up chooser, and the forgot-password link from the login form. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,22 +37,27 @@ import static org.junit.Assert.assertTrue;
 public class EmailLoginTest {
 
     @Test
-    public void logsInWithEmailFromTheSignUpChooser() throws Exception {
-        String email = SettingsTestSupport.newEmail("login");
-        User registered = SettingsTestSupport.register(email, "secret12");
+    public void aSeedMemberLogsInWithEmailFromTheSignUpChooserAndReachesTheMainScreen() throws Exception {
+        SettingsTestSupport.startedApp();
         SignUpActivity chooser = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         chooser.findViewById(R.id.btnEmail).performClick();
         Intent open = SettingsTestSupport.nextStarted(chooser);
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
-        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret12");
+        ((EditText) login.findViewById(R.id.etEmail)).setText("elena@example.org");
+        // The seed member's password as the README gives it, which the app's password rule takes.
+        ((EditText) login.findViewById(R.id.etPassword)).setText("seed-elena1");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(login.findViewById(R.id.btnSave).isEnabled());
         login.findViewById(R.id.btnSave).performClick();
-        waitFor("the signed-in member", 10, () -> UserSession.getInstance().getCurrentUser() != null
-                && UserSession.getInstance().getCurrentUser().getId() == registered.getId());
-        assertEquals(email, UserSession.getInstance().getCurrentUser().getEmail());
+        // Elena lives in France: the consent screen comes first, and she accepts.
+        shadowOf(login).receiveResult(SettingsTestSupport.consentScreenStarted(login), Activity.RESULT_OK, null);
+        waitFor("the main screen", 10, () -> {
+            Intent next = SettingsTestSupport.nextStarted(login);
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals("Elena", UserSession.getInstance().getCurrentUser().getName());
     }
 
     @Test

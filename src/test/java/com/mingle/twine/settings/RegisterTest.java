@@ -2,12 +2,14 @@ package com.mingle.twine.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.mingle.twine.activities.GDPRActivity;
 import com.mingle.twine.activities.MainActivity;
@@ -28,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -59,12 +60,13 @@ public class RegisterTest {
         waitFor("the login", 10, () -> again.get() != null);
         assertEquals("Nora", again.get().getName());
         assertEquals("Berlin, Germany", again.get().getLocation());
+        assertEquals(31, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - again.get().getYearOfBirth());
     }
 
     @Test
     public void aNewMemberWhereGdprAppliesAcceptsTheConsentAndReachesTheMainScreen() throws Exception {
         SignUpInfoActivity steps = signUpThroughTheSteps(SettingsTestSupport.newEmail("lyon"), "FR", "Lyo");
-        Intent open = consentScreenStarted(steps);
+        Intent open = SettingsTestSupport.consentScreenStarted(steps);
         GDPRActivity consent = Robolectric.buildActivity(GDPRActivity.class, open).setup().get();
         String shown = shadowOf((WebView) consent.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("We and our partners use your data"));
@@ -89,7 +91,7 @@ public class RegisterTest {
     @Test
     public void decliningTheConsentClosesTheSignedInFlow() throws Exception {
         SignUpInfoActivity steps = signUpThroughTheSteps(SettingsTestSupport.newEmail("decline"), "FR", "Lyo");
-        Intent open = consentScreenStarted(steps);
+        Intent open = SettingsTestSupport.consentScreenStarted(steps);
         GDPRActivity consent = Robolectric.buildActivity(GDPRActivity.class, open).setup().get();
 
         consent.onBackPressed();
@@ -114,6 +116,7 @@ public class RegisterTest {
         // A fresh install: nobody is signed in.
         UserSession.getInstance().setCurrentUser(null);
         SignUpActivity chooser = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        waitFor("the sign-up options", 10, () -> chooser.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         chooser.findViewById(R.id.btnSignUpEmail).performClick();
         Intent open = SettingsTestSupport.nextStarted(chooser);
         assertEquals(SignUpInfoActivity.class.getName(), open.getComponent().getClassName());
@@ -127,8 +130,14 @@ public class RegisterTest {
 
         waitFor("the name and age step", 10, () -> steps.findViewById(R.id.edtUsername) != null);
         ((EditText) steps.findViewById(R.id.edtUsername)).setText("Nora");
-        ((EditText) steps.findViewById(R.id.edtAge)).setText("29");
+        // The channel's age range (18 to 80) turns 15 away and takes 31.
+        ((EditText) steps.findViewById(R.id.edtAge)).setText("15");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Please enter a valid age.", String.valueOf(((TextInputLayout) steps.findViewById(R.id.tilAge)).getError()));
+        assertFalse(steps.findViewById(R.id.btnNext).isEnabled());
+        ((EditText) steps.findViewById(R.id.edtAge)).setText("31");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(steps.findViewById(R.id.btnNext).isEnabled());
         steps.findViewById(R.id.btnNext).performClick();
 
         waitFor("the place step", 10, () -> steps.findViewById(R.id.lvCities) != null);
@@ -142,19 +151,6 @@ public class RegisterTest {
         waitFor("the new member", 15, () -> UserSession.getInstance().getCurrentUser() != null
                 && email.equalsIgnoreCase(UserSession.getInstance().getCurrentUser().getEmail()));
         return steps;
-    }
-
-    /** The intent that started the consent screen for result, once the server's GDPR answers arrived. */
-    private static Intent consentScreenStarted(SignUpInfoActivity steps) {
-        AtomicReference<Intent> open = new AtomicReference<>();
-        waitFor("the consent screen", 15, () -> {
-            ShadowActivity.IntentForResult next = shadowOf(steps).getNextStartedActivityForResult();
-            if (next != null && next.requestCode == 1 && GDPRActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                open.set(next.intent);
-            }
-            return open.get() != null;
-        });
-        return open.get();
     }
 
     /** The class of the next activity started (the started ones are taken in turn), or "". */

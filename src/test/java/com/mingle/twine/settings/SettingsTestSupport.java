@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.GDPRActivity;
 import com.mingle.twine.api.AppPreferences;
 import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.requests.Register;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -144,5 +146,18 @@ public final class SettingsTestSupport {
     /** The activity class the given one asked to start last, or null. */
     public static Intent nextStarted(Activity activity) {
         return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The intent that started the consent screen for result, once the server's GDPR answers arrived. */
+    public static Intent consentScreenStarted(Activity activity) {
+        AtomicReference<Intent> open = new AtomicReference<>();
+        waitFor("the consent screen", 15, () -> {
+            ShadowActivity.IntentForResult next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.requestCode == 1 && GDPRActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                open.set(next.intent);
+            }
+            return open.get() != null;
+        });
+        return open.get();
     }
 }
