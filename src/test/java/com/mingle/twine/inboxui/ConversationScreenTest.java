@@ -62,7 +62,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -187,11 +186,11 @@ public class ConversationScreenTest {
             fragment(activity).getInputBar().getEditTextMessage().setText(text);
             activity.findViewById(com.mingle.sticker.R.id.iv_send_message).performClick();
         }
-        ShadowLooper.idleMainLooper();
         // Own messages show on the right, without the sender's avatar that the partner's carry.
+        waitFor("both texts in the list", () -> row(messages, "First") != null && row(messages, "Second") != null);
         assertTrue(row(messages, "Hi Ann").findViewById(R.id.avatar) != null);
         for (String text : Arrays.asList("First", "Second")) {
-            assertTrue(text, row(messages, text) != null && row(messages, text).findViewById(R.id.avatar) == null);
+            assertTrue(text, row(messages, text).findViewById(R.id.avatar) == null);
         }
         int conversationId = activity.getConversation().getId();
         waitFor("both texts on the server", () -> onServer(conversationId).containsAll(Arrays.asList("First", "Second")));
