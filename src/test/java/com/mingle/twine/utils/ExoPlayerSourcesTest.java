@@ -48,6 +48,12 @@ public class ExoPlayerSourcesTest {
     public void aRemoteVideoPlaysThroughTheCacheAndStaysInIt() throws Exception {
         Context app = TwineApplication.getInstance();
         // The app's start called ExoPlayerSources.initCache(), which builds the cache off the main thread.
+        // Its statics may still hold an earlier test's cache (tests share statics; a new process would not).
+        for (String field : new String[]{"cacheDataSourceFactory", "proxyConfig"}) {
+            java.lang.reflect.Field stale = ExoPlayerSources.class.getDeclaredField(field);
+            stale.setAccessible(true);
+            stale.set(null, null);
+        }
         File cacheDir = new File(AppUtils.getCacheDirPath(app), "exocache");
         waitFor(cacheDir::isDirectory);
         waitFor(() -> ExoPlayerSources.getDataSourceFactory() != null);
