@@ -1,5 +1,8 @@
 package com.mingle.twine;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mingle.global.net.LocalServer;
@@ -17,6 +20,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** What the core tests share: waiting for background work, and an account on the stand-in API. */
@@ -37,6 +42,32 @@ public final class CoreTestSupport {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Clicks a view as a person can: one that {@link #assertOnScreen} finds on screen. */
+    public static void tap(View view) {
+        assertOnScreen(view);
+        view.performClick();
+    }
+
+    /** Fails unless the view is shown, lies inside its window and no later-drawn sibling (of it or a parent) covers its centre. */
+    public static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue(view + " is shown inside the window", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0
+                && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                View later = parent.getChildAt(i);
+                later.getLocationInWindow(at);
+                assertFalse(view + " is covered by " + later, later.getVisibility() == View.VISIBLE && x >= at[0]
+                        && x < at[0] + later.getWidth() && y >= at[1] && y < at[1] + later.getHeight());
             }
         }
     }

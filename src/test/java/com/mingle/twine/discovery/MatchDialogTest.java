@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
+import static com.mingle.twine.CoreTestSupport.tap;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.await;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.newMember;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.signIn;
@@ -82,7 +83,7 @@ public class MatchDialogTest {
         waitFor("the match dialog", 15, () -> dialog(profile) != null && dialog(profile).getView() != null);
 
         userPause();
-        dialog(profile).getView().findViewById(R.id.sendMessageButton).performClick();
+        tap(dialog(profile).getView().findViewById(R.id.sendMessageButton));
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(InboxConversationActivity.class.getName(), chat.getComponent().getClassName());
         // The pair's conversation, which the system message made, opens by its id.

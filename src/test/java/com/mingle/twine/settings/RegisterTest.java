@@ -38,6 +38,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.TwineApiService;
 import standin.ValleLinService;
 
+import static com.mingle.twine.CoreTestSupport.assertOnScreen;
+import static com.mingle.twine.CoreTestSupport.tap;
 import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +71,7 @@ public class RegisterTest {
         String shown = shadowOf((WebView) consent.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("We and our partners use your data"));
 
-        consent.findViewById(R.id.btnAccept).performClick();
+        tap(consent.findViewById(R.id.btnAccept));
         waitFor("the accepted consent", 10, consent::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(consent).getResultCode());
         assertFalse("the server has the acceptance", gdprRequired());
@@ -114,7 +116,7 @@ public class RegisterTest {
         // A fresh install: nobody is signed in.
         UserSession.getInstance().setCurrentUser(null);
         SignUpActivity chooser = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        chooser.findViewById(R.id.btnSignUpEmail).performClick();
+        tap(chooser.findViewById(R.id.btnSignUpEmail));
         Intent open = SettingsTestSupport.nextStarted(chooser);
         assertEquals(SignUpInfoActivity.class.getName(), open.getComponent().getClassName());
 
@@ -123,20 +125,23 @@ public class RegisterTest {
         ((EditText) steps.findViewById(R.id.etEmail)).setText(email);
         ((EditText) steps.findViewById(R.id.etPassword)).setText("secret12");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        steps.findViewById(R.id.btnSave).performClick();
+        tap(steps.findViewById(R.id.btnSave));
 
         waitFor("the name and age step", 10, () -> steps.findViewById(R.id.edtUsername) != null);
+        tap(steps.findViewById(R.id.edtUsername));
         ((EditText) steps.findViewById(R.id.edtUsername)).setText("Nora");
+        tap(steps.findViewById(R.id.edtAge));
         ((EditText) steps.findViewById(R.id.edtAge)).setText("29");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        steps.findViewById(R.id.btnNext).performClick();
+        tap(steps.findViewById(R.id.btnNext));
 
         waitFor("the place step", 10, () -> steps.findViewById(R.id.lvCities) != null);
         ((EditText) steps.findViewById(R.id.etCountryCode)).setText(country);
         ((EditText) steps.findViewById(R.id.etCity)).setText(cityStart);
-        steps.findViewById(R.id.btnSearch).performClick();
+        tap(steps.findViewById(R.id.btnSearch));
         ListView cities = steps.findViewById(R.id.lvCities);
         waitFor("the cities", 10, () -> cities.getAdapter().getCount() > 0);
+        assertOnScreen(cities.getChildAt(0));
         cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
 
         waitFor("the new member", 15, () -> UserSession.getInstance().getCurrentUser() != null
