@@ -74,7 +74,7 @@ public class MatchDialogTest {
                 Robolectric.buildActivity(RedesignFullScreenProfileActivity.class, intent).setup();
         RedesignFullScreenProfileActivity profile = controller.get();
         userPause();
-        profile.findViewById(R.id.btnHeart).performClick();
+        tap(profile.findViewById(R.id.btnHeart));
         waitFor("the match on the server", 10, () -> await(TwineRepository.getInstance()
                 .getUserProfileByUserId(Collections.singletonList(String.valueOf(partner.getId())))).get(0).isMatched());
 
