@@ -599,14 +599,19 @@ public class ConversationManager {
                     boolean stopLoadMore = false;
                     if (cv != null && messages != null && messages.size() > 0) {
                         // The page replaces what it covers; a message newer than the page (one
-                        // that came over the realtime channel while the page loaded) stays.
+                        // that came over the realtime channel while the page loaded) stays, and so
+                        // does one still being sent (no id yet), after the page.
                         int newest = 0;
                         for (InboxMessage message : messages) {
                             newest = message != null ? Math.max(newest, message.getId()) : newest;
                         }
+                        ArrayList<InboxMessage> sending = new ArrayList<>();
                         for (int i = cv.getMessages().size() - 1; i >= 0; i--) {
                             if (cv.getMessages().get(i) == null || cv.getMessages().get(i).getId() <= newest) {
-                                cv.getMessages().remove(i);
+                                InboxMessage removed = cv.getMessages().remove(i);
+                                if (removed != null && removed.getId() == 0) {
+                                    sending.add(0, removed);
+                                }
                             }
                         }
                         ArrayList<InboxMessage> fixedMessages = filterMessages(messages);
@@ -619,6 +624,7 @@ public class ConversationManager {
                             }
                         }
                         InboxUtils.sortMessages(cv.getMessages());
+                        cv.getMessages().addAll(sending);
                         cv.setNewMessagesCount(messagesResponse.getNewMessagesCount());
                         updateSeenTimes(cv);
                         if (conversationCache != null) {

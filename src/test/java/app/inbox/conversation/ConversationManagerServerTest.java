@@ -16,6 +16,7 @@ import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.InboxUser;
 import com.mingle.inbox.model.eventbus.net.InboxBlockUserEvent;
 import com.mingle.inbox.model.eventbus.net.InboxCanSendMessageEvent;
+import com.mingle.inbox.model.eventbus.net.InboxGetLatestMessageEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxConversationSeenEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageDeletedEvent;
 import com.mingle.inbox.model.request.BaseRequest;
@@ -92,6 +93,11 @@ public class ConversationManagerServerTest {
     }
 
     @Subscribe
+    public void onEvent(InboxGetLatestMessageEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
     public void onEvent(InboxConversationSeenEvent event) {
         events.add(event);
     }
@@ -137,6 +143,24 @@ public class ConversationManagerServerTest {
         assertEquals("Hello 202", conversation.getMessages().get(conversation.getMessages().size() - 1).getContent());
         assertTrue(InboxUtils.isUnread(conversation));
         assertEquals(201, service.getOtherUser(conversation).getInboxUserId());
+    }
+
+    @Test
+    public void aLatestPageKeepsATextStillBeingSentAfterIt() throws Exception {
+        signIn(402);
+        sendText(otherDevice(RuntimeEnvironment.getApplication(), 401), 401, 402, "Hi 402");
+        InboxTestSupport.await("the conversation", () -> service.getConversationByUserId(401) != null);
+        InboxConversation conversation = service.getConversationByUserId(401);
+        // As the conversation screen adds a text whose send is not answered yet, then reloads the latest page.
+        InboxMessage sending = new InboxMessage();
+        sending.setLocal(true);
+        sending.setContent("On its way");
+        conversation.getMessages().add(sending);
+        service.loadMessages(conversation.getId());
+        InboxTestSupport.await("the latest page", () -> events.stream().anyMatch(e -> e instanceof InboxGetLatestMessageEvent));
+        List<InboxMessage> messages = conversation.getMessages();
+        assertEquals("Hi 402", messages.get(messages.size() - 2).getContent());
+        assertTrue(messages.get(messages.size() - 1) == sending);
     }
 
     @Test
