@@ -1829,7 +1829,8 @@ public final class TwineApiService implements StandInServer.Service {
         o.addProperty("latest_charmed_at", iso(c.latestAt));
         o.addProperty("viewed_at", c.viewedAt == 0 ? null : iso(c.viewedAt));
         o.addProperty("unviewed_charms_count", c.unviewed);
-        o.addProperty("rewardable_coins", number(seed, "charm_reward_coins"));
+        // A hi's coins can be collected once: after that none are left to collect.
+        o.addProperty("rewardable_coins", c.rewardReceived > 0 ? 0 : number(seed, "charm_reward_coins"));
         o.addProperty("received_rewardable_coins", c.rewardReceived);
         String message = from.name() + " said hi to you" + (c.count > 1 ? " " + c.count + " times" : "") + ".";
         o.addProperty("message", message);

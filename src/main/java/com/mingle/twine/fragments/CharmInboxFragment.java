@@ -121,6 +121,7 @@ public class CharmInboxFragment extends BaseFragment {
                                         return null;
                                     })
                                     .subscribeOn(SchedulerProvider2.io())
+                                    .observeOn(SchedulerProvider2.mainThread())
                                     .subscribe(() -> {
                                                 FlurryTracker.logCollectSayhiReward(charm.getRewardableCoins());
                                                 UserSession.getInstance().addCredits(charm.getRewardableCoins());

@@ -3,11 +3,13 @@ package com.mingle.twine.inboxui;
 import static com.mingle.twine.inboxui.InboxUiTestSupport.await;
 import static com.mingle.twine.inboxui.InboxUiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,11 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mingle.EuropianMingle.R;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.dialogs.ConfirmDialog2;
+import com.mingle.twine.dialogs.InfoDialog;
 import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
 import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.api.UserSession;
 import com.mingle.twine.fragments.CharmInboxFragment;
 import com.mingle.global.net.LocalServer;
 import com.mingle.twine.net.config.ServerConfig;
@@ -35,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -45,11 +52,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import standin.PusherService;
+import standin.TwineApiService;
 
 /**
  * E4: each hi the member gets leaves its notice row; the main screen's inbox tab shows the hi's page,
  * which lists the hi's with its tab's badge counting those not viewed; a tap views one and opens its
  * sender, delete hides it; a hi that comes over the realtime channel while the page is open shows at once.
+ * A tap on a hi's coin collects its reward once; "Meet people" shows only while the page has no hi's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -153,5 +162,57 @@ public class HisTabScreenTest {
             assertTrue(response.isSuccessful());
         }
         waitFor("Dan's hi on the open page", () -> rowOf("Dan") != null);
+    }
+
+    private static long rewardRequests() {
+        return TwineApiService.get().requests().stream()
+                .filter(seen -> seen.method.equals("PUT") && seen.path.endsWith("/reward")).count();
+    }
+
+    @Test
+    public void collectsAHisCoinsWithATapOnTheCoin() throws Exception {
+        InboxUiTestSupport.startedApp();
+        User bob = InboxUiTestSupport.signUp("Bob");
+        User ann = InboxUiTestSupport.signIn(InboxUiTestSupport.signUp("Ann"));
+        InboxUiTestSupport.connectInbox(ann);
+        TwineApplication.getInstance().startSyncManager();
+        PusherManager.getInstance(TwineApplication.getInstance()).subscribeUserChannel();
+        waitFor("Ann's channel", () -> PusherService.running().hasSubscriber("user_" + ann.getId()));
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_action_inbox).performClick();
+        ((TabLayout) main.findViewById(R.id.inboxTabs)).getTabAt(1).view.performClick();
+        waitFor("the hi's page", () -> main.getCurrentFragment().getView() != null);
+        list = main.getCurrentFragment().getView().findViewById(R.id.charmsRecyclerView);
+        View meet = main.getCurrentFragment().getView().findViewById(R.id.openMeetButton);
+        CoreTestSupport.assertOnScreen(meet);
+        // Bob says hi from his own device while the page is open.
+        Request hi = new Request.Builder().url(LocalServer.url(ServerConfig.API_URL) + "/v5/charms")
+                .header("Auth-Token", bob.getAuthToken())
+                .post(new FormBody.Builder().add("receiver_id", String.valueOf(ann.getId())).build()).build();
+        try (Response response = new OkHttpClient().newCall(hi).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+        waitFor("Bob's hi", () -> rowOf("Bob") != null);
+        assertFalse("Meet people under a list with a hi", meet.isShown());
+
+        int credits = UserSession.getInstance().getCurrentUser().getCredits();
+        int coins = Integer.parseInt(((TextView) rowOf("Bob").findViewById(R.id.tvCoinCount)).getText().toString());
+        long requests = rewardRequests();
+        CoreTestSupport.tap(rowOf("Bob").findViewById(R.id.coinContainer));
+        waitFor("the collected coin", () -> shadowOf(((ImageView) rowOf("Bob").findViewById(R.id.ivCoin)).getDrawable())
+                .getCreatedFromResId() == R.drawable.coin_received);
+        assertEquals(String.valueOf(coins), ((TextView) rowOf("Bob").findViewById(R.id.tvCoinCount)).getText().toString());
+        assertEquals(credits + coins, UserSession.getInstance().getCurrentUser().getCredits());
+        assertEquals(credits + coins, await(TwineRepository.getInstance().reloadUserInfo(ann.getId(), new HashMap<>())).getCredits());
+
+        // The first reward tells what it is; once that is closed, a second tap sends nothing.
+        waitFor("the reward's note", () -> main.getSupportFragmentManager().findFragmentByTag(InfoDialog.class.getSimpleName()) != null);
+        CoreTestSupport.tap(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(InfoDialog.class.getSimpleName()))
+                .getDialog().findViewById(R.id.btnOk));
+        CoreTestSupport.tap(rowOf("Bob").findViewById(R.id.coinContainer));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(requests + 1, rewardRequests());
     }
 }
