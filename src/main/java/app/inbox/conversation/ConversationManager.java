@@ -625,7 +625,8 @@ public class ConversationManager {
                         }
                         InboxUtils.sortMessages(cv.getMessages());
                         cv.getMessages().addAll(sending);
-                        cv.setNewMessagesCount(messagesResponse.getNewMessagesCount());
+                        // A conversation read meanwhile has no new messages, whatever a page asked before says.
+                        cv.setNewMessagesCount(InboxUtils.isUnread(cv) ? messagesResponse.getNewMessagesCount() : 0);
                         updateSeenTimes(cv);
                         if (conversationCache != null) {
                             conversationCache.insertConversationAsync(cv);
@@ -2101,9 +2102,9 @@ public class ConversationManager {
         removeMessage(conversation);
     }
 
-    /** Tells the server how many messages were viewed. */
+    /** Marks the conversation read, here and on the server. */
     public void muteConversation(InboxConversation conversation) {
-        updateViewedCount(conversation);
+        markConversationRead(conversation);
     }
 
     /** Works out up to which of my messages each member has seen. */

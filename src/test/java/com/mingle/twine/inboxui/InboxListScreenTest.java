@@ -18,16 +18,20 @@ import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.request.BaseRequest;
 import com.mingle.inbox.model.request.message.SendMessageText;
 import com.mingle.inbox.services.InboxService;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.dialogs.ConfirmDialog2;
 import com.mingle.twine.models.User;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -36,7 +40,8 @@ import java.util.List;
 
 /**
  * E3: the inbox list on the main screen lists the member's conversations; a row opens its
- * conversation, a long press leaves it and the delete action deletes it on the inbox server.
+ * conversation, a long press leaves it and the delete action deletes it on the inbox server; a
+ * conversation read on its screen no longer counts as unread.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -123,5 +128,41 @@ public class InboxListScreenTest {
         confirm();
         waitFor("Cid's row gone", () -> rowOf("Hi from Cid") == null);
         assertTrue(onServer(cidsConversation).getMessages().isEmpty());
+    }
+
+    /** Ann's unread conversations as the inbox server counts them. */
+    private int unreadOnServer() {
+        return InboxUiTestSupport.otherDevice(ann).getUnreadConversationCount(ann.getInboxUserId(),
+                new BaseRequest("android", ann.getInboxUserId(), "europianmingle", "device-x", "en").getParams()).blockingFirst().getUnreadCount();
+    }
+
+    /** The unread count the row with the text shows: "" when it shows none, null when there is no such row. */
+    private String shownCount(String text) {
+        View row = rowOf(text);
+        TextView count = row == null ? null : row.findViewById(R.id.tv_unread_count);
+        return count == null ? null : count.isShown() ? count.getText().toString() : "";
+    }
+
+    @Test
+    public void aConversationReadOnItsScreenNoLongerCountsAsUnread() throws Exception {
+        openInbox("Bob");
+        User bob = others.get(0);
+        TextView badge = ((TabLayout) main.findViewById(R.id.inboxTabs)).getTabAt(0).getCustomView().findViewById(R.id.tvBadge);
+        waitFor("Bob's row and the badge counting one", () -> "1".equals(shownCount("Hi from Bob")) && badge.isShown());
+        assertEquals(1, unreadOnServer());
+
+        CoreTestSupport.tap(rowOf("Hi from Bob").findViewById(R.id.content));
+        ActivityController<InboxConversationActivity> chat = Robolectric.buildActivity(InboxConversationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        waitFor("Bob's message on the screen", () -> ((RecyclerView) chat.get().findViewById(R.id.rv_messages)).getChildCount() > 0);
+        chat.pause().stop().destroy();
+
+        waitFor("Bob's row without a count and no badge", () -> "".equals(shownCount("Hi from Bob")) && !badge.isShown());
+        waitFor("the server counting it read", () -> unreadOnServer() == 0);
+
+        InboxUiTestSupport.otherDevice(bob).sendTextMessage(new SendMessageText("europianmingle", bob.getInboxUserId(),
+                "device-" + bob.getInboxUserId(), "en", Arrays.asList(bob.getInboxUserId(), ann.getInboxUserId()), 0, "Still there?")).blockingFirst();
+        waitFor("Bob's row counting the new message", () -> "1".equals(shownCount("Still there?")) && badge.isShown());
+        assertEquals(1, unreadOnServer());
     }
 }
