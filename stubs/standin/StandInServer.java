@@ -94,6 +94,7 @@ public final class StandInServer {
 
     private final HttpServer http;
     private final List<Service> services = new ArrayList<>();
+    private int realtimePort;
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -120,6 +121,8 @@ public final class StandInServer {
      */
     public static synchronized StandInServer start() throws IOException {
         if (running != null) {
+            // A test class of another sandbox may have pointed the app at its own server since.
+            running.pointTheAppHere();
             return running;
         }
         String url = System.getProperty("server.url");
@@ -138,15 +141,24 @@ public final class StandInServer {
         server.register(new MaintenanceService());
         server.register(new GifService());
         server.register(new InboxApiService());
-        server.register(new PusherService(realtimePort()));
+        server.realtimePort = realtimePort();
+        server.register(new PusherService(server.realtimePort));
         server.register(new TwineApiService());
         server.register(new StorageService());
         server.register(new ValleLinService());
         server.register(new GraphService());
         server.http.start();
-        System.setProperty("server.url", server.url());
+        server.pointTheAppHere();
         running = server;
         return server;
+    }
+
+    /** Points the process-wide settings at this server: LocalServer's, and the HTTP proxy it sets. */
+    private void pointTheAppHere() {
+        System.setProperty("server.url", url());
+        System.setProperty("server.realtime.port", String.valueOf(realtimePort));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
     }
 
     /** The realtime channel's port: the "server.realtime.port" setting, else a free one (then set). */
