@@ -2,17 +2,21 @@ package com.mingle.twine.profile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.AddTagActivity;
 import com.mingle.twine.activities.EditProfileActivity;
+import com.mingle.twine.activities.ItemsSelectionActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.MyProfileActivity;
 import com.mingle.twine.fragments.HomeTabsFragment;
+import com.mingle.twine.fragments.ItemsSelectionFragment2;
 import com.mingle.twine.models.Label;
 import com.mingle.twine.models.User;
 
@@ -22,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -110,6 +117,28 @@ public class EditProfileTest {
             java.util.List<Label> labels = serverUser(me).getLabels();
             return labels != null && labels.size() == 1 && picked.equals(labels.get(0).getName());
         });
+    }
+
+    // Text is measured as on a device: the form does not scroll, so whether the row lies in the window depends on it.
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLanguagesRowOpensItsPickerWhileNoneAreSet() throws Exception {
+        ProfileTestSupport.signUp("edit3@example.org");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
+        ProfileTestSupport.waitFor("the form with the name", 5,
+                () -> "Ann".equals(((EditText) edit.findViewById(R.id.etName)).getText().toString()));
+        // A person taps a while after the form opens (its rows drop clicks that come too fast).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CoreTestSupport.tap(edit.findViewById(R.id.itemISpeak));
+        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        assertEquals(ItemsSelectionActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(7, picker.intent.getIntExtra(ItemsSelectionActivity.KEY_TYPE, -1));
+        ItemsSelectionActivity languages = Robolectric.buildActivity(ItemsSelectionActivity.class, picker.intent).setup().get();
+        ProfileTestSupport.waitFor("the language list", 5, () -> languages.getSupportFragmentManager()
+                .findFragmentById(R.id.layoutContent) instanceof ItemsSelectionFragment2);
     }
 
     private static User serverUser(User me) {
