@@ -5,10 +5,15 @@ import android.view.ViewGroup;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.RewardedVideoCallbacks;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.GetCoinsActivity;
+import com.mingle.twine.activities.InviteFriendActivity;
 import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.PlusActivity;
+import com.mingle.twine.activities.ReviewUsActivity;
 import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.models.User;
 
@@ -17,16 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.mingle.twine.CoreTestSupport.tap;
 import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F1: the main screen's coins button opens the coin shop; its packages show, and the unpaid store buys nothing. */
+/** F1: the main screen's coins button opens the coin shop; its packages show, and the unpaid store buys nothing; each way to earn coins is named, and a tap on its row or button opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class GetCoinsTest {
@@ -57,5 +66,52 @@ public class GetCoinsTest {
         TwineRepository.getInstance().loginWithEmail(email, "secret12").subscribe(again::set, e -> { });
         waitFor("the login", 10, () -> again.get() != null);
         assertEquals(me.getCoins(), again.get().getCoins());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachWayToEarnIsNamedAndOpensByATap() throws Exception {
+        tapEachWayToEarn();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachWayToEarnOpensByATapOnATallerScreenToo() throws Exception {
+        tapEachWayToEarn();
+    }
+
+    /** Plus, Review us and Invite open their screens; the video is asked of the ad service, which has none. */
+    private static void tapEachWayToEarn() throws Exception {
+        SettingsTestSupport.signedIn(SettingsTestSupport.newEmail("ways"), "secret12");
+        GetCoinsActivity shop = Robolectric.buildActivity(GetCoinsActivity.class).setup().get();
+        AtomicInteger videoRefused = new AtomicInteger();
+        Appodeal.setRewardedVideoCallbacks((RewardedVideoCallbacks) Proxy.newProxyInstance(GetCoinsTest.class.getClassLoader(),
+                new Class<?>[]{RewardedVideoCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onRewardedVideoShowFailed")) {
+                        videoRefused.incrementAndGet();
+                    }
+                    return null;
+                }));
+        int[][] ways = {
+                {R.id.premiumRow, R.id.premiumButton, R.string.tw_plus_power_account},
+                {R.id.reviewRow, R.id.reviewButton, R.string.tw_review_us},
+                {R.id.inviteRow, R.id.inviteButton, R.string.tw_invite_friends},
+                {R.id.videoRow, R.id.videoButton, R.string.tw_reward_card_watch}};
+        String[] opens = {PlusActivity.class.getName(), ReviewUsActivity.class.getName(), InviteFriendActivity.class.getName(), null};
+        for (int i = 0; i < ways.length; i++) {
+            ViewGroup row = shop.findViewById(ways[i][0]);
+            assertTrue(SettingsTestSupport.texts(row).contains(shop.getString(ways[i][2])));
+            for (int control : new int[]{ways[i][0], ways[i][1]}) {
+                // A person taps a while after the last tap (the rows drop taps that come too fast).
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                tap(shop.findViewById(control));
+                Intent open = SettingsTestSupport.nextStarted(shop);
+                assertEquals(opens[i], open == null ? null : open.getComponent().getClassName());
+            }
+        }
+        SettingsTestSupport.settle(200);
+        assertEquals(2, videoRefused.get());
     }
 }
