@@ -10,6 +10,7 @@ import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.GetCoinsActivity;
 import com.mingle.twine.activities.PlusActivity;
 import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.dialogs.ErrorDialog;
 import com.mingle.twine.models.User;
 
 import org.junit.Test;
@@ -17,23 +18,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.mingle.twine.CoreTestSupport.tap;
 import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** F2: the coin shop's Plus row opens the Plus screen with the server's packages at store prices; the unpaid store grants nothing. */
+/** F2: a tap on the coin shop's Plus row opens the Plus screen with the server's packages at store prices; a tap picks one and Continue buys it, which the unpaid store refuses: the member is told, and nothing is granted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
+// Text is measured as on a device: whether Continue lies in the window depends on it.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlusPaywallTest {
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void plusPackagesShowAndAnUnpaidPurchaseGrantsNoPlus() throws Exception {
+        buyPlusByTouch();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void plusIsBoughtByTouchOnATallerScreenToo() throws Exception {
+        buyPlusByTouch();
+    }
+
+    private static void buyPlusByTouch() throws Exception {
         String email = SettingsTestSupport.newEmail("plus");
         SettingsTestSupport.signedIn(email, "secret12");
         BillingClient.resetForTests();
@@ -41,7 +57,7 @@ public class PlusPaywallTest {
 
         GetCoinsActivity shop = Robolectric.buildActivity(GetCoinsActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        shop.findViewById(R.id.premiumRow).performClick();
+        tap(shop.findViewById(R.id.premiumRow));
         Intent open = SettingsTestSupport.nextStarted(shop);
         assertEquals(PlusActivity.class.getName(), open.getComponent().getClassName());
 
@@ -51,8 +67,12 @@ public class PlusPaywallTest {
         String shown = String.join("|", SettingsTestSupport.texts(packages));
         assertTrue(shown, shown.contains("9,99 €"));
 
-        plus.findViewById(R.id.tvContinue).performClick();
-        SettingsTestSupport.settle(500);
+        tap(packages.getChildAt(0));
+        tap(plus.findViewById(R.id.tvContinue));
+        waitFor("the refused purchase", 5, () -> plus.getSupportFragmentManager().findFragmentByTag(ErrorDialog.class.getName()) != null);
+        ErrorDialog told = (ErrorDialog) plus.getSupportFragmentManager().findFragmentByTag(ErrorDialog.class.getName());
+        String refused = plus.getString(R.string.tw_plus_error_purchasing) + BillingClient.BillingResponseCode.BILLING_UNAVAILABLE;
+        assertTrue(SettingsTestSupport.dialogTexts(told.getDialog()).contains(refused));
         AtomicReference<User> again = new AtomicReference<>();
         TwineRepository.getInstance().loginWithEmail(email, "secret12").subscribe(again::set, e -> { });
         waitFor("the login", 10, () -> again.get() != null);
