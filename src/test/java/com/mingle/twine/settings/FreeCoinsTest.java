@@ -11,12 +11,15 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.GetCoinsActivity;
 import com.mingle.twine.activities.InviteFriendActivity;
 import com.mingle.twine.activities.ReviewUsActivity;
 import com.mingle.twine.api.UserSession;
+import com.mingle.twine.dialogs.HowToTakeScreenshotDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import static com.mingle.twine.CoreTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F3 and F4: the coin shop's free-coin rows: review us (a store screenshot goes up) and invite friends (copy the link). */
+/** F3 and F4: the coin shop's free-coin rows: review us (a store screenshot goes up; its sample, tapped, explains how to take one) and invite friends (copy the link). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class FreeCoinsTest {
@@ -77,6 +82,29 @@ public class FreeCoinsTest {
         shadowOf(review).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://gallery.test/images/1")));
         assertEquals(review.getString(R.string.tw_setting_upload_screenshot_waiting), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theScreenshotSampleShowsAndATapExplainsIt() throws Exception {
+        tapTheScreenshotSample();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theScreenshotSampleExplainsByATapOnATallerScreenToo() throws Exception {
+        tapTheScreenshotSample();
+    }
+
+    private static void tapTheScreenshotSample() throws Exception {
+        SettingsTestSupport.signedIn(SettingsTestSupport.newEmail("sample"), "secret12");
+        ReviewUsActivity review = Robolectric.buildActivity(ReviewUsActivity.class).setup().get();
+        tap(review.findViewById(R.id.imgScreenshotSample));
+        SettingsTestSupport.waitFor("the how-to dialog", 5, () -> review.getSupportFragmentManager()
+                .findFragmentByTag(HowToTakeScreenshotDialog.class.getSimpleName()) != null);
+        DialogFragment howTo = (DialogFragment) review.getSupportFragmentManager()
+                .findFragmentByTag(HowToTakeScreenshotDialog.class.getSimpleName());
+        assertTrue(SettingsTestSupport.dialogTexts(howTo.getDialog()).contains(review.getString(R.string.tw_how_to_take_screenshot)));
     }
 
     /** A gallery provider that knows one picked image. */
