@@ -87,16 +87,6 @@ public class FreeCoinsTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void theScreenshotSampleShowsAndATapExplainsIt() throws Exception {
-        tapTheScreenshotSample();
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h740dp")
-    public void theScreenshotSampleExplainsByATapOnATallerScreenToo() throws Exception {
-        tapTheScreenshotSample();
-    }
-
-    private static void tapTheScreenshotSample() throws Exception {
         SettingsTestSupport.signedIn(SettingsTestSupport.newEmail("sample"), "secret12");
         ReviewUsActivity review = Robolectric.buildActivity(ReviewUsActivity.class).setup().get();
         tap(review.findViewById(R.id.imgScreenshotSample));

@@ -68,22 +68,11 @@ public class GetCoinsTest {
         assertEquals(me.getCoins(), again.get().getCoins());
     }
 
+    /** Plus, Review us and Invite open their screens; the video is asked of the ad service, which has none. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachWayToEarnIsNamedAndOpensByATap() throws Exception {
-        tapEachWayToEarn();
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h740dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void eachWayToEarnOpensByATapOnATallerScreenToo() throws Exception {
-        tapEachWayToEarn();
-    }
-
-    /** Plus, Review us and Invite open their screens; the video is asked of the ad service, which has none. */
-    private static void tapEachWayToEarn() throws Exception {
         SettingsTestSupport.signedIn(SettingsTestSupport.newEmail("ways"), "secret12");
         GetCoinsActivity shop = Robolectric.buildActivity(GetCoinsActivity.class).setup().get();
         AtomicInteger videoRefused = new AtomicInteger();

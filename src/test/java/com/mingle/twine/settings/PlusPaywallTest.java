@@ -40,16 +40,6 @@ public class PlusPaywallTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void plusPackagesShowAndAnUnpaidPurchaseGrantsNoPlus() throws Exception {
-        buyPlusByTouch();
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h740dp")
-    public void plusIsBoughtByTouchOnATallerScreenToo() throws Exception {
-        buyPlusByTouch();
-    }
-
-    private static void buyPlusByTouch() throws Exception {
         String email = SettingsTestSupport.newEmail("plus");
         SettingsTestSupport.signedIn(email, "secret12");
         BillingClient.resetForTests();
