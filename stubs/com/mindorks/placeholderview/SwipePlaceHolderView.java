@@ -33,10 +33,24 @@ public class SwipePlaceHolderView extends FrameLayout {
         void onItemRemoved(int count);
     }
 
-    /** The frame each card's layout is inflated into. */
+    /**
+     * The frame each card's layout is inflated into. Only the head (the stack's top child) takes touches, and it
+     * keeps those its own views leave, so no touch reaches a card under it.
+     */
     public static class b extends FrameLayout {
         public b(Context context) {
             super(context);
+        }
+
+        @Override
+        public boolean dispatchTouchEvent(MotionEvent event) {
+            ViewGroup stack = (ViewGroup) getParent();
+            return stack != null && stack.getChildAt(stack.getChildCount() - 1) == this && super.dispatchTouchEvent(event);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            return true;
         }
     }
 

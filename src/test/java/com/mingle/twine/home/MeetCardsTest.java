@@ -9,7 +9,10 @@ import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -136,6 +139,35 @@ public class MeetCardsTest {
         String flagPath = "/v5/public_users/" + feed.get(0).getId() + "/flag";
         waitFor("the report on the server", 10, () -> standin.TwineApiService.get().requests().stream()
                 .anyMatch(seen -> "POST".equals(seen.method) && seen.path.startsWith(flagPath)));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aTapOnTheHeadCardsPhotoReachesNoCardUnderIt() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Ines"));
+        List<FeedUser> feed = await(TwineRepository.getInstance().getFeeds(1));
+
+        ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+        MainActivity main = controller.get();
+        SwipePlaceHolderView stack = HomeTestSupport.homeTabs(main).getMeetFragment().getView().findViewById(R.id.swipeView);
+        waitFor("the upgrade card under the head", 10, () -> stack.getChildCount() > 1
+                && stack.getChildAt(stack.getChildCount() - 2).findViewById(R.id.btnCool) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened is not the tap's
+        }
+
+        View card = head(stack);
+        assertEquals(feed.get(0).getName(), headName(stack));
+        int requests = standin.TwineApiService.get().requests().size();
+
+        userPause();
+        HomeTestSupport.press(main, card.findViewById(R.id.photo), 50);
+        userPause();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertSame(card, head(stack));
+        assertFalse(standin.TwineApiService.get().requests().stream().skip(requests).anyMatch(seen -> seen.path.endsWith("/vote")));
         controller.pause().stop().destroy();
     }
 
