@@ -7,9 +7,12 @@ import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +66,36 @@ public class WhoViewedMeTest {
         User onServer = serverUser(me);
         assertTrue(onServer.isViewedMeUnlocked());
         assertTrue(onServer.getCredits() < creditsBefore);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aLongPressOnTheLockedCoverOpensNoViewersProfile() throws Exception {
+        TwineApplication app = startedApp();
+        String meEmail = newMember("Wanda");
+        int meId = signIn(app, meEmail).getId();
+        signIn(app, newMember("Ruben"));
+        TwineRepository.getInstance().markViewProfileDetails(meId, "meet");
+        waitFor("the view on the server", 10, () -> standin.TwineApiService.get().requests().stream().anyMatch(seen ->
+                seen.path.startsWith("/v5/public_users/" + meId + "/viewed_profile_details")));
+        signIn(app, meEmail);
+
+        ActivityController<WhoViewedMeActivity> controller = Robolectric.buildActivity(WhoViewedMeActivity.class,
+                WhoViewedMeActivity.createIntent(app, "in_app_notification")).setup();
+        WhoViewedMeActivity activity = controller.get();
+        View cover = activity.findViewById(R.id.blurContainer);
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        waitFor("the viewer under the cover", 10, () -> cover.getVisibility() == View.VISIBLE && grid.getChildCount() > 0);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the start opened is not the press's
+        }
+
+        // A long press on the cover where the viewer's row lies under it.
+        userPause();
+        HomeTestSupport.press(activity, grid.getChildAt(0), ViewConfiguration.getLongPressTimeout() + 200);
+        userPause();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         controller.pause().stop().destroy();
     }
 }
