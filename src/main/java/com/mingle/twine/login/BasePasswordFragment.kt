@@ -209,7 +209,7 @@ abstract class BasePasswordFragment : BaseFragment() {
         saveButton?.setOnClickListener(clickListener)
 
         // Same alpha that setSaveEnabled(false) uses, so Save looks inactive until a validator
-        // runs.
+        // runs; a layout that starts Save disabled keeps it from taking taps until then.
         saveButton?.setAlpha(.5f)
 
         if (emailField != null) {

@@ -107,8 +107,28 @@ public class RegisterTest {
         assertTrue("nothing was accepted", gdprRequired());
     }
 
-    /** From the sign-up chooser through email and password, name and age and a city of the given country; returns the steps screen once the server has the new member. */
-    private static SignUpInfoActivity signUpThroughTheSteps(String email, String country, String cityStart) throws Exception {
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void continueTakesNoTapBeforeEmailAndPasswordPass() throws Exception {
+        SignUpInfoActivity steps = emailStep();
+        View save = steps.findViewById(R.id.btnSave);
+        assertOnScreen(save);
+        // A finger on Continue with nothing typed (tap's performClick would click a disabled button too).
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        View window = steps.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + save.getWidth() / 2f;
+        float y = at[1] + save.getHeight() / 2f;
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue("still the email step", steps.findViewById(R.id.etEmail) != null && steps.findViewById(R.id.edtUsername) == null);
+    }
+
+    /** The sign-up chooser's email sign-up, open at its email and password step. */
+    private static SignUpInfoActivity emailStep() throws Exception {
         TwineApplication app = SettingsTestSupport.startedApp();
         // Android starts the location SDK through its provider when the app starts.
         ValleLinSdkTest.Companion.startSdk(app);
@@ -125,9 +145,16 @@ public class RegisterTest {
 
         SignUpInfoActivity steps = Robolectric.buildActivity(SignUpInfoActivity.class, open).setup().get();
         waitFor("the email step", 10, () -> steps.findViewById(R.id.etPassword) != null);
+        return steps;
+    }
+
+    /** From the sign-up chooser through email and password, name and age and a city of the given country; returns the steps screen once the server has the new member. */
+    private static SignUpInfoActivity signUpThroughTheSteps(String email, String country, String cityStart) throws Exception {
+        SignUpInfoActivity steps = emailStep();
         ((EditText) steps.findViewById(R.id.etEmail)).setText(email);
         ((EditText) steps.findViewById(R.id.etPassword)).setText("secret12");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(steps.findViewById(R.id.btnSave).isEnabled());
         tap(steps.findViewById(R.id.btnSave));
 
         waitFor("the name and age step", 10, () -> steps.findViewById(R.id.edtUsername) != null);
