@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.TwineApiService;
 
+import static com.mingle.twine.CoreTestSupport.tap;
 import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +45,7 @@ public class ResetPasswordTest {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, link).setup().get();
         ((EditText) reset.findViewById(R.id.textInput)).setText("newpass34");
         ((EditText) reset.findViewById(R.id.confirmInput)).setText("newpass34");
-        reset.findViewById(R.id.button).performClick();
+        tap(reset.findViewById(R.id.button));
         waitFor("the saved note", 10, () -> reset.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ChangePasswordSuccessDialog));
 
