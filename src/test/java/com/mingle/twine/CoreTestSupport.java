@@ -52,7 +52,10 @@ public final class CoreTestSupport {
         view.performClick();
     }
 
-    /** Fails unless the view is shown, lies inside its window and no later-drawn sibling (of it or a parent) covers its centre. */
+    /**
+     * Fails unless the view is shown, lies inside its window and no later-drawn sibling (of it or a parent) covers its centre.
+     * An empty container (no background, not clickable) covers only where one of its children does: a touch goes through it.
+     */
     public static void assertOnScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -65,11 +68,26 @@ public final class CoreTestSupport {
             ViewGroup parent = (ViewGroup) child.getParent();
             for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
                 View later = parent.getChildAt(i);
-                later.getLocationInWindow(at);
-                assertFalse(view + " is covered by " + later, later.getVisibility() == View.VISIBLE && x >= at[0]
-                        && x < at[0] + later.getWidth() && y >= at[1] && y < at[1] + later.getHeight());
+                assertFalse(view + " is covered by " + later, covers(later, x, y));
             }
         }
+    }
+
+    private static boolean covers(View later, int x, int y) {
+        int[] at = new int[2];
+        later.getLocationInWindow(at);
+        if (later.getVisibility() != View.VISIBLE || x < at[0] || x >= at[0] + later.getWidth() || y < at[1] || y >= at[1] + later.getHeight()) {
+            return false;
+        }
+        if (!(later instanceof ViewGroup) || later.getBackground() != null || later.isClickable() || later.isLongClickable()) {
+            return true;
+        }
+        for (int i = 0; i < ((ViewGroup) later).getChildCount(); i++) {
+            if (covers(((ViewGroup) later).getChildAt(i), x, y)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The app is up once its API clients are built (they are made in the background at start). */

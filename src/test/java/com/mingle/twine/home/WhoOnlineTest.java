@@ -5,16 +5,21 @@ import static com.mingle.twine.discovery.DiscoveryTestSupport.signIn;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
+import static com.mingle.twine.discovery.DiscoveryTestSupport.withPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
+import com.mingle.twine.activities.MyProfileActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.adapters.FeedAdapter;
 import com.mingle.twine.fragments.HomeTabsFragment;
@@ -22,6 +27,7 @@ import com.mingle.twine.fragments.HomeTabsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -51,6 +57,26 @@ public class WhoOnlineTest {
         assertFalse(names.contains("Sofia"));
         assertFalse(names.contains("Lukas"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHeadersProfileButtonOpensMyProfile() throws Exception {
+        TwineApplication app = startedApp();
+        withPhoto(signIn(app, newMember("Ines")));
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+            HomeTabsFragment tabs = HomeTestSupport.homeTabs(controller.get());
+            userPause();
+            CoreTestSupport.tap(((ViewGroup) tabs.getView().findViewById(R.id.tabIndicator)).getChildAt(1));
+            userPause();
+            // The pager slides to the page as the screen is drawn.
+            tabs.getView().findViewById(R.id.viewPager).computeScroll();
+            CoreTestSupport.tap(tabs.getWhoOnlineFragment().getView().findViewById(R.id.profileButton));
+            Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(size, MyProfileActivity.class.getName(), opened.getComponent().getClassName());
+            controller.pause().stop().destroy();
+        }
     }
 
     private static List<String> names(RecyclerView grid) {
