@@ -2,6 +2,7 @@ package com.mingle.twine.profile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class EditProfileTest {
         });
     }
 
-    // Text is measured as on a device: the form does not scroll, so whether the row lies in the window depends on it.
+    // Text is measured as on a device, so whether the row lies in the window (unscrolled) depends on it.
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,6 +140,30 @@ public class EditProfileTest {
         ItemsSelectionActivity languages = Robolectric.buildActivity(ItemsSelectionActivity.class, picker.intent).setup().get();
         ProfileTestSupport.waitFor("the language list", 5, () -> languages.getSupportFragmentManager()
                 .findFragmentById(R.id.layoutContent) instanceof ItemsSelectionFragment2);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLowerRowsScrollInAndOpenTheirPickersOnASmallScreen() throws Exception {
+        ProfileTestSupport.signUp("edit4@example.org");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
+        ProfileTestSupport.waitFor("the form with the name", 5,
+                () -> "Ann".equals(((EditText) edit.findViewById(R.id.etName)).getText().toString()));
+        int[][] rows = {{R.id.itemEthnicity, 6}, {R.id.itemISpeak, 7}, {R.id.itemReligion, 1}, {R.id.itemTags, -1}};
+        for (int[] row : rows) {
+            View item = edit.findViewById(row[0]);
+            // As a drag would: the form scrolls the row into the window.
+            item.requestRectangleOnScreen(new Rect(0, 0, item.getWidth(), item.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            CoreTestSupport.tap(item);
+            ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+            assertNotNull(picker);
+            assertEquals(row[1] < 0 ? AddTagActivity.class.getName() : ItemsSelectionActivity.class.getName(),
+                    picker.intent.getComponent().getClassName());
+            assertEquals(row[1], picker.intent.getIntExtra(ItemsSelectionActivity.KEY_TYPE, -1));
+        }
     }
 
     private static User serverUser(User me) {
