@@ -3,6 +3,7 @@ package com.mingle.twine.inboxui;
 import static com.mingle.twine.inboxui.InboxUiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +18,13 @@ import com.mingle.inbox.model.request.GetLatestMessages;
 import com.mingle.inbox.model.request.message.SendMessageText;
 import com.mingle.inbox.net.RetrofitConnector;
 import com.mingle.inbox.services.InboxService;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.fragments.InboxConversationFragment;
 import com.mingle.twine.models.User;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,12 +63,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** E5 and E8: the conversation screen opened on a conversation from the inbox, and its photo viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -248,6 +255,59 @@ public class ConversationScreenTest {
         MediaViewerActivity shown = Robolectric.buildActivity(MediaViewerActivity.class, viewer).setup().get();
         waitFor("the photo loaded", () -> shown.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertTrue(shown.findViewById(R.id.imageView).isShown());
+    }
+
+    @Test
+    public void thePhotoPanelsAlbumNameOpensTheAlbumListAndItsCloseClosesIt() throws Exception {
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            InboxConversationActivity activity = openConversation(true);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            CoreTestSupport.tap(activity.findViewById(com.mingle.sticker.R.id.iv_camera));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            // The panel opens at the keyboard's height; a drag on its handle brings it up to the top.
+            drag(activity.findViewById(R.id.handler), 0);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View albums = activity.findViewById(R.id.container_album);
+            CoreTestSupport.tap(activity.findViewById(R.id.ll_album_name));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(size, albums.isShown());
+            CoreTestSupport.tap(activity.findViewById(R.id.ivCloseAlbum));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(size, albums.isShown());
+        }
+    }
+
+    // Text is measured as on a device, so whether the option fits the panel depends on it.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theVoicePanelsDeleteAfterPlayedOptionIsTicked() throws Exception {
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            InboxConversationActivity activity = openConversation(true);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            CoreTestSupport.tap(activity.findViewById(com.mingle.sticker.R.id.iv_record_audio));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            CoreTestSupport.tap(activity.findViewById(com.mingle.sticker.R.id.audioAutoDeleteGroup));
+            assertTrue(size, activity.findViewById(com.mingle.sticker.R.id.checkAutoDelete).isSelected());
+        }
+    }
+
+    /** A finger's drag from the view's centre to the given height in the window, through the window's views. */
+    private static void drag(View view, int toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        float[][] steps = {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, (y + toY) / 2}, {MotionEvent.ACTION_MOVE, toY}, {MotionEvent.ACTION_UP, toY}};
+        for (float[] step : steps) {
+            MotionEvent event = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), (int) step[0], x, step[1], 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static View find(View root, int id) {

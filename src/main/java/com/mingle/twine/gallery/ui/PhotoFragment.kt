@@ -39,6 +39,7 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import com.mingle.twine.gallery.ui.AlbumsFragment as AlbumFragment
 import photo.picker.lib.utils.KeyboardHeightHelper
+import app.core.sticker.util.UiUtils
 import photo.picker.lib.utils.PreferencesHelper
 
 class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecyclerView.OutsideTouchHandler,
@@ -306,7 +307,9 @@ class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecycl
         if (enableDragging) {
             binding.handler.bringToFront()
 
-            keyboardHeight = KeyboardHeightHelper.getKeyboardHeight(context, 0)
+            // The panel takes the keyboard's place: the last keyboard height, or a third of the
+            // screen before a keyboard was measured (a height of 0 left the panel below the window).
+            keyboardHeight = UiUtils.scaleHeight(context, 0)
 
             var screenHeight = 0
             context?.resources?.displayMetrics?.let {
