@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.PeopleILikedActivity;
 import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,13 +54,16 @@ public class TestModeToolsTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(RedesignFullScreenProfileActivity.class.getName(), opened.getComponent().getClassName());
 
-        RedesignFullScreenProfileActivity profile = Robolectric.buildActivity(RedesignFullScreenProfileActivity.class, opened).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        profile.findViewById(R.id.handlerView).performClick();
-        waitFor("the test details", 5, () -> dialog(profile) != null && dialog(profile).getView() != null);
-        String details = ((TextView) dialog(profile).getView().findViewById(R.id.tvContent)).getText().toString();
-        assertTrue(details, details.contains("ID: " + lina.getId()));
-        assertTrue(details, details.contains("Email/phone number: " + linaEmail));
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            RedesignFullScreenProfileActivity profile = Robolectric.buildActivity(RedesignFullScreenProfileActivity.class, opened).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            CoreTestSupport.tap(profile.findViewById(R.id.handlerView));
+            waitFor("the test details", 5, () -> dialog(profile) != null && dialog(profile).getView() != null);
+            String details = ((TextView) dialog(profile).getView().findViewById(R.id.tvContent)).getText().toString();
+            assertTrue(details, details.contains("ID: " + lina.getId()));
+            assertTrue(details, details.contains("Email/phone number: " + linaEmail));
+        }
     }
 
     private static Fragment dialog(RedesignFullScreenProfileActivity profile) {
