@@ -317,7 +317,9 @@ public abstract class ProfileDetailBindingBase extends ViewDataBinding {
     this.bodyIcon = imgReligion;
     this.bodyLabel = tvReligionTitle;
     this.bodyText = tvReligion;
-    this.closeButton = ivMenu;
+    // The sheet's Close is a view of its own; optionsButton (the full profile's name) and
+    // moreButton (the meet sheet's) are its one More, ivMenu.
+    this.closeButton = _root.findViewById(R.id.closeButton);
     this.detailsBackground = container;
     this.detailsSheet = nestScrollView;
     this.educationIcon = imgEducation;

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.mingle.EuropianMingle.R;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.api.TwineRepository;
@@ -137,6 +138,34 @@ public class MeetCardsTest {
         waitFor("the report on the server", 10, () -> standin.TwineApiService.get().requests().stream()
                 .anyMatch(seen -> "POST".equals(seen.method) && seen.path.startsWith(flagPath)));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCardsProfileSheetHasItsOwnMoreAndClose() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Vera"));
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(size);
+            ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+            MainActivity main = controller.get();
+            HomeTabsFragment tabs = HomeTestSupport.homeTabs(main);
+            SwipePlaceHolderView stack = tabs.getMeetFragment().getView().findViewById(R.id.swipeView);
+            waitFor("the cards", 10, () -> stack.getChildCount() > 0);
+            userPause();
+            head(stack).findViewById(R.id.nameAgeText).performClick();
+            View meet = tabs.getMeetFragment().getView();
+            waitFor("the profile sheet", 5, () -> meet.findViewById(R.id.closeButton) != null);
+            userPause();
+
+            CoreTestSupport.tap(meet.findViewById(R.id.ivMenu));
+            waitFor("the profile dialog", 5, () -> shownDialog(main, R.id.reportButton) != null);
+            shownDialog(main, R.id.reportButton).dismiss();
+            userPause();
+            CoreTestSupport.tap(meet.findViewById(R.id.closeButton));
+            // The sheet's behaviour tells the screen once it is hidden: its container goes.
+            waitFor("the sheet to close", 5, () -> meet.findViewById(R.id.profileSheetContainer).getVisibility() == View.GONE);
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The dialog on screen that holds a view with the id, or null. */
