@@ -168,6 +168,34 @@ public class MeetCardsTest {
         }
     }
 
+    @Test
+    public void theFirstMeetShowsThePulseAndATapClosesIt() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Wanda"));
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(size);
+            // A member's first meet screen on this device.
+            shared.core.common.utils.PreferenceUtils.putBoolean(app, "com.mingle.EuropianMingle.KEY_NEED_TO_SHOW_MEET_REDESIGN_TUTORIAL", true);
+            ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+            MainActivity main = controller.get();
+            HomeTestSupport.homeTabs(main);
+            waitFor("the pulse", 5, () -> pulse(main) != null && pulse(main).getView() != null);
+            for (int id : new int[] {R.id.rippleOne, R.id.rippleTwo, R.id.rippleThree}) {
+                View ripple = pulse(main).getView().findViewById(id);
+                assertTrue(size, ripple.getWidth() > 0 && ripple.getHeight() > 0 && ripple.getBackground() != null);
+            }
+            userPause();
+            CoreTestSupport.tap(pulse(main).getView());
+            waitFor("the pulse to close", 5, () -> pulse(main) == null);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static DialogFragment pulse(MainActivity main) {
+        return (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.mingle.twine.dialogs.PulseDialog).findFirst().orElse(null);
+    }
+
     /** The dialog on screen that holds a view with the id, or null. */
     private static android.app.Dialog shownDialog(MainActivity main, int viewId) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
