@@ -119,15 +119,9 @@ public class MeetCardsTest {
         ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
         MainActivity main = controller.get();
         HomeTabsFragment tabs = HomeTestSupport.homeTabs(main);
-        SwipePlaceHolderView stack = tabs.getMeetFragment().getView().findViewById(R.id.swipeView);
-        waitFor("the cards", 10, () -> stack.getChildCount() > 0);
 
         // The name opens the profile sheet; its menu offers the report, and a reason sends it.
-        userPause();
-        head(stack).findViewById(R.id.nameAgeText).performClick();
-        waitFor("the profile sheet", 5, () -> tabs.getMeetFragment().getView().findViewById(R.id.ivMenu) != null);
-        userPause();
-        tabs.getMeetFragment().getView().findViewById(R.id.ivMenu).performClick();
+        openProfileSheet(tabs).findViewById(R.id.ivMenu).performClick();
         waitFor("the actions", 5, () -> shownDialog(main, R.id.reportButton) != null);
         userPause();
         shownDialog(main, R.id.reportButton).findViewById(R.id.reportButton).performClick();
@@ -148,15 +142,7 @@ public class MeetCardsTest {
             org.robolectric.RuntimeEnvironment.setQualifiers(size);
             ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
             MainActivity main = controller.get();
-            HomeTabsFragment tabs = HomeTestSupport.homeTabs(main);
-            SwipePlaceHolderView stack = tabs.getMeetFragment().getView().findViewById(R.id.swipeView);
-            waitFor("the cards", 10, () -> stack.getChildCount() > 0);
-            userPause();
-            head(stack).findViewById(R.id.nameAgeText).performClick();
-            View meet = tabs.getMeetFragment().getView();
-            waitFor("the profile sheet", 5, () -> meet.findViewById(R.id.closeButton) != null);
-            userPause();
-
+            View meet = openProfileSheet(HomeTestSupport.homeTabs(main));
             CoreTestSupport.tap(meet.findViewById(R.id.ivMenu));
             waitFor("the profile dialog", 5, () -> shownDialog(main, R.id.reportButton) != null);
             shownDialog(main, R.id.reportButton).dismiss();
@@ -194,6 +180,18 @@ public class MeetCardsTest {
     private static DialogFragment pulse(MainActivity main) {
         return (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.mingle.twine.dialogs.PulseDialog).findFirst().orElse(null);
+    }
+
+    /** The meet screen once the head card's name has opened its profile sheet. */
+    private static View openProfileSheet(HomeTabsFragment tabs) {
+        View meet = tabs.getMeetFragment().getView();
+        SwipePlaceHolderView stack = meet.findViewById(R.id.swipeView);
+        waitFor("the cards", 10, () -> stack.getChildCount() > 0);
+        userPause();
+        head(stack).findViewById(R.id.nameAgeText).performClick();
+        waitFor("the profile sheet", 5, () -> meet.findViewById(R.id.ivMenu) != null);
+        userPause();
+        return meet;
     }
 
     /** The dialog on screen that holds a view with the id, or null. */

@@ -260,9 +260,7 @@ public class ConversationScreenTest {
     @Test
     public void thePhotoPanelsAlbumNameOpensTheAlbumListAndItsCloseClosesIt() throws Exception {
         for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
-            RuntimeEnvironment.setQualifiers(size);
-            InboxConversationActivity activity = openConversation(true);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            InboxConversationActivity activity = openConversationAt(size);
             CoreTestSupport.tap(activity.findViewById(com.mingle.sticker.R.id.iv_camera));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             // The panel opens at the keyboard's height; a drag on its handle brings it up to the top.
@@ -283,14 +281,20 @@ public class ConversationScreenTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theVoicePanelsDeleteAfterPlayedOptionIsTicked() throws Exception {
         for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
-            RuntimeEnvironment.setQualifiers(size);
-            InboxConversationActivity activity = openConversation(true);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            InboxConversationActivity activity = openConversationAt(size);
             CoreTestSupport.tap(activity.findViewById(com.mingle.sticker.R.id.iv_record_audio));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             CoreTestSupport.tap(activity.findViewById(com.mingle.sticker.R.id.audioAutoDeleteGroup));
             assertTrue(size, activity.findViewById(com.mingle.sticker.R.id.checkAutoDelete).isSelected());
         }
+    }
+
+    /** The conversation's screen (Bob wrote first) at the screen size, settled. */
+    private InboxConversationActivity openConversationAt(String size) throws Exception {
+        RuntimeEnvironment.setQualifiers(size);
+        InboxConversationActivity activity = openConversation(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity;
     }
 
     /** A finger's drag from the view's centre to the given height in the window, through the window's views. */
