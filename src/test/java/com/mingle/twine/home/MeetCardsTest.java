@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.mingle.EuropianMingle.R;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.api.TwineRepository;
@@ -121,15 +122,9 @@ public class MeetCardsTest {
         ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
         MainActivity main = controller.get();
         HomeTabsFragment tabs = HomeTestSupport.homeTabs(main);
-        SwipePlaceHolderView stack = tabs.getMeetFragment().getView().findViewById(R.id.swipeView);
-        waitFor("the cards", 10, () -> stack.getChildCount() > 0);
 
         // The name opens the profile sheet; its menu offers the report, and a reason sends it.
-        userPause();
-        head(stack).findViewById(R.id.nameAgeText).performClick();
-        waitFor("the profile sheet", 5, () -> tabs.getMeetFragment().getView().findViewById(R.id.ivMenu) != null);
-        userPause();
-        tabs.getMeetFragment().getView().findViewById(R.id.ivMenu).performClick();
+        openProfileSheet(tabs).findViewById(R.id.ivMenu).performClick();
         waitFor("the actions", 5, () -> shownDialog(main, R.id.reportButton) != null);
         userPause();
         shownDialog(main, R.id.reportButton).findViewById(R.id.reportButton).performClick();
@@ -169,6 +164,66 @@ public class MeetCardsTest {
         assertSame(card, head(stack));
         assertFalse(standin.TwineApiService.get().requests().stream().skip(requests).anyMatch(seen -> seen.path.endsWith("/vote")));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCardsProfileSheetHasItsOwnMoreAndClose() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Vera"));
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(size);
+            ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+            MainActivity main = controller.get();
+            View meet = openProfileSheet(HomeTestSupport.homeTabs(main));
+            CoreTestSupport.tap(meet.findViewById(R.id.ivMenu));
+            waitFor("the profile dialog", 5, () -> shownDialog(main, R.id.reportButton) != null);
+            shownDialog(main, R.id.reportButton).dismiss();
+            userPause();
+            CoreTestSupport.tap(meet.findViewById(R.id.closeButton));
+            // The sheet's behaviour tells the screen once it is hidden: its container goes.
+            waitFor("the sheet to close", 5, () -> meet.findViewById(R.id.profileSheetContainer).getVisibility() == View.GONE);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theFirstMeetShowsThePulseAndATapClosesIt() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Wanda"));
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(size);
+            // A member's first meet screen on this device.
+            shared.core.common.utils.PreferenceUtils.putBoolean(app, "com.mingle.EuropianMingle.KEY_NEED_TO_SHOW_MEET_REDESIGN_TUTORIAL", true);
+            ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+            MainActivity main = controller.get();
+            HomeTestSupport.homeTabs(main);
+            waitFor("the pulse", 5, () -> pulse(main) != null && pulse(main).getView() != null);
+            for (int id : new int[] {R.id.rippleOne, R.id.rippleTwo, R.id.rippleThree}) {
+                View ripple = pulse(main).getView().findViewById(id);
+                assertTrue(size, ripple.getWidth() > 0 && ripple.getHeight() > 0 && ripple.getBackground() != null);
+            }
+            userPause();
+            CoreTestSupport.tap(pulse(main).getView());
+            waitFor("the pulse to close", 5, () -> pulse(main) == null);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static DialogFragment pulse(MainActivity main) {
+        return (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.mingle.twine.dialogs.PulseDialog).findFirst().orElse(null);
+    }
+
+    /** The meet screen once the head card's name has opened its profile sheet. */
+    private static View openProfileSheet(HomeTabsFragment tabs) {
+        View meet = tabs.getMeetFragment().getView();
+        SwipePlaceHolderView stack = meet.findViewById(R.id.swipeView);
+        waitFor("the cards", 10, () -> stack.getChildCount() > 0);
+        userPause();
+        head(stack).findViewById(R.id.nameAgeText).performClick();
+        waitFor("the profile sheet", 5, () -> meet.findViewById(R.id.ivMenu) != null);
+        userPause();
+        return meet;
     }
 
     /** The dialog on screen that holds a view with the id, or null. */
