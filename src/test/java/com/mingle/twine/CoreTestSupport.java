@@ -1,5 +1,7 @@
 package com.mingle.twine;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,6 +52,22 @@ public final class CoreTestSupport {
     public static void tap(View view) {
         assertOnScreen(view);
         view.performClick();
+    }
+
+    /**
+     * A finger on the centre of the view, held for the given time, as the window gets it (through its root view,
+     * so that Android's hit-testing decides which view takes it, and a disabled view takes no click).
+     */
+    public static void press(View view, long holdMillis) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(holdMillis, TimeUnit.MILLISECONDS);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**

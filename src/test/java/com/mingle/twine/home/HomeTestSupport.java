@@ -2,10 +2,7 @@ package com.mingle.twine.home;
 
 import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,9 +12,6 @@ import com.mingle.twine.fragments.HomeTabsFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /** The main screen as SignedInBaseActivity opens it for a signed-in member, and lookups in its views. */
 final class HomeTestSupport {
@@ -51,21 +45,5 @@ final class HomeTestSupport {
             }
         }
         return null;
-    }
-
-    /**
-     * A finger on the centre of the view, held for the given time, as the window gets it (through its root view,
-     * so that Android's hit-testing decides which view takes it).
-     */
-    static void press(Activity activity, View view, long holdMillis) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View root = activity.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(holdMillis, TimeUnit.MILLISECONDS);
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 }

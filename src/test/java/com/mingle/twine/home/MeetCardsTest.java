@@ -158,7 +158,7 @@ public class MeetCardsTest {
         int requests = standin.TwineApiService.get().requests().size();
 
         userPause();
-        HomeTestSupport.press(main, card.findViewById(R.id.photo), 50);
+        CoreTestSupport.press(card.findViewById(R.id.photo), 50);
         userPause();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertSame(card, head(stack));

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.WhoViewedMeActivity;
 import com.mingle.twine.adapters.FeedAdapter;
@@ -93,7 +94,7 @@ public class WhoViewedMeTest {
 
         // A long press on the cover where the viewer's row lies under it.
         userPause();
-        HomeTestSupport.press(activity, grid.getChildAt(0), ViewConfiguration.getLongPressTimeout() + 200);
+        CoreTestSupport.press(grid.getChildAt(0), ViewConfiguration.getLongPressTimeout() + 200);
         userPause();
         assertNull(shadowOf(activity).getNextStartedActivity());
         controller.pause().stop().destroy();

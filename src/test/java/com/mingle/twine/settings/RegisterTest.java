@@ -40,6 +40,7 @@ import standin.TwineApiService;
 import standin.ValleLinService;
 
 import static com.mingle.twine.CoreTestSupport.assertOnScreen;
+import static com.mingle.twine.CoreTestSupport.press;
 import static com.mingle.twine.CoreTestSupport.tap;
 import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -114,14 +115,7 @@ public class RegisterTest {
         View save = steps.findViewById(R.id.btnSave);
         assertOnScreen(save);
         // A finger on Continue with nothing typed (tap's performClick would click a disabled button too).
-        int[] at = new int[2];
-        save.getLocationInWindow(at);
-        View window = steps.getWindow().getDecorView();
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = at[0] + save.getWidth() / 2f;
-        float y = at[1] + save.getHeight() / 2f;
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        press(save, 50);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertTrue("still the email step", steps.findViewById(R.id.etEmail) != null && steps.findViewById(R.id.edtUsername) == null);
