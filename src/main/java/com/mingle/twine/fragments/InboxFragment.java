@@ -24,6 +24,7 @@ import com.mingle.inbox.model.eventbus.net.InboxDeleteConversationEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetLatestMessageEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetNewConversationInfoEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetOlderConversationsEvent;
+import com.mingle.inbox.model.eventbus.net.InboxSendMessageEvent;
 import com.mingle.inbox.model.eventbus.net.InboxSendReadFlashMessageEvent;
 import com.mingle.inbox.model.eventbus.net.InboxUnblockUserEvent;
 import com.mingle.inbox.model.eventbus.net.InboxUpdateConversationStatusEvent;
@@ -651,6 +652,12 @@ public class InboxFragment extends BaseFragment {
                 refreshConversation(conversationId);
             }
         }
+    }
+
+    /** The member sent a message (or it failed): its row shows the conversation's last one. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(InboxSendMessageEvent event) {
+        refreshConversation(event.getConversationId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -2,6 +2,7 @@ package com.mingle.twine.inboxui;
 
 import static com.mingle.twine.inboxui.InboxUiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,15 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * E3: the inbox list on the main screen lists the member's conversations; a row opens its
  * conversation, a long press leaves it and the delete action deletes it on the inbox server; a
- * conversation read on its screen no longer counts as unread.
+ * conversation read on its screen (also what comes while it is open) no longer counts as unread, and
+ * its row previews the last text sent there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -52,6 +56,7 @@ public class InboxListScreenTest {
     private InboxService service;
     private RecyclerView list;
     private MainActivity main;
+    private ActivityController<MainActivity> mainController;
 
     /** Members who each wrote Ann; the main screen shows her inbox. */
     private void openInbox(String... writers) throws Exception {
@@ -68,7 +73,8 @@ public class InboxListScreenTest {
         service = InboxUiTestSupport.connectInbox(ann);
         waitFor("the conversations", () -> service.getConversations().size() == writers.length);
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         main.findViewById(R.id.tab_action_inbox).performClick();
         waitFor("the inbox's page", () -> main.getCurrentFragment().getView() != null);
         list = main.getCurrentFragment().getView().findViewById(R.id.swipeRecyclerView);
@@ -145,6 +151,7 @@ public class InboxListScreenTest {
 
     @Test
     public void aConversationReadOnItsScreenNoLongerCountsAsUnread() throws Exception {
+        InboxUiTestSupport.runStartupInitializers();
         openInbox("Bob");
         User bob = others.get(0);
         TextView badge = ((TabLayout) main.findViewById(R.id.inboxTabs)).getTabAt(0).getCustomView().findViewById(R.id.tvBadge);
@@ -154,15 +161,35 @@ public class InboxListScreenTest {
         CoreTestSupport.tap(rowOf("Hi from Bob").findViewById(R.id.content));
         ActivityController<InboxConversationActivity> chat = Robolectric.buildActivity(InboxConversationActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
-        waitFor("Bob's message on the screen", () -> ((RecyclerView) chat.get().findViewById(R.id.rv_messages)).getChildCount() > 0);
+        RecyclerView messages = chat.get().findViewById(R.id.rv_messages);
+        waitFor("Bob's message on the screen", () -> messages.getChildCount() > 0);
+        int shown = messages.getChildCount();
+        // Bob answers while Ann has the chat open: she reads it there; then she writes back twice.
+        sendFrom(bob, "Are you there?");
+        waitFor("Bob's answer on the screen", () -> messages.getChildCount() > shown);
+        for (String text : Arrays.asList("Yes", "Here I am")) {
+            ((TextView) chat.get().findViewById(com.mingle.sticker.R.id.et_message)).setText(text);
+            chat.get().findViewById(com.mingle.sticker.R.id.iv_send_message).performClick();
+        }
+        waitFor("Ann's texts on the screen", () -> messages.getChildCount() > shown + 2);
         chat.pause().stop().destroy();
 
-        waitFor("Bob's row without a count and no badge", () -> "".equals(shownCount("Hi from Bob")) && !badge.isShown());
+        waitFor("Bob's row previewing Ann's last text, without a count, and no badge",
+                () -> "".equals(shownCount("Here I am")) && !badge.isShown());
         waitFor("the server counting it read", () -> unreadOnServer() == 0);
 
-        InboxUiTestSupport.otherDevice(bob).sendTextMessage(new SendMessageText("europianmingle", bob.getInboxUserId(),
-                "device-" + bob.getInboxUserId(), "en", Arrays.asList(bob.getInboxUserId(), ann.getInboxUserId()), 0, "Still there?")).blockingFirst();
+        sendFrom(bob, "Still there?");
         waitFor("Bob's row counting the new message", () -> "1".equals(shownCount("Still there?")) && badge.isShown());
         assertEquals(1, unreadOnServer());
+        assertTrue(TwineApplication.getInstance().isAppInForeground());
+        mainController.pause().stop();
+        // The process lifecycle tells of the last stop after 700 ms.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(TwineApplication.getInstance().isAppInForeground());
+    }
+
+    private void sendFrom(User other, String text) {
+        InboxUiTestSupport.otherDevice(other).sendTextMessage(new SendMessageText("europianmingle", other.getInboxUserId(),
+                "device-" + other.getInboxUserId(), "en", Arrays.asList(other.getInboxUserId(), ann.getInboxUserId()), 0, text)).blockingFirst();
     }
 }

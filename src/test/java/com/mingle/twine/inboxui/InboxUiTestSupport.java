@@ -4,11 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.IBinder;
 
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.WorkManagerInitializer;
 import androidx.work.impl.utils.SynchronousExecutor;
 
 import app.inbox.conversation.InboxTestSupport;
@@ -108,6 +114,26 @@ public final class InboxUiTestSupport {
         }
         waitFor("the API clients", () -> app.getRetrofitHelper() != null && app.getRetrofitHelper().getApi() != null);
         return app;
+    }
+
+    /**
+     * Android runs the initializers that the manifest's InitializationProvider names when the
+     * process starts; Robolectric creates no provider. This runs them for this test's app, all but
+     * WorkManager's (startedApp starts it with a synchronous executor). What they start is
+     * process-wide (the process lifecycle counts started activities): a test that calls this stops
+     * its activities before it ends.
+     */
+    public static void runStartupInitializers() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle named = app.getPackageManager().getProviderInfo(new ComponentName(app, InitializationProvider.class),
+                PackageManager.GET_META_DATA).metaData;
+        named.remove(WorkManagerInitializer.class.getName());
+        Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+        initializer.setAccessible(true);
+        initializer.set(null, null);
+        Method discover = AppInitializer.class.getDeclaredMethod("discoverAndInitialize", Bundle.class);
+        discover.setAccessible(true);
+        discover.invoke(AppInitializer.getInstance(app), named);
     }
 
     /**
