@@ -22,6 +22,8 @@ import com.mingle.twine.models.RandomRewardStatus;
 import com.mingle.twine.models.User;
 import com.mingle.twine.models.eventbus.DiscountPackageUpdateEvent;
 import com.mingle.twine.models.eventbus.DiscountRewardEvent;
+import com.mingle.twine.models.eventbus.OpenMeetEvent;
+import com.mingle.twine.models.eventbus.OpenWhoOnlineEvent;
 import com.mingle.twine.models.eventbus.UnreadCharmsCountChangedEvent;
 import com.mingle.twine.models.response.NewsFromLastLogin;
 import com.mingle.twine.utils.UserSessionManager;
@@ -129,6 +131,17 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxUnreadMessagesCountChangedEvent event) {
         updateBadges();
+    }
+
+    /** "Meet people" and the inbox's who's-online button: the home tabs come in front, and turn to that page themselves. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(OpenMeetEvent event) {
+        bottomNavigationView.setSelectedItemId(R.id.tab_action_home);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(OpenWhoOnlineEvent event) {
+        bottomNavigationView.setSelectedItemId(R.id.tab_action_home);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.inbox.model.InboxConversation;
@@ -24,7 +25,10 @@ import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.dialogs.ConfirmDialog2;
+import com.mingle.twine.fragments.CharmInboxFragment;
+import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.models.User;
+import com.mingle.twine.utils.UserSessionManager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -45,7 +49,7 @@ import java.util.concurrent.TimeUnit;
  * E3: the inbox list on the main screen lists the member's conversations; a row opens its
  * conversation, a long press leaves it and the delete action deletes it on the inbox server; a
  * conversation read on its screen (also what comes while it is open) no longer counts as unread, and
- * its row previews the last text sent there.
+ * its row previews the last text sent there. The inbox's buttons lead to who's online and meet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -191,5 +195,53 @@ public class InboxListScreenTest {
     private void sendFrom(User other, String text) {
         InboxUiTestSupport.otherDevice(other).sendTextMessage(new SendMessageText("europianmingle", other.getInboxUserId(),
                 "device-" + other.getInboxUserId(), "en", Arrays.asList(other.getInboxUserId(), ann.getInboxUserId()), 0, text)).blockingFirst();
+    }
+
+    /** Ann, signed in, on the main screen's inbox tab. */
+    private void openEmptyInbox() throws Exception {
+        InboxUiTestSupport.startedApp();
+        ann = InboxUiTestSupport.signIn(InboxUiTestSupport.signUp("Ann"));
+        InboxUiTestSupport.connectInbox(ann);
+        // As the signed-in start does, the feed's members are loaded for the inbox's new members strip.
+        UserSessionManager.getInstance().loadFeedUsers();
+        openMainOnInbox(0);
+    }
+
+    /** The main screen started, its inbox tab at the page (messages 0, hi's 1). */
+    private void openMainOnInbox(int page) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_action_inbox).performClick();
+        ((TabLayout) main.findViewById(R.id.inboxTabs)).getTabAt(page).view.performClick();
+        waitFor("the inbox's page", () -> main.getCurrentFragment().getView() != null);
+        // A person taps a while after the page opens (its buttons drop taps that come too fast).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private void tapWhenShown(View view) {
+        waitFor("the button on the screen", () -> view.isShown() && view.getHeight() > 0);
+        CoreTestSupport.tap(view);
+    }
+
+    /** The home tabs in front at the page, the bottom navigation on Home. */
+    private void assertHomeTabsAt(int page) {
+        assertTrue(main.getCurrentFragment() instanceof HomeTabsFragment);
+        assertEquals(R.id.tab_action_home, main.getBottomNavigationView().getSelectedItemId());
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        waitFor("the home tabs on the screen", () -> pager.isShown() && pager.getHeight() > 0);
+        assertEquals(page, pager.getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theInboxButtonsShowWhoIsOnlineAndMeet() throws Exception {
+        openEmptyInbox();
+        tapWhenShown(main.getCurrentFragment().getView().findViewById(R.id.button));
+        assertHomeTabsAt(1);
+
+        // Ann opens the app again for the hi's page (a pager laid out once turns in frames that Robolectric does not draw).
+        openMainOnInbox(1);
+        assertTrue(main.getCurrentFragment() instanceof CharmInboxFragment);
+        tapWhenShown(main.getCurrentFragment().getView().findViewById(R.id.openMeetButton));
+        assertHomeTabsAt(0);
     }
 }
