@@ -15,8 +15,12 @@ class NewFacesLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        if (bottom - top != oldBottom - oldTop && owner.binding != null && owner.binding.swipeRecyclerView.getAdapter() != null) {
-            owner.updateHeaderOffset(false);
+        if (bottom - top != oldBottom - oldTop && owner.binding != null) {
+            // The conversations start below the strip, also when its members came before it was laid out.
+            owner.binding.swipeRecyclerView.setPadding(0, owner.binding.linearLayout.getHeight(), 0, 0);
+            if (owner.binding.swipeRecyclerView.getAdapter() != null) {
+                owner.updateHeaderOffset(false);
+            }
         }
     }
 }

@@ -3,11 +3,13 @@ package com.mingle.twine.inboxui;
 import static com.mingle.twine.inboxui.InboxUiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +26,7 @@ import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
 import com.mingle.twine.dialogs.ConfirmDialog2;
 import com.mingle.twine.fragments.CharmInboxFragment;
 import com.mingle.twine.fragments.HomeTabsFragment;
@@ -49,7 +52,8 @@ import java.util.concurrent.TimeUnit;
  * E3: the inbox list on the main screen lists the member's conversations; a row opens its
  * conversation, a long press leaves it and the delete action deletes it on the inbox server; a
  * conversation read on its screen (also what comes while it is open) no longer counts as unread, and
- * its row previews the last text sent there. The inbox's buttons lead to who's online and meet.
+ * its row previews the last text sent there. The inbox's buttons lead to who's online and meet, and
+ * a new member on its strip to the member's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -243,5 +247,20 @@ public class InboxListScreenTest {
         assertTrue(main.getCurrentFragment() instanceof CharmInboxFragment);
         tapWhenShown(main.getCurrentFragment().getView().findViewById(R.id.openMeetButton));
         assertHomeTabsAt(0);
+    }
+
+    @Test
+    public void aNewMemberOnTheStripOpensTheirProfile() throws Exception {
+        openEmptyInbox();
+        RecyclerView strip = main.getCurrentFragment().getView().findViewById(R.id.recyclerView);
+        waitFor("the new members", () -> strip.getChildCount() > 0 && strip.getChildAt(0).getHeight() > 0);
+        View first = strip.getChildAt(0);
+        assertNotNull(((ImageView) first.findViewById(R.id.imageAvatar)).getDrawable());
+
+        CoreTestSupport.tap(first);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(RedesignFullScreenProfileActivity.class.getName(), opened.getComponent().getClassName());
+        int member = UserSessionManager.getInstance().getFeedUsersLiveData().getValue().get(0).getId();
+        assertEquals(member, opened.getIntExtra("user_id", 0));
     }
 }
