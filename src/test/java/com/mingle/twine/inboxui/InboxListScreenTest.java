@@ -2,16 +2,20 @@ package com.mingle.twine.inboxui;
 
 import static com.mingle.twine.inboxui.InboxUiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.inbox.model.InboxConversation;
@@ -22,8 +26,12 @@ import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
 import com.mingle.twine.dialogs.ConfirmDialog2;
+import com.mingle.twine.fragments.CharmInboxFragment;
+import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.models.User;
+import com.mingle.twine.utils.UserSessionManager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -33,15 +41,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * E3: the inbox list on the main screen lists the member's conversations; a row opens its
  * conversation, a long press leaves it and the delete action deletes it on the inbox server; a
- * conversation read on its screen no longer counts as unread.
+ * conversation read on its screen (also what comes while it is open) no longer counts as unread, and
+ * its row previews the last text sent there. The inbox's buttons lead to who's online and meet, and
+ * a new member on its strip to the member's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
@@ -52,6 +64,7 @@ public class InboxListScreenTest {
     private InboxService service;
     private RecyclerView list;
     private MainActivity main;
+    private ActivityController<MainActivity> mainController;
 
     /** Members who each wrote Ann; the main screen shows her inbox. */
     private void openInbox(String... writers) throws Exception {
@@ -68,7 +81,8 @@ public class InboxListScreenTest {
         service = InboxUiTestSupport.connectInbox(ann);
         waitFor("the conversations", () -> service.getConversations().size() == writers.length);
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         main.findViewById(R.id.tab_action_inbox).performClick();
         waitFor("the inbox's page", () -> main.getCurrentFragment().getView() != null);
         list = main.getCurrentFragment().getView().findViewById(R.id.swipeRecyclerView);
@@ -145,6 +159,7 @@ public class InboxListScreenTest {
 
     @Test
     public void aConversationReadOnItsScreenNoLongerCountsAsUnread() throws Exception {
+        InboxUiTestSupport.runStartupInitializers();
         openInbox("Bob");
         User bob = others.get(0);
         TextView badge = ((TabLayout) main.findViewById(R.id.inboxTabs)).getTabAt(0).getCustomView().findViewById(R.id.tvBadge);
@@ -154,15 +169,98 @@ public class InboxListScreenTest {
         CoreTestSupport.tap(rowOf("Hi from Bob").findViewById(R.id.content));
         ActivityController<InboxConversationActivity> chat = Robolectric.buildActivity(InboxConversationActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
-        waitFor("Bob's message on the screen", () -> ((RecyclerView) chat.get().findViewById(R.id.rv_messages)).getChildCount() > 0);
+        RecyclerView messages = chat.get().findViewById(R.id.rv_messages);
+        waitFor("Bob's message on the screen", () -> messages.getChildCount() > 0);
+        int shown = messages.getChildCount();
+        // Bob answers while Ann has the chat open: she reads it there; then she writes back twice.
+        sendFrom(bob, "Are you there?");
+        waitFor("Bob's answer on the screen", () -> messages.getChildCount() > shown);
+        for (String text : Arrays.asList("Yes", "Here I am")) {
+            ((TextView) chat.get().findViewById(com.mingle.sticker.R.id.et_message)).setText(text);
+            chat.get().findViewById(com.mingle.sticker.R.id.iv_send_message).performClick();
+        }
+        waitFor("Ann's texts on the screen", () -> messages.getChildCount() > shown + 2);
         chat.pause().stop().destroy();
 
-        waitFor("Bob's row without a count and no badge", () -> "".equals(shownCount("Hi from Bob")) && !badge.isShown());
+        waitFor("Bob's row previewing Ann's last text, without a count, and no badge",
+                () -> "".equals(shownCount("Here I am")) && !badge.isShown());
         waitFor("the server counting it read", () -> unreadOnServer() == 0);
 
-        InboxUiTestSupport.otherDevice(bob).sendTextMessage(new SendMessageText("europianmingle", bob.getInboxUserId(),
-                "device-" + bob.getInboxUserId(), "en", Arrays.asList(bob.getInboxUserId(), ann.getInboxUserId()), 0, "Still there?")).blockingFirst();
+        sendFrom(bob, "Still there?");
         waitFor("Bob's row counting the new message", () -> "1".equals(shownCount("Still there?")) && badge.isShown());
         assertEquals(1, unreadOnServer());
+        assertTrue(TwineApplication.getInstance().isAppInForeground());
+        mainController.pause().stop();
+        // The process lifecycle tells of the last stop after 700 ms.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(TwineApplication.getInstance().isAppInForeground());
+    }
+
+    private void sendFrom(User other, String text) {
+        InboxUiTestSupport.otherDevice(other).sendTextMessage(new SendMessageText("europianmingle", other.getInboxUserId(),
+                "device-" + other.getInboxUserId(), "en", Arrays.asList(other.getInboxUserId(), ann.getInboxUserId()), 0, text)).blockingFirst();
+    }
+
+    /** Ann, signed in, on the main screen's inbox tab. */
+    private void openEmptyInbox() throws Exception {
+        InboxUiTestSupport.startedApp();
+        ann = InboxUiTestSupport.signIn(InboxUiTestSupport.signUp("Ann"));
+        InboxUiTestSupport.connectInbox(ann);
+        // As the signed-in start does, the feed's members are loaded for the inbox's new members strip.
+        UserSessionManager.getInstance().loadFeedUsers();
+        openMainOnInbox(0);
+    }
+
+    /** The main screen started, its inbox tab at the page (messages 0, hi's 1). */
+    private void openMainOnInbox(int page) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_action_inbox).performClick();
+        ((TabLayout) main.findViewById(R.id.inboxTabs)).getTabAt(page).view.performClick();
+        waitFor("the inbox's page", () -> main.getCurrentFragment().getView() != null);
+        // A person taps a while after the page opens (its buttons drop taps that come too fast).
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private void tapWhenShown(View view) {
+        waitFor("the button on the screen", () -> view.isShown() && view.getHeight() > 0);
+        CoreTestSupport.tap(view);
+    }
+
+    /** The home tabs in front at the page, the bottom navigation on Home. */
+    private void assertHomeTabsAt(int page) {
+        assertTrue(main.getCurrentFragment() instanceof HomeTabsFragment);
+        assertEquals(R.id.tab_action_home, main.getBottomNavigationView().getSelectedItemId());
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        waitFor("the home tabs on the screen", () -> pager.isShown() && pager.getHeight() > 0);
+        assertEquals(page, pager.getCurrentItem());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theInboxButtonsShowWhoIsOnlineAndMeet() throws Exception {
+        openEmptyInbox();
+        tapWhenShown(main.getCurrentFragment().getView().findViewById(R.id.button));
+        assertHomeTabsAt(1);
+
+        // Ann opens the app again for the hi's page (a pager laid out once turns in frames that Robolectric does not draw).
+        openMainOnInbox(1);
+        assertTrue(main.getCurrentFragment() instanceof CharmInboxFragment);
+        tapWhenShown(main.getCurrentFragment().getView().findViewById(R.id.openMeetButton));
+        assertHomeTabsAt(0);
+    }
+
+    @Test
+    public void aNewMemberOnTheStripOpensTheirProfile() throws Exception {
+        openEmptyInbox();
+        RecyclerView strip = main.getCurrentFragment().getView().findViewById(R.id.recyclerView);
+        waitFor("the new members", () -> strip.getChildCount() > 0 && strip.getChildAt(0).getHeight() > 0);
+        View first = strip.getChildAt(0);
+        assertNotNull(((ImageView) first.findViewById(R.id.imageAvatar)).getDrawable());
+
+        CoreTestSupport.tap(first);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(RedesignFullScreenProfileActivity.class.getName(), opened.getComponent().getClassName());
+        int member = UserSessionManager.getInstance().getFeedUsersLiveData().getValue().get(0).getId();
+        assertEquals(member, opened.getIntExtra("user_id", 0));
     }
 }
