@@ -43,15 +43,11 @@ public class WhoViewedMeTest {
         String meEmail = newMember("Vera");
         String viewerEmail = newMember("Viktor");
         int meId = signIn(app, meEmail).getId();
-        User viewer = signIn(app, viewerEmail);
-        TwineRepository.getInstance().markViewProfileDetails(meId, "meet");
-        waitFor("the view on the server", 10, () -> standin.TwineApiService.get().requests().stream().anyMatch(seen ->
-                seen.path.startsWith("/v5/public_users/" + meId + "/viewed_profile_details")));
+        User viewer = viewMyProfile(app, meId, viewerEmail);
         User me = signIn(app, meEmail);
         int creditsBefore = me.getCredits();
 
-        ActivityController<WhoViewedMeActivity> controller = Robolectric.buildActivity(WhoViewedMeActivity.class,
-                WhoViewedMeActivity.createIntent(app, "in_app_notification")).setup();
+        ActivityController<WhoViewedMeActivity> controller = openViewedMe(app);
         WhoViewedMeActivity activity = controller.get();
         View cover = activity.findViewById(R.id.blurContainer);
         ViewGroup rules = activity.findViewById(R.id.rulesContainer);
@@ -76,14 +72,10 @@ public class WhoViewedMeTest {
         TwineApplication app = startedApp();
         String meEmail = newMember("Wanda");
         int meId = signIn(app, meEmail).getId();
-        signIn(app, newMember("Ruben"));
-        TwineRepository.getInstance().markViewProfileDetails(meId, "meet");
-        waitFor("the view on the server", 10, () -> standin.TwineApiService.get().requests().stream().anyMatch(seen ->
-                seen.path.startsWith("/v5/public_users/" + meId + "/viewed_profile_details")));
+        viewMyProfile(app, meId, newMember("Ruben"));
         signIn(app, meEmail);
 
-        ActivityController<WhoViewedMeActivity> controller = Robolectric.buildActivity(WhoViewedMeActivity.class,
-                WhoViewedMeActivity.createIntent(app, "in_app_notification")).setup();
+        ActivityController<WhoViewedMeActivity> controller = openViewedMe(app);
         WhoViewedMeActivity activity = controller.get();
         View cover = activity.findViewById(R.id.blurContainer);
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
@@ -98,5 +90,20 @@ public class WhoViewedMeTest {
         userPause();
         assertNull(shadowOf(activity).getNextStartedActivity());
         controller.pause().stop().destroy();
+    }
+
+    /** The viewer, signed in, opens my profile's details; returns once the server has the view. */
+    private static User viewMyProfile(TwineApplication app, int meId, String viewerEmail) {
+        User viewer = signIn(app, viewerEmail);
+        TwineRepository.getInstance().markViewProfileDetails(meId, "meet");
+        waitFor("the view on the server", 10, () -> standin.TwineApiService.get().requests().stream().anyMatch(seen ->
+                seen.path.startsWith("/v5/public_users/" + meId + "/viewed_profile_details")));
+        return viewer;
+    }
+
+    /** Viewed me as the in-app notice opens it. */
+    private static ActivityController<WhoViewedMeActivity> openViewedMe(TwineApplication app) {
+        return Robolectric.buildActivity(WhoViewedMeActivity.class,
+                WhoViewedMeActivity.createIntent(app, "in_app_notification")).setup();
     }
 }
