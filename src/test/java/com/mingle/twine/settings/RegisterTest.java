@@ -121,6 +121,19 @@ public class RegisterTest {
         assertTrue("still the email step", steps.findViewById(R.id.etEmail) != null && steps.findViewById(R.id.edtUsername) == null);
     }
 
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void nextTakesNoTapBeforeNameAndAgePass() throws Exception {
+        SignUpInfoActivity steps = nameAndAgeStep(SettingsTestSupport.newEmail("empty"));
+        View next = steps.findViewById(R.id.btnNext);
+        assertOnScreen(next);
+        // A finger on Next with no name and no age typed.
+        press(next, 50);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue("still the name and age step", steps.findViewById(R.id.edtUsername) != null && steps.findViewById(R.id.lvCities) == null);
+    }
+
     /** The sign-up chooser's email sign-up, open at its email and password step. */
     private static SignUpInfoActivity emailStep() throws Exception {
         TwineApplication app = SettingsTestSupport.startedApp();
@@ -144,14 +157,7 @@ public class RegisterTest {
 
     /** From the sign-up chooser through email and password, name and age and a city of the given country; returns the steps screen once the server has the new member. */
     private static SignUpInfoActivity signUpThroughTheSteps(String email, String country, String cityStart) throws Exception {
-        SignUpInfoActivity steps = emailStep();
-        ((EditText) steps.findViewById(R.id.etEmail)).setText(email);
-        ((EditText) steps.findViewById(R.id.etPassword)).setText("secret12");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(steps.findViewById(R.id.btnSave).isEnabled());
-        tap(steps.findViewById(R.id.btnSave));
-
-        waitFor("the name and age step", 10, () -> steps.findViewById(R.id.edtUsername) != null);
+        SignUpInfoActivity steps = nameAndAgeStep(email);
         tap(steps.findViewById(R.id.edtUsername));
         ((EditText) steps.findViewById(R.id.edtUsername)).setText("Nora");
         // The channel's age range (18 to 80) turns 15 away and takes 31.
@@ -176,6 +182,18 @@ public class RegisterTest {
 
         waitFor("the new member", 15, () -> UserSession.getInstance().getCurrentUser() != null
                 && email.equalsIgnoreCase(UserSession.getInstance().getCurrentUser().getEmail()));
+        return steps;
+    }
+
+    /** The email sign-up past its email and password step, open at its name and age step. */
+    private static SignUpInfoActivity nameAndAgeStep(String email) throws Exception {
+        SignUpInfoActivity steps = emailStep();
+        ((EditText) steps.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) steps.findViewById(R.id.etPassword)).setText("secret12");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(steps.findViewById(R.id.btnSave).isEnabled());
+        tap(steps.findViewById(R.id.btnSave));
+        waitFor("the name and age step", 10, () -> steps.findViewById(R.id.edtUsername) != null);
         return steps;
     }
 
