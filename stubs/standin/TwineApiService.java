@@ -470,7 +470,9 @@ public final class TwineApiService implements StandInServer.Service {
                 return noContent();
             }
             case "POST v5/authentication/reset_password": {
-                Integer id = resetTokens.get(params.get("reset_password_token"));
+                // Without a link's token, a signed-in member (Account settings) resets by the auth token.
+                Account signedIn = params.containsKey("reset_password_token") ? null : caller(request);
+                Integer id = signedIn != null ? Integer.valueOf(signedIn.id) : resetTokens.get(params.get("reset_password_token"));
                 if (id == null) {
                     return error(422, "invalid_reset_password_token", "This link has expired.");
                 }
