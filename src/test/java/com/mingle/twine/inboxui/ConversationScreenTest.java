@@ -258,21 +258,28 @@ public class ConversationScreenTest {
     }
 
     @Test
-    public void thePhotoPanelsAlbumNameOpensTheAlbumListAndItsCloseClosesIt() throws Exception {
+    public void thePhotoPanelsAlbumNameOpensTheAlbumListUnderItsHeaderAndItsCloseClosesIt() throws Exception {
         for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
             InboxConversationActivity activity = openConversationAt(size);
             CoreTestSupport.tap(activity.findViewById(com.mingle.sticker.R.id.iv_camera));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            // The panel opens at the keyboard's height; a drag on its handle brings it up to the top.
-            drag(activity.findViewById(R.id.handler), 0);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View panel = activity.findViewById(R.id.layoutDrag);
+            int opened = panel.getHeight();
             View albums = activity.findViewById(R.id.container_album);
-            CoreTestSupport.tap(activity.findViewById(R.id.ll_album_name));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            assertTrue(size, albums.isShown());
-            CoreTestSupport.tap(activity.findViewById(R.id.ivCloseAlbum));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            assertFalse(size, albums.isShown());
+            // At the keyboard's height the panel opens at, then dragged up by its handle to the top.
+            for (boolean dragged : new boolean[] {false, true}) {
+                if (dragged) {
+                    drag(activity.findViewById(R.id.handler), 0);
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                }
+                CoreTestSupport.press(activity.findViewById(R.id.ll_album_name), 50);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                assertTrue(size, albums.isShown());
+                CoreTestSupport.press(activity.findViewById(R.id.ivCloseAlbum), 50);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                assertFalse(size, albums.isShown());
+                assertEquals(size, opened, panel.getHeight());
+            }
         }
     }
 

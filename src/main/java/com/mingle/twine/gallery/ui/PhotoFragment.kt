@@ -122,7 +122,10 @@ class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecycl
      */
     fun closeAlbumPanel() {
         if (enableDragging) {
-            binding.layoutDrag.reset()
+            // Back to the height the panel opened at (reset() took it to minHeight, 0 until a
+            // keyboard is measured, which left the panel with no height).
+            binding.layoutDrag.setMinize(true)
+            binding.layoutDrag.animateTopMargin((binding.layoutDrag.parentHeight - keyboardHeight).toFloat())
             binding.containerAlbum.visibility = View.INVISIBLE
             rotateArrow(0f)
         } else {
