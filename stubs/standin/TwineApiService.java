@@ -600,6 +600,7 @@ public final class TwineApiService implements StandInServer.Service {
                 me.password = params.get("password");
                 JsonObject o = new JsonObject();
                 o.addProperty("email", email);
+                o.addProperty("can_logout", me.email != null && me.password != null);
                 return ok(o);
             }
             case "POST v5/users/disconnect_google_account":

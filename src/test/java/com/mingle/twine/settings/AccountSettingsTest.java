@@ -71,7 +71,7 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void changesThePasswordFromTheSettingsRow() throws Exception {
+    public void changesThePasswordFromTheSettingsRowWhichStillOffersToChangeIt() throws Exception {
         String email = SettingsTestSupport.newEmail("pw");
         SettingsTestSupport.signedIn(email, "secret12");
         AccountSettingsActivity activity = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
@@ -83,6 +83,10 @@ public class AccountSettingsTest {
         ((android.widget.EditText) form.findViewById(R.id.etConfirmPassword)).setText("another34");
         form.findViewById(R.id.btnSave).performClick();
         waitFor("the form to close", 10, () -> !change.isAdded());
+        // The member can still log out: the row still offers to change the password.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(activity.getString(R.string.tw_change_password),
+                ((TextView) activity.findViewById(R.id.changePasswordText)).getText().toString());
 
         AtomicReference<Object> user = new AtomicReference<>();
         TwineRepository.getInstance().loginWithEmail(email, "another34").subscribe(user::set, user::set);
