@@ -28,7 +28,7 @@ import java.util.List;
 
 public class SwipePlaceHolderView extends FrameLayout {
 
-    /** Told the number of cards left after each swipe. */
+    /** Told the number of cards left after each swipe and after a clear. */
     public interface ItemRemovedListener {
         void onItemRemoved(int count);
     }
@@ -172,9 +172,12 @@ public class SwipePlaceHolderView extends FrameLayout {
         return super.dispatchTouchEvent(event);
     }
 
-    /** Empties the stack. */
+    /** Empties the stack and tells the listeners that no card is left. */
     public void a() {
         removeAllViews();
+        for (ItemRemovedListener listener : new ArrayList<>(listeners)) {
+            listener.onItemRemoved(0);
+        }
     }
 
     @Override

@@ -209,6 +209,33 @@ public class MeetCardsTest {
         }
     }
 
+    @Test
+    public void meetShowsCardsAgainAfterWhoIsOnline() throws Exception {
+        TwineApplication app = startedApp();
+        // A feed of more than one page (20 members a page): leaving Meet clears its stack, which asks for the next page.
+        for (int i = 0; i < 20; i++) {
+            newMember("Member");
+        }
+        signIn(app, newMember("Nora"));
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            org.robolectric.RuntimeEnvironment.setQualifiers(size);
+            ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+            HomeTabsFragment tabs = HomeTestSupport.homeTabs(controller.get());
+            SwipePlaceHolderView stack = tabs.getMeetFragment().getView().findViewById(R.id.swipeView);
+            waitFor("the cards", 10, () -> stack.getChildCount() > 0);
+            android.view.ViewGroup tabRow = tabs.getView().findViewById(R.id.tabIndicator);
+            for (int tab : new int[] {1, 0}) {
+                userPause();
+                CoreTestSupport.press(tabRow.getChildAt(tab), 50);
+                userPause();
+                tabs.getView().findViewById(R.id.viewPager).computeScroll();
+                assertEquals(size, tab, tabs.getCurrentTabPosition());
+            }
+            waitFor("the cards again", 10, () -> stack.isShown() && stack.getChildCount() > 0);
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static DialogFragment pulse(MainActivity main) {
         return (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.mingle.twine.dialogs.PulseDialog).findFirst().orElse(null);
