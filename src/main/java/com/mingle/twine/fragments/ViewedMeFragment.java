@@ -307,12 +307,12 @@ public class ViewedMeFragment extends AbstractFeedFragment {
     }
 
     /**
-     * The number slot is filled from getCurrentUserId, and the suffix "s" is added only above 1: 1
+     * The number slot is filled from the viewers' list the cover hides, and the suffix "s" is added only above 1: 1
      * gives none, 3 gives "s". INVISIBLE keeps the grid's layout under the overlay.
      */
     private void updateViewerCount(boolean show) {
         if (show) {
-            int currentUserId = viewModel.getCurrentUserId();
+            int currentUserId = UserSessionManager.getInstance().getViewedMeFeeds().size();
             String hey = String.format(Locale.US, getString(R.string.tw_viewed_me_viewer), currentUserId, (currentUserId > 1 ? "s" : ""));
             binding.viewerCountText.setText(hey);
             populateCoinRules(true);

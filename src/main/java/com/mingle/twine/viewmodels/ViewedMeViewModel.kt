@@ -213,10 +213,11 @@ class ViewedMeViewModel(application: Application) : AndroidViewModel(application
                     TwineSessionManager.getInstance().addActiveFeedUsers(feedUsers)
                     viewedMeFeeds.setValue(ViewedMeFeeds(TwineSessionManager.getInstance().viewedMeFeeds!!, false))
                 } else {
+                    // The list comes first: the locked cover counts it when it hears the lock state.
+                    TwineSessionManager.getInstance().viewedMeFeeds = feedUsers
                     // The lock state is recomputed only on first-page results. The paging filter
                     // reads it to decide whether later pages may load.
                     unlockEnabled.value = !user.viewedMeFeatureEnabled && !user.isViewedMeUnlocked
-                    TwineSessionManager.getInstance().viewedMeFeeds = feedUsers
                     viewedMeFeeds.setValue(ViewedMeFeeds(TwineSessionManager.getInstance().viewedMeFeeds!!, response.pagingParams.forceRefresh))
                 }
                 // pagePosition moves only when a page returns users, so an empty or failed page

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +65,24 @@ public class WhoViewedMeTest {
         assertTrue(onServer.isViewedMeUnlocked());
         assertTrue(onServer.getCredits() < creditsBefore);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLockedCoverCountsTheMembersWhoViewedMe() throws Exception {
+        TwineApplication app = startedApp();
+        String meEmail = newMember("Femke");
+        int meId = signIn(app, meEmail).getId();
+        String[] viewers = {newMember("Ruben"), newMember("Sanne")};
+        for (int count = 1; count <= viewers.length; count++) {
+            viewMyProfile(app, meId, viewers[count - 1]);
+            signIn(app, meEmail);
+            ActivityController<WhoViewedMeActivity> controller = openViewedMe(app);
+            View cover = controller.get().findViewById(R.id.blurContainer);
+            waitFor("the cover", 10, () -> cover.getVisibility() == View.VISIBLE);
+            assertEquals(count + (count > 1 ? " members" : " member") + " viewed your profile",
+                    ((TextView) controller.get().findViewById(R.id.viewerCountText)).getText().toString());
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
