@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.PeopleILikedActivity;
 import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: a card's long press opens the full-screen profile; its details sheet's options report the member. */
+/** C8: a tap on a card opens the full-screen profile; its details sheet's options report the member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class FullScreenProfileTest {
@@ -50,7 +51,7 @@ public class FullScreenProfileTest {
         RecyclerView cards = list.get().findViewById(R.id.rvCards);
         waitFor("the liked member", 10, () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1
                 && cards.getChildCount() == 1);
-        cards.getChildAt(0).performLongClick();
+        CoreTestSupport.tap(cards.getChildAt(0));
         Intent opened = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(RedesignFullScreenProfileActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -8,6 +8,7 @@ import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.withPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,11 @@ import com.mingle.EuropianMingle.R;
 import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MyProfileActivity;
+import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.adapters.FeedAdapter;
 import com.mingle.twine.fragments.HomeTabsFragment;
+import com.mingle.twine.models.FeedUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +78,35 @@ public class WhoOnlineTest {
             CoreTestSupport.tap(tabs.getWhoOnlineFragment().getView().findViewById(R.id.profileButton));
             Intent opened = shadowOf(controller.get()).getNextStartedActivity();
             assertEquals(size, MyProfileActivity.class.getName(), opened.getComponent().getClassName());
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aTapOnAMembersRowOpensTheirFullProfile() throws Exception {
+        TwineApplication app = startedApp();
+        signIn(app, newMember("Ines"));
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+            HomeTabsFragment tabs = HomeTestSupport.homeTabs(controller.get());
+            userPause();
+            CoreTestSupport.press(((ViewGroup) tabs.getView().findViewById(R.id.tabIndicator)).getChildAt(1), 50);
+            userPause();
+            tabs.getView().findViewById(R.id.viewPager).computeScroll();
+            RecyclerView grid = HomeTestSupport.find(tabs.getWhoOnlineFragment().getView(), RecyclerView.class);
+            waitFor("the online members", 10, () -> grid.getChildCount() > 0);
+            while (shadowOf(controller.get()).getNextStartedActivity() != null) {
+                // what the start opened is not the tap's
+            }
+
+            userPause();
+            CoreTestSupport.press(grid.getChildAt(0), 50);
+            userPause();
+            Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+            assertNotNull(size + ": the tap opened nothing", opened);
+            assertEquals(size, RedesignFullScreenProfileActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(names(grid).get(0), ((FeedUser) opened.getSerializableExtra("feed_user_extra")).getName());
             controller.pause().stop().destroy();
         }
     }

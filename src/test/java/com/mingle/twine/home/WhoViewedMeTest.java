@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -87,7 +86,7 @@ public class WhoViewedMeTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
-    public void aLongPressOnTheLockedCoverOpensNoViewersProfile() throws Exception {
+    public void aTapOnTheLockedCoverOpensNoViewersProfile() throws Exception {
         TwineApplication app = startedApp();
         String meEmail = newMember("Wanda");
         int meId = signIn(app, meEmail).getId();
@@ -103,9 +102,9 @@ public class WhoViewedMeTest {
             // what the start opened is not the press's
         }
 
-        // A long press on the cover where the viewer's row lies under it.
+        // A tap on the cover where the viewer's row, which a tap opens, lies under it.
         userPause();
-        CoreTestSupport.press(grid.getChildAt(0), ViewConfiguration.getLongPressTimeout() + 200);
+        CoreTestSupport.press(grid.getChildAt(0), 50);
         userPause();
         assertNull(shadowOf(activity).getNextStartedActivity());
         controller.pause().stop().destroy();

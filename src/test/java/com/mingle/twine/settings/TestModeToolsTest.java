@@ -50,7 +50,7 @@ public class TestModeToolsTest {
                 new Intent(TwineApplication.getInstance(), PeopleILikedActivity.class)).setup().get();
         RecyclerView cards = list.findViewById(R.id.rvCards);
         waitFor("the liked member", 10, () -> cards.getAdapter() != null && cards.getChildCount() == 1);
-        cards.getChildAt(0).performLongClick();
+        CoreTestSupport.tap(cards.getChildAt(0));
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(RedesignFullScreenProfileActivity.class.getName(), opened.getComponent().getClassName());
 

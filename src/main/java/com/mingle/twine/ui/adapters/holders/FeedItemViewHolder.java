@@ -17,8 +17,8 @@ import com.mingle.twine.utils.ImageLoader;
 
 /**
  * A feed card bound to one member: photo, "name, age", place and the say-hi, like and message
- * buttons, which report to the feed's listener. The say-hi and like states follow the member's
- * interaction flags.
+ * buttons, which report to the feed's listener, as a tap on the card does (onReportClick, which
+ * opens the member's profile). The say-hi and like states follow the member's interaction flags.
  */
 public abstract class FeedItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -51,11 +51,10 @@ public abstract class FeedItemViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         }
-        view.root.setOnLongClickListener(v -> {
+        view.root.setOnClickListener(v -> {
             if (user != null) {
                 listener.onReportClick(user, this);
             }
-            return true;
         });
     }
 
