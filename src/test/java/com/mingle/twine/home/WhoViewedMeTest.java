@@ -12,8 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,8 +67,26 @@ public class WhoViewedMeTest {
     }
 
     @Test
+    public void theLockedCoverCountsTheMembersWhoViewedMe() throws Exception {
+        TwineApplication app = startedApp();
+        String meEmail = newMember("Femke");
+        int meId = signIn(app, meEmail).getId();
+        String[] viewers = {newMember("Ruben"), newMember("Sanne")};
+        for (int count = 1; count <= viewers.length; count++) {
+            viewMyProfile(app, meId, viewers[count - 1]);
+            signIn(app, meEmail);
+            ActivityController<WhoViewedMeActivity> controller = openViewedMe(app);
+            View cover = controller.get().findViewById(R.id.blurContainer);
+            waitFor("the cover", 10, () -> cover.getVisibility() == View.VISIBLE);
+            assertEquals(count + (count > 1 ? " members" : " member") + " viewed your profile",
+                    ((TextView) controller.get().findViewById(R.id.viewerCountText)).getText().toString());
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h740dp")
-    public void aLongPressOnTheLockedCoverOpensNoViewersProfile() throws Exception {
+    public void aTapOnTheLockedCoverOpensNoViewersProfile() throws Exception {
         TwineApplication app = startedApp();
         String meEmail = newMember("Wanda");
         int meId = signIn(app, meEmail).getId();
@@ -84,9 +102,9 @@ public class WhoViewedMeTest {
             // what the start opened is not the press's
         }
 
-        // A long press on the cover where the viewer's row lies under it.
+        // A tap on the cover where the viewer's row, which a tap opens, lies under it.
         userPause();
-        CoreTestSupport.press(grid.getChildAt(0), ViewConfiguration.getLongPressTimeout() + 200);
+        CoreTestSupport.press(grid.getChildAt(0), 50);
         userPause();
         assertNull(shadowOf(activity).getNextStartedActivity());
         controller.pause().stop().destroy();
