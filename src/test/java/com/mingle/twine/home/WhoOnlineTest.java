@@ -53,7 +53,7 @@ public class WhoOnlineTest {
         ((ViewGroup) tabs.getView().findViewById(R.id.tabIndicator)).getChildAt(1).performClick();
         assertEquals(1, tabs.getCurrentTabPosition());
         RecyclerView grid = HomeTestSupport.find(tabs.getWhoOnlineFragment().getView(), RecyclerView.class);
-        waitFor("the online members", 10, () -> grid.getAdapter() != null && names(grid).contains("Clara"));
+        waitFor("the online members", 10, () -> grid.getAdapter() instanceof FeedAdapter && names(grid).contains("Clara"));
         List<String> names = names(grid);
         assertTrue(names.contains("Marco"));
         assertTrue(names.contains("Elena"));
@@ -95,7 +95,8 @@ public class WhoOnlineTest {
             userPause();
             tabs.getView().findViewById(R.id.viewPager).computeScroll();
             RecyclerView grid = HomeTestSupport.find(tabs.getWhoOnlineFragment().getView(), RecyclerView.class);
-            waitFor("the online members", 10, () -> grid.getChildCount() > 0);
+            // The members' rows, not the placeholder rows that stand while the feed loads.
+            waitFor("the online members", 10, () -> grid.getAdapter() instanceof FeedAdapter && grid.getChildCount() > 0);
             while (shadowOf(controller.get()).getNextStartedActivity() != null) {
                 // what the start opened is not the tap's
             }
