@@ -77,9 +77,10 @@ public class WhoViewedMeTest {
             signIn(app, meEmail);
             ActivityController<WhoViewedMeActivity> controller = openViewedMe(app);
             View cover = controller.get().findViewById(R.id.blurContainer);
-            waitFor("the cover", 10, () -> cover.getVisibility() == View.VISIBLE);
-            assertEquals(count + (count > 1 ? " members" : " member") + " viewed your profile",
-                    ((TextView) controller.get().findViewById(R.id.viewerCountText)).getText().toString());
+            TextView countText = controller.get().findViewById(R.id.viewerCountText);
+            String expected = count + (count > 1 ? " members" : " member") + " viewed your profile";
+            // The cover may first show the count of the list an earlier visit loaded, until this visit's list comes.
+            waitFor("the cover's count", 10, () -> cover.getVisibility() == View.VISIBLE && expected.equals(countText.getText().toString()));
             controller.pause().stop().destroy();
         }
     }
