@@ -16,6 +16,7 @@ import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.InboxUser;
 import com.mingle.inbox.model.eventbus.net.InboxBlockUserEvent;
 import com.mingle.inbox.model.eventbus.net.InboxCanSendMessageEvent;
+import com.mingle.inbox.model.eventbus.net.InboxGetAllOlderConversationsEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetLatestMessageEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxConversationSeenEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageDeletedEvent;
@@ -62,6 +63,7 @@ public class ConversationManagerServerTest {
 
     private final List<InboxCanSendMessageEvent> canSend = new CopyOnWriteArrayList<>();
     private final List<Object> events = new CopyOnWriteArrayList<>();
+    private final List<Object> listsLoaded = new CopyOnWriteArrayList<>();
     private InboxService service;
 
     @BeforeClass
@@ -95,6 +97,11 @@ public class ConversationManagerServerTest {
     @Subscribe
     public void onEvent(InboxGetLatestMessageEvent event) {
         events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(InboxGetAllOlderConversationsEvent event) {
+        listsLoaded.add(event);
     }
 
     @Subscribe
@@ -222,6 +229,9 @@ public class ConversationManagerServerTest {
     @Test
     public void seenAndDeletedOnTheOtherSideArriveThroughTheRealtimeChannel() throws Exception {
         signIn(502);
+        // The list that sign-in loads lands first, as on a settled screen: an answer read before the seen
+        // and the delete, landing after them, would put back what they changed.
+        InboxTestSupport.await("the conversation list of sign-in", () -> !listsLoaded.isEmpty());
         RetrofitConnector.InboxApi other = otherDevice(RuntimeEnvironment.getApplication(), 501);
         InboxMessage sent = sendText(other, 501, 502, "soon gone").getMessage();
         InboxTestSupport.await("the message on 502's side", () -> service.getConversation(sent.getConversationId()) != null);
