@@ -372,7 +372,9 @@ class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecycl
         this.album = album
         binding.tvAlbumName.text = album.getName(context)
         loadWhenPermitted()
-        binding.containerAlbum.animate().translationY(-binding.containerAlbum.height.toFloat()).setDuration(300).start()
+        // Hidden once slid away: the panel may grow afterwards, and the list with it.
+        binding.containerAlbum.animate().translationY(-binding.containerAlbum.height.toFloat()).setDuration(300)
+                .withEndAction { binding.containerAlbum.visibility = View.INVISIBLE }.start()
         rotateArrow(0f)
 
     }
