@@ -3,6 +3,13 @@ package com.mingle.twine.inboxui;
 import static com.mingle.twine.inboxui.InboxUiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +29,7 @@ import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.fragments.InboxConversationFragment;
+import com.mingle.twine.gallery.ui.widget.MediaGrid;
 import com.mingle.twine.models.User;
 
 import static org.junit.Assert.assertFalse;
@@ -280,6 +288,112 @@ public class ConversationScreenTest {
                 assertFalse(size, albums.isShown());
                 assertEquals(size, opened, panel.getHeight());
             }
+        }
+    }
+
+    /**
+     * The member's gallery: album Camera (C1-C4, media 11-14, newest first) and Holidays (H1, H2,
+     * media 15 and 16), chosen in the photo panel's album list; after dragging the panel up the
+     * list lies over no tile.
+     */
+    @Test
+    public void thePhotoPanelsGridShowsTheChosenAlbumsPhotos() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            InboxConversationActivity activity = openConversationAt(size);
+            CoreTestSupport.tap(activity.findViewById(com.mingle.sticker.R.id.iv_camera));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            RecyclerView grid = activity.findViewById(R.id.layoutDrag).findViewById(R.id.recyclerview);
+            View albums = activity.findViewById(R.id.container_album);
+            chooseAlbum(activity, "Camera");
+            drag(activity.findViewById(R.id.handler), 0);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            int[] list = new int[2];
+            int[] tiles = new int[2];
+            albums.getLocationInWindow(list);
+            grid.getLocationInWindow(tiles);
+            assertTrue(size, !albums.isShown() || list[1] + albums.getHeight() <= tiles[1]);
+            chooseAlbum(activity, "Holidays");
+            assertEquals(size, Arrays.asList(15L, 16L), photos(grid));
+            chooseAlbum(activity, "Camera");
+            assertEquals(size, Arrays.asList(11L, 12L, 13L, 14L), photos(grid));
+        }
+    }
+
+    /** The media of the grid's photo tiles, in their order. */
+    private static List<Long> photos(RecyclerView grid) {
+        List<Long> media = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i) instanceof MediaGrid) {
+                media.add(((MediaGrid) grid.getChildAt(i)).getMedia().mediaId);
+            }
+        }
+        return media;
+    }
+
+    /** Opens the album list by the album's name in the panel's header and taps the album's row. */
+    private static void chooseAlbum(InboxConversationActivity activity, String name) {
+        CoreTestSupport.press(activity.findViewById(R.id.ll_album_name), 50);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView rows = activity.findViewById(R.id.container_album).findViewById(R.id.recyclerview);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shownTexts(rows.getChildAt(i)).contains(name)) {
+                CoreTestSupport.press(rows.getChildAt(i), 50);
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The phone's media store: the photos of two albums, in an in-memory table. */
+    public static class Gallery extends ContentProvider {
+        private SQLiteDatabase files;
+
+        @Override
+        public boolean onCreate() {
+            files = SQLiteDatabase.create(null);
+            files.execSQL("CREATE TABLE files (_id INTEGER, _data TEXT, mime_type TEXT, _size INTEGER, duration INTEGER,"
+                    + " date_modified INTEGER, media_type INTEGER, bucket_id INTEGER, bucket_display_name TEXT)");
+            String[] names = {"C1", "C2", "C3", "C4", "H1", "H2"};
+            for (int i = 0; i < names.length; i++) {
+                ContentValues photo = new ContentValues();
+                photo.put("_id", 11 + i);
+                photo.put("_data", "/sdcard/DCIM/" + names[i] + ".jpg");
+                photo.put("mime_type", "image/jpeg");
+                photo.put("_size", 1000);
+                photo.put("duration", 0);
+                photo.put("date_modified", 1700000000 - i);
+                photo.put("media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+                photo.put("bucket_id", i < 4 ? 1 : 2);
+                photo.put("bucket_display_name", i < 4 ? "Camera" : "Holidays");
+                files.insert("files", null, photo);
+            }
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return files.query("files", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

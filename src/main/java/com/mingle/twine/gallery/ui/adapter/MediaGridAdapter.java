@@ -6,14 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.gallery.entity.Item;
 import com.mingle.twine.gallery.ui.widget.MediaGrid;
 
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
 
 import io.reactivex.subjects.PublishSubject;
@@ -34,11 +38,45 @@ public class MediaGridAdapter extends PagedListAdapter<Item, RecyclerView.ViewHo
     private int itemWidth;
     private RecyclerView recyclerView;
     private boolean hasCaptureItem;
+    private final AsyncPagedListDiffer<Item> differ;
 
     public MediaGridAdapter(@NonNull DiffUtil.ItemCallback<Item> diffCallback, RecyclerView recyclerView, boolean hasCaptureItem) {
         super(diffCallback);
         this.recyclerView = recyclerView;
         this.hasCaptureItem = hasCaptureItem;
+        // The list's changes are announced at adapter positions, past the capture tile.
+        int offset = hasCaptureItem ? 1 : 0;
+        differ = new AsyncPagedListDiffer<>(new ListUpdateCallback() {
+            @Override
+            public void onInserted(int position, int count) {
+                notifyItemRangeInserted(position + offset, count);
+            }
+
+            @Override
+            public void onRemoved(int position, int count) {
+                notifyItemRangeRemoved(position + offset, count);
+            }
+
+            @Override
+            public void onMoved(int fromPosition, int toPosition) {
+                notifyItemMoved(fromPosition + offset, toPosition + offset);
+            }
+
+            @Override
+            public void onChanged(int position, int count, Object payload) {
+                notifyItemRangeChanged(position + offset, count, payload);
+            }
+        }, new AsyncDifferConfig.Builder<>(diffCallback).build());
+    }
+
+    @Override
+    public void submitList(PagedList<Item> pagedList) {
+        differ.submitList(pagedList);
+    }
+
+    @Override
+    protected Item getItem(int position) {
+        return differ.getItem(position);
     }
 
     public Subject<ClickEvent> getClickSubject() {
@@ -56,9 +94,9 @@ public class MediaGridAdapter extends PagedListAdapter<Item, RecyclerView.ViewHo
     @Override
     public int getItemCount() {
         if (hasCaptureItem) {
-            return super.getItemCount() + 1;
+            return differ.getItemCount() + 1;
         } else {
-            return super.getItemCount();
+            return differ.getItemCount();
         }
     }
 
