@@ -12,6 +12,7 @@ import com.mingle.twine.TwineApplication;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.mingle.twine.activities.GDPRActivity;
+import com.mingle.twine.activities.LanguageSelectionActivity;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.activities.SignUpActivity;
 import com.mingle.twine.activities.SignUpInfoActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -132,6 +134,23 @@ public class RegisterTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertTrue("still the name and age step", steps.findViewById(R.id.edtUsername) != null && steps.findViewById(R.id.lvCities) == null);
+    }
+
+    @Test
+    public void theChoosersLanguageButtonOpensTheLanguageList() throws Exception {
+        SettingsTestSupport.startedApp();
+        UserSession.getInstance().setCurrentUser(null);
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            SignUpActivity chooser = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+            waitFor("the sign-up options", 10, () -> chooser.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            View language = chooser.findViewById(R.id.btnLanguage);
+            assertOnScreen(language);
+            press(language, 50);
+            ShadowLooper.idleMainLooper();
+            Intent open = SettingsTestSupport.nextStarted(chooser);
+            assertEquals(size, LanguageSelectionActivity.class.getName(), open == null ? null : open.getComponent().getClassName());
+        }
     }
 
     /** The sign-up chooser's email sign-up, open at its email and password step. */
