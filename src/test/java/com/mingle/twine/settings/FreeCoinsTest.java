@@ -20,6 +20,7 @@ import com.mingle.twine.activities.InviteFriendActivity;
 import com.mingle.twine.activities.ReviewUsActivity;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.dialogs.HowToTakeScreenshotDialog;
+import com.mingle.twine.inboxui.InboxUiTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,7 @@ public class FreeCoinsTest {
 
     @Test
     public void reviewRowUploadsThePickedScreenshot() throws Exception {
+        InboxUiTestSupport.startedApp(); // with its upload jobs' WorkManager
         SettingsTestSupport.signedIn(SettingsTestSupport.newEmail("review"), "secret12");
         GetCoinsActivity shop = Robolectric.buildActivity(GetCoinsActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -82,6 +84,9 @@ public class FreeCoinsTest {
         shadowOf(review).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://gallery.test/images/1")));
         assertEquals(review.getString(R.string.tw_setting_upload_screenshot_waiting), ShadowToast.getTextOfLatestToast());
+        // The upload ends with the screenshot sent for review, told by a toast.
+        SettingsTestSupport.waitFor("the screenshot sent for review", 20, () -> review.getString(
+                R.string.tw_setting_upload_screenshot_waiting_approved).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
