@@ -29,6 +29,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.provider.MediaStore;
+
+import com.mingle.twine.gallery.ui.MediaPreviewActivity;
+import com.mingle.twine.profile.CameraAndGalleryTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.mingle.inbox.model.request.SendMessage;
 import com.mingle.twine.activities.MediaViewerActivity;
@@ -67,6 +77,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -255,6 +266,66 @@ public class ConversationScreenTest {
         MediaViewerActivity shown = Robolectric.buildActivity(MediaViewerActivity.class, viewer).setup().get();
         waitFor("the photo loaded", () -> shown.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertTrue(shown.findViewById(R.id.imageView).isShown());
+    }
+
+    // Photos are decoded as on a device, by Robolectric's native graphics.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoTappedInThePanelAndSavedInItsPreviewReachesTheBucketAndBob() throws Exception {
+        // The member's gallery holds a photo, and the app may read it.
+        Robolectric.setupContentProvider(CameraAndGalleryTest.DeviceMedia.class, MediaStore.AUTHORITY);
+        CameraAndGalleryTest.DeviceMedia.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c1.jpg");
+        Bitmap pixels = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        pixels.eraseColor(Color.rgb(200, 40, 40));
+        try (FileOutputStream out = new FileOutputStream(CameraAndGalleryTest.DeviceMedia.photo)) {
+            pixels.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            InboxConversationActivity activity = openConversationAt(size);
+            CoreTestSupport.tap(activity.findViewById(com.mingle.sticker.R.id.iv_camera));
+            AtomicReference<View> tile = new AtomicReference<>();
+            waitFor("the photo's tile", () -> {
+                tile.set(find(activity.findViewById(R.id.recyclerview), R.id.iv_media_thumbnail));
+                return tile.get() != null;
+            });
+            CoreTestSupport.assertOnScreen(tile.get());
+            CoreTestSupport.press(tile.get(), 50);
+            AtomicReference<Intent> opened = new AtomicReference<>();
+            waitFor("the preview", () -> {
+                ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                opened.set(started != null ? started.intent : null);
+                return started != null;
+            });
+            MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class, opened.get()).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            CoreTestSupport.assertOnScreen(preview.findViewById(R.id.backButton));
+            CoreTestSupport.tap(preview.findViewById(R.id.saveButton));
+            shadowOf(activity).receiveResult(opened.get(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+            // Bob's device lists the message, and its picture is on the CDN: the sent photo's pixels.
+            GetLatestMessages latest = new GetLatestMessages("android", bob.getInboxUserId(), "europianmingle", "device-" + bob.getInboxUserId(), "en");
+            int conversationId = activity.getConversation().getId();
+            latest.setConversationId(String.valueOf(conversationId));
+            AtomicReference<Bitmap> received = new AtomicReference<>();
+            waitFor("the photo on the CDN", () -> {
+                for (InboxMessage m : bobsDevice.getMessages(latest.getParams()).blockingFirst().getMessages()) {
+                    if (m.getAttachedPhotos() != null && !m.getAttachedPhotos().isEmpty()) {
+                        String url = ServerConfig.INBOX_CDN_URL + "/conversation_" + conversationId + "/user_" + ann.getInboxUserId() + "/" + m.getAttachedPhotos().get(0);
+                        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                            byte[] bytes = response.body().bytes();
+                            received.set(response.code() == 200 ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length) : null);
+                        } catch (java.io.IOException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                }
+                return received.get() != null;
+            });
+            assertEquals(size, 40, received.get().getWidth());
+            int pixel = received.get().getPixel(20, 15);
+            assertTrue(size, Math.abs(Color.red(pixel) - 200) < 16 && Math.abs(Color.green(pixel) - 40) < 16);
+        }
     }
 
     @Test

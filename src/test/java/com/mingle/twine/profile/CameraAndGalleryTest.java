@@ -110,7 +110,7 @@ public class CameraAndGalleryTest {
 
     /** The device's media store holding one photo (Robolectric's device has none). */
     public static class DeviceMedia extends ContentProvider {
-        static File photo;
+        public static File photo;
         private static final long ID = 41;
 
         @Override
