@@ -40,7 +40,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.provider.MediaStore;
 
 import com.mingle.twine.gallery.ui.MediaPreviewActivity;
 import com.mingle.twine.profile.CameraAndGalleryTest;
