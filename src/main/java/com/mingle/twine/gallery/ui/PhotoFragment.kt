@@ -107,7 +107,8 @@ class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecycl
             // A translationY of exactly 0 means fully shown. Any other value, whether hidden or
             // mid-animation, animates back to shown.
             if (binding.containerAlbum.translationY == 0f) {
-                binding.containerAlbum.animate().translationY(-binding.containerAlbum.height.toFloat()).setDuration(300).start()
+                binding.containerAlbum.animate().translationY(-binding.containerAlbum.height.toFloat()).setDuration(300)
+                        .withEndAction { binding.containerAlbum.visibility = View.INVISIBLE }.start()
                 rotateArrow(0f)
             } else {
                 binding.containerAlbum.animate().translationY(0f).setDuration(300).start()
