@@ -4,7 +4,6 @@ import static com.mingle.twine.inboxui.InboxUiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -416,7 +415,7 @@ public class ConversationScreenTest {
     }
 
     /** The phone's media store: the photos of two albums, in an in-memory table. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends CameraAndGalleryTest.DeviceMedia {
         private SQLiteDatabase files;
 
         @Override
@@ -444,26 +443,6 @@ public class ConversationScreenTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             return files.query("files", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
