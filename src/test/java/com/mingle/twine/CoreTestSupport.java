@@ -120,11 +120,21 @@ public final class CoreTestSupport {
      * Robolectric keeps statics from one test's app to the next, so this test's app makes its own.
      */
     public static void ownInboxConnection(TwineApplication app) {
-        forgetInboxConnection();
         try {
-            java.lang.reflect.Method bind = TwineApplication.class.getDeclaredMethod("bindInboxService");
-            bind.setAccessible(true);
-            bind.invoke(app);
+            java.lang.reflect.Field connection = TwineApplication.class.getDeclaredField("inboxServiceConnection");
+            connection.setAccessible(true);
+            Object earlier = connection.get(null);
+            if (earlier == null) {
+                java.lang.reflect.Method bind = TwineApplication.class.getDeclaredMethod("bindInboxService");
+                bind.setAccessible(true);
+                bind.invoke(app);
+            } else {
+                // Replaced in one write: a bind the app started on the io thread reads the field
+                // and must never find it empty.
+                java.lang.reflect.Constructor<?> made = earlier.getClass().getDeclaredConstructor(TwineApplication.class);
+                made.setAccessible(true);
+                connection.set(null, made.newInstance(app));
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

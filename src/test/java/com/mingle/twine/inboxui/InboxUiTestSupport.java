@@ -104,7 +104,7 @@ public final class InboxUiTestSupport {
         // secondary process and then runs no work; on a device it is the package's process.
         ShadowApplication.setProcessName(app.getPackageName());
         app.getApplicationInfo().processName = app.getPackageName();
-        freshInboxConnection(app);
+        com.mingle.twine.CoreTestSupport.ownInboxConnection(app);
         // The inbox manager, its realtime socket and its cache are process-wide singletons too.
         InboxTestSupport.forgetSingletons();
         try {
@@ -134,20 +134,6 @@ public final class InboxUiTestSupport {
         Method discover = AppInitializer.class.getDeclaredMethod("discoverAndInitialize", Bundle.class);
         discover.setAccessible(true);
         discover.invoke(AppInitializer.getInstance(app), named);
-    }
-
-    /**
-     * The app keeps its inbox service connection in a static field, made once per process and bound
-     * to the app that made it. Tests share one class loader, so each test's app gets a connection
-     * of its own, as a new process would.
-     */
-    private static void freshInboxConnection(TwineApplication app) throws Exception {
-        Field connection = TwineApplication.class.getDeclaredField("inboxServiceConnection");
-        connection.setAccessible(true);
-        connection.set(null, null);
-        Method bind = TwineApplication.class.getDeclaredMethod("bindInboxService");
-        bind.setAccessible(true);
-        bind.invoke(app);
     }
 
     /** A new member: registered on the stand-in API, then logged in through the app's repository. */
