@@ -1663,6 +1663,16 @@ public final class TwineApiService implements StandInServer.Service {
         r.claimed = true;
         me.spins++;
         me.nextLuckySpin = System.currentTimeMillis() + number(seed, "lucky_spin_hours") * HOUR;
+        // The app takes the member's points and next spin time from a silent notice.
+        JsonObject info = new JsonObject();
+        info.addProperty("n_type", "lucky_spin");
+        info.addProperty("next_lucky_spin_time_utc", isoSeconds(me.nextLuckySpin));
+        info.addProperty("lucky_point", me.luckyPoints);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("message", "You have " + me.luckyPoints + " lucky points.");
+        notice.addProperty("silent_notification", "true");
+        notice.add("extra_info", info);
+        publish(me, "system_user_notification", notice);
         JsonObject o = new JsonObject();
         o.addProperty("next_lucky_spin_time", isoSeconds(me.nextLuckySpin));
         return ok(o);

@@ -6,7 +6,7 @@ import static com.mingle.twine.discovery.DiscoveryTestSupport.signIn;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.userPause;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,13 +20,17 @@ import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.dialogs.LuckySpinDialog;
 import com.mingle.twine.dialogs.PulseDialog;
 import com.mingle.twine.models.User;
+import com.mingle.twine.net.pusher.PusherManager;
 import com.mingle.twine.utils.AppEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import standin.PusherService;
 
 /**
  * F6: a new member's meet tab offers the lucky spin once the tutorial is closed; the spin lands on the
@@ -39,31 +43,47 @@ public class LuckySpinTest {
     @Test
     public void theMeetTabOffersTheSpinAndTheClaimedRewardReachesTheServer() throws Exception {
         TwineApplication app = startedApp();
-        com.mingle.twine.CoreTestSupport.forgetDialogQueue();
-        User me = signIn(app, newMember("Lucky"));
-        User before = serverUser(me);
+        for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
+            RuntimeEnvironment.setQualifiers(size);
+            com.mingle.twine.CoreTestSupport.forgetDialogQueue();
+            // The stand-in's first reward for member n is reward n % 6 of its seed: reward 2 is "1 lucky point".
+            User me = signIn(app, newMember("Lucky"));
+            while (me.getId() % 6 != 2) {
+                me = signIn(app, newMember("Lucky"));
+            }
+            User before = serverUser(me);
+            // The member's realtime channel, as the signed-in app keeps it.
+            int myId = me.getId();
+            app.startSyncManager();
+            PusherManager.getInstance(app).subscribeUserChannel();
+            waitFor("the channel subscription", 10, () -> PusherService.running().hasSubscriber("user_" + myId));
 
-        ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
-        MainActivity main = controller.get();
-        HomeTestSupport.homeTabs(main);
-        // The meet tab's tutorial comes first; closing it brings the spin.
-        waitFor("the tutorial", 10, () -> pulse(main) != null);
-        pulse(main).dismiss();
-        waitFor("the lucky spin", 10, () -> AppEventBus.getInstance().getCurrentDialog() instanceof LuckySpinDialog);
-        DialogFragment spin = AppEventBus.getInstance().getCurrentDialog();
-        View root = spin.getView();
-        View button = root.findViewById(R.id.btnSpin);
-        waitFor("the wheel", 20, () -> button.getVisibility() == View.VISIBLE && button.isEnabled());
+            ActivityController<MainActivity> controller = HomeTestSupport.mainScreen(app);
+            MainActivity main = controller.get();
+            HomeTestSupport.homeTabs(main);
+            // On the first start the meet tab's tutorial comes first; closing it brings the spin.
+            if (size.startsWith("w320")) {
+                waitFor("the tutorial", 10, () -> pulse(main) != null);
+                pulse(main).dismiss();
+            }
+            waitFor("the lucky spin", 10, () -> AppEventBus.getInstance().getCurrentDialog() instanceof LuckySpinDialog);
+            DialogFragment spin = AppEventBus.getInstance().getCurrentDialog();
+            View root = spin.getView();
+            View button = root.findViewById(R.id.btnSpin);
+            waitFor("the wheel", 20, () -> button.getVisibility() == View.VISIBLE && button.isEnabled());
 
-        userPause();
-        button.performClick();
-        TextView next = root.findViewById(R.id.tvNextSpin);
-        waitFor("the countdown", 30, () -> next.getText().toString().startsWith("Next spin in"));
+            userPause();
+            com.mingle.twine.CoreTestSupport.tap(button);
+            TextView next = root.findViewById(R.id.tvNextSpin);
+            waitFor("the countdown", 30, () -> next.getText().toString().startsWith("Next spin in"));
 
-        User after = serverUser(me);
-        assertTrue(after.getCredits() > before.getCredits() || after.getLuckyPoint() > before.getLuckyPoint());
-        spin.dismiss();
-        com.mingle.twine.CoreTestSupport.forgetDialogQueue();
+            assertEquals(size, before.getLuckyPoint() + 1, serverUser(me).getLuckyPoint());
+            // The open dialog counts the point from the server's notice.
+            TextView points = root.findViewById(R.id.tvPoint);
+            waitFor("the won point", 10, () -> "1".equals(points.getText().toString()));
+            spin.dismiss();
+            com.mingle.twine.CoreTestSupport.forgetDialogQueue();
+        }
     }
 
     private static PulseDialog pulse(MainActivity main) {

@@ -137,7 +137,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void theChoosersLanguageButtonOpensTheLanguageList() throws Exception {
+    public void theChoosersLanguageButtonOpensTheLanguageListWithTheCurrentLanguageChecked() throws Exception {
         SettingsTestSupport.startedApp();
         UserSession.getInstance().setCurrentUser(null);
         for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
@@ -150,7 +150,21 @@ public class RegisterTest {
             ShadowLooper.idleMainLooper();
             Intent open = SettingsTestSupport.nextStarted(chooser);
             assertEquals(size, LanguageSelectionActivity.class.getName(), open == null ? null : open.getComponent().getClassName());
+
+            // The first commit's language table lists its codes blank, so its one row is the current language.
+            ListView list = Robolectric.buildActivity(LanguageSelectionActivity.class, open).setup().get().findViewById(R.id.listLanguages);
+            waitFor("the current language checked", 10, () -> list.getChildCount() > 0 && checked(list.getChildAt(0)));
+            // With no second row to tap, the one row is unchecked first so that the finger's check shows.
+            list.setItemChecked(0, false);
+            list.invalidateViews();
+            press(list.getChildAt(0), 50);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertTrue(size + ": the tapped row is checked", checked(list.getChildAt(0)));
         }
+    }
+
+    private static boolean checked(View row) {
+        return row.findViewById(R.id.imgCheck).getVisibility() == View.VISIBLE && row.findViewById(R.id.tvContent).getAlpha() == 1f;
     }
 
     /** The sign-up chooser's email sign-up, open at its email and password step. */
