@@ -286,7 +286,7 @@ public class ConversationScreenTest {
         try (FileOutputStream out = new FileOutputStream(CameraAndGalleryTest.DeviceMedia.photo)) {
             pixels.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (String size : new String[] {"w320dp-h470dp", "w360dp-h740dp"}) {
             InboxConversationActivity activity = openConversationAt(size);
             CoreTestSupport.tap(activity.findViewById(com.mingle.sticker.R.id.iv_camera));
