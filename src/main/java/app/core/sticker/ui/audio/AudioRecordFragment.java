@@ -168,15 +168,16 @@ public class AudioRecordFragment extends AppCompatDialogFragment implements View
                 // created.
                 h.removeCallbacks(r);
 
-                // Only an active recording is deleted or sent. Releases in other states go
-                // straight to stopRecording.
-                if (recordState == STATE_RECORDING) {
+                // Only an active recording, or one already stopped at the limit and not yet
+                // handled, is deleted or sent. Releases in other states go straight to stopRecording.
+                if (recordState == STATE_RECORDING || (recordState == STATE_RECORDING_FINISHED && !TextUtils.isEmpty(audioPath))) {
 
                     if (isTouchInCancelArea(event)) {
                         deleteAudioFile();
                         updateRecordingViews(false);
                     } else {
                         updateRecordingViews(false);
+                        stopRecording();
                         sendAudioResult();
                     }
                 }
@@ -248,6 +249,11 @@ public class AudioRecordFragment extends AppCompatDialogFragment implements View
 
         } catch (Exception e) {
             recordState = STATE_NONE;
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            audioPath = null;
             updateRecordingViews(false);
             e.printStackTrace();
         }
@@ -269,6 +275,7 @@ public class AudioRecordFragment extends AppCompatDialogFragment implements View
             if (audioFile.exists()) {
                 audioFile.delete();
             }
+            audioPath = null;
         }
     }
 
@@ -287,6 +294,11 @@ public class AudioRecordFragment extends AppCompatDialogFragment implements View
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
@@ -328,8 +340,8 @@ public class AudioRecordFragment extends AppCompatDialogFragment implements View
         if (recordState == STATE_RECORDING && recordedDuration / 1000 < maxDuration) {
             new Handler().postDelayed(r, 100L);
         } else if (recordedDuration / 1000 >= maxDuration && getActivity() != null && !getActivity().isFinishing()) {
-            // maxDuration / 60 is integer division before the float cast, so 90 seconds gives 1.0.
-            String message = getActivity().getString(StringResources.gb_limit_audio, (float) (maxDuration / 60));
+            // maxDuration / 60f keeps the fraction, so 90 seconds gives 1.5.
+            String message = getActivity().getString(StringResources.gb_limit_audio, maxDuration / 60f);
 
             int duration = Toast.LENGTH_SHORT;
             Toast.makeText(getActivity().getApplicationContext(), message, duration).show();
