@@ -152,6 +152,9 @@ public class InboxSocketManager {
         if (instance == null) {
             instance = new InboxSocketManager(context, credentials, userId, messageListener);
         }
+        if (instance.userId != userId) {
+            instance.unsubscribe();
+        }
         instance.credentials = credentials;
         instance.userId = userId;
         instance.messageListener = messageListener;
