@@ -106,11 +106,18 @@ public class InboxUtils {
                 // sort by last message time, descending
                 Collections.sort(conversations, (c1, c2) -> {
                     int res = 0;
-                    // A pair with a null conversation or a null second date counts as equal.
-                    if (c1 != null && c2 != null && c2.getLastMessageCreatedAt() != null) {
+                    // A pair with a null conversation counts as equal; a conversation without a
+                    // date sorts after one with a date.
+                    if (c1 != null && c2 != null) {
                         String o1Date = c1.getLastMessageCreatedAt();
                         String o2Date = c2.getLastMessageCreatedAt();
-                        res = o2Date.compareTo(o1Date);
+                        if (o1Date != null && o2Date != null) {
+                            res = o2Date.compareTo(o1Date);
+                        } else if (o1Date != null) {
+                            res = -1;
+                        } else if (o2Date != null) {
+                            res = 1;
+                        }
                     }
                     return res;
                 });
