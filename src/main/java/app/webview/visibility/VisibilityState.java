@@ -30,8 +30,8 @@ class VisibilityState {
 
         states.put("isShown", isShown);
         
-        // The view counts as visible when the view or its window is visible and it is shown
-        boolean isViewVisible = (states.get("isWindowVisible") || states.get("isVisible"))
+        // The view counts as visible when the view and its window are visible and it is shown
+        boolean isViewVisible = (states.get("isWindowVisible") && states.get("isVisible"))
                 && states.get("isShown");
         
         states.put("isViewVisible", isViewVisible);
