@@ -10,7 +10,7 @@ sealed class Result<out R> {
      * their type argument.
      */
     class Success<T> : Result<T>() {
-        val data: Any? = null
+        var data: Any? = null
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
