@@ -234,14 +234,7 @@ open class InboxConversation:Serializable {
     }
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (status?.hashCode() ?: 0)
-        result = 31 * result + (seenTimestamp?.hashCode() ?: 0)
-        result = 31 * result + (lastMessageCreatedAt?.hashCode() ?: 0)
-        result = 31 * result + newMessagesCount
-        result = 31 * result + isConversationRequest.hashCode()
-        return result
+        return id
     }
 
     /**
