@@ -67,15 +67,7 @@ open class InboxConversationPrompt: Serializable {
     fun isAskingMediaPermission() = promptType == TYPE_ASKING
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + inboxUserId
-        result = 31 * result + conversationId
-        result = 31 * result + (promptType?.hashCode()?:0)
-        result = 31 * result + (status?.hashCode()?:0)
-        result = 31 * result + (readAt?.hashCode()?:0)
-        result = 31 * result + (createdAt?.hashCode()?:0)
-        result = 31 * result + closed.hashCode()
-        return result
+        return id
     }
 
     /**
