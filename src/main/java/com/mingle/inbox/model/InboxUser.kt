@@ -96,6 +96,9 @@ class InboxUser : Serializable {
             if (!InboxUtils.areEqualNullable(receivingMediaEnabled, other.receivingMediaEnabled)) {
                 return false
             }
+            if (!InboxUtils.areEqualNullable(userStatus, other.userStatus)) {
+                return false
+            }
             InboxUtils.areEqualNullable(cacheTime, other.cacheTime)
         } else {
             super.equals(other)
