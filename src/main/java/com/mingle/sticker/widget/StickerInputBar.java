@@ -151,6 +151,15 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
                 return false;
             }
 
+            if (editText.getText().toString().length() > maxMessageLength) {
+                if (actionHandler != null) {
+                    String longMessageText = getContext()
+                                                     .getString(StringResources.gb_limit_content, maxMessageLength);
+                    actionHandler.onTextSubmitted(longMessageText);
+                }
+                return true;
+            }
+
             // Text is trimmed before the emptiness check and before sending, so whitespace-only
             // input sends nothing.
             if (actionHandler != null && !editText.getText().toString().trim().isEmpty()) {
