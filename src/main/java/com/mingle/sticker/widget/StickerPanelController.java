@@ -186,8 +186,10 @@ public class StickerPanelController {
         swapIcon(emojiButton.get(), getAudioIconRes(), show ? activeTint : inactiveTint);
         if (show) {
             updateEmojiPanelHeight();
-            inputBar.get().showVoiceRecorder();
-        } else {
+            if (inputBar != null && inputBar.get() != null) {
+                inputBar.get().showVoiceRecorder();
+            }
+        } else if (inputBar != null && inputBar.get() != null) {
             inputBar.get().hidePanelIfShowing();
         }
         if (visibilityListener != null) {
@@ -312,8 +314,10 @@ public class StickerPanelController {
         swapIcon(albumButton.get(), albumIconRes, show ? activeTint : inactiveTint);
         if (show) {
             updateAlbumPanelHeight();
-            inputBar.get().openPhotoPicker();
-        } else {
+            if (inputBar != null && inputBar.get() != null) {
+                inputBar.get().openPhotoPicker();
+            }
+        } else if (inputBar != null && inputBar.get() != null) {
             inputBar.get().hideStickerPanel();
 
         }
@@ -370,7 +374,9 @@ public class StickerPanelController {
             adjustStickerFrameHeight();
             // An open keyboard takes the panel area, so every panel is closed and its icon reset.
             if (open) {
-                swapIcon(emojiButton.get(), getAudioIconRes(), inactiveTint);
+                if (emojiButton != null && emojiButton.get() != null) {
+                    swapIcon(emojiButton.get(), getAudioIconRes(), inactiveTint);
+                }
                 toggleStickerFrame(false);
                 toggleEmojiPanel(false);
                 toggleAlbumPanel(false);
