@@ -482,7 +482,6 @@ public class TwineApplication extends MultiDexApplication
         if (inboxService == null) {
             bindInboxService();
             startInboxService();
-            AppUtils.restartAppWithCleanup();
         }
         return inboxService;
     }
