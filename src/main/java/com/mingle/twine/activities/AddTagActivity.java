@@ -107,6 +107,9 @@ public class AddTagActivity extends BaseActivity {
             }
 
         }
+        if (!user.getChannelSettings().isCustomTagEnabled()) {
+            return;
+        }
         // The id -1 marks a typed tag. It is not put in allLabels or labelsByName, so it never
         // appears among the suggestions.
         Label label = new Label(-1, typedTag, "new");
@@ -128,7 +131,7 @@ public class AddTagActivity extends BaseActivity {
             if (v.getTag() instanceof Label && ((Label) v.getTag()).getId() != -1) {
                 binding.flexboxLayout.removeView(v);
                 ((Label) v.getTag()).setAdded(false);
-                filterTags(binding.editText.getText().toString());
+                filterTags(binding.editText.getText().toString().toLowerCase());
             } else {
                 if (v.getTag() instanceof Label) {
                     ((Label) v.getTag()).setAdded(false);
@@ -201,6 +204,9 @@ public class AddTagActivity extends BaseActivity {
         // user is set by showPermissionRationale, which must run first in initViews.
         if (user == null) {
             finish();
+            return;
+        }
+        if (tagAdapter == null) {
             return;
         }
 
@@ -364,13 +370,13 @@ public class AddTagActivity extends BaseActivity {
             filterLabels.add(new Label(-11, getString(R.string.tw_edit_profile_basic_add_new_tag), null));
         }
 
-        // With no results the adapter keeps its previous labels; only the title is hidden.
+        // With no results the adapter gets an empty list and the title is hidden.
         if (!filterLabels.isEmpty()) {
             binding.titleText.setVisibility(View.VISIBLE);
-            tagAdapter.setLabels(filterLabels);
         } else {
             binding.titleText.setVisibility(View.GONE);
         }
+        tagAdapter.setLabels(filterLabels);
     }
     //endregion
 }
