@@ -183,6 +183,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity {
       BaseCameraActivity.checkCameraSupport(this, failIfNoPermission());
     } catch (Exception e) {
       finish();
+      return;
     }
 
     if (useFlatActionBar()) {
@@ -201,7 +202,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity {
           content.setWillNotDraw(true);
       }
     } else if (!shouldShowActionBar()) {
-      ActionBar bar = getActionBar();
+      androidx.appcompat.app.ActionBar bar = getSupportActionBar();
 
       if (bar != null)
         bar.hide();
@@ -250,7 +251,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity {
 
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_CAMERA) {
+    if (keyCode == KeyEvent.KEYCODE_CAMERA && cameraFragment != null) {
       cameraFragment.onShutterTapped();
       return true;
     }

@@ -52,6 +52,8 @@ public class CameraAndGalleryTest {
     public void theCameraTakesAPhotoAndReturnsItAfterTheReview() throws Exception {
         ProfileTestSupport.signUp("camera1@example.org");
         grantAll();
+        // A phone with a camera (Robolectric's device has none, and the camera screen closes there).
+        shadowOf(getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class,
                 new Intent(TwineApplication.getInstance(), MyProfileActivity.class)).setup().get();
         ProfileTestSupport.tap(profile.findViewById(R.id.addButton));
