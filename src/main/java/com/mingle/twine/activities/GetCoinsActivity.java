@@ -323,7 +323,9 @@ public class GetCoinsActivity extends BaseActivity implements BillingHelper.Bill
     }
 
     private void onReviewClick() {
-        startActivity(new Intent(getApplicationContext(), ReviewUsActivity.class));
+        if (mBinding.reviewButton.getVisibility() == View.VISIBLE) {
+            startActivity(new Intent(getApplicationContext(), ReviewUsActivity.class));
+        }
     }
 
     private void onVideoClick() {
