@@ -200,7 +200,7 @@ public class InboxConversationActivity extends BaseActivity implements UserActio
                                                                       showConversationFragment();
                                                                   }
                                                               }
-                                                          }));
+                                                          }, throwable -> showConversationFragment()));
                                   } else {
                                       // Both target ids must be present to build a FeedUser.
                                       // Otherwise the fragment built for the conversation is shown
