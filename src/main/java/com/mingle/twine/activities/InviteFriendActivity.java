@@ -83,7 +83,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
         ClipboardManager clipboard =
                 (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Without a clipboard service, nothing is copied and no toast is shown.
-        if (clipboard != null) {
+        if (clipboard != null && user != null) {
             // The clip label and the toast share the same string.
             ClipData clip = ClipData.newPlainText(
                     getString(R.string.tw_invite_your_friends_copied_to_clipboard),
