@@ -213,9 +213,9 @@ public class ItemsSelectionActivity extends BaseActivity {
                 ArrayList<String> checkedCountries = new ArrayList<>();
                 // hasExtra only tests presence, so any value of KEY_ALLOW_SELECT_ALL takes the
                 // else branch. Without the key, the last position is a separate entry: countries
-                // are collected only while it is checked, and otherwise an empty list is returned.
+                // are collected only while it is unchecked, and otherwise an empty list is returned.
                 if (getIntent() != null && !getIntent().hasExtra(KEY_ALLOW_SELECT_ALL)) {
-                    if (checkedItems[checkedItems.length - 1]) {
+                    if (!checkedItems[checkedItems.length - 1]) {
                         for (int i = 0; i < checkedItems.length - 1; i++) {
                             boolean checked = checkedItems[i];
                             if (checked) {
