@@ -132,9 +132,11 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
             User user = UserSession.getInstance().getCurrentUser();
             if (user != null) {
                 user.setDeviceId(AppPreferences.getDeviceId(getApplicationContext()));
+                String previousLanguage = user.getLanguagePreference();
                 user.setLanguagePreference(selectedLanguage);
                 // The locale is applied and the app restarted only after the server update
-                // succeeds. On error nothing changes and the screen stays open.
+                // succeeds. On error the previous preference is put back, a toast tells of the
+                // failure and the screen stays open.
                 addDisposable(TwineRepository
                         .getInstance()
                         .updateUser(user.getId(), user)
@@ -148,7 +150,8 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                             TwineApplication.getInstance().notifyInboxService(selectedLanguage);
                             AppUtils.restartApp(false);
                         }, throwable -> {
-
+                            user.setLanguagePreference(previousLanguage);
+                            Toast.makeText(this, getString(R.string.tw_error_unknown), Toast.LENGTH_LONG).show();
                         })
                 );
             } else {
