@@ -44,6 +44,14 @@ public class MyProfileActivity extends BaseActivity {
                     .add(R.id.container, mediaFragment, MEDIA_TAG)
                     .commitNow();
         }
+        Fragment preview = getSupportFragmentManager().findFragmentByTag(PREVIEW_TAG);
+        if (preview != null && preview.getArguments() != null) {
+            Bundle args = preview.getArguments();
+            Object media = args.containsKey("video") ? args.getSerializable("video") : args.getSerializable("photo");
+            if (media instanceof UserMedia) {
+                selectedMedia = (UserMedia) media;
+            }
+        }
     }
 
     @Override
