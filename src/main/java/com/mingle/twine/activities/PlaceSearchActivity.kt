@@ -18,8 +18,12 @@ class PlaceSearchActivity : BaseActivity() {
         // This is null when the intent has no extras or no code. The value is passed to the
         // fragment unchanged.
         val countryCode = intent?.extras?.getString(KEY_COUNTRY_CODE)
-        searchFragment = PlaceSearchFragment.newInstance(countryCode)
-        supportFragmentManager?.beginTransaction()?.add(R.id.container, searchFragment!!)?.commitAllowingStateLoss()
+        if (saveInstanceState == null) {
+            searchFragment = PlaceSearchFragment.newInstance(countryCode)
+            supportFragmentManager?.beginTransaction()?.add(R.id.container, searchFragment!!)?.commitAllowingStateLoss()
+        } else {
+            searchFragment = supportFragmentManager?.findFragmentById(R.id.container) as? PlaceSearchFragment
+        }
     }
 
     companion object {
