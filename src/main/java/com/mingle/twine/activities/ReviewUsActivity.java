@@ -66,15 +66,21 @@ public class ReviewUsActivity extends BaseActivity implements View.OnClickListen
                         // A null cursor means the provider could not be queried, so nothing is
                         // uploaded.
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String imagePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                    if (columnIndex >= 0) {
+                                        String imagePath = cursor.getString(columnIndex);
 
-                            // A random id makes each uploaded file name distinct. The name always
-                            // ends in ".jpg", whatever the picked image's format.
-                            String fileName = AppUtils.generateRandomId() + ".jpg";
-                            TwineApplication.getInstance().uploadScreenshot(fileName, imagePath);
+                                        // A random id makes each uploaded file name distinct. The name always
+                                        // ends in ".jpg", whatever the picked image's format.
+                                        String fileName = AppUtils.generateRandomId() + ".jpg";
+                                        TwineApplication.getInstance().uploadScreenshot(fileName, imagePath);
+                                    }
+                                }
+                            } finally {
+                                cursor.close();
+                            }
                         }
                     }
                 }
