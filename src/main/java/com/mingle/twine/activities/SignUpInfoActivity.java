@@ -157,7 +157,7 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
     /**
      * Runs in two passes. With no cached onboarding it fetches it, and onOnboardingLoaded caches
      * the result and calls back in here, so the else branch builds the state. Fetch errors are
-     * dropped in an empty handler.
+     * logged and offer a retry dialog.
      */
     private void loadOnboarding() {
         OnBoarding onBoarding = UserSessionManager.getInstance().getOnBoarding();
@@ -172,7 +172,12 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
             ).doOnSubscribe(disposable -> setLoading(false)
             ).doOnEvent((realmFeedUsers, error) -> hideLoadingDialog()
             ).subscribe(this::onOnboardingLoaded, error -> {
-
+                ErrorLogger.logError(error);
+                DialogHelper.showConfirmDialog(this, getString(R.string.tw_error), getString(R.string.tw_confirm_retry), v -> {
+                    loadOnboarding();
+                }, v -> {
+                    finish();
+                });
             }));
         } else {
             // Both option lists must be non-empty: index 0 is read below with no size check.
@@ -352,7 +357,7 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
                 () -> buildRegisterRequest()
         ).subscribeOn(
 
-                io.reactivex.schedulers.Schedulers.computation()).flatMap((Function<Register, SingleSource<User>>) register -> TwineRepository.getInstance().register(register, loginType)
+                io.reactivex.schedulers.Schedulers.trampoline()).observeOn(io.reactivex.schedulers.Schedulers.computation()).flatMap((Function<Register, SingleSource<User>>) register -> TwineRepository.getInstance().register(register, loginType)
         ).doOnSubscribe(disposable -> {
             if (getCurrentFocus() != null) {
                 ActivityTransitions.hideKeyboard(this);
@@ -657,8 +662,8 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
             String[] range = onBoarding.getAgeRange().split(",");
             if (range.length == 2) {
                 try {
-                    int minAge = Integer.parseInt(range[0]);
-                    int maxAge = Integer.parseInt(range[1]);
+                    minAge = Integer.parseInt(range[0]);
+                    maxAge = Integer.parseInt(range[1]);
 
                     AppPreferences.setMinAge(getApplicationContext(), minAge);
                     AppPreferences.setMaxAge(getApplicationContext(), maxAge);
