@@ -222,12 +222,15 @@ public class SplashScreenActivity extends SignedInBaseActivity {
                 }
              } catch (Exception e) {
                 // Invalid JSON, a missing "versionCode" and NameNotFoundException all end here.
-                // The flow stops with a toast and no routing, and a load failure in the error
-                // handler also stops it.
+                // The flow stops with a toast and no routing. A load failure goes to the error
+                // handler, which continues with fetchAppConfig.
                 Toast.makeText(SplashScreenActivity.this, "processData error " + e, Toast.LENGTH_LONG).show();
                 ErrorLogger.logError(e);
              }
-          }, Throwable::printStackTrace);
+          }, e -> {
+             e.printStackTrace();
+             fetchAppConfig();
+          });
    }
 
    private void initBranchDeepLink() {
