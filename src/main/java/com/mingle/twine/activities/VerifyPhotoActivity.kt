@@ -44,13 +44,14 @@ class VerifyPhotoActivity : BaseActivity() {
         showLoadingDialog()
         viewModel = ViewModelProviders.of(this).get(VerificationViewModel::class.java)
         // An active session with an available result skips the photo step and opens the reviewing
-        // screen. Any other result, null included, shows VerifyPhotoFragment; the commit allows
-        // state loss so an emission after state is saved does not throw.
+        // screen. Any other result, null included, shows VerifyPhotoFragment unless a fragment is
+        // already in the content layout; the commit allows state loss so an emission after state
+        // is saved does not throw.
         viewModel.verificationResult.observe(this,
                 Observer<VerificationResult?> { verificationResult ->
                     if (viewModel.isSessionActive && verificationResult != null && verificationResult.isAvailable) {
                         openScammedReviewing()
-                    } else {
+                    } else if (supportFragmentManager.findFragmentById(R.id.layoutContent) == null) {
                         scheduleHiLimitReset?.let {
                             Analytics.logVerifyByPhotoOpen(it.getValue())
                         }
