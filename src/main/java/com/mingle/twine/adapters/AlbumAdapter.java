@@ -33,8 +33,9 @@ public class AlbumAdapter extends ListAdapter<Album, AlbumAdapter.AlbumViewHolde
         AlbumViewHolder viewHolder = new AlbumViewHolder(view);
         // The position is read when the click happens, so the reported album follows list updates.
         viewHolder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onAlbumClick(getItem(viewHolder.getAdapterPosition()));
+            int position = viewHolder.getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
+                listener.onAlbumClick(getItem(position));
             }
         });
         return viewHolder;
