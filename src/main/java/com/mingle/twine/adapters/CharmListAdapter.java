@@ -151,6 +151,7 @@ public class CharmListAdapter extends ListAdapter<NativeAdWrapper<Charm>, Recycl
 
         public void bind(final Charm charm) {
             this.charm = charm;
+            itemRoot.setVisibility(View.VISIBLE);
             // Closes any menu left open by the item this holder showed before.
             binding.swipeLayout.smoothCloseMenu();
 
@@ -161,6 +162,7 @@ public class CharmListAdapter extends ListAdapter<NativeAdWrapper<Charm>, Recycl
                 binding.content.tvName.setTypeface(null, Typeface.BOLD);
                 binding.content.ivAvatar.setBorderColor(ContextCompat.getColor(context, R.color.tw_primaryColor));
 
+                binding.content.tvMessage.setTextColor(unreadNameColor);
                 binding.content.tvMessage.setTypeface(null, Typeface.BOLD);
             } else {
                 itemRoot.setBackgroundColor(Color.TRANSPARENT);
@@ -233,9 +235,12 @@ public class CharmListAdapter extends ListAdapter<NativeAdWrapper<Charm>, Recycl
 
         if (viewType == 0) {
             Charm charm = item.getData();
-            // A wrapper without a charm, such as an ad slot while ads are off, leaves the row
-            // unbound.
-            if (charm == null) return;
+            // A wrapper without a charm, such as an ad slot while ads are off, hides the row.
+            if (charm == null) {
+                ((CharmViewHolder) holder).charm = null;
+                holder.itemView.setVisibility(View.GONE);
+                return;
+            }
 
             CharmViewHolder itemHolder = (CharmViewHolder) holder;
             itemHolder.bind(charm);
@@ -399,8 +404,8 @@ public class CharmListAdapter extends ListAdapter<NativeAdWrapper<Charm>, Recycl
     }
 
     /**
-     * updateUserCharms changes charms in place, and each changed index is then notified one by
-     * one.
+     * updateUserCharms changes charms in place, and each changed charm is then notified at its
+     * position in the shown list.
      */
     public void updateUsers(SparseArray<FeedUser> users) {
         cacheUsers(users);
@@ -408,8 +413,15 @@ public class CharmListAdapter extends ListAdapter<NativeAdWrapper<Charm>, Recycl
         // Updating correspondent charms
         List<Integer> updatedPositions = updateUserCharms();
 
+        List<NativeAdWrapper<Charm>> shown = getCurrentList();
         for (Integer position : updatedPositions) {
-            notifyItemChanged(position);
+            Charm charm = items.get(position).getData();
+            for (int i = 0; i < shown.size(); i++) {
+                NativeAdWrapper<Charm> shownItem = shown.get(i);
+                if (shownItem.hasData() && shownItem.getData().getId() == charm.getId()) {
+                    notifyItemChanged(i);
+                }
+            }
         }
     }
 
