@@ -31,9 +31,9 @@ class FeedVideoPagerAdapter(private val fragmentManager: FragmentManager) : Frag
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         super.destroyItem(container, position, obj)
-        // Positions out of range, for example after setVideos shrank the list, skip the explicit
-        // removal.
-        if (position < 0 || count <= position) {
+        // Positions past the end, for example after setVideos shrank the list, are removed as
+        // well.
+        if (position < 0) {
             return
         }
         fragmentManager.beginTransaction()
