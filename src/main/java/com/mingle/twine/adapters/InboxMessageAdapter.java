@@ -116,10 +116,10 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
      */
     private ArrayList<InboxMessage> submittedMessages;
     /**
-     * Static so the static diff callback can read it. It is therefore shared by every adapter
-     * instance, and each submitMessages call clears and rebuilds it.
+     * Diff callback owned by this adapter only. Each submitMessages call builds a new list of
+     * changed messages and hands it to this callback once filled.
      */
-    private static ArrayList<InboxMessage> changedMessages = new ArrayList<>();
+    private final MessageDiffCallback diffCallback;
 
     /**
      * Player handed to the audio message holders.
@@ -138,7 +138,21 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
                                InboxMessageAdapter.ItemClickListener clickListener,
                                MediaHandler mediaHandler,
                                MessageSelectedListener messageListener) {
-        super(new MessageDiffCallback());
+        this(new MessageDiffCallback(), loader, context, currentUser, conversation, actionListener,
+                clickListener, mediaHandler, messageListener);
+    }
+
+    private InboxMessageAdapter(MessageDiffCallback diffCallback,
+                                AudioPlayer loader,
+                                Activity context,
+                                User currentUser,
+                                InboxConversation conversation,
+                                InboxMessageAdapter.ItemActionListener actionListener,
+                                InboxMessageAdapter.ItemClickListener clickListener,
+                                MediaHandler mediaHandler,
+                                MessageSelectedListener messageListener) {
+        super(diffCallback);
+        this.diffCallback = diffCallback;
         this.context = context;
         this.user = currentUser;
         this.conversation = conversation;
@@ -158,6 +172,8 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
      * treated as changed.
      */
     private static class MessageDiffCallback extends DiffUtil.ItemCallback<InboxMessage> {
+        private volatile ArrayList<InboxMessage> changedMessages = new ArrayList<>();
+
         @Override
         public boolean areItemsTheSame(InboxMessage oldItem, InboxMessage newItem) {
             // A null on either side never counts as the same item, so RecyclerView treats it as a
@@ -169,7 +185,8 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
         public boolean areContentsTheSame(InboxMessage oldItem, InboxMessage newItem) {
             // A message whose group-end flag changed has to rebind even when equals() reports no
             // change, otherwise its grouping would not be redrawn.
-            if (changedMessages.contains(oldItem) || changedMessages.contains(newItem)) {
+            ArrayList<InboxMessage> changed = changedMessages;
+            if (changed.contains(oldItem) || changed.contains(newItem)) {
                 return false;
             } else if (oldItem != null && newItem != null) {
                 return oldItem.equals(newItem);
@@ -186,8 +203,8 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
      * is reported and the set may be left partly filled.
      */
     private void updateChangedMessages() {
+        ArrayList<InboxMessage> changedMessages = new ArrayList<>();
         try {
-            changedMessages.clear();
             if (submittedMessages != null) {
 
                 Map<InboxMessage, Boolean> oldMessages = buildReadMap(submittedMessages);
@@ -204,6 +221,7 @@ public class InboxMessageAdapter extends ListAdapter<InboxMessage, RecyclerView.
         } catch (Throwable e) {
             ErrorLogger.report(e);
         }
+        diffCallback.changedMessages = changedMessages;
     }
 
     @Override
