@@ -26,7 +26,7 @@ import lib.core.ui.utils.BackgroundTintUtils;
  */
 public class InboxPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
-     * Holds the fragment made for each position until destroyItem drops it.
+     * Holds the fragment made or restored for each position until destroyItem drops it.
      */
     private SparseArray<BaseFragment> pageCache;
 
@@ -66,6 +66,15 @@ public class InboxPagerAdapter extends androidx.fragment.app.FragmentPagerAdapte
             fragment = pageCache.get(position);
         }
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof BaseFragment) {
+            pageCache.put(position, (BaseFragment) item);
+        }
+        return item;
     }
 
     /**
