@@ -185,8 +185,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                 status = ((UserVideo) media).getStatus();
                 binding.videoIcon.setVisibility(View.VISIBLE);
             } else if (media instanceof UserPhoto) {
-                // A photo with any local path never uses the medium URL; it loads only when that
-                // file exists.
+                // A photo uses its local file when the path is set and the file exists, and
+                // otherwise loads the medium URL.
                 if (media.getFilePath() != null && !TextUtils.isEmpty(media.getFilePath())) {
                     File file = new File(media.getFilePath());
                     if (file.exists()) {
@@ -194,6 +194,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
                         String decodeUri = Uri.decode(uri.toString());
                         if (context != null)
                             ImageLoader.with(context).load(decodeUri).into(binding.mediaImage);
+                    } else if (context != null) {
+                        ImageLoader.with(context).load(UserPhoto.getMediumUrlOrEmpty((UserPhoto) media)).into(binding.mediaImage);
                     }
                 } else {
                     if (context != null)
