@@ -67,12 +67,10 @@ public class MediaPagerAdapter2 extends i_2 {
 
 		// The fragment is removed directly without calling super. Allowing state loss lets this
 		// run after state is saved, at the cost of losing the removal on restore.
-		if (position < getCount()) {
-			FragmentManager manager = fragmentManager;
-			FragmentTransaction trans = manager.beginTransaction();
-			trans.remove((Fragment) object);
-			trans.commitAllowingStateLoss();
-		}
+		FragmentManager manager = fragmentManager;
+		FragmentTransaction trans = manager.beginTransaction();
+		trans.remove((Fragment) object);
+		trans.commitAllowingStateLoss();
 	}
 
 	@Override
