@@ -226,7 +226,8 @@ public final class UserSession {
     }
 
     public boolean hasLowCount(int notificationCount) {
-        return currentUser.getSayHiCount(notificationCount) < 10;
+        User user = getCurrentUser();
+        return user != null && user.getSayHiCount(notificationCount) < 10;
     }
 
     /**
