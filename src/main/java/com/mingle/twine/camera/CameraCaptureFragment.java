@@ -266,7 +266,7 @@ public class CameraCaptureFragment extends CaptureController {
     }
 
     private void configureCamera() {
-        binding.cameraView.setLifecycleOwner(this);
+        binding.cameraView.setLifecycleOwner(getViewLifecycleOwner());
         binding.cameraView.setVideoQuality(VideoQuality.MAX_480P);
         binding.cameraView.a(new CameraListener() {
             @Override
@@ -486,10 +486,10 @@ public class CameraCaptureFragment extends CaptureController {
             }
         }
 
-        // The first remaining mode becomes the initial one. If none remain, mode stays null and
-        // capture taps do nothing.
+        // The last tapped mode, kept in selectedIndex, becomes the initial one (the first remaining
+        // mode when that index is gone). If none remain, mode stays null and capture taps do nothing.
         if (dataSet.size() > 0) {
-            mode = dataSet.get(0);
+            mode = dataSet.get(selectedIndex < dataSet.size() ? selectedIndex : 0);
             setMode(mode);
         }
 
@@ -572,8 +572,13 @@ public class CameraCaptureFragment extends CaptureController {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        scheduler.shutdown();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        scheduler.shutdown();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -595,6 +600,7 @@ public class CameraCaptureFragment extends CaptureController {
         if (!isRecording) {
             return;
         }
+        pendingSessionType = null;
 
         try {
             binding.cameraView.f();
