@@ -25,7 +25,7 @@ public abstract class AppBarBinding extends ViewDataBinding {
       FrameLayout containerView, FrameLayout headerImgToolbar, AppBarLayout layoutAppBar,
       Toolbar toolbar, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = headerImgToolbar;
+    this.container = containerView;
     this.toolbar = toolbar;
   }
 }
