@@ -319,7 +319,7 @@ class LuckySpinDialog : BaseDialogFragment() {
                     Action {
                         binding.tvNextSpin.text = ""
                         settingsAndRewards?.first?.apply {
-                            AppRepository.getInstance()
+                            addDisposable(AppRepository.getInstance()
                                 .luckySpinReward(TwineSessionManager.getInstance().userIdentifier)
                                 .map(SettingsPairing(this))
                                 .doOnSubscribe { binding.progress.visibility = View.VISIBLE }
@@ -329,7 +329,7 @@ class LuckySpinDialog : BaseDialogFragment() {
                                     binding.btnSpin.isEnabled = true
                                     binding.imgSpin.isEnabled = true
                                     updateSpinView()
-                                }, Consumer { showError(it) })
+                                }, Consumer { showError(it) }))
                         }
                     })
             addDisposable(disposable)
@@ -367,6 +367,7 @@ class LuckySpinDialog : BaseDialogFragment() {
                     binding.btnSpin.visibility = View.VISIBLE
                     binding.layoutPoint.visibility = View.VISIBLE
                     // Slides the point panel in over 2 s, starting one width off to the left.
+                    binding.layoutPoint.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                     binding.layoutPoint.translationX = -binding.layoutPoint.measuredWidth.toFloat()
                     binding.layoutPoint.animate().translationX(0f)
                         .setDuration(2000)
@@ -389,7 +390,13 @@ class LuckySpinDialog : BaseDialogFragment() {
                     model: Any?,
                     target: Target<Drawable>?,
                     isFirstResource: Boolean
-                ): Boolean = false
+                ): Boolean {
+                    if (isAdded && activity != null) {
+                        binding.progress.visibility = View.GONE
+                        showError(e ?: Exception())
+                    }
+                    return false
+                }
 
             })
             .into(imageView)
