@@ -14,6 +14,9 @@ import androidx.fragment.app.DialogFragment;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.databinding.PulseDialogBinding;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Full-screen dialog with three pulsing ripples. Any tap on the content closes it.
  */
@@ -21,6 +24,7 @@ public class PulseDialog extends BaseDialogFragment implements View.OnClickListe
 
     private DismissListener dismissListener;
     private PulseDialogBinding binding;
+    private final List<ObjectAnimator> pulseAnimators = new ArrayList<>();
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,6 +61,15 @@ public class PulseDialog extends BaseDialogFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        for (ObjectAnimator animator : pulseAnimators) {
+            animator.cancel();
+        }
+        pulseAnimators.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Pulse animation
@@ -89,6 +102,8 @@ public class PulseDialog extends BaseDialogFragment implements View.OnClickListe
         // Start both animations
         scaleXAnimator.start();
         scaleYAnimator.start();
+        pulseAnimators.add(scaleXAnimator);
+        pulseAnimators.add(scaleYAnimator);
     }
 
     public interface DismissListener {
