@@ -113,8 +113,8 @@ public class UnderMaintenanceDialog extends BaseDialogFragment implements View.O
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.messageText.setText(errorMessage);
-        String startTimeString = DateUtils2.formatDate(new Date(startTime), "yyyy/MM/dd hh:mm");
-        String endTimeString = DateUtils2.formatDate(new Date(endTime), "yyyy/MM/dd hh:mm");
+        String startTimeString = DateUtils2.formatDate(new Date(startTime), "yyyy/MM/dd HH:mm");
+        String endTimeString = DateUtils2.formatDate(new Date(endTime), "yyyy/MM/dd HH:mm");
         // Each format string takes the formatted date as its single argument.
         String startTimeText = String.format(Locale.US, getString(R.string.tw_maintenance_start_time_format), startTimeString);
         String endTimeText = String.format(Locale.US, getString(R.string.tw_maintenance_end_time_format), endTimeString);
