@@ -34,6 +34,8 @@ import com.mingle.twine.utils.rx.SchedulerProvider2;
 
 import shared.core.common.utils.PreferenceUtils;
 
+import java.util.Collections;
+
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
@@ -135,11 +137,10 @@ public class TwFcmListenerService extends FirebaseMessagingService {
         if (!TextUtils.isEmpty(type)) {
             notificationIntent.putExtra("n_type", type);
         }
-        // Request code 0 and FLAG_UPDATE_CURRENT give all these notifications one PendingIntent.
-        // Its extras become those of the latest notification, and ONE_SHOT lets it be sent only
-        // once.
+        // The request code is derived from the conversation id and type, so each conversation or
+        // type keeps its own PendingIntent and extras. ONE_SHOT lets each be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                0,
+                (conversationId + "|" + type).hashCode(),
                 notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -169,7 +170,7 @@ public class TwFcmListenerService extends FirebaseMessagingService {
         if (notificationManager != null) {
             // A conversation push uses its conversation id, so repeats replace each other. A typed
             // push reuses the id stored for its type. An unseen type gets 2 when no type has an id
-            // yet, otherwise one more than the value at the map's last index. Ids live only as
+            // yet, otherwise one more than the largest stored id. Ids live only as
             // long as this service instance.
             int id = 1;
             if (!TextUtils.isEmpty(conversationId)) {
@@ -182,7 +183,7 @@ public class TwFcmListenerService extends FirebaseMessagingService {
                     if (notificationIdsByType.isEmpty()) {
                         id = 2;
                     } else {
-                        id = notificationIdsByType.valueAt(notificationIdsByType.size() - 1) + 1;
+                        id = Collections.max(notificationIdsByType.values()) + 1;
                     }
                     notificationIdsByType.put(type, id);
                 }
