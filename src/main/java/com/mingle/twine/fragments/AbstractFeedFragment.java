@@ -178,7 +178,7 @@ public abstract class AbstractFeedFragment extends BaseSaveFragment
                     DialogHelper.showUserPickerDialog(activity, feedUser, new SayHiConfirmDialog2.Listener() {
                         @Override
                         public void onConfirm() {
-                            activity.sayHi(feedUser, getClass().getName());
+                            activity.sayHi(feedUser, AbstractFeedFragment.this.getClass().getName());
                             startSayHiFlow(holder, feedUser);
                         }
 
@@ -403,6 +403,9 @@ public abstract class AbstractFeedFragment extends BaseSaveFragment
      * Scans only the visible range and notifies just the first row whose feed user has this id.
      */
     private void refreshUserItem(final int userId) {
+        if (!(getAdapter() instanceof FeedAdapter)) {
+            return;
+        }
         FeedAdapter adapterLocal = (FeedAdapter) getAdapter();
         GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         if (gridLayoutManager == null) {
