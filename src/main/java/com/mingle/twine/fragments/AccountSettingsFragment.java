@@ -238,7 +238,7 @@ public class AccountSettingsFragment extends BaseFragment implements CompoundBut
            // host activity's loading indicator.
            if (loading != null) {
                if (loading) {
-                   setLoading(false);
+                   setLoading(true);
                } else {
                    resetSession();
                }
