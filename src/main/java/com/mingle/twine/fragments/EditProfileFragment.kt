@@ -321,7 +321,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
     private fun bindListeners() {
         mBinding.etName.addTextChangedListener(usernameWatcher)
         // Assigning inputType replaces the whole input type set in the layout, not just this flag.
-        mBinding.etName.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        mBinding.etName.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         mBinding.etAge.addTextChangedListener(ageWatcher)
         mBinding.etAboutYou.addTextChangedListener(aboutWatcher)
         mBinding.etEducation.addTextChangedListener(educationWatcher)
@@ -508,13 +508,12 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
                 }
             }
         } else {
-            // The tag result is handled whatever the resultCode. Without data, setLabels receives
-            // null.
+            // The tag result is handled whatever the resultCode. Without data, the labels stay.
             if (requestCode == 3) {
                 if (data != null) {
                     type = data.getSerializableExtra("EXTRA_LABELS")
                 }
-                if (viewModel != null) {
+                if (viewModel != null && type != null) {
                     viewModel!!.setLabels(type as ArrayList<Label>)
                 }
             } else {
@@ -658,7 +657,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             var unselectedTagsCount = 0
             if (user.labels != null) {
                 // Counts the user's own labels. With 1–5 the hint shows, above 5 it is hidden, and
-                // with 0 the text becomes add_tag with visibility left unchanged.
+                // with 0 the add_tag text is shown.
                 unselectedTagsCount = user.labels.size
                 for (l in user.labels) {
                     l.isAdded = true
@@ -681,6 +680,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
                 mBinding.tvTag.visibility = View.GONE
                 mBinding.tvTag.setText(R.string.tw_edit_profile_enter_tag)
             } else {
+                mBinding.tvTag.visibility = View.VISIBLE
                 mBinding.tvTag.setText(R.string.add_tag)
             }
         }
@@ -742,9 +742,9 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
 
     private fun animateLocationIcon(context: Context, v: View, show: Boolean) {
         if (v.visibility == View.VISIBLE && show) {
-            // Restarts the rotation when no animation is attached or the current one has not
-            // ended. An ended animation is left alone.
-            if (v.animation == null || !v.animation.hasEnded()) {
+            // Restarts the rotation when no animation is attached or the current one has
+            // ended. A running animation is left alone.
+            if (v.animation == null || v.animation.hasEnded()) {
                 v.clearAnimation()
                 v.startAnimation(AnimationUtils.loadAnimation(context,
                         R.anim.rotate))

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,18 @@ public class EditProfileTest {
             java.util.List<Label> labels = serverUser(me).getLabels();
             return labels != null && labels.size() == 1 && picked.equals(labels.get(0).getName());
         });
+    }
+
+    @Test
+    public void theTagScreenClosedWithoutAResultKeepsTheForm() throws Exception {
+        ProfileTestSupport.signUp("edit5@example.org");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
+        ProfileTestSupport.waitFor("the form", 5, () -> edit.findViewById(R.id.itemTags) != null);
+        ProfileTestSupport.tap(edit.findViewById(R.id.itemTags));
+        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(edit.isFinishing());
     }
 
     // Text is measured as on a device, so whether the row lies in the window (unscrolled) depends on it.
