@@ -388,7 +388,7 @@ public class FansFragment extends AbstractFeedFragment {
 
     private void setUnlockState(boolean unlock) {
         if (unlock) {
-            setLoading(false);
+            setLoading(true);
         } else {
             resetSession();
         }
@@ -451,6 +451,7 @@ public class FansFragment extends AbstractFeedFragment {
     private void animatePanel(boolean show) {
         final ViewPropertyAnimator panelAnimator = binding.unlockPanel.animate();
         if (show) {
+            panelAnimator.setListener(null);
             binding.unlockPanel.setVisibility(View.VISIBLE);
             // A panel at rest at 0 is moved below its own height first, so it slides up into view
             // instead of appearing at once.
