@@ -172,17 +172,17 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
                 binding.tabIndicator.setSelectedItem(viewModel.getPageCount());
             }
         });
-        viewModel.getLoadingState().observe(this, loading -> {
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), loading -> {
             if (loading != null) {
                 // True shows loading; false resets the session.
                 if (loading) {
-                    displayLoading(false);
+                    setLoading(true);
                 } else {
                     resetSession();
                 }
             }
         });
-        viewModel.getCompleted().observe(this, s -> DialogHelper.showPromptDialog(getContext(), getString(R.string.tw_error_unknown), null));
+        viewModel.getCompleted().observe(getViewLifecycleOwner(), s -> DialogHelper.showPromptDialog(getContext(), getString(R.string.tw_error_unknown), null));
     }
 
     @Override
