@@ -1373,6 +1373,7 @@ public class InboxConversationFragment extends BaseFragment implements MediaActi
             InboxService service = TwineApplication.getInstance().getInboxService();
             final InboxMessage message = messageAdapter != null ? messageAdapter.getItem(position) : null;
             if (service != null && message != null) {
+                previewDialog = null;
                 if (message.getGiphyContent() != null && !TextUtils.isEmpty(message.getGiphyContent().getMobileUrl())) {
                     previewDialog = MediaPreviewDialog.newPhotoInstance(message.getGiphyContent().getMobileUrl());
                 } else if (!TextUtils.isEmpty(message.getContent()) && !message.getContent().contains("Sticker")) {
@@ -1652,7 +1653,7 @@ public class InboxConversationFragment extends BaseFragment implements MediaActi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InboxUpdateProfileForConversationEvent event) {
-        if (event.getStatus().equalsIgnoreCase("success")) {
+        if (conversation != null && event.getStatus().equalsIgnoreCase("success")) {
             refreshMessageList();
         }
     }
