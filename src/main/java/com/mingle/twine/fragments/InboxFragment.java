@@ -298,7 +298,7 @@ public class InboxFragment extends BaseFragment {
             // A non-null value means members were already fetched in this session and are reused.
             // Null triggers one request, which is disposed at ON_DESTROY. Request errors are
             // ignored, so the strip keeps its current state.
-            UserSessionManager.getInstance().getFeedUsersLiveData().observe(this,
+            UserSessionManager.getInstance().getFeedUsersLiveData().observe(getViewLifecycleOwner(),
                     users -> {
                         if (users != null) {
                             //we have new members from previous requests, no need to call again (session)
@@ -322,9 +322,9 @@ public class InboxFragment extends BaseFragment {
                 return;
             }
             final User user = UserSession.getInstance().getCurrentUser();
-            TwineApplication.getInstance().getInboxServiceLiveData().observe(this,
+            TwineApplication.getInstance().getInboxServiceLiveData().observe(getViewLifecycleOwner(),
                     new InboxServiceObserver2(this, activity, user));
-            TwineApplication.getInstance().getConversationsLoaded().observe(this, aBoolean -> {
+            TwineApplication.getInstance().getConversationsLoaded().observe(getViewLifecycleOwner(), aBoolean -> {
                 refreshViews();
             });
         });
