@@ -98,7 +98,7 @@ public class LocationDialogFragment extends SafeBaseDialog implements View.OnCli
 
                         dismiss();
                     }, throwable -> {
-
+                        EventBus.getDefault().post(new FetchingLocationEvent(false));
                     });
         }
     }
