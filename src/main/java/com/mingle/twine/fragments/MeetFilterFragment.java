@@ -62,7 +62,7 @@ public class MeetFilterFragment extends BaseFragment implements AgeRangeSeekBar.
     private void applyAgeRange() {
         SearchPreferencesViewModel model = viewModel;
         if (model != null) {
-            binding.ageSeekBar.setAbsoluteRange(model.getMaxAgeLimit(), viewModel.getMinAgeLimit());
+            binding.ageSeekBar.setAbsoluteRange(model.getMinAgeLimit(), model.getMaxAgeLimit());
         }
     }
 
