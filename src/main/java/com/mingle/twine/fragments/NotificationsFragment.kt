@@ -137,7 +137,7 @@ class NotificationsFragment : BaseFragment() {
                 it?.let { binding.linearLayout.visibility = if (it) View.VISIBLE else View.GONE }
             })
             it.getLoading().observe(this, Observer<Boolean> {
-                it?.let { if (it) setLoading(false) else resetSession() }
+                it?.let { setLoading(it) }
             })
             it.updateEvents.observe(this, Observer<Notification> {
                 it?.let {
