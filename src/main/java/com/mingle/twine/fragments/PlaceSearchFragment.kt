@@ -24,6 +24,8 @@ class PlaceSearchFragment : BaseFragment() {
 
     private val adapter = PlaceAdapter()
 
+    private var lastQuery: String? = null
+
     override fun createView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_place_search, parent, false)
         val list = view.findViewById<RecyclerView>(R.id.placeList)
@@ -48,13 +50,15 @@ class PlaceSearchFragment : BaseFragment() {
     }
 
     private fun search(name: String) {
+        lastQuery = name
         if (name.isEmpty()) {
             adapter.clear()
             return
         }
         val countryCode = arguments?.getString(ARG_COUNTRY_CODE)
         addDisposable(TwineRepository.getInstance().getPlaces(countryCode, name)
-            .subscribe({ response -> adapter.setPlaces(response.getCities()) }, { adapter.clear() }))
+            .subscribe({ response -> if (name == lastQuery) adapter.setPlaces(response.getCities()) },
+                { if (name == lastQuery) adapter.clear() }))
     }
 
     companion object {
