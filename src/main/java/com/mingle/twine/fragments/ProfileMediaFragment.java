@@ -273,7 +273,7 @@ public class ProfileMediaFragment extends BaseFragment implements MediaAdapter.O
         adapter.setMedia(mediaList);
 
         // Only the first item with a non-empty URL is refreshed.
-        for (int i = 0; i < mediaList.size(); i++) {
+        for (int i = 0; mediaList != null && i < mediaList.size(); i++) {
             UserMedia userMedia = mediaList.get(i);
             if (userMedia.getUrl() != null && !TextUtils.isEmpty(userMedia.getUrl())) {
                 refreshItemAt(i);
