@@ -37,13 +37,15 @@ class VerifyPhotoFragment : BaseFragment() {
         // reach this observer.
         viewModel = ViewModelProviders.of(act).get(VerifyPhotoViewModel::class.java)
 
-        // Observed with the fragment as lifecycle owner. A rejection reveals the label in the
-        // failure color with the response note; nothing here hides it again.
-        viewModel.verificationResult.observe(this, Observer<VerificationResult?> { verificationResult ->
+        // Observed with the fragment's view as lifecycle owner. A rejection reveals the label in the
+        // failure color with the response note; any other result hides it again.
+        viewModel.verificationResult.observe(viewLifecycleOwner, Observer<VerificationResult?> { verificationResult ->
             if (verificationResult != null && verificationResult.isRejected) {
                 binding.tvVerifyRejected.setTextColor(ContextCompat.getColor(TwineApplication.getInstance(), R.color.tv_fail_send_message))
                 binding.tvVerifyRejected.visibility = TextView.VISIBLE
                 binding.tvVerifyRejected.text = verificationResult.responseNote
+            } else {
+                binding.tvVerifyRejected.visibility = TextView.GONE
             }
             // Checked on every emission, including a null result, so the title appears whenever
             // the session is active.
