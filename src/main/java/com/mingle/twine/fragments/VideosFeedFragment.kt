@@ -481,14 +481,14 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
         // Views and the adapter are set up before the observers below, which read them on first
         // delivery.
         setupViews()
-        viewModel.hasContent.observe(this, Observer<Boolean>({ hasContent: Boolean? ->
+        viewModel.hasContent.observe(viewLifecycleOwner, Observer<Boolean>({ hasContent: Boolean? ->
             updateTutorialVisibility(hasContent)
         }))
-        viewModel.emptyState.observe(this, Observer<Boolean>({ emptyState: Boolean? ->
+        viewModel.emptyState.observe(viewLifecycleOwner, Observer<Boolean>({ emptyState: Boolean? ->
             updateEmptyState(emptyState)
         }))
         // Controls are repainted only when the changed user is the one on the current page.
-        viewModel.selectedUserId.observe(this, Observer<Int>({ selectedUserId: Int? ->
+        viewModel.selectedUserId.observe(viewLifecycleOwner, Observer<Int>({ selectedUserId: Int? ->
             val selectedIndex = binding.viewpager.currentItem
             updateSwipeEnabled()
             if (selectedIndex >= 0) {
@@ -503,7 +503,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
                 }
             }
         }))
-        viewModel.videoList.observe(this, Observer<FeedViewModel.VideoListState>({ data: FeedViewModel.VideoListState? ->
+        viewModel.videoList.observe(viewLifecycleOwner, Observer<FeedViewModel.VideoListState>({ data: FeedViewModel.VideoListState? ->
             runWithActivity(object : BaseTwineFragment.ActivityAction {
                 override fun run(activity: FragmentActivity) {
                     // The index is read before the adapter may be replaced, then re-applied to the
@@ -538,7 +538,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
         }))
         // After loading, both layouts are made visible here; updateEmptyState picks which one
         // stays.
-        viewModel.initialLoading.observe(this, Observer<Boolean>({ loading: Boolean? ->
+        viewModel.initialLoading.observe(viewLifecycleOwner, Observer<Boolean>({ loading: Boolean? ->
             binding.progress.visibility = if (loading == true) View.VISIBLE else View.GONE
             binding.layoutEmpty.visibility = if (loading == true) View.GONE else View.VISIBLE
             binding.layoutContent.visibility = if (loading == true) View.GONE else View.VISIBLE
@@ -546,8 +546,8 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
                 FlurryTracker.logViewVideoFeed()
             }
         }))
-        viewModel.refreshing.observe(this, Observer<Boolean>({ refreshing: Boolean? -> binding.swipeLayout.isRefreshing = refreshing == true }))
-        viewModel.searchHidden.observe(this, Observer<Boolean>({ hidden: Boolean? -> updateBlurryOverlay(hidden == true) }))
+        viewModel.refreshing.observe(viewLifecycleOwner, Observer<Boolean>({ refreshing: Boolean? -> binding.swipeLayout.isRefreshing = refreshing == true }))
+        viewModel.searchHidden.observe(viewLifecycleOwner, Observer<Boolean>({ hidden: Boolean? -> updateBlurryOverlay(hidden == true) }))
         // Requests the first search-hidden value; until it arrives no video is played.
         viewModel.refreshSearchHidden()
     }
@@ -685,7 +685,7 @@ class VideosFeedFragment : BaseFragment(), VerticalViewPager.OnPageChangeListene
         runWithActivity(object : BaseTwineFragment.ActivityAction {
             override fun run(activity: FragmentActivity) {
                 FlurryTracker.logFlag(if (reason != null) reason else "none")
-                (activity as BaseTwineActivity).showLoading(false)
+                (activity as BaseTwineActivity).showLoading(true)
                 TwineRepository.getInstance().flagUser(feedUser.id, reason)
                         .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(
