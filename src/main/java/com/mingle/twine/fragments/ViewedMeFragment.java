@@ -107,42 +107,42 @@ public class ViewedMeFragment extends AbstractFeedFragment {
 
         //attach to activity
         viewModel = ViewModelProviders.of(getActivity()).get(ViewedMeViewModel.class);
-        viewModel.getInitialLoading().observe(this, binding.refreshLayout::setEnabled);
+        viewModel.getInitialLoading().observe(getViewLifecycleOwner(), binding.refreshLayout::setEnabled);
 
         // Null values are skipped here and in the handlers below, so a Boolean is never unboxed
         // from null.
-        viewModel.getLoadError().observe(this, aBoolean -> {
+        viewModel.getLoadError().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean != null) binding.refreshLayout.setRefreshing(aBoolean);
         });
 
-        viewModel.getUnlockEnabled().observe(this, status -> {
+        viewModel.getUnlockEnabled().observe(getViewLifecycleOwner(), status -> {
             if (status != null) updateViewerCount(status);
         });
 
-        viewModel.getEmptyView().observe(this, show -> {
+        viewModel.getEmptyView().observe(getViewLifecycleOwner(), show -> {
             if (show != null) setUnlockedState(show);
         });
 
-        viewModel.getLoadMore().observe(this, show -> {
+        viewModel.getLoadMore().observe(getViewLifecycleOwner(), show -> {
             if (show != null) setAdapterEnabled(show);
         });
         // Only an explicit true shows the alert; null or false does nothing.
-        viewModel.getShowNotEnoughCredits().observe(this, showCreditsAlert -> {
+        viewModel.getShowNotEnoughCredits().observe(getViewLifecycleOwner(), showCreditsAlert -> {
             if (showCreditsAlert != null && showCreditsAlert){
                 DialogHelper.postAlertMessage(getActivity(), "unlock_who_viewed_me");
             }
         });
-        viewModel.getUnlockLoading().observe(this, overlay -> {
+        viewModel.getUnlockLoading().observe(getViewLifecycleOwner(), overlay -> {
             if (overlay != null) setOverlayVisible(overlay);
         });
-        viewModel.getUnlockDuration().observe(this, durationText -> {
+        viewModel.getUnlockDuration().observe(getViewLifecycleOwner(), durationText -> {
             UnlockSuccessDialog dialog = UnlockSuccessDialog.newInstance(R.drawable.tw_viewed_me_unlock, getString(R.string.tw_view_me_who), durationText);
             dialog.show(getFragmentManager(), UnlockSuccessDialog.class.getName());
         });
-        viewModel.getFeedsEmpty().observe(this, empty -> {
+        viewModel.getFeedsEmpty().observe(getViewLifecycleOwner(), empty -> {
             if (empty != null) setEmptyViewVisible(empty);
         });
-        viewModel.getViewedMeFeedsLiveData().observe(this, this::handleViewerState);
+        viewModel.getViewedMeFeedsLiveData().observe(getViewLifecycleOwner(), this::handleViewerState);
         // Called after every handler above is attached, so the first page's results reach all of
         // them.
         viewModel.loadFirstPage();
@@ -381,7 +381,7 @@ public class ViewedMeFragment extends AbstractFeedFragment {
 
     private void setOverlayVisible(boolean overlay) {
         if (overlay) {
-            setLoading(false);
+            setLoading(true);
         } else {
             resetSession();
          }
