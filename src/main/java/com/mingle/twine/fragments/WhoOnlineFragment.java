@@ -234,14 +234,14 @@ public class WhoOnlineFragment extends AbstractFeedFragment {
 
     @Override
     protected void onCounterSaved(boolean success, String error) {
-        if (!success && TextUtils.isEmpty(error)) {
+        if (!success && !TextUtils.isEmpty(error)) {
             DialogHelper.showPromptDialog(getContext(), error, null);
         }
     }
 
     @Override
     protected void onUserSettingSaved(boolean success, String error) {
-        if (!success && TextUtils.isEmpty(error)) {
+        if (!success && !TextUtils.isEmpty(error)) {
             DialogHelper.showPromptDialog(getContext(), error, null);
         }
     }
