@@ -117,8 +117,12 @@ public class CsBadFeedback extends BaseDialogFragment implements View.OnClickLis
         } else if (view == binding.btnSafetyHub) {
             Context context = getContext();
             if (context == null) return;
-            TrackingUtil.trackCsFeedback( "unhappy_view_safety_hub" );
-            // This choice uses trackCsFeedback for every feedbackType.
+            if (feedbackType == 1) {
+                TrackingUtil.trackCsFeedbackSecondary( "unhappy_view_safety_hub" );
+            } else {
+                TrackingUtil.trackCsFeedback( "unhappy_view_safety_hub" );
+            }
+            // Like the other choices, feedbackType 1 uses secondary tracking here.
             startActivity( new Intent( context, SafetyHubActivity.class ) );
 
             if (feedbackType == 1) {
