@@ -49,7 +49,7 @@ class FloatingTrackingDialog : Service() {
     private fun requestOverlayPermission() {
         // When permission is missing, this opens the settings screen and returns at once;
         // onStartCommand goes on to build the overlay whatever the user chooses.
-        if (!Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             // send user to the device settings
             val myIntent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName"))
             // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a Service
