@@ -31,7 +31,7 @@ internal class ConversationObserver(private val fragment: InboxConversationFragm
             TwineApplication.getInstance().getInboxServiceLiveData().removeObserver(this)
 
             Single.fromCallable<InboxConversation> { resolveConversation(inboxService, fragment) }
-                    .g(SchedulerUtils.ioToMain())
+                    .compose(SchedulerUtils.ioToMain())
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(
                             { onConversationLoaded(fragment, inboxService, activity, it) },
