@@ -91,6 +91,7 @@ public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
                 return Collections.emptyList();
             }
             List<Item> items = new ArrayList<>();
+            Cursor cursor = null;
             try {
                 String[] PROJECTION = new String[]{
                         MediaStore.Files.FileColumns._ID,
@@ -148,7 +149,7 @@ public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
                 selection = builder.toString();
                 // The row limit rides on the sort order string. DESC keeps the newest rows first,
                 // in the same order as the key returned by a(Item).
-                Cursor cursor = resolver.query(MediaStore.Files.getContentUri("external"),
+                cursor = resolver.query(MediaStore.Files.getContentUri("external"),
                         PROJECTION,
                         selection,
                         null,
@@ -181,11 +182,14 @@ public class MediaItemDataSourceFactory extends DataSource.Factory<Long, Item> {
                         items.add(item);
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
             } catch (Throwable throwable) {
                 // The failure is reported and not rethrown; the caller gets whatever was read
                 // before it.
                 FirebaseCrashlytics.getInstance().recordException(throwable);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return items;
         }
