@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -58,6 +59,7 @@ class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecycl
     private var enablePhoto = true
     private var enableVideo = true
     private var maxSize = 20_000
+    private var pagedData: LiveData<*>? = null
 
     private fun loadWhenPermitted() {
         runWithActivity(object : BaseFragment.ActivityAction {
@@ -81,7 +83,9 @@ class PhotoFragment : BaseFragment(), MediaLoader.Callbacks, DispatchTouchRecycl
 
         //build the paged list
 
+        pagedData?.removeObservers(this)
         var data = LivePagedListBuilder(factory, config).build()
+        pagedData = data
 
         // Each call builds a new paged list for the current bucket and media flags, tied to this
         // fragment's lifecycle.
