@@ -26,8 +26,7 @@ internal class PhotoItemPagingSource(private val contentResolver: ContentResolve
                             private val maxVideoDuration: Int) : PagingSource<Long, Item>() {
 
     /**
-     * Never throws: any failure is reported to Crashlytics and the items gathered so far are
-     * returned, usually an empty list, which load then treats as the end of paging. Example
+     * Any failure is rethrown, so load reports it to Crashlytics and returns LoadResult.Error. Example
      * selection for bucket "42", date 500, both types and a cap of 30000: "_size > 0 AND
      * bucket_id=? AND date_modified < 500 AND (media_type=1 OR media_type=3) AND (media_type!=3 OR
      * duration<30000)" with args ["42"].
@@ -144,7 +143,7 @@ internal class PhotoItemPagingSource(private val contentResolver: ContentResolve
                 }
             }
         } catch (e: Throwable) {
-            FirebaseCrashlytics.b().d(e)
+            throw e
         }
         return items
     }
