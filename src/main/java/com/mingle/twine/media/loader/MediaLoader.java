@@ -15,7 +15,9 @@ import com.mingle.twine.gallery.entity.Album;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Reads the device gallery's albums off the main thread: one row per MediaStore bucket that holds
@@ -34,7 +36,8 @@ public class MediaLoader {
             Album.COLUMN_COVER_URI, Album.COLUMN_COUNT};
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<>());
     private ContentResolver resolver;
     private Callbacks callbacks;
 
