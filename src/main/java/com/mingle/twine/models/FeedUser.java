@@ -597,9 +597,17 @@ public class FeedUser implements ListItem, Serializable {
             return false;
         }
         FeedUser user = (FeedUser) o;
-        // Identity rests on id, inbox user id and name. This object's name is taken raw, while the
-        // other side goes through getName(), which turns null into an empty string.
-        return id == user.getId() && inbox_user_id == user.getInboxUserId() && AppUtils.objectsEqual(name, user.getName());
+        // Identity rests on id, inbox user id and name. Both sides go through getName(), which
+        // turns null into an empty string.
+        return id == user.getId() && inbox_user_id == user.getInboxUserId() && AppUtils.objectsEqual(getName(), user.getName());
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id;
+        result = 31 * result + inbox_user_id;
+        result = 31 * result + getName().hashCode();
+        return result;
     }
 
     /**
