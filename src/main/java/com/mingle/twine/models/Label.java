@@ -53,6 +53,11 @@ public class Label implements Comparable<Label>, Serializable {
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public int getId() {
         return id;
     }
