@@ -24,6 +24,8 @@ class VideoController(
      */
     private var currentUri: Uri? = null
 
+    private var surface: Surface? = null
+
     private val videoListener = object : VideoListener {
         override fun onRenderedFirstFrame() {
             videoPlayer.stop()
@@ -50,7 +52,10 @@ class VideoController(
             // non-null.
             if (exoPlayer is SimpleExoPlayer && hasSurface()) {
                 exoPlayer.addVideoListener(videoListener)
-                exoPlayer.setVideoSurface(Surface(videoView.surfaceTexture))
+                val newSurface = Surface(videoView.surfaceTexture)
+                exoPlayer.setVideoSurface(newSurface)
+                surface?.release()
+                surface = newSurface
             }
         }
 
