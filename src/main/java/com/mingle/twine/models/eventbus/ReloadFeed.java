@@ -9,4 +9,8 @@ public class ReloadFeed {
   public int getFeedType() {
     return feedType;
   }
+
+  public void setFeedType(int feedType) {
+    this.feedType = feedType;
+  }
 }
