@@ -3,6 +3,7 @@ package com.mingle.twine.models.requests;
 import android.content.Context;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class Register extends Base {
 
@@ -61,8 +62,8 @@ public class Register extends Base {
   }
 
   public void setEmail(String email) {
-    // Lowercases using the default locale. A null email is stored as null.
-    if (email != null) email = email.toLowerCase();
+    // Lowercases using the root locale. A null email is stored as null.
+    if (email != null) email = email.toLowerCase(Locale.ROOT);
     this.email = email;
   }
 
