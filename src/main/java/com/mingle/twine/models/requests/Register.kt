@@ -70,11 +70,11 @@ class Register(context: Context) : Base(context) {
     }
 
     /**
-     * Lower-cases the email with the device's default locale before storing it, and null stays
+     * Lower-cases the email with the root locale before storing it, and null stays
      * null.
      */
     fun setEmail(value: String?) {
-        this.email = value?.lowercase(Locale.getDefault())
+        this.email = value?.lowercase(Locale.ROOT)
     }
 
     fun setGender(gender: UserProfileProperty?) {
