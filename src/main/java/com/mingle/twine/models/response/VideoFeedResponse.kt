@@ -16,16 +16,16 @@ class VideoFeedResponse {
         if (this === other) return true
         if (other !is VideoFeedResponse) return false
 
-        if (search_result != other.search_result) return false
+        if (searchResult != other.searchResult) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        return search_result.hashCode()
+        return searchResult?.hashCode() ?: 0
     }
 
     override fun toString(): String {
-        return "VideoFeedResponse(search_result=$search_result)"
+        return "VideoFeedResponse(search_result=$searchResult)"
     }
 }
