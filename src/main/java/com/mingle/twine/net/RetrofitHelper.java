@@ -225,10 +225,12 @@ public class RetrofitHelper {
 
             Request.Builder requestBuilder = original.newBuilder();
             // Missing uid or token means the header is left out rather than sent empty.
-            if (!TextUtils.isEmpty(uid)) {
+            final boolean apiHost = retrofit != null
+                    && original.url().host().equals(retrofit.baseUrl().host());
+            if (apiHost && !TextUtils.isEmpty(uid)) {
                 requestBuilder.addHeader("x-uid", uid);
             }
-            if (!TextUtils.isEmpty(authToken)) {
+            if (apiHost && !TextUtils.isEmpty(authToken)) {
                 requestBuilder.addHeader("Auth-Token", authToken);
             }
             requestBuilder.addHeader("User-Agent", ua);
