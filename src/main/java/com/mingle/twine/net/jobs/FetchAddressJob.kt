@@ -55,7 +55,7 @@ class FetchAddressJob(appContext: Context, workerParams: WorkerParameters) : Wor
             ErrorLogger.logError(TAG, e.message)
         }
         // The first address, or null when lookup failed, is handed to LocationHelper.
-        Single.fromCallable(AddressSaveCallable(addressList?.get(0)))
+        Single.fromCallable(AddressSaveCallable(addressList?.firstOrNull()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
         // Always reports success, so geocoder failures are not retried.
