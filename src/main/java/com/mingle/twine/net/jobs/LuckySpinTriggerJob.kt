@@ -133,6 +133,7 @@ class LuckySpinTriggerJob(appContext: Context, workerParams: WorkerParameters) :
                                 if (TwineApplication.getInstance().currentActivity is ScammedReviewingVerifyPhotoActivity) {
                                     return@Consumer
                                 }
+                                handler.post {
                                 TopSheetDialog.show(message, R.drawable.ic_lucky_spin, object : TopSheetDialog.TopSheetListener {
                                     @SuppressLint("CheckResult")
                                     override fun onAction() {
@@ -146,6 +147,7 @@ class LuckySpinTriggerJob(appContext: Context, workerParams: WorkerParameters) :
                                     override fun onTimeout() {
                                     }
                                 })
+                                }
 
                             }, ErrorIgnorer)
                 }
