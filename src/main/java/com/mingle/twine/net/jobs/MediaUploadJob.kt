@@ -214,11 +214,12 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
     private fun uploadPhoto(uploadData: FileUploadData?) {
         if (uploadData == null) return
 
+        var tempPath: String? = null
         try {
-            // Stays true until an upload failure or a review callback clears it.
-            TwineApplication.getInstance().isReloadingUser = true
             // Without a current user nothing is uploaded.
             val user = UserDataManager.getInstance().currentUser ?: return
+            // Stays true until an upload failure or a review callback clears it.
+            TwineApplication.getInstance().isReloadingUser = true
             val folderName = "user_" + user.id
             // Scaled to the photo setting bounds. When compression returns null, the original file
             // is uploaded instead.
@@ -227,6 +228,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
                     TwineSessionManager.getInstance().photoSetting.maxWidth,
                     TwineSessionManager.getInstance().photoSetting.maxHeight
             )
+            tempPath = compressedPath
             // Only the exact string "successful" counts. Any other result leaves the row unmarked.
             if ("successful" != MediaUploader.uploadFile(
                     ServerConfig.S3_BUCKET,
@@ -240,6 +242,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             )
             ) {
                 TwineApplication.getInstance().isReloadingUser = false
+                compressedPath?.let { ImageResizer.deleteFile(compressedPath) }
                 return
             }
 
@@ -254,6 +257,8 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             TwineRoomRepository.markUploaded(uploadData)
 
         } catch (throwable: Throwable) {
+            tempPath?.let { ImageResizer.deleteFile(it) }
+            TwineApplication.getInstance().isReloadingUser = false
             ErrorLogger.debugLog(throwable)
         }
     }
@@ -333,6 +338,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             TwineRoomRepository.markUploaded(uploadData)
 
         } catch (th: Throwable) {
+            TwineApplication.getInstance().isReloadingUser = false
             ErrorLogger.debugLog(th)
         }
     }
@@ -390,10 +396,11 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
                     )
             ) {
                 TwineApplication.getInstance().isReloadingUser = false
+                compressedPath?.let { ImageResizer.deleteFile(compressedPath) }
                 return
             }
 
-            // The compressed copy is deleted only after a successful upload.
+            // The compressed copy is deleted once uploaded.
             compressedPath?.let { ImageResizer.deleteFile(compressedPath) }
 
             // review
@@ -403,6 +410,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             TwineRoomRepository.markUploaded(uploadData)
 
         } catch (th: Throwable) {
+            TwineApplication.getInstance().isReloadingUser = false
             th.printStackTrace()
         }
     }
@@ -466,6 +474,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
 
             if ("successful" != result) {
                 TwineApplication.getInstance().isReloadingUser = false
+                compressedPath?.let { ImageResizer.deleteFile(compressedPath) }
                 // The upload result string becomes the error message.
                 EventBus.getDefault().post(UploadVerifyPhotoEvent(Throwable(result)))
                 return
@@ -498,6 +507,7 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
             TwineRoomRepository.markUploaded(uploadData)
 
         } catch (throwable: Throwable) {
+            TwineApplication.getInstance().isReloadingUser = false
             // Listeners waiting on the event also receive unexpected errors.
             EventBus.getDefault().post(UploadVerifyPhotoEvent(throwable))
             ErrorLogger.debugLog(throwable)
