@@ -412,7 +412,7 @@ public class PusherManager implements ChannelEventListener {
                      * Save charm.
                      */
                     TwineRoomRepository.refreshCharm(charm, false);
-                    TwineRoomRepository.deleteCharm(charm);
+                    TwineRoomRepository.insertCharms(java.util.Collections.singletonList(charm));
 
                     return unreadCharmsCount;
                 })
