@@ -272,7 +272,7 @@ class TwineRoomRepository {
                 val millis = System.currentTimeMillis() - 5184000000L
                 val db = TwineRoomDatabase.getDatabase(TwineApplication.getInstance())
                 db.appDao().deleteNotificationsBefore(millis)
-            }.observeOn(SchedulerProvider2.io())
+            }.subscribeOn(SchedulerProvider2.io())
                 .subscribe({
 
                 }, {
