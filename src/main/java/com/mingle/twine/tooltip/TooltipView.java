@@ -85,9 +85,10 @@ public class TooltipView extends FrameLayout {
 		// Does nothing unless the context is an Activity that is not finishing, and does nothing
 		// if already showing.
 		if (context instanceof Activity && !((Activity) context).isFinishing()) {
-			if (!showing) {
+			if (!showing && getParent() == null) {
 				addToDecorView();
 				setAlpha(0f);
+				setVisibility(View.VISIBLE);
 
 				ViewCompat.animate(this).alpha(1f).setDuration(200L).withEndAction(() -> {
 					setAlpha(1f);
@@ -323,7 +324,7 @@ public class TooltipView extends FrameLayout {
 				desLp.height = (displayHeight - descriptionMargin * 2);
 			}
 
-			desLp.setMargins(x, y, x, 0);
+			desLp.setMargins(x, y, descriptionMargin, 0);
 
 			addView(descriptionView, desLp);
 		}
