@@ -36,7 +36,7 @@ object ConsentManager {
          * The result is only logged. A failed submission is not retried.
          */
         override fun invoke(result: SubmitConsentResult) {
-            Timber.d(ConsentManager.javaClass.name, "Submit consent is successful: ${result.isSuccessful}")
+            Timber.tag(ConsentManager.javaClass.name).d("Submit consent is successful: %s", result.isSuccessful)
         }
     }
 
