@@ -32,21 +32,23 @@ public class ImageUtils {
                     String path = uri.getPath();
                     File file = new File(path);
                     file.getParentFile().mkdirs();
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    outputStream.write(data);
-                    outputStream.flush();
-                    // sync forces the bytes to storage before success is reported.
-                    outputStream.getFD().sync();
-                    outputStream.close();
+                    try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                        outputStream.write(data);
+                        outputStream.flush();
+                        // sync forces the bytes to storage before success is reported.
+                        outputStream.getFD().sync();
+                        outputStream.close();
+                    }
 
                 } else {
                     // Content URIs go through the ContentResolver. A null stream writes nothing
                     // but still counts as success below.
-                    OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
-                    if (outputStream != null) {
-                        outputStream.write(data);
-                        outputStream.flush();
-                        outputStream.close();
+                    try (OutputStream outputStream = context.getContentResolver().openOutputStream(uri)) {
+                        if (outputStream != null) {
+                            outputStream.write(data);
+                            outputStream.flush();
+                            outputStream.close();
+                        }
                     }
                 }
                 EventBus.getDefault().post(new PictureTakenEvent(uri));
