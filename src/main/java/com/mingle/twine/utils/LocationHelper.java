@@ -180,6 +180,7 @@ public class LocationHelper implements
     @SuppressLint("CheckResult")
     private void saveLocation(TwineLocation location, String countryName) {
         if (!UserSession.getInstance().hasLocationChanged(location)) {
+            EventBus.getDefault().post(new FetchingLocationEvent(false));
             return;
         }
         User user = UserSession.getInstance().getCurrentUser();
@@ -236,7 +237,11 @@ public class LocationHelper implements
                                                 });
                             }
                         }, throwable -> EventBus.getDefault().post(new FetchingLocationEvent(false)));
+            } else {
+                EventBus.getDefault().post(new FetchingLocationEvent(false));
             }
+        } else {
+            EventBus.getDefault().post(new FetchingLocationEvent(false));
         }
     }
 
