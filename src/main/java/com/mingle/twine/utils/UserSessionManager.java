@@ -506,7 +506,7 @@ public class UserSessionManager {
             break;
           }
         }
-        for (FeedUser feedUser1 : nearbyFeedUsers) {
+        for (FeedUser feedUser1 : nearbyFeedUsers != null ? nearbyFeedUsers : Collections.<FeedUser>emptyList()) {
           if (feedUser1.getId() == feedUser.getId()) {
             feedUser1.setLikeStatus(feedUser.getLikeStatus());
             feedUser1.setFavoriteStatus(feedUser.getFavoriteStatus());
@@ -514,7 +514,7 @@ public class UserSessionManager {
           }
         }
       }
-    }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe();
+    }).subscribe();
   }
 
   /**
@@ -647,7 +647,7 @@ public class UserSessionManager {
         feedUser.setNote(localFeedUser.getNote());
         feedUser.setSortOrder(localFeedUser.getSortOrder());
       }
-      saveFeedUserAsync(feedUser);
+      TwineRoomRepository.saveFeedUserAsync(feedUser);
     }
   }
 
@@ -663,7 +663,7 @@ public class UserSessionManager {
         feedUser.setNote(localFeedUser.getNote());
         feedUser.setSortOrder(localFeedUser.getSortOrder());
       }
-      saveFeedUser(feedUser);
+      TwineRoomRepository.saveFeedUser(feedUser);
     }
   }
 
@@ -754,7 +754,7 @@ public class UserSessionManager {
   public String getUserIdentifier() {
     User user = UserSession.getInstance().getCurrentUser();
     if (user != null) {
-      return user.getRewardTime();
+      return String.valueOf(user.getId());
     }
     return "";
   }
@@ -987,6 +987,9 @@ public class UserSessionManager {
             galleryPhoto -> {
               if (galleryPhoto != null) {
                 User user = UserSession.getInstance().getCurrentUser();
+                if (user == null) {
+                  return;
+                }
                 ArrayList<UserPhoto> galleryPhotos = user.getPhotos();
                 if (galleryPhotos == null) {
                   galleryPhotos = new ArrayList<>();
