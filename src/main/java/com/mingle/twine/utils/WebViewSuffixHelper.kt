@@ -13,7 +13,7 @@ object WebViewSuffixHelper {
         }
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // The current process is found by matching its own pid.
-        for (processInfo in manager.runningAppProcesses) {
+        for (processInfo in manager.runningAppProcesses.orEmpty()) {
             if (processInfo.pid == Process.myPid()) {
                 return processInfo.processName
             }
@@ -32,8 +32,8 @@ object WebViewSuffixHelper {
             val packageName = context.packageName
             val processName = getCurrentProcessName(context)
             // The main process is named after the package and keeps the default directory.
-            if (packageName != processName) {
-                WebView.setDataDirectorySuffix(processName!!)
+            if (processName != null && packageName != processName) {
+                WebView.setDataDirectorySuffix(processName)
             }
         }
     }
