@@ -23,6 +23,7 @@ public class AudioPlayerImpl implements AudioPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer mediaPlayer;
     private AudioMessageModel current;
+    private boolean prepared;
     private AudioPlayerListener listener;
 
     private final Runnable progressTick = new Runnable() {
@@ -54,6 +55,10 @@ public class AudioPlayerImpl implements AudioPlayer {
             return;
         }
         if (current != null && current.getId() == message.getId() && mediaPlayer != null) {
+            if (!prepared) {
+                // Still preparing; playback starts once it is ready.
+                return;
+            }
             // The same message resumes where it was paused.
             mediaPlayer.start();
             startProgress();
@@ -67,10 +72,12 @@ public class AudioPlayerImpl implements AudioPlayer {
         }
         try {
             mediaPlayer = new MediaPlayer();
+            prepared = false;
             mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
             mediaPlayer.setDataSource(message.getUrl());
             mediaPlayer.setOnPreparedListener(mp -> {
+                prepared = true;
                 mp.start();
                 startProgress();
             });
