@@ -40,8 +40,7 @@ public class AlbumDownloadViewModel extends AppViewModel {
  private Disposable subscription;
 
  /**
-  * Destination of the most recently created request; the shared listener reads it whenever a
-  * download completes.
+  * Destination of the most recently created request.
   */
  private Uri downloadUri;
  private DownloadStatusListenerV1 downloadListener = new DownloadStatusListenerV1() {
@@ -49,9 +48,10 @@ public class AlbumDownloadViewModel extends AppViewModel {
   public void onDownloadComplete(DownloadRequest downloadRequest) {
    loading.postValue(false);
    //result path
-   if (downloadUri != null) {
+   Uri resultUri = downloadRequest.getDestinationURI();
+   if (resultUri != null) {
     Intent intent = new Intent();
-    intent.setData(downloadUri);
+    intent.setData(resultUri);
     downloadResult.postValue(intent);
    }
   }
@@ -89,6 +89,9 @@ public class AlbumDownloadViewModel extends AppViewModel {
   if (TextUtils.isEmpty(nextPageUrl)) {
    return;
   }
+  if (subscription != null && !subscription.isDisposed()) {
+   return;
+  }
   loading.postValue(true);
 
   subscription = TwineRepository.getInstance().getFbAlbumsNext(nextPageUrl).subscribe(result -> {
@@ -101,7 +104,10 @@ public class AlbumDownloadViewModel extends AppViewModel {
     albums.postValue(new ArrayList<>(photos));
    }
    nextPageUrl = result.paging.getNext();
-  }, throwable -> loading.postValue(false));
+  }, throwable -> {
+   loading.postValue(false);
+   errorMessage.postValue(throwable.getMessage());
+  });
  }
 
  /**
