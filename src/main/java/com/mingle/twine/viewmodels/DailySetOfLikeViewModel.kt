@@ -72,6 +72,7 @@ class DailySetOfLikeViewModel(application: Application,
                 .retryWhen(RetryWhen.exceptions(SocketTimeoutException::class.java, HttpException::class.java).maxRetries(3).delay(200, TimeUnit.MILLISECONDS).build())
                 .doOnSubscribe { loadingStatus.value = true }
                 .doOnComplete { loadingStatus.value = false }
+                .doOnError { loadingStatus.value = false }
                 .`as`(AutoDispose.autoDisposable(this))
                 .subscribe({
                     onLikeSuccess(userIds, it)
