@@ -130,7 +130,8 @@ class EditProfileReligionViewModel(application: Application, private val userRep
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("unused")
     fun onEvent(@Suppress("UNUSED_PARAMETER") event: UserReloadedEvent?) {
-        // Loses any unsaved religion edit, and the flag keeps its previous value.
+        // Loses any unsaved religion edit, then recomputes and republishes the flag.
         userLiveData.value = userRepository.getCurrentUser() ?: User()
+        updateHasChanges()
     }
 }
