@@ -191,14 +191,25 @@ class FansViewModel(application: Application) : AndroidViewModel(application) {
             return
         }
 
+        val requestedPage = ++pagePosition
         disposables.add(TwineRepository.getInstance()
-                .getMyFans(user.id, ++pagePosition)
+                .getMyFans(user.id, requestedPage)
                 .doOnSubscribe(Consumer<Disposable> { loadingData.postValue(true) })
                 .observeOn(Schedulers.computation())
                 .map(FunctionAdapter<ArrayList<FeedUser>?, ArrayList<FeedUser>?> { this.removeDuplicateUsers(it) })
                 .map(FunctionAdapter<ArrayList<FeedUser>?, ArrayList<FeedUser>?> { this.arrangeFeedList(it) })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnEvent(io.reactivex.functions.BiConsumer<ArrayList<FeedUser>?, Throwable?> { feedUsers, throwable -> loadingData.postValue(false) })
+                .doOnError(Consumer<Throwable> {
+                    // A failed page is requested again next time.
+                    if (pagePosition == requestedPage) {
+                        pagePosition = requestedPage - 1
+                        PreferenceUtils.putInt(
+                            getApplication<Application>(), "com.mingle.EuropianMingle.KEY_CURRENT_FAN_PAGE_POSITION",
+                            pagePosition
+                        )
+                    }
+                })
                 .subscribe(object : Consumer<ArrayList<FeedUser>?> {
                     @Throws(Exception::class)
                     override fun accept(feedUsers: ArrayList<FeedUser>?) {
