@@ -213,12 +213,15 @@ class FeedUsersViewModel : AndroidViewModel {
                         empty.setValue(it.isEmpty())
                     }
                 },
-                        StackTracePrinter))
+                        Consumer { t ->
+                            loading.setValue(false)
+                            isProcessing = false
+                            StackTracePrinter.accept(t)
+                        }))
     }
 
     /**
-     * Failures from the room query only print a stack trace. Nothing is sent to errors, and
-     * loading and isProcessing are not reset.
+     * Prints the stack trace of a failure from the room query.
      */
     private object StackTracePrinter : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
