@@ -25,6 +25,7 @@ public class PhotoListViewModel extends AppViewModel {
  //paging photos
  private String nextPageUrl;
  private Disposable subscription;
+ private volatile boolean loadingMore;
 
  public PhotoListViewModel(Application application, FacebookHelper facebookHelper) {
   super(application);
@@ -33,9 +34,10 @@ public class PhotoListViewModel extends AppViewModel {
 
  public void loadMore() {
   // A response without paging sets the cursor to "", so paging stops here.
-  if (TextUtils.isEmpty(nextPageUrl)) {
+  if (TextUtils.isEmpty(nextPageUrl) || loadingMore) {
    return;
   }
+  loadingMore = true;
   loading.postValue(true);
 
   subscription = TwineRepository.getInstance().getFbPhotosNext(nextPageUrl).subscribe(result -> {
@@ -52,7 +54,11 @@ public class PhotoListViewModel extends AppViewModel {
    } else {
     nextPageUrl = "";
    }
-  }, throwable -> loading.postValue(false));
+   loadingMore = false;
+  }, throwable -> {
+   loading.postValue(false);
+   loadingMore = false;
+  });
  }
 
  @Override
