@@ -80,7 +80,7 @@ class ReportReasonViewModel(application: Application) :
         // With a single reason there is nothing to choose, so it is selected right away.
         reasons.value?.let {
             // selectReason also moves step to 1, so the reason list is passed over.
-            if (!hasMultipleReasons()) selectReason(it[0])
+            if (!hasMultipleReasons() && it.isNotEmpty()) selectReason(it[0])
         }
     }
 
