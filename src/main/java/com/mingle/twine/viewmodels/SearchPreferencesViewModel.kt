@@ -52,8 +52,8 @@ class SearchPreferencesViewModel : AndroidViewModel {
         400 to 250,
         800 to 500
     )
-    val minAgeLimit = AppPreferences.getMaxAge(getApplication())
-    val maxAgeLimit = AppPreferences.getMinAge(getApplication())
+    val minAgeLimit = AppPreferences.getMinAge(getApplication())
+    val maxAgeLimit = AppPreferences.getMaxAge(getApplication())
 
     private lateinit var userRepository: UserActions
 
@@ -195,8 +195,8 @@ class SearchPreferencesViewModel : AndroidViewModel {
             distancesData.value = DisplayableDistance(true, distanceItems)
 
             // set the current age from min to max
-            val minAge = user?.lookingForMinAge ?: maxAgeLimit
-            val maxAge = user?.lookingForMaxAge ?: minAgeLimit
+            val minAge = user?.lookingForMinAge ?: minAgeLimit
+            val maxAge = user?.lookingForMaxAge ?: maxAgeLimit
             val age = Age(minAge, maxAge)
             agesData.value = age
 
@@ -230,7 +230,7 @@ class SearchPreferencesViewModel : AndroidViewModel {
             // A null stored bound is shown with the default from reloadUser. Writing that same
             // default back therefore does not count as a change.
             var hasChanged = if (userCopy.lookingForMinAge == null) {
-                updatedUser.lookingForMinAge != null && updatedUser.lookingForMinAge != maxAgeLimit
+                updatedUser.lookingForMinAge != null && updatedUser.lookingForMinAge != minAgeLimit
             } else {
                 userCopy.lookingForMinAge != updatedUser.lookingForMinAge
             }
@@ -240,7 +240,7 @@ class SearchPreferencesViewModel : AndroidViewModel {
             }
 
             hasChanged = if (userCopy.lookingForMaxAge == null) {
-                updatedUser.lookingForMaxAge != null && updatedUser.lookingForMaxAge != minAgeLimit
+                updatedUser.lookingForMaxAge != null && updatedUser.lookingForMaxAge != maxAgeLimit
             } else {
                 userCopy.lookingForMaxAge != updatedUser.lookingForMaxAge
             }
