@@ -38,6 +38,7 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
     private val _refreshing = MutableLiveData<Boolean>()
     private val _tutorialVisible = MutableLiveData<Boolean>()
     private val disposables = CompositeDisposable()
+    @Volatile
     private var totalPage = 0
     private var currentPage = 1
     private var forceRefresh = false
@@ -147,8 +148,8 @@ class WhoOnlineViewModel(application: Application) : AndroidViewModel(applicatio
     private fun deleteDuplicateFeeds(feeds: FeedResponse): FeedResponse {
         totalPage = feeds.nextPageOffset
         if (totalPage < 0) {
-            // A negative offset is stored as the current page position and no filtering is done.
-            PreferenceUtils.putInt(getApplication<Application>(), "com.mingle.EuropianMingle.KEY_CURRENT_WHO_ONLINE_PAGE_POSITION", totalPage)
+            // A negative offset is stored as the total page count and no filtering is done.
+            PreferenceUtils.putInt(getApplication<Application>(), "com.mingle.EuropianMingle.KEY_WHO_ONLINE_TOTAL_PAGE", totalPage)
         } else {
             _onlineFeeds.value?.let { onlineFeeds ->
                 onlineFeeds.data?.let { feedUsers ->
