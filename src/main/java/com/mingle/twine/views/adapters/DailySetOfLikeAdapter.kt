@@ -45,6 +45,7 @@ class DailySetOfLikeAdapter(
     fun setUsers(items: List<FeedUser>) {
         this.users.clear()
         this.users.addAll(items)
+        likedUserIds.clear()
         // Adds every new user's id, so all users passed in begin liked.
         this.users.map { likedUserIds.add(it.id) }
         notifyDataSetChanged()
