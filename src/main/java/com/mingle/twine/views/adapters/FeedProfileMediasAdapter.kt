@@ -1,6 +1,6 @@
 /*
  * Supplies ViewPager2 with one page fragment per profile media item, showing at most nine pages.
- * Fragments are cached by position, so createFragment returns the same instance when asked again.
+ * Fragments are cached by position, and createFragment stores each new instance it builds there.
  * setCanPlayVideo can then reach every live page. releaseFragments tears down all cached fragments
  * and empties the cache.
  */
@@ -52,8 +52,6 @@ class FeedProfileMediasAdapter(
             fm.beginTransaction()
                 .remove(fragment)
                 .commitAllowingStateLoss()
-            fragment.onDestroyView()
-            fragment.onDestroy()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -65,14 +63,11 @@ class FeedProfileMediasAdapter(
     override fun getItemCount(): Int = min(a = feedUserMedias.size, b = 9)
 
     override fun createFragment(position: Int): FeedProfileMediaItemFragment {
-        if (!fragments.containsKey(position)) {
-            val fragment = FeedProfileMediaItemFragment.newInstance(feedUserMedias[position])
-            fragment.setCanPlayVideo(this.canPlayVideo)
-            fragments[position] = fragment
-        }
-        // The non-null assertion holds because the key was inserted just above whenever it was
-        // missing.
-        return fragments[position]!!
+        val fragment = FeedProfileMediaItemFragment.newInstance(feedUserMedias[position])
+        fragment.setCanPlayVideo(this.canPlayVideo)
+        // The pager needs a new instance each time; the cache keeps the latest one per position.
+        fragments[position] = fragment
+        return fragment
     }
 
     /**
