@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.github.satoshun.coroutine.autodispose.view.autoDisposeScope
@@ -167,6 +168,7 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
                         // System messages show the app icon and firstAction.message as they are,
                         // with no remote avatar.
                         if (firstAction.isSystemMessage) {
+                            Glide.with(itemView).clear(binding.avatarImage)
                             binding.avatarImage.setImageResource(R.mipmap.tw_app_icon)
                             binding.typeIcon.setImageResource(R.drawable.ic_notification_message)
                             binding.messageText.text = firstAction.message
@@ -190,6 +192,7 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
                     }
 
                     is Notification.LikeInfo -> {
+                        Glide.with(itemView).clear(binding.avatarImage)
                         binding.avatarImage.setImageResource(R.mipmap.tw_app_icon)
                         binding.typeIcon.setImageResource(R.drawable.ic_notification_message)
                         // Like, Hi and Matched rows show the Notification's own message rather
@@ -206,6 +209,7 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
                     }
 
                     is Notification.WhoLikedMeInfo -> {
+                        Glide.with(itemView).clear(binding.avatarImage)
                         binding.avatarImage.setImageResource(R.mipmap.tw_app_icon)
                         binding.typeIcon.setImageResource(R.drawable.ic_notification_message)
                         // The count goes through TwineUtils.formatCount before it is placed in the
@@ -217,6 +221,7 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
                     }
 
                     is Notification.WhoViewedMeInfo -> {
+                        Glide.with(itemView).clear(binding.avatarImage)
                         binding.avatarImage.setImageResource(R.mipmap.tw_app_icon)
                         binding.typeIcon.setImageResource(R.drawable.ic_notification_see)
                         binding.messageText.text = itemView.context.getString(
@@ -237,6 +242,7 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
                         // Any other data type changes the row only when its type string equals
                         // "media_rejected"; setImageResource(0) clears the type icon.
                         if (firstAction.type == "media_rejected") {
+                            Glide.with(itemView).clear(binding.avatarImage)
                             binding.avatarImage.setImageResource(R.mipmap.tw_app_icon)
                             binding.typeIcon.setImageResource(0)
                             binding.messageText.text = item.message
