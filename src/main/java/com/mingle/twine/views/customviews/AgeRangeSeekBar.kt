@@ -224,6 +224,9 @@ class AgeRangeSeekBar: RelativeLayout, View.OnTouchListener {
 
         // Inverse of updateValues: range 18..70, min 31 gives minW 13, totalW 52, and with
         // relativeWidth 252 a left x of 63.
+        this.currentMin = min.toFloat()
+        this.currentMax = max.toFloat()
+
         val minW = min.minus(this.absoluteMinValue).toFloat()
         val maxW = max.minus(this.absoluteMinValue).toFloat()
         val totalW = (this.absoluteMaxValue.minus(absoluteMinValue.toFloat()))
@@ -236,6 +239,8 @@ class AgeRangeSeekBar: RelativeLayout, View.OnTouchListener {
 
         this.leftHandle?.x = translationStart
         this.rightHandle?.x = translationEnd
+
+        invalidate()
 
         this.listener?.onRangeChanged(this, currentMin.toInt(), currentMax.toInt())
     }
