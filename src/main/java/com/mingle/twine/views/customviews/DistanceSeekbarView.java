@@ -178,6 +178,7 @@ public class DistanceSeekbarView extends RelativeLayout {
 
                 // On release the position is snapped to a stop and reported.
                 updateSelectionFromX(event.getX(), event.getY(), true);
+                invalidate();
                 break;
         }
         return true;
