@@ -95,8 +95,11 @@ public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> 
         // GONE is set only when the slide ends, so a cancelled hide leaves the footer visible.
         ViewPropertyAnimator animator = view.animate().translationY(view.getHeight()).setInterpolator(interpolator).setDuration(200);
         animator.setListener(new Animator.AnimatorListener() {
+            private Animator started;
+
             @Override
             public void onAnimationStart(Animator animation) {
+                started = animation;
             }
 
             @Override
@@ -110,6 +113,10 @@ public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View> 
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                // The end event of a cancelled earlier slide also reaches this listener.
+                if (animation != started) {
+                    return;
+                }
                 isHideAnimating = false;
                 view.setVisibility(View.GONE);
             }
