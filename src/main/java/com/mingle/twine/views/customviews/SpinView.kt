@@ -112,7 +112,7 @@ class SpinView: SquareFrameLayout {
                 val isFlingValid = isFlingValid(xVelocity, yVelocity)
                 animateSpin(xVelocity, yVelocity, isFlingValid, currentIndex)
             }
-        }
+        } ?: run { state = SpinState.IdleState }
     }
 
     fun getCurrentPosition(): Int {
