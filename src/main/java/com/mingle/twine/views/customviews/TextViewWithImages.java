@@ -46,7 +46,7 @@ public class TextViewWithImages extends AppCompatTextView {
 
     private Spannable buildSpannable(final Context context, final CharSequence content, final int imageSize) {
         /* Look for [img src=name/] tags and parse them into image spans */
-        final Spannable spannable = Spannable.Factory.getInstance().newSpannable(content);
+        final Spannable spannable = Spannable.Factory.getInstance().newSpannable(content == null ? "" : content);
         replaceImageTags(context, spannable, imageSize);
         return spannable;
     }
