@@ -15,9 +15,9 @@ internal inline fun <T, R : Comparable<R>> Iterable<T>.isExactlySameAs(
         return false
     }
 
-    // Sorting both sides by the same selector lines up matching elements. Pairs are keyed by the
-    // element from this, so equal elements collapse into one entry.
-    val map = this.sortedBy(sortedBySelector).zip(otherIterable.sortedBy(sortedBySelector)).toMap()
+    // Sorting both sides by the same selector lines up matching elements. Every pair is kept,
+    // so equal elements from this are each checked against their counterpart.
+    val map = this.sortedBy(sortedBySelector).zip(otherIterable.sortedBy(sortedBySelector))
 
     return map.all { (first, second) -> predicate(first, second) }
 }
@@ -35,9 +35,9 @@ internal inline fun <T, R : Comparable<R>> Iterable<T>.isExactlySameAs(
         return false
     }
 
-    // Two empty iterables pass, since all() on an empty map is true.
+    // Two empty iterables pass, since all() on an empty list is true.
     val map = this.sortedBy(predicateSelector)
-        .zip(otherIterable.sortedBy(predicateSelector)).toMap()
+        .zip(otherIterable.sortedBy(predicateSelector))
 
     return map.all { (first, second) ->
         predicateSelector(first) == predicateSelector(second)
