@@ -53,8 +53,8 @@ internal object TasksHelper {
             if (task.isSuccessful) {
                 onSuccess()
             } else {
-                // This throwable carries only the task's string form, not task.exception.
-                onError(Throwable("Task failed $task"))
+                // This throwable carries the task's string form, with task.exception as its cause.
+                onError(Throwable("Task failed $task", task.exception))
             }
         },
         {
