@@ -34,8 +34,8 @@ data class DisabledConfig(
             // Parses an entry of the form "manufacturer:level|level|..."
             fun createOrNull(eachManufacturerApiLevels: String): MfrApiLevels? {
                 val split = eachManufacturerApiLevels.split(MFR_TO_API_LEVEL_SEPARATOR)
-                // An entry without ":" throws on split[1]; provideMfrApiLevelsList catches it and
-                // returns an empty list, dropping every entry.
+                // An entry without ":" is skipped; the other entries are still used.
+                if (split.size < 2) return null
                 val mfr = split[0]
                 // Levels that do not parse are skipped, e.g. "samsung:23|24|x" gives ("samsung",
                 // [23, 24]).
