@@ -58,6 +58,7 @@ fun tryCatchThrowable(bypassTryAndCatch: Boolean = false,
 
         } catch (t: Throwable) {
             getXLog().log(logMessageLevel, t = t)
+            onCaughtException(t)
         }
     }
 }
