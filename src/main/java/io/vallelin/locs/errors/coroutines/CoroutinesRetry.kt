@@ -8,14 +8,15 @@ internal suspend fun <T : Any?> retryOrElse(
     predicate: (Throwable) -> Boolean,
     onRetriesFailed: (Throwable) -> T
 ): T = runCatching { retryOrThrow(maxRetries, action, predicate) }
-        .getOrElse { onRetriesFailed(it) }
+        .getOrElse { if (it is CancellationException) throw it else onRetriesFailed(it) }
 
 
 @Suppress("UNCHECKED_CAST", "USELESS_CAST")
 internal suspend fun <T : Any?> retryOrNull(
     maxRetries: Long, action: suspend () -> T?, predicate: (Throwable) -> Boolean
 ): T? =
-    runCatching { retryOrThrow(maxRetries, action, predicate) }.getOrNull() as T?
+    runCatching { retryOrThrow(maxRetries, action, predicate) }
+        .getOrElse { if (it is CancellationException) throw it else null } as T?
 
 
 internal suspend fun <T> retryOrThrow(
