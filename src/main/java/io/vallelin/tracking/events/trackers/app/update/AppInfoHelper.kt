@@ -172,7 +172,7 @@ class AppInfoHelper(
         return if (isIsAndroid10OrAbove) {
             ACTIVITY_RECOGNITION
         } else {
-            "android.gms.permission.ACTIVITY_RECOGNITION"
+            "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
         }
     }
     // endregion
