@@ -11,7 +11,7 @@ import io.vallelin.tracking.persistence.db.TrackingDatabase
 import io.vallelin.utils.logging.getXLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -62,8 +62,9 @@ class InMemoryTracker(
 
     override suspend fun stopTracking(onResult: (Result<Unit>) -> Unit) {
         onResult(runCatching {
-            // Cancelling the scope also stops the loop and any saves still running.
-            ioScope.cancel()
+            // Cancelling the scope's children stops the loop and any saves still running; the scope
+            // stays usable for a later start.
+            ioScope.coroutineContext.cancelChildren()
         })
     }
 
