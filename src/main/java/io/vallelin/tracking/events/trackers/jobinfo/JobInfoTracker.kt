@@ -9,6 +9,7 @@ import io.vallelin.tracking.core.events.db.entity.JobInfoEntity
 import io.vallelin.tracking.core.events.models.types.EventName
 import io.vallelin.tracking.core.events.models.types.TrackerType
 import io.vallelin.tracking.persistence.db.TrackingDatabase
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class JobInfoTracker(
     context: Context,
@@ -34,22 +35,30 @@ internal class JobInfoTracker(
 
 
     override suspend fun startTracking(callback: (Result<Unit>) -> Unit) {
-        val entity = jobInfoDao.loadMostRecentEntity()
-        // With no stored row, pending jobs are collected on the first run.
-        if (entity == null || shouldCollectJobInfo(entity)) {
-            jobSchedulerHelperContract.getAllPendingJobs().map {
-                it.copy(
-                    trackerType = trackerType.name,
-                    eventName = EventName.JOB_INFO_COLLECTED.name
-                )
+        try {
+            val entity = jobInfoDao.loadMostRecentEntity()
+            // With no stored row, pending jobs are collected on the first run.
+            if (entity == null || shouldCollectJobInfo(entity)) {
+                jobSchedulerHelperContract.getAllPendingJobs().map {
+                    it.copy(
+                        trackerType = trackerType.name,
+                        eventName = EventName.JOB_INFO_COLLECTED.name
+                    )
 
-            }.also {
-                // The job list is stored only when it has more entries than minJobInfoCount; a
-                // list of exactly that size is dropped.
-                if (it.size > minJobInfoCount) {
-                    jobInfoDao.insertOrReplace(it)
+                }.also {
+                    // The job list is stored only when it has more entries than minJobInfoCount; a
+                    // list of exactly that size is dropped.
+                    if (it.size > minJobInfoCount) {
+                        jobInfoDao.insertOrReplace(it)
+                    }
                 }
             }
+            callback(Result.success(Unit))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            callback(Result.failure(e))
+            throw e
         }
 
     }
