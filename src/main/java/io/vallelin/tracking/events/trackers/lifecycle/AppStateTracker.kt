@@ -122,8 +122,8 @@ internal class AppStateTracker(
         //Update duration One More Time
         runCatching {
             // This runs one more poll. An unchanged state extends the last row's duration. A
-            // changed state only updates lastProcessState, because the returned entity is not
-            // saved here.
+            // changed state leaves lastProcessState as it is, so the next start records the
+            // transition.
             updateDurationIfSameProcessState()
         }
     }
@@ -131,7 +131,9 @@ internal class AppStateTracker(
 
     @VisibleForTesting
     suspend fun updateDurationIfSameProcessState() {
-        provideEntityOrNull()
+        activityManager?.provideCurrentProcessStateOrNull()?.let {
+            provideEntityIfDifferentOrNullAndUpdateDuration(it)
+        }
     }
 
     companion object {
