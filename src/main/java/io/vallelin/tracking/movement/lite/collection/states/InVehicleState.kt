@@ -15,16 +15,21 @@ import kotlinx.coroutines.launch
  */
 internal class InVehicleState: BaseMovementState() {
 
+    private var exited = false
+
     @Synchronized
     override fun onEnter(owner: FsmOwnerContract) {
         xLog.i("onEnter: ${this.javaClass.simpleName}")
+        exited = false
 
         // The current power type is queried on ioScopeBrief and fed through onEvent like a
         // received event, so CONNECTED goes to InVehicleActiveState and DISCONNECTED to
         // InVehiclePassiveState.
         ioScopeBrief.launch {
             val type: PowerEventType = ListenerManager.currentEventProvider.queryPowerEventType()
-            onEvent(owner, type)
+            synchronized(this@InVehicleState) {
+                if (!exited) onEvent(owner, type)
+            }
         }.start()
     }
 
@@ -42,6 +47,7 @@ internal class InVehicleState: BaseMovementState() {
     @Synchronized
     override fun onExit(owner: FsmOwnerContract) {
         xLog.i("onExit: ${this.javaClass.simpleName}")
+        exited = true
     }
 
     @Synchronized
