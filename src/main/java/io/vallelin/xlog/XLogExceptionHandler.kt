@@ -57,7 +57,7 @@ open class XLogExceptionHandler(
                     else {
                         // Always invoke default uncaught exception handler
                         logRepository?.endFailedTransaction(exception,
-                                wasCaught = true,
+                                wasCaught = false,
                                 appCrashed = true)
                         defaultExceptionHandler?.uncaughtException(thread, exception)
                     }
