@@ -45,6 +45,11 @@ public class StickerKeyboardFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         disposables.clear();
+        if (keyboardLayout != null) {
+            keyboardLayout.setKeyboardVisibilityChangeListener(null);
+            keyboardLayout = null;
+        }
+        binding = null;
     }
 
     @Override
@@ -72,7 +77,7 @@ public class StickerKeyboardFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        // Looked up from the activity layout once and kept for the fragment's lifetime.
+        // Looked up from the activity layout once and kept for the lifetime of the fragment's view.
         if (keyboardLayout == null && getActivity() != null) {
             keyboardLayout = getActivity().findViewById(ResourceIds.sticker_keyboard_layout);
             keyboardLayout.setKeyboardVisibilityChangeListener(binding.inputBar.getTextKeyboardVisibleListener());
