@@ -56,6 +56,10 @@ public class InboxConversation implements Serializable {
         return false;
     }
 
+    public int hashCode() {
+        return id;
+    }
+
     public int getNewMessagesCount(){
         return new_messages_count;
     }
