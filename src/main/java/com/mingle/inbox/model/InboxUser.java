@@ -89,6 +89,10 @@ public class InboxUser implements Serializable {
         return super.equals(inObject);
     }
 
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * Returns the user identity of the user
      */
