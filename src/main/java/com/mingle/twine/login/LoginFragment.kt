@@ -44,7 +44,7 @@ class LoginFragment : BasePasswordFragment() {
         val password: String = binding.etPassword.text.toString()
         val repository = TwineRepository.getInstance()
         addDisposable(repository.loginWithEmail(email, password)
-                .doOnSubscribe {setLoading(false)}
+                .doOnSubscribe {setLoading(true)}
                 .subscribe({ result ->
                     hideLoading()
                     handleLoginResult(result)
