@@ -29,7 +29,7 @@ class ForgotPasswordFragment : BasePasswordFragment() {
                 addDisposable(
                     UserSessionManager.getInstance().createForgotPasswordLink()
                         .timeout(4000, TimeUnit.MILLISECONDS)
-                        .doOnSubscribe { displayLoading(false) }
+                        .doOnSubscribe { displayLoading(true) }
                         .subscribe({ sendResetEmail() }, { sendResetEmail() })
                 )
             }
