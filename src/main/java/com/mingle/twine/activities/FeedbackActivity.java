@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity {
         feedback.setDeviceOS("Android " + Build.VERSION.RELEASE);
         feedback.setAppVersion(versionName());
         feedback.setSupportType(getIntent().getBooleanExtra(EXTRA_DELETE_ACCOUNT, false) ? "delete_account" : "feedback");
-        showLoading(false);
+        showLoading(true);
         addDisposable(TwineRepository.getInstance().sendFeedback(feedback).subscribe(() -> {
             hideLoading();
             Toast.makeText(this, R.string.tw_feedback_sent, Toast.LENGTH_LONG).show();
