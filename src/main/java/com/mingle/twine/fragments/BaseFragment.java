@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment {
         runWithActivity(activity -> {
             // A null message is logged as "none" but is still sent to flagUser as null.
             Analytics.FlurryTracker.logFlag(message != null ? message : "none");
-            ((BaseActivity) activity).showLoading(false);
+            ((BaseActivity) activity).showLoading(true);
             TwineRepository.getInstance()
                     .flagUser(feedUser.getId(), message)
                     .as(
