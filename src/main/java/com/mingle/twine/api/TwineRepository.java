@@ -447,7 +447,7 @@ public class TwineRepository {
     public Single<User> loginWithEmail(String email, String password) {
         Map<String, Object> queries = createBase().toRequestMap();
         if (email != null) {
-            queries.put("email", email.toLowerCase());
+            queries.put("email", email.toLowerCase(Locale.ROOT));
         }
         if (password != null) {
             queries.put("password", password);
@@ -506,7 +506,7 @@ public class TwineRepository {
         if (email != null) {
             // The email is lower-cased the same way as in loginWithEmail, and a null email leaves
             // the key out.
-            queries.put("email", email.toLowerCase());
+            queries.put("email", email.toLowerCase(Locale.ROOT));
         }
         return api.forgotPassword(queries)
                 .compose(SchedulerProvider2.applySchedulers());
@@ -639,7 +639,7 @@ public class TwineRepository {
         // The email is lower-cased the same way as in loginWithEmail. Null email or password
         // values leave their keys out.
         if (email != null) {
-            queries.put("email", email.toLowerCase());
+            queries.put("email", email.toLowerCase(Locale.ROOT));
         }
         if (password != null) {
             queries.put("password", password);
