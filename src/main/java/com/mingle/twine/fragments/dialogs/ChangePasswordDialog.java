@@ -79,7 +79,7 @@ public class ChangePasswordDialog extends BaseDialogFragment {
                 .subscribe(response -> {
                     User current = UserSession.getInstance().getCurrentUser();
                     if (current != null) {
-                        current.setEmail(response.getEmail() != null ? response.getEmail() : email.toLowerCase());
+                        current.setEmail(response.getEmail() != null ? response.getEmail() : email.toLowerCase(java.util.Locale.ROOT));
                         current.setCanLogout(response.getCanLogout());
                         UserSession.getInstance().saveUser(current);
                         EventBus.getDefault().post(new CanLogoutChangedEvent());
