@@ -53,6 +53,11 @@ public class Charm implements Serializable {
         return (this.id == other.getId());
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
 
     public void setUser_id(int user_id) {
         this.user_id = user_id;
