@@ -69,4 +69,24 @@ public class PusherManagerTest {
         CoreTestSupport.waitFor("the fans count", 5,
                 () -> UserSession.getInstance().getCurrentUser().getUnreadFansCount() == 3);
     }
+
+    @Test
+    public void aHiSentAgainAddsOnlyItsNewUnreadCharms() throws Exception {
+        TwineApplication app = CoreTestSupport.startedApp();
+        CoreTestSupport.clearDatabase();
+        int userId = CoreTestSupport.signIn(app, CoreTestSupport.registerAccount("charms@example.org", "secret1")).getId();
+        app.startSyncManager();
+        PusherManager.getInstance(app).subscribeUserChannel();
+        CoreTestSupport.waitFor("the channel subscription", 10,
+                () -> PusherService.running().hasSubscriber("user_" + userId));
+        com.mingle.twine.models.User me = UserSession.getInstance().getCurrentUser();
+        me.setUnreadCharmsCount(0);
+
+        PusherService.running().publish("user_" + userId, "charm_received", "{\"id\":31,\"name\":\"Ann\",\"unviewed_charms_count\":2}");
+        CoreTestSupport.waitFor("the first hi", 10, () -> me.getUnreadCharmsCount() == 2);
+        CoreTestSupport.waitFor("the stored hi", 5, () -> TwineRoomRepository.getCharm(31) != null);
+        PusherService.running().publish("user_" + userId, "charm_received", "{\"id\":31,\"name\":\"Ann\",\"unviewed_charms_count\":3}");
+        CoreTestSupport.waitFor("the second hi", 10, () -> me.getUnreadCharmsCount() != 2);
+        assertEquals(3, me.getUnreadCharmsCount());
+    }
 }
