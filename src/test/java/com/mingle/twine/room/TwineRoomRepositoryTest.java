@@ -5,6 +5,7 @@ import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.InteractionInfo;
 import com.mingle.twine.models.Notification;
 import com.mingle.twine.models.User;
+import com.mingle.twine.utils.UserSessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,18 @@ public class TwineRoomRepositoryTest {
 
         TwineRoomRepository.deleteFeedUser(bob);
         assertNull(TwineRoomRepository.getFeedUser("6"));
+    }
+
+    @Test
+    public void aFeedUserAlreadyStoredIsSavedAgain() {
+        FeedUser ann = new FeedUser();
+        ann.setId(5);
+        ann.setName("Ann");
+        UserSessionManager.getInstance().saveFeedUser(ann);
+
+        UserSessionManager.getInstance().saveFeedUser(TwineRoomRepository.getFeedUser("5"));
+
+        assertEquals("Ann", TwineRoomRepository.getFeedUser("5").getName());
     }
 
     @Test
