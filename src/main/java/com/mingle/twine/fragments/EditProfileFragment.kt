@@ -174,15 +174,15 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
                     }
                 }
                 mBinding.etName.addTextChangedListener(this)
-                val newStatus = mBinding.etName.text.toString()
+                val newName = mBinding.etName.text.toString()
                 // The trimmed name is pushed on every non-empty change, before the delayed check
                 // runs.
-                viewModel?.setMaritalStatus(newStatus.trim())
+                viewModel?.setName(newName.trim())
                 handler.postDelayed(usernameRunnable, 200)
             } else {
                 // Empty text passes null and schedules no check. The cancel above also drops a
                 // check still pending.
-                viewModel?.setMaritalStatus(null)
+                viewModel?.setName(null)
             }
         }
     }
@@ -224,7 +224,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
         override fun afterTextChanged(editable: Editable?) {
             val email = mBinding.etEmail.text.toString()
             // The email is lowercased and trimmed before it reaches the view model.
-            viewModel?.setDisplayText(email.lowercase().trim())
+            viewModel?.setEmail(email.lowercase().trim())
         }
     }
 
@@ -275,7 +275,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             // KEY_TYPE is echoed back in the result and picks the branch in onActivityResult. Type
             // 6 goes to setEthnicity.
             extras.putInt(ItemsSelectionActivity.KEY_TYPE, 6)
-            extras.putString(ItemsSelectionActivity.KEY_CURRENT_ETHNICITY, viewModel?.location)
+            extras.putString(ItemsSelectionActivity.KEY_CURRENT_ETHNICITY, viewModel?.ethnicity)
             intent.putExtras(extras)
             startActivityForResult(intent, REQUEST_OPEN_PICKER)
         }
@@ -287,7 +287,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             val extras = Bundle()
             // Type 0 comes back through KEY_NEW_GENDER to setGender.
             extras.putInt(ItemsSelectionActivity.KEY_TYPE, 0)
-            extras.putString(ItemsSelectionActivity.KEY_CURRENT_GENDER, viewModel?.city)
+            extras.putString(ItemsSelectionActivity.KEY_CURRENT_GENDER, viewModel?.gender)
             intent.putExtras(extras)
             startActivityForResult(intent, REQUEST_OPEN_PICKER)
         }
@@ -299,7 +299,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             val extras = Bundle()
             // Type 7 comes back as a string list to setReligions.
             extras.putInt(ItemsSelectionActivity.KEY_TYPE, 7)
-            extras.putStringArrayList(ItemsSelectionActivity.KEY_CURRENT_USER_SPEAK_LANGUAGES, viewModel?.religions)
+            extras.putStringArrayList(ItemsSelectionActivity.KEY_CURRENT_USER_SPEAK_LANGUAGES, viewModel?.spokenLanguages)
             intent.putExtras(extras)
             startActivityForResult(intent, REQUEST_OPEN_PICKER)
         }
@@ -312,7 +312,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             // Type 1 comes back as two strings to setReligion.
             extras.putInt(ItemsSelectionActivity.KEY_TYPE, 1)
             extras.putString(ItemsSelectionActivity.KEY_CURRENT_RELIGION, viewModel?.religion)
-            extras.putString(ItemsSelectionActivity.KEY_CURRENT_RELIGION_SERIOUSNESS, viewModel?.title)
+            extras.putString(ItemsSelectionActivity.KEY_CURRENT_RELIGION_SERIOUSNESS, viewModel?.religionSeriousness)
             intent.putExtras(extras)
             startActivityForResult(intent, REQUEST_OPEN_PICKER)
         }
@@ -442,7 +442,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
                             }
                         })
         viewModel
-                ?.locationErrorLiveData
+                ?.emailErrorLiveData
                 ?.observe(this,
                         object : Observer<Boolean?> {
                             override fun onChanged(error: Boolean?) {
@@ -502,7 +502,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
                             && type == 7) {
                         val items = data!!.getStringArrayListExtra(ItemsSelectionActivity.KEY_NEW_USER_SPEAK_LANGUAGES)
                         if (viewModel != null) {
-                            viewModel!!.setReligions(items)
+                            viewModel!!.setSpokenLanguages(items)
                         }
                     }
                 }
@@ -530,7 +530,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
             // The fragment listens only to swAge, but the identity check keeps other buttons from
             // setting the flag.
             if (buttonView === mBinding.swAge) {
-                viewModel?.setSettingFlag(isChecked)
+                viewModel?.setShowAge(isChecked)
             }
         }
     }
@@ -594,7 +594,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
     }
 
     private fun updateSpokenLanguages(user: User) {
-        mBinding.tvISpeak.text = viewModel?.describeEthnicities(user)
+        mBinding.tvISpeak.text = viewModel?.describeSpokenLanguages(user)
     }
 
     private fun fillFields(user: User) {
@@ -643,7 +643,7 @@ class EditProfileFragment : BaseSaveFragment(), CompoundButton.OnCheckedChangeLi
 
     private fun updateReligion(user: User) {
         if (isAdded && activity != null) {
-            mBinding.tvReligion.text = viewModel?.buildChannelSummary(user)
+            mBinding.tvReligion.text = viewModel?.buildReligionSummary(user)
         }
     }
 

@@ -37,16 +37,16 @@ class EditProfileViewModel(application: Application, private val userRepository:
     private var settingsChanged: Boolean = false
 
     private val ageErrorLive = MutableLiveData<Boolean>()
-    private val locationErrorLive = MutableLiveData<Boolean>()
+    private val emailErrorLive = MutableLiveData<Boolean>()
 
-    val title: String?
+    val religionSeriousness: String?
         get() = editableUser.religionSeriousness
 
     val canSaveLiveData: MutableLiveData<Boolean>
         get() = canSaveLive
 
     private var invalidName: Boolean = false
-    private var invalidLocation: Boolean = false
+    private var invalidEmail: Boolean = false
     private var invalidAge: Boolean = false
 
 
@@ -136,7 +136,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
      * All three validity flags must be false, and at least one kind of change must be pending.
      */
     fun canSubmit(): Boolean {
-        return !invalidName && !invalidLocation && !invalidAge &&
+        return !invalidName && !invalidEmail && !invalidAge &&
                 (hasChanges || settingsChanged || hasUserChangedFromEditable())
     }
 
@@ -245,13 +245,13 @@ class EditProfileViewModel(application: Application, private val userRepository:
         resetLive.postValue(editableUser)
     }
 
-    fun setMaritalStatus(status: String?) {
-        editableUser.name = status
+    fun setName(name: String?) {
+        editableUser.name = name
         refreshState()
     }
 
-    fun setDisplayText(text: String?) {
-        val cleaned = text ?: ""
+    fun setEmail(email: String?) {
+        val cleaned = email ?: ""
         editableUser.email = cleaned
         refreshState()
     }
@@ -266,13 +266,13 @@ class EditProfileViewModel(application: Application, private val userRepository:
             try {
                 val age = Integer.parseInt(ageStr)
                 val year = DateUtils2.currentYear() - age
-                setAgeValue(year)
+                setBirthYear(year)
             } catch (e: NumberFormatException) {
-                setAgeValue(0)
+                setBirthYear(0)
 
             }
         } else {
-            setAgeValue(0)
+            setBirthYear(0)
         }
     }
 
@@ -310,8 +310,8 @@ class EditProfileViewModel(application: Application, private val userRepository:
         refreshState()
     }
 
-    fun setReligions(items: ArrayList<String>) {
-        editableUser.ispeakLanguages = items
+    fun setSpokenLanguages(languages: ArrayList<String>) {
+        editableUser.ispeakLanguages = languages
         ethnicityLive.postValue(editableUser)
         refreshState()
     }
@@ -319,9 +319,9 @@ class EditProfileViewModel(application: Application, private val userRepository:
     /**
      * With no user_setting nothing changes, but state is still refreshed.
      */
-    fun setSettingFlag(value: Boolean) {
+    fun setShowAge(showAge: Boolean) {
         val setting = editableUser.userSetting
-        setting?.isPublicProfileShowAge = value
+        setting?.isPublicProfileShowAge = showAge
 
         refreshState()
     }
@@ -345,12 +345,12 @@ class EditProfileViewModel(application: Application, private val userRepository:
                 TextUtils.isEmpty(name) || name.length < 3 || name.length > 30
         }
 
-        val channelLocation = editableUser.email
-        invalidLocation = !isLocationValid(channelLocation)
+        val email = editableUser.email
+        invalidEmail = !isEmailValid(email)
         invalidAge = !isAgeInRange(DateUtils2.currentYear() - editableUser.yearOfBirth)
 
         // refreshState needs a current user. Without one it throws here, after invalidName,
-        // invalidLocation and invalidAge are already updated but before hasChanges,
+        // invalidEmail and invalidAge are already updated but before hasChanges,
         // settingsChanged or canSave are recomputed or published.
         if (current == null) {
             throw NullPointerException()
@@ -494,7 +494,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
         }
 
         ageErrorLive.postValue(invalidAge)
-        locationErrorLive.postValue(invalidLocation)
+        emailErrorLive.postValue(invalidEmail)
         publishCanSave()
     }
 
@@ -502,7 +502,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
         canSaveLive.postValue(canSubmit())
     }
 
-    private fun isLocationValid(text: String?): Boolean {
+    private fun isEmailValid(text: String?): Boolean {
         return if (TextUtils.isEmpty(text)) {
             val session = UserDataManager.getInstance()
             val current = session.currentUser
@@ -529,8 +529,8 @@ class EditProfileViewModel(application: Application, private val userRepository:
     /**
      * The value is stored as yearOfBirth, so callers pass a year, not an age.
      */
-    fun setAgeValue(age: Int) {
-        editableUser.yearOfBirth = age
+    fun setBirthYear(year: Int) {
+        editableUser.yearOfBirth = year
         refreshState()
     }
 
@@ -620,8 +620,8 @@ class EditProfileViewModel(application: Application, private val userRepository:
     val ageErrorLiveData: LiveData<Boolean>
         get() = ageErrorLive
 
-    val locationErrorLiveData: LiveData<Boolean>
-        get() = locationErrorLive
+    val emailErrorLiveData: LiveData<Boolean>
+        get() = emailErrorLive
 
     val errorLiveData: MutableLiveData<String>
         get() = errorLive
@@ -633,16 +633,16 @@ class EditProfileViewModel(application: Application, private val userRepository:
         }
     }
 
-    val location: String?
+    val ethnicity: String?
         get() = editableUser.ethnicity
 
-    val city: String?
+    val gender: String?
         get() = editableUser.gender
 
     val religion: String?
         get() = editableUser.religion
 
-    val religions: ArrayList<String>?
+    val spokenLanguages: ArrayList<String>?
         get() = editableUser.ispeakLanguages
 
     fun getLabels(): ArrayList<Label>? {
@@ -658,7 +658,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
      * seriousness match the result starts with a space. With no channel_setting the result is
      * empty.
      */
-    fun buildChannelSummary(user: User): String {
+    fun buildReligionSummary(user: User): String {
         val summary = StringBuilder()
 
         if (user.channelSettings != null) {
@@ -688,13 +688,13 @@ class EditProfileViewModel(application: Application, private val userRepository:
      * Returns the LocaleHelper display names joined with ", " (two entries give "A, B"), or ""
      * when the list is empty.
      */
-    fun describeEthnicities(user: User): String {
+    fun describeSpokenLanguages(user: User): String {
         if (!AppUtils.isEmptyCollection(user.ispeakLanguages)) {
-            val ethnicities = ArrayList<String>()
-            for (ethnic in user.ispeakLanguages) {
-                ethnicities.add(LocaleHelper.getDisplayName(ethnic))
+            val languageNames = ArrayList<String>()
+            for (language in user.ispeakLanguages) {
+                languageNames.add(LocaleHelper.getDisplayName(language))
             }
-            return TextUtils.join(", ", ethnicities)
+            return TextUtils.join(", ", languageNames)
         }
         return ""
     }
