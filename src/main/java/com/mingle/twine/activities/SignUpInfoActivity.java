@@ -91,7 +91,7 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
     private boolean analyticsSent = false;
     private String password = "";
     private boolean hasValidEmail() {
-        return AppUtils.isEmptyString(email) ;
+        return AppUtils.isEmailAddress(email) ;
     }
 
     private Register buildRegisterRequest() {

@@ -33,22 +33,22 @@ class SignUpInfoFragment : BasePasswordFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isFormComplete()
+        prefillEmail()
     }
 
     /**
      * Pre-fills the email field from the activity. For login types 2 and 3, it hides the email
      * layout if the field is blank after trimming, e.g. when the stored email is only spaces.
      */
-    private fun isFormComplete() {
+    private fun prefillEmail() {
         val activity = activity
         if (activity is SignUpInfoActivity) {
             if (!TextUtils.isEmpty(activity.email)) {
                 binding.etEmail.setText(activity.email)
                 if (activity.loginType == 2 || activity.loginType == 3) {
                     // This reads the email field that was just set.
-                    val password = binding.etEmail.text.toString().trim()
-                    if (AppUtils.isEmptyString(password)) {
+                    val email = binding.etEmail.text.toString().trim()
+                    if (AppUtils.isEmailAddress(email)) {
                         binding.textLayoutEmail.visibility = View.GONE
                     }
                 }

@@ -535,7 +535,7 @@ public class AppUtils {
      * the email step when the sign-in service gave one, and the email field of a profile edit is
      * valid empty only where email is not required.
      */
-    public static boolean isEmptyString(String text) {
+    public static boolean isEmailAddress(String text) {
         return text != null && android.util.Patterns.EMAIL_ADDRESS.matcher(text.trim()).matches();
     }
 

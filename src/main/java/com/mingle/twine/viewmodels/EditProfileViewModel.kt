@@ -509,7 +509,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
             val channelSettings = current?.channelSettings
             !(channelSettings != null && channelSettings.isEmailEnabled)
         } else {
-            AppUtils.isEmptyString(text)
+            AppUtils.isEmailAddress(text)
         }
     }
 
