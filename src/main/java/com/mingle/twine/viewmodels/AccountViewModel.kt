@@ -67,7 +67,7 @@ class AccountViewModel : AndroidViewModel {
     }
 
     // Flags a pending change when the edited value differs from the session user's setting.
-    private fun updateCanLogout() {
+    private fun updateSaving() {
         val userSettings = listOfNotNull(
                 UserSession.getInstance().currentUser?.userSetting,
                 user?.userSetting
@@ -204,7 +204,7 @@ class AccountViewModel : AndroidViewModel {
         }
 
         // Runs even when there are no settings, in which case saving becomes false.
-        updateCanLogout()
+        updateSaving()
     }
 
     fun unlinkFacebook() {
