@@ -221,28 +221,28 @@ class SearchPreferencesViewModel : AndroidViewModel {
 
     private val hasAgeRangeChanged: Boolean
         get() {
-            val userCopy = UserDataManager.getInstance().currentUser
+            val storedUser = UserDataManager.getInstance().currentUser
             val updatedUser = user
-            if (userCopy == null || updatedUser == null) {
+            if (storedUser == null || updatedUser == null) {
                 return false
             }
 
             // A null stored bound is shown with the default from reloadUser. Writing that same
             // default back therefore does not count as a change.
-            var hasChanged = if (userCopy.lookingForMinAge == null) {
+            var hasChanged = if (storedUser.lookingForMinAge == null) {
                 updatedUser.lookingForMinAge != null && updatedUser.lookingForMinAge != minAgeLimit
             } else {
-                userCopy.lookingForMinAge != updatedUser.lookingForMinAge
+                storedUser.lookingForMinAge != updatedUser.lookingForMinAge
             }
 
             if (hasChanged) {
                 return true
             }
 
-            hasChanged = if (userCopy.lookingForMaxAge == null) {
+            hasChanged = if (storedUser.lookingForMaxAge == null) {
                 updatedUser.lookingForMaxAge != null && updatedUser.lookingForMaxAge != maxAgeLimit
             } else {
-                userCopy.lookingForMaxAge != updatedUser.lookingForMaxAge
+                storedUser.lookingForMaxAge != updatedUser.lookingForMaxAge
             }
 
             return hasChanged
@@ -250,45 +250,45 @@ class SearchPreferencesViewModel : AndroidViewModel {
 
     private val hasLookingForCountriesChanged: Boolean
         get() {
-            val userCopy = UserDataManager.getInstance().currentUser
+            val storedUser = UserDataManager.getInstance().currentUser
             val updatedUser = user
-            if (userCopy == null || updatedUser == null) {
+            if (storedUser == null || updatedUser == null) {
                 return false
             }
-            return !AppUtils.isSameSortedList(userCopy.looking_for_countries, updatedUser.looking_for_countries)
+            return !AppUtils.isSameSortedList(storedUser.looking_for_countries, updatedUser.looking_for_countries)
         }
 
     private val hasGenderChanged: Boolean
         get() {
-            val userCopy = UserDataManager.getInstance().currentUser
+            val storedUser = UserDataManager.getInstance().currentUser
             val updatedUser = user
-            if (userCopy == null || updatedUser == null) {
+            if (storedUser == null || updatedUser == null) {
                 return false
             }
-            return userCopy.lookingFor != updatedUser.lookingFor
+            return storedUser.lookingFor != updatedUser.lookingFor
         }
 
     private val hasVisibilityChanged: Boolean
         get() {
-            val userCopy = UserDataManager.getInstance().currentUser
+            val storedUser = UserDataManager.getInstance().currentUser
             val updatedUser = user
-            if (userCopy == null || updatedUser == null) {
+            if (storedUser == null || updatedUser == null) {
                 return false
             }
 
             // A null stored value behaves as false, so setting it to false is not a change.
-            return if (userCopy.lookingGlobally == null) {
+            return if (storedUser.lookingGlobally == null) {
                 updatedUser.lookingGlobally != null && updatedUser.lookingGlobally != false
             } else {
-                userCopy.lookingGlobally != updatedUser.lookingGlobally
+                storedUser.lookingGlobally != updatedUser.lookingGlobally
             }
         }
 
     private fun updateHasChanges() {
-        val userCopy = UserDataManager.getInstance().currentUser
+        val storedUser = UserDataManager.getInstance().currentUser
         // Without a stored user, hasChangesData keeps its previous value.
-        if (userCopy != null) {
-            val rawDistance = userCopy.lookingForDistance
+        if (storedUser != null) {
+            val rawDistance = storedUser.lookingForDistance
             val currentDistance = user?.lookingForDistance
 
             val hasChanges = hasGenderChanged ||
