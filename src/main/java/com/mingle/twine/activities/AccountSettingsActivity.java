@@ -46,7 +46,7 @@ public class AccountSettingsActivity extends BaseActivity {
         TwineApplication.getInstance().setCurrentActivity(this);
 
         //set toolbar
-        scheduleHiLimitReset();
+        setupToolbar();
 
         // This must run before reading sharedViewModel, which stays null until inject. The
         // provider is activity-scoped, so fragments using an activity-scoped provider get this
@@ -171,7 +171,7 @@ public class AccountSettingsActivity extends BaseActivity {
     }
     //endregion
 
-    private void scheduleHiLimitReset() {
+    private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

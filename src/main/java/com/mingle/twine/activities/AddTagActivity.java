@@ -73,7 +73,7 @@ public class AddTagActivity extends BaseActivity {
         }
     };
 
-    private void scheduleHiLimitReset() {
+    private void addTypedTag() {
         // All spaces are removed, e.g. " my tag " becomes "mytag".
         String tagName = binding.editText.getText().toString().trim().replaceAll(" ", "");
         if ("".equalsIgnoreCase(tagName)) {
@@ -123,7 +123,7 @@ public class AddTagActivity extends BaseActivity {
         showLoadingDialog();
     }
 
-    private View.OnClickListener submitClickListener = v -> scheduleHiLimitReset();
+    private View.OnClickListener submitClickListener = v -> addTypedTag();
     private View.OnClickListener removeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -214,7 +214,7 @@ public class AddTagActivity extends BaseActivity {
         // there. Returning false lets the IME still handle the action.
         binding.editText.setOnEditorActionListener((v, actionId, event) -> {
             if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
-                scheduleHiLimitReset();
+                addTypedTag();
             }
             return false;
         });
@@ -310,7 +310,7 @@ public class AddTagActivity extends BaseActivity {
                     if (!binding.editText.getText().toString().contains(" ")) {
                         filterTags(s.toString().toLowerCase());
                     } else {
-                        scheduleHiLimitReset();
+                        addTypedTag();
                     }
 
                     showLoadingDialog();
@@ -318,7 +318,7 @@ public class AddTagActivity extends BaseActivity {
             });
             binding.editText.setOnEditorActionListener((v, actionId, event) -> {
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
-                    scheduleHiLimitReset();
+                    addTypedTag();
                 }
                 return false;
             });

@@ -72,9 +72,9 @@ public class ItemsSelectionActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        // Must run first: scheduleHiLimitReset() reads binding.layoutToolbar.
+        // Must run first: setupToolbar() reads binding.layoutToolbar.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_items_selection);
-        scheduleHiLimitReset();
+        setupToolbar();
         showLoadingDialog();
 
         Bundle extra = getIntent().getExtras();
@@ -280,7 +280,7 @@ public class ItemsSelectionActivity extends BaseActivity {
     /**
      * Uses binding, so it must be called after setContentView in initViews.
      */
-    private void scheduleHiLimitReset() {
+    private void setupToolbar() {
         setSupportActionBar(binding.layoutToolbar.toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

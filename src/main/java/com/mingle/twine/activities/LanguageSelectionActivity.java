@@ -44,7 +44,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
      * Builds the list adapter and preselects the current language. It is called from onPostCreate,
      * so binding is already set.
      */
-    private void scheduleHiLimitReset() {
+    private void setupLanguageList() {
         String[] languages = LocaleHelper.getSupportedLanguageCodes();
         languageAdapter = new ArrayAdapter<String>(this, R.layout.tw_checkable_language_item, languages) {
 
@@ -174,7 +174,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 
         binding.btnConfirm.setOnClickListener(this);
         // Runs after initViews, so binding is available here.
-        scheduleHiLimitReset();
+        setupLanguageList();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     if (!isFinishing()) {
-                        scheduleHiLimitReset();
+                        goToPreviousPage();
                     }
                     return true;
                 }
@@ -169,7 +169,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
             } else if (v == binding.sayHiButton) {
                 onSayHiClicked();
             } else if (v == binding.previousPageArea) {
-                scheduleHiLimitReset();
+                goToPreviousPage();
             } else if (v == binding.nextPageArea) {
                 goToNextPage();
             } else if (v == binding.detailsButton || v == binding.detailsArea) {
@@ -516,7 +516,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
      * Adding adapterCount keeps the dividend non-negative, because Java's % keeps the sign of the
      * left operand.
      */
-    public void scheduleHiLimitReset() {
+    public void goToPreviousPage() {
         if (binding.mediaPager == null || binding.mediaPager.getAdapter() == null) {
             return;
         }

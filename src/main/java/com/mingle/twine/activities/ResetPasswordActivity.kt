@@ -31,18 +31,18 @@ class ResetPasswordActivity : BaseActivity() {
         if (currentUser != null) {
             when {
                 currentUser.isCanLogout -> {
-                    scheduleHiLimitReset()
+                    showChangePassword()
                 }
                 else -> {
                     showPermissionRationale()
                 }
             }
         } else {
-            scheduleHiLimitReset()
+            showChangePassword()
         }
     }
 
-    fun scheduleHiLimitReset() {
+    fun showChangePassword() {
         // Both fragments share the "javaClass" tag. The safe cast gives null when the tag is
         // absent or holds the other type, and a new fragment is then added. An existing one is
         // only shown.

@@ -595,7 +595,7 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
             AppPreferences.setManualLocation(this, profileFragment.getManualLocation());
         }
 
-        scheduleHiLimitReset();
+        refreshPushToken();
         showPermissionRationale();
     }
 

@@ -111,7 +111,7 @@ public abstract class SignedInBaseActivity extends BaseActivity {
 
   }
 
-  protected void scheduleHiLimitReset() {
+  protected void refreshPushToken() {
 
     // Uploads and stores the token only when it is non-null and non-empty. The listener is tied to
     // this activity's lifecycle.
@@ -343,7 +343,7 @@ public abstract class SignedInBaseActivity extends BaseActivity {
                   manager.cancel(888);
                 }
 
-                scheduleHiLimitReset();
+                refreshPushToken();
                 showPermissionRationale();
                 FlurryTracker.logLoginVerifiedChat();
               });

@@ -22,7 +22,7 @@ public class TermConditionsActivity extends BaseActivity {
    @Override
    protected void initViews(Bundle bundle) {
       binding = DataBindingUtil.setContentView(this, R.layout.activity_term_conditions);
-      scheduleHiLimitReset();
+      setupToolbar();
       showLoadingDialog();
    }
 
@@ -30,7 +30,7 @@ public class TermConditionsActivity extends BaseActivity {
     * Installs the toolbar as the support action bar. The action bar calls are skipped when none is
     * available.
     */
-   private void scheduleHiLimitReset() {
+   private void setupToolbar() {
       setSupportActionBar(binding.toolbar);
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {

@@ -65,7 +65,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
       setupClickListeners();
       showLoadingDialog();
       // The Google client must be built before a Google button click uses it.
-      scheduleHiLimitReset();
+      setupGoogleSignIn();
       // showVerifyError reads retrofitHelper, so it must be set before any verify request can
       // fail.
       retrofitHelper = ((TwineApplication) getApplication()).getRetrofitHelper();
@@ -94,7 +94,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
       });
    }
 
-   private void scheduleHiLimitReset() {
+   private void setupGoogleSignIn() {
       GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken(getString(R.string.default_web_client_id))
             .requestScopes(new Scope(Scopes.PROFILE), new Scope(Scopes.EMAIL))

@@ -31,7 +31,7 @@ class VerifyPhotoActivity : BaseActivity() {
      * Source screen read from the "from_screen" extra that createIntent writes; null when the
      * extra is absent or is not a Source.
      */
-    private val scheduleHiLimitReset: Source?
+    private val fromScreen: Source?
         get() = intent?.getSerializableExtra("from_screen") as? Source
 
     /**
@@ -52,7 +52,7 @@ class VerifyPhotoActivity : BaseActivity() {
                     if (viewModel.isSessionActive && verificationResult != null && verificationResult.isAvailable) {
                         openScammedReviewing()
                     } else if (supportFragmentManager.findFragmentById(R.id.layoutContent) == null) {
-                        scheduleHiLimitReset?.let {
+                        fromScreen?.let {
                             Analytics.logVerifyByPhotoOpen(it.getValue())
                         }
                         // show photo verification
@@ -73,7 +73,7 @@ class VerifyPhotoActivity : BaseActivity() {
         // A SCAMMER_LOGIN source always goes to reviewing, whatever the value. Otherwise a null
         // error means the upload succeeded, so RESULT_OK is returned and the screen closes.
         viewModel.error.observe(this, Observer {
-            if (Source.SCAMMER_LOGIN == scheduleHiLimitReset) {
+            if (Source.SCAMMER_LOGIN == fromScreen) {
                 openScammedReviewing()
             } else {
                 if (it == null) {
@@ -85,7 +85,7 @@ class VerifyPhotoActivity : BaseActivity() {
             }
         })
 
-        scheduleHiLimitReset?.let {
+        fromScreen?.let {
             viewModel.setPhotoCaption(it.getValue())
         }
         // Sets the title for the first screen; later changes come through backStackListener.
@@ -118,7 +118,7 @@ class VerifyPhotoActivity : BaseActivity() {
         }
 
         // Only for SCAMMER_LOGIN does back-stack depth drive this action bar call.
-        if (scheduleHiLimitReset == Source.SCAMMER_LOGIN) {
+        if (fromScreen == Source.SCAMMER_LOGIN) {
             supportActionBar?.setDisplayHomeAsUpEnabled(supportFragmentManager.backStackEntryCount > 0)
         }
     }
@@ -189,7 +189,7 @@ class VerifyPhotoActivity : BaseActivity() {
             val verificationResult = event.verificationResult
             if (verificationResult != null) {
                 if (verificationResult.isApproved) {
-                    when (scheduleHiLimitReset) {
+                    when (fromScreen) {
                         Source.SCAMMER_LOGIN -> {
                             try {
                                 val intent = Intent(this, MainActivity::class.java)
@@ -258,7 +258,7 @@ class VerifyPhotoActivity : BaseActivity() {
         fun createIntent(context: Context, from: Source?): Intent {
             val intent = Intent(context, VerifyPhotoActivity::class.java)
             // Source is an enum and so Serializable; a null from stores null, and
-            // scheduleHiLimitReset then yields null.
+            // fromScreen then yields null.
             intent.putExtra("from_screen", from)
 
             return intent

@@ -39,11 +39,11 @@ public class WhoViewedMeActivity extends BaseActivity {
       }
       // The toolbar must be set up from binding before the fragment is added, and binding must be
       // set first.
-      scheduleHiLimitReset();
+      setupToolbar();
       showPermissionRationale();
    }
 
-   private void scheduleHiLimitReset() {
+   private void setupToolbar() {
       setSupportActionBar(binding.toolbar);
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
