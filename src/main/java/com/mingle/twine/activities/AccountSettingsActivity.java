@@ -200,7 +200,7 @@ public class AccountSettingsActivity extends BaseActivity {
     /**
      * Results come back through the getLogoutError observer, which restarts the app.
      */
-    public void showPermissionRationale() {
+    public void logout() {
         if (viewModel != null) {
             viewModel.logout();
         }

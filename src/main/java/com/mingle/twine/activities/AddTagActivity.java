@@ -186,7 +186,7 @@ public class AddTagActivity extends BaseActivity {
 
         //set toolbar
         setupToolbar();
-        showPermissionRationale();
+        loadLabels();
         setupInput();
     }
 
@@ -201,7 +201,7 @@ public class AddTagActivity extends BaseActivity {
     }
 
     private void setupInput() {
-        // user is set by showPermissionRationale, which must run first in initViews.
+        // user is set by loadLabels, which must run first in initViews.
         if (user == null) {
             finish();
             return;
@@ -210,7 +210,7 @@ public class AddTagActivity extends BaseActivity {
             return;
         }
 
-        // This runs after showPermissionRationale, so it replaces the identical listener set
+        // This runs after loadLabels, so it replaces the identical listener set
         // there. Returning false lets the IME still handle the action.
         binding.editText.setOnEditorActionListener((v, actionId, event) -> {
             if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
@@ -236,7 +236,7 @@ public class AddTagActivity extends BaseActivity {
         finish();
     }
 
-    public void showPermissionRationale() {
+    public void loadLabels() {
         if (getIntent() == null) {
             return;
         }
@@ -354,7 +354,7 @@ public class AddTagActivity extends BaseActivity {
             }
         }
 
-        // Requires tagAdapter and channel settings, both set up in showPermissionRationale. A
+        // Requires tagAdapter and channel settings, both set up in loadLabels. A
         // banned query swaps the list for the subtitle, but the add item is still appended.
         if (user.getChannelSettings().isCustomTagEnabled() && query.length() > 0) {
             String typedTag = query.replace("#", "");

@@ -66,7 +66,7 @@ public class ItemsSelectionActivity extends BaseActivity {
     public void onBackPressed() {
         // The result has to be set before super.onBackPressed(), because that call finishes the
         // activity. A result set after it would not reach the caller.
-        showPermissionRationale();
+        setSelectionResult();
         super.onBackPressed();
     }
 
@@ -119,7 +119,7 @@ public class ItemsSelectionActivity extends BaseActivity {
      * order as that list. If nothing is checked, setResult is never called and the caller gets the
      * default RESULT_CANCELED.
      */
-    private void showPermissionRationale() {
+    private void setSelectionResult() {
 
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.layoutContent);
         User user = UserSession.getInstance().getCurrentUser();

@@ -26,7 +26,7 @@ public class PlusPolicyActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_privacy_policy);
 
-        showPermissionRationale();
+        setupToolbar();
 
         User user = UserSession.getInstance().getCurrentUser();
         // A logged-in user's language preference wins over the locale's language code.
@@ -49,7 +49,7 @@ public class PlusPolicyActivity extends BaseActivity {
     /**
      * Installs the toolbar as the action bar.
      */
-    private void showPermissionRationale() {
+    private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {

@@ -783,7 +783,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
     /**
      * Returns -1 when no profile is bound.
      */
-    public int showPermissionRationale() {
+    public int getFeedUserId() {
         return feedUser != null ? feedUser.getId() : -1;
     }
 
@@ -934,7 +934,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
 
     /** The shown profile's user id, or -1 when none is bound. */
     public int getProfileUserId() {
-        return showPermissionRationale();
+        return getFeedUserId();
     }
 
     /** The shown profile's inbox user id, or -1 when none is bound. */

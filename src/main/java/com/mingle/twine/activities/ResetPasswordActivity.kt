@@ -34,7 +34,7 @@ class ResetPasswordActivity : BaseActivity() {
                     showChangePassword()
                 }
                 else -> {
-                    showPermissionRationale()
+                    showSetPassword()
                 }
             }
         } else {
@@ -60,7 +60,7 @@ class ResetPasswordActivity : BaseActivity() {
         }
     }
 
-    fun showPermissionRationale() {
+    fun showSetPassword() {
 
         val set = supportFragmentManager.findFragmentByTag("javaClass") as? SetPasswordFragment
         if (set == null) {

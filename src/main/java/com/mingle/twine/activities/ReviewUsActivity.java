@@ -24,7 +24,7 @@ public class ReviewUsActivity extends BaseActivity implements View.OnClickListen
      * setSupportActionBar must run before getSupportActionBar, or there is no bar to configure.
      * The null check skips the bar calls if none was installed.
      */
-    private void showPermissionRationale() {
+    private void setupToolbar() {
         setSupportActionBar(binding.A);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -38,7 +38,7 @@ public class ReviewUsActivity extends BaseActivity implements View.OnClickListen
         binding = DataBindingUtil.setContentView(this, R.layout.activity_review_us);
 
         // Runs after setContentView, because it reads the binding.
-        showPermissionRationale();
+        setupToolbar();
 
         binding.w.setOnClickListener(this);
         binding.x.setOnClickListener(this);

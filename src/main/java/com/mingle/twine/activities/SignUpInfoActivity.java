@@ -596,7 +596,7 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
         }
 
         refreshPushToken();
-        showPermissionRationale();
+        checkGdprConsent();
     }
 
     /**

@@ -75,7 +75,7 @@ public abstract class SignedInBaseActivity extends BaseActivity {
    * A stored GDPR acceptance skips the server call and enables ads. Otherwise the server's GDPR
    * status decides whether to proceed or show the consent screen.
    */
-  protected void showPermissionRationale() {
+  protected void checkGdprConsent() {
     if (PreferenceUtils.getBoolean(getApplicationContext(), "com.mingle.EuropianMingle.KEY_ACCEPT_GDPR", false)) {
       PreferenceUtils.put(getApplicationContext(), "com.mingle.EuropianMingle.KEY_ENABLE_AD", true);
       proceedAfterConsent();
@@ -105,7 +105,7 @@ public abstract class SignedInBaseActivity extends BaseActivity {
                 // disposed at ON_DESTROY.
                 DialogHelper.showTwoButtonDialogWithOptions(currentActivity(), null,
                         getString(R.string.tw_unknown_server_error), getString(R.string.tw_retry),
-                        false, false, buttonView -> showPermissionRationale(), null);
+                        false, false, buttonView -> checkGdprConsent(), null);
               });
     }
 
@@ -344,7 +344,7 @@ public abstract class SignedInBaseActivity extends BaseActivity {
                 }
 
                 refreshPushToken();
-                showPermissionRationale();
+                checkGdprConsent();
                 FlurryTracker.logLoginVerifiedChat();
               });
 

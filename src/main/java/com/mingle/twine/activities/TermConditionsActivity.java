@@ -43,7 +43,7 @@ public class TermConditionsActivity extends BaseActivity {
     * The session user's language preference, or the device locale's language when no user is in
     * session.
     */
-   private String showPermissionRationale() {
+   private String getLanguagePreference() {
       User user = UserSession.getInstance().getCurrentUser();
       return user != null ? user.getLanguagePreference() : LocaleHelper.getLanguageCode(this);
    }
@@ -54,7 +54,7 @@ public class TermConditionsActivity extends BaseActivity {
       // For example, with language "en": API_URL +
       // "/info/sampleapp/term_of_service?language_preference=en".
       String url = ServerConfig.API_URL + String.format(Locale.US, "/info/%s/term_of_service", "sampleapp")
-              + "?language_preference=" + showPermissionRationale();
+              + "?language_preference=" + getLanguagePreference();
       WebViewFragment fragment = WebViewFragment.newInstance(url);
       getSupportFragmentManager().beginTransaction()
               .replace(R.id.layoutWebContent, fragment, WebViewFragment.class.getName())

@@ -60,7 +60,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
    protected void initViews(Bundle savedInstanceState) {
       // The Facebook callback must exist before onActivityResult forwards results to
       // callbackManager.
-      showPermissionRationale();
+      setupFacebookLogin();
       binding = DataBindingUtil.setContentView(this, R.layout.activity_verify_account);
       setupClickListeners();
       showLoadingDialog();
@@ -71,7 +71,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
       retrofitHelper = ((TwineApplication) getApplication()).getRetrofitHelper();
    }
 
-   private void showPermissionRationale() {
+   private void setupFacebookLogin() {
       callbackManager = CallbackManager.Factory.create();
       LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 

@@ -127,7 +127,7 @@ class VerifyPhotoActivity : BaseActivity() {
      * The camera opens only when permissions are already held. Otherwise they are requested with
      * code 1, and onRequestPermissionsResult calls back here once all are granted.
      */
-    fun showPermissionRationale() {
+    fun openVerificationCamera() {
         if (PermissionUtils.hasRequiredPermissions(this)) {
             val intent = Intent(this, CameraActivity::class.java)
             intent.putExtra("SHOW_REVIEW", false)
@@ -232,7 +232,7 @@ class VerifyPhotoActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == 1) {
             if (PermissionUtils.allGranted(grantResults)) {
-                showPermissionRationale()
+                openVerificationCamera()
             }
             else {
                 // Denial offers app settings; the other button gets NoopClickListener, so it runs

@@ -31,7 +31,7 @@ public class WebViewDialogActivity extends BaseActivity {
       binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view_dialog);
       // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
       getWindow().setLayout(-1, -1);
-      showPermissionRationale();
+      setupToolbar();
       String url = getIntent().getStringExtra("url");
 
       getSupportFragmentManager().beginTransaction()
@@ -46,7 +46,7 @@ public class WebViewDialogActivity extends BaseActivity {
       return true;
    }
 
-   private void showPermissionRationale() {
+   private void setupToolbar() {
       setSupportActionBar(binding.toolbar);
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {

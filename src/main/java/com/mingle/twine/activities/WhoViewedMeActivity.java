@@ -40,7 +40,7 @@ public class WhoViewedMeActivity extends BaseActivity {
       // The toolbar must be set up from binding before the fragment is added, and binding must be
       // set first.
       setupToolbar();
-      showPermissionRationale();
+      showViewedMeFragment();
    }
 
    private void setupToolbar() {
@@ -52,7 +52,7 @@ public class WhoViewedMeActivity extends BaseActivity {
       }
    }
 
-   private void showPermissionRationale() {
+   private void showViewedMeFragment() {
 
       contentFragment = ViewedMeFragment.newInstance(userId);
       getSupportFragmentManager().beginTransaction()

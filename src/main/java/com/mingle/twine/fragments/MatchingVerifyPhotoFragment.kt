@@ -67,7 +67,7 @@ class MatchingVerifyPhotoFragment : BaseFragment() {
             override fun run(activity: FragmentActivity) {
                 // Only a VerifyPhotoActivity host reacts; other hosts ignore the tap.
                 if (activity is VerifyPhotoActivity)
-                    activity.showPermissionRationale()
+                    activity.openVerificationCamera()
             }
         }
     }

@@ -75,7 +75,7 @@ class VerifyPhotoFragment : BaseFragment() {
             override fun run(activity: FragmentActivity) {
                 // Only a VerifyPhotoActivity host shows the rationale; other hosts ignore the tap.
                 if (activity is VerifyPhotoActivity)
-                    activity.showPermissionRationale()
+                    activity.openVerificationCamera()
             }
         }
     }
