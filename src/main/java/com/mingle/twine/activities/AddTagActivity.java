@@ -68,7 +68,7 @@ public class AddTagActivity extends BaseActivity {
 
                 binding.editText.setText("");
                 filterTags("");
-                showLoadingDialog();
+                updateTagInput();
             }
         }
     };
@@ -101,7 +101,7 @@ public class AddTagActivity extends BaseActivity {
                     item.setOnClickListener(removeClickListener);
 
                     filterTags("");
-                    showLoadingDialog();
+                    updateTagInput();
                 }
                 return;
             }
@@ -120,7 +120,7 @@ public class AddTagActivity extends BaseActivity {
 
         binding.editText.setText("");
         filterTags("");
-        showLoadingDialog();
+        updateTagInput();
     }
 
     private View.OnClickListener submitClickListener = v -> addTypedTag();
@@ -139,7 +139,7 @@ public class AddTagActivity extends BaseActivity {
                 binding.flexboxLayout.removeView(v);
             }
 
-            showLoadingDialog();
+            updateTagInput();
         }
     };
 
@@ -147,7 +147,7 @@ public class AddTagActivity extends BaseActivity {
      * Runs after every chip change. At 7 children (six chips plus input), typing and suggestions
      * are hidden; below that they return.
      */
-    private void showLoadingDialog() {
+    private void updateTagInput() {
         // the last child of the flexbox is the input field
         if (binding.flexboxLayout.getChildCount() >= 7) {
             setProgressVisible(true);
@@ -313,7 +313,7 @@ public class AddTagActivity extends BaseActivity {
                         addTypedTag();
                     }
 
-                    showLoadingDialog();
+                    updateTagInput();
                 }
             });
             binding.editText.setOnEditorActionListener((v, actionId, event) -> {
@@ -323,7 +323,7 @@ public class AddTagActivity extends BaseActivity {
                 return false;
             });
 
-            showLoadingDialog();
+            updateTagInput();
         } else {
             finish();
         }

@@ -75,7 +75,7 @@ public class ItemsSelectionActivity extends BaseActivity {
         // Must run first: setupToolbar() reads binding.layoutToolbar.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_items_selection);
         setupToolbar();
-        showLoadingDialog();
+        setupEnterTransition();
 
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
@@ -289,7 +289,7 @@ public class ItemsSelectionActivity extends BaseActivity {
         }
     }
 
-    private void showLoadingDialog() {
+    private void setupEnterTransition() {
         // Window enter transitions exist only from API 21. On older devices the screen opens
         // without the one-second slide.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -165,7 +165,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
             if (v == binding.messageButton) {
                 onMessageClicked();
             } else if (v == binding.likeButton) {
-                showLoadingDialog();
+                onLikeClicked();
             } else if (v == binding.sayHiButton) {
                 onSayHiClicked();
             } else if (v == binding.previousPageArea) {
@@ -429,7 +429,7 @@ public class RedesignFullScreenProfileActivity extends BaseActivity implements O
      * feedback sheet and blocked users the unblock prompt. Otherwise the heart is filled right
      * after the request is sent.
      */
-    public void showLoadingDialog() {
+    public void onLikeClicked() {
         User user = UserSession.getInstance().getCurrentUser();
 
         if (user == null || feedUser == null || feedUser.isLiked()) {

@@ -48,10 +48,10 @@ class ResetPasswordActivity : BaseActivity() {
         // only shown.
         val change = supportFragmentManager.findFragmentByTag("javaClass") as? ChangePasswordFragment
         if (change == null) {
-            // The fragment's arguments come from showLoadingDialog, which carries the deep-link
+            // The fragment's arguments come from tokenArguments, which carries the deep-link
             // token.
             supportFragmentManager.beginTransaction()
-                    .add(R.id.container, ChangePasswordFragment().apply { arguments = showLoadingDialog() }, "javaClass")
+                    .add(R.id.container, ChangePasswordFragment().apply { arguments = tokenArguments() }, "javaClass")
                     .commitAllowingStateLoss()
         } else {
             supportFragmentManager.beginTransaction()
@@ -77,7 +77,7 @@ class ResetPasswordActivity : BaseActivity() {
     /**
      * The token extra is copied under the same key. The value is null when the intent lacks it.
      */
-    private fun showLoadingDialog(): Bundle {
+    private fun tokenArguments(): Bundle {
         return Bundle().apply {
             putString(KEY_TOKEN_FROM_DEEP_LINK, intent.getStringExtra(KEY_TOKEN_FROM_DEEP_LINK))
         }

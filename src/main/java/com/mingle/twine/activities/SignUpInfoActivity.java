@@ -248,7 +248,7 @@ public class SignUpInfoActivity extends SignedInBaseActivity {
 
     // Restores the session of an already signed-in user.
     @Override
-    protected void showLoadingDialog() {
+    protected void routeSignedInUser() {
         User user = UserSession.getInstance().getCurrentUser();
         if (user != null) {
             applyUser(user);

@@ -39,7 +39,7 @@ import io.reactivex.Single;
 @SuppressLint("Registered")
 public abstract class SignedInBaseActivity extends BaseActivity {
   /**
-   * Set by onLoginSuccess. When true, showLoadingDialog asks the application to update the current
+   * Set by onLoginSuccess. When true, routeSignedInUser asks the application to update the current
    * user.
    */
   private boolean isNewUser;
@@ -49,7 +49,7 @@ public abstract class SignedInBaseActivity extends BaseActivity {
    */
   private void proceedAfterConsent() {
     if (!UserSessionManager.getInstance().showPlusPayIfNeeded()) {
-      showLoadingDialog();
+      routeSignedInUser();
     }
 
   }
@@ -131,7 +131,7 @@ public abstract class SignedInBaseActivity extends BaseActivity {
   /**
    * Does nothing when no user is signed in.
    */
-  protected void showLoadingDialog() {
+  protected void routeSignedInUser() {
     User user = UserSession.getInstance().getCurrentUser();
     if (null != user) {
 

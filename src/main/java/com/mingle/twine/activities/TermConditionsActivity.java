@@ -23,7 +23,7 @@ public class TermConditionsActivity extends BaseActivity {
    protected void initViews(Bundle bundle) {
       binding = DataBindingUtil.setContentView(this, R.layout.activity_term_conditions);
       setupToolbar();
-      showLoadingDialog();
+      showTermsOfService();
    }
 
    /**
@@ -48,7 +48,7 @@ public class TermConditionsActivity extends BaseActivity {
       return user != null ? user.getLanguagePreference() : LocaleHelper.getLanguageCode(this);
    }
 
-   private void showLoadingDialog() {
+   private void showTermsOfService() {
       String brandName = getString(R.string.tw_app_url);
 
       // For example, with language "en": API_URL +

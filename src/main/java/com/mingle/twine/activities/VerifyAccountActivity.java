@@ -63,7 +63,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
       setupFacebookLogin();
       binding = DataBindingUtil.setContentView(this, R.layout.activity_verify_account);
       setupClickListeners();
-      showLoadingDialog();
+      updateLinkButtons();
       // The Google client must be built before a Google button click uses it.
       setupGoogleSignIn();
       // showVerifyError reads retrofitHelper, so it must be set before any verify request can
@@ -104,7 +104,7 @@ public class VerifyAccountActivity extends BaseActivity implements View.OnClickL
       googleSignInClient = GoogleSignIn.getClient(this, gso);
    }
 
-   private void showLoadingDialog() {
+   private void updateLinkButtons() {
       // Without a session user, both buttons keep their layout defaults.
       if (UserSession.getInstance().isUserMissing()) {
          return;

@@ -41,7 +41,7 @@ class VerifyPhotoActivity : BaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_verify_photo)
-        showLoadingDialog()
+        setupToolbar()
         viewModel = ViewModelProviders.of(this).get(VerificationViewModel::class.java)
         // An active session with an available result skips the photo step and opens the reviewing
         // screen. Any other result, null included, shows VerifyPhotoFragment unless a fragment is
@@ -94,7 +94,7 @@ class VerifyPhotoActivity : BaseActivity() {
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
     }
 
-    private fun showLoadingDialog() {
+    private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
