@@ -25,7 +25,7 @@ public class ReviewUsActivity extends BaseActivity implements View.OnClickListen
      * The null check skips the bar calls if none was installed.
      */
     private void setupToolbar() {
-        setSupportActionBar(binding.A);
+        setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -40,10 +40,10 @@ public class ReviewUsActivity extends BaseActivity implements View.OnClickListen
         // Runs after setContentView, because it reads the binding.
         setupToolbar();
 
-        binding.w.setOnClickListener(this);
-        binding.x.setOnClickListener(this);
-        binding.y.setOnClickListener(this);
-        binding.B.setOnClickListener(this);
+        binding.btnRateApp.setOnClickListener(this);
+        binding.btnHowToTakeScreenshot.setOnClickListener(this);
+        binding.btnUploadScreenshot.setOnClickListener(this);
+        binding.imgScreenshotSample.setOnClickListener(this);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ReviewUsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v == binding.w) {
+        if (v == binding.btnRateApp) {
             try {
                 // A market: URI needs a store app to handle it. Without one,
                 // ActivityNotFoundException is thrown and the web listing opens instead.
@@ -99,9 +99,9 @@ public class ReviewUsActivity extends BaseActivity implements View.OnClickListen
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.mingle.EuropianMingle")));
             }
-        } else if (v == binding.x || v == binding.B) {
+        } else if (v == binding.btnHowToTakeScreenshot || v == binding.imgScreenshotSample) {
             DialogHelper.showEmptyDialog(this);
-        } else if (v == binding.y) {
+        } else if (v == binding.btnUploadScreenshot) {
             //show gallery
             Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

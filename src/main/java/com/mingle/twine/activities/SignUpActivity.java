@@ -145,8 +145,8 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
         spannableString.replace(termsIndex, termsIndex + 2, termStr);
 
         // ClickableSpan only receives taps when a LinkMovementMethod is set.
-        binding.L.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.L.setText(spannableString);
+        binding.tvPolicy.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvPolicy.setText(spannableString);
     }
 
     /**
@@ -215,7 +215,7 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
 
     private void setupSharedElementTransition() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Both the names and the map are rewritten, so the only shared element is binding.D
+            // Both the names and the map are rewritten, so the only shared element is binding.imgLogo
             // under the name "image". This is set up only on Lollipop and later.
             setEnterSharedElementCallback(
                     new SharedElementCallback() {
@@ -228,11 +228,11 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
                             }
                             if (sharedElements != null) {
                                 sharedElements.clear();
-                                sharedElements.put("image", binding.D);
+                                sharedElements.put("image", binding.imgLogo);
                             }
                         }
                     });
-            ViewCompat.setTransitionName(binding.D, "image");
+            ViewCompat.setTransitionName(binding.imgLogo, "image");
         }
     }
 
@@ -251,11 +251,11 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
     }
 
     private void showWarning(String message) {
-        // On dismiss, re-runs the binding.x branch of onClick, but only while binding.x is
+        // On dismiss, re-runs the binding.btnFacebook branch of onClick, but only while binding.btnFacebook is
         // visible.
         DialogHelper.showInfoDialog(this, getString(R.string.tw_warning), message, v -> {
-            if (binding.x != null && binding.x.getVisibility() == View.VISIBLE) {
-                onClick(binding.x);
+            if (binding.btnFacebook != null && binding.btnFacebook.getVisibility() == View.VISIBLE) {
+                onClick(binding.btnFacebook);
             }
         });
     }
@@ -263,11 +263,11 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
     private void fadeProgress(boolean fadeIn) {
         // The view is made visible first so a fade-out can be seen. After fading out, it stays
         // VISIBLE at alpha 0.
-        binding.E.setVisibility(View.VISIBLE);
+        binding.layoutContent.setVisibility(View.VISIBLE);
         if (fadeIn) {
-            binding.E.animate().alpha(1f).setDuration(500).start();
+            binding.layoutContent.animate().alpha(1f).setDuration(500).start();
         } else {
-            binding.E.animate().alpha(0f).setDuration(500).start();
+            binding.layoutContent.animate().alpha(0f).setDuration(500).start();
         }
     }
 
@@ -322,9 +322,9 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
             } else {
                 startGoogleSignIn();
             }
-        } else if (v == binding.x) {
+        } else if (v == binding.btnFacebook) {
             facebookLoginButton.performClick();
-        } else if (v == binding.z) {
+        } else if (v == binding.btnSignUpEmail) {
             Intent signUpInfo = new Intent(SignUpActivity.this, SignUpInfoActivity.class);
             Bundle bundle = new Bundle();
             // Login type 0 is the email path; Facebook uses 2 and Google uses 3 below.
@@ -332,7 +332,7 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
             signUpInfo.putExtras(bundle);
             startActivity(signUpInfo);
             Analytics.FlurryTracker.logRegistrationStep1("email");
-        } else if (v == binding.F) {
+        } else if (v == binding.btnLanguage) {
             Intent intent = new Intent(SignUpActivity.this, LanguageSelectionActivity.class);
             intent.putExtra("started_from", SignUpActivity.class.getSimpleName());
             startActivity(intent);
@@ -371,7 +371,7 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
         setupSharedElementTransition();
 
         // This button is inflated without a parent and never shown. It only supplies its label and
-        // the click that binding.x forwards to it.
+        // the click that binding.btnFacebook forwards to it.
         facebookLoginButton = View.inflate(currentActivity(), R.layout.tw_sign_up_facebook_btn, null).findViewById(R.id.btnLoginWithFB);
         // Create an ArrayAdapter using the string array and default spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
@@ -381,19 +381,19 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
 
 
         String buttonText = this.facebookLoginButton.getText().toString();
-        // Reuses the Facebook SDK's button label for binding.y, swapping the word. The swap only
+        // Reuses the Facebook SDK's button label for binding.btnGoogle, swapping the word. The swap only
         // happens when the label literally contains "Facebook".
         if (buttonText.contains("Facebook")) {
-            binding.y.setText(buttonText.replace("Facebook", "Google"));
+            binding.btnGoogle.setText(buttonText.replace("Facebook", "Google"));
         }
-        binding.x.setText(buttonText);
+        binding.btnFacebook.setText(buttonText);
 
-        binding.w.setOnClickListener(this);
-        binding.y.setOnClickListener(this);
-        binding.x.setOnClickListener(this);
-        binding.L.setOnClickListener(this);
-        binding.z.setOnClickListener(this);
-        binding.F.setOnClickListener(this);
+        binding.btnEmail.setOnClickListener(this);
+        binding.btnGoogle.setOnClickListener(this);
+        binding.btnFacebook.setOnClickListener(this);
+        binding.tvPolicy.setOnClickListener(this);
+        binding.btnSignUpEmail.setOnClickListener(this);
+        binding.btnLanguage.setOnClickListener(this);
 
         //Facebook
         this.facebookLoginButton.setReadPermissions(Arrays.asList(
@@ -439,8 +439,8 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
         // On failure, applyOnBoarding is not run, so the buttons stay as laid out and the progress
         // fade never happens.
         addDisposable(TwineRepository.getInstance().onBoarding(map)
-                .doOnSubscribe(disposable -> binding.I.setVisibility(View.VISIBLE))
-                .doFinally(() -> binding.I.setVisibility(View.GONE))
+                .doOnSubscribe(disposable -> binding.progressBar.setVisibility(View.VISIBLE))
+                .doFinally(() -> binding.progressBar.setVisibility(View.GONE))
                 .subscribe(onBoarding -> activity.applyOnBoarding(onBoarding),
                         throwable -> {
                         }));
@@ -448,7 +448,7 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
         final String languageCode = LocaleHelper.getLanguageCode(this);
         // With no stored language code, the layout's text is left as is.
         if (!TextUtils.isEmpty(languageCode)) {
-            binding.K.setText(LocaleHelper.getDisplayName(languageCode));
+            binding.tvLanguage.setText(LocaleHelper.getDisplayName(languageCode));
         }
 
         setupTermsText();
@@ -599,27 +599,27 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
         // A null list of login types keeps every button as laid out.
         if (onBoarding.getLoginTypes() != null) {
             if (!onBoarding.getLoginTypes().contains("email")) {
-                binding.w.setVisibility(View.GONE);
-                binding.A.setVisibility(View.GONE);
-                binding.z.setVisibility(View.GONE);
-                binding.J.setVisibility(View.GONE);
+                binding.btnEmail.setVisibility(View.GONE);
+                binding.imgEmail.setVisibility(View.GONE);
+                binding.btnSignUpEmail.setVisibility(View.GONE);
+                binding.tvEmailTitle.setVisibility(View.GONE);
             }
             if (!onBoarding.getLoginTypes().contains("facebook")) {
-                binding.x.setVisibility(View.GONE);
-                binding.B.setVisibility(View.GONE);
+                binding.btnFacebook.setVisibility(View.GONE);
+                binding.imgFacebook.setVisibility(View.GONE);
             }
             if (!onBoarding.getLoginTypes().contains("google")) {
-                binding.y.setVisibility(View.GONE);
-                binding.C.setVisibility(View.GONE);
+                binding.btnGoogle.setVisibility(View.GONE);
+                binding.imgGoogle.setVisibility(View.GONE);
             }
 
-            // binding.G stays visible only while the email option and at least one of Facebook or
+            // binding.tvOr stays visible only while the email option and at least one of Facebook or
             // Google remain.
-            if (binding.w.getVisibility() == View.GONE
-                    || (binding.x.getVisibility() == View.GONE && binding.y.getVisibility() == View.GONE)) {
-                binding.G.setVisibility(View.GONE);
+            if (binding.btnEmail.getVisibility() == View.GONE
+                    || (binding.btnFacebook.getVisibility() == View.GONE && binding.btnGoogle.getVisibility() == View.GONE)) {
+                binding.tvOr.setVisibility(View.GONE);
             } else {
-                binding.G.setVisibility(View.VISIBLE);
+                binding.tvOr.setVisibility(View.VISIBLE);
             }
         }
         if (onBoarding.getAgeRange() != null && !TextUtils.isEmpty(onBoarding.getAgeRange())) {
@@ -638,7 +638,7 @@ public class SignUpActivity extends SignedInBaseActivity implements View.OnClick
             }
         }
 
-        // This is the only place binding.E fades in, so it happens only after onboarding succeeds.
+        // This is the only place binding.layoutContent fades in, so it happens only after onboarding succeeds.
         fadeProgress(true);
 
         UserSessionManager.getInstance().setOnBoarding(onBoarding);

@@ -15,32 +15,32 @@ import com.mingle.EuropianMingle.R;
 
 public abstract class ActivityReviewUsBinding extends ViewDataBinding {
   @NonNull
-  public final Toolbar A;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final Button w;
+  public final Button btnRateApp;
 
   @NonNull
-  public final Button x;
+  public final Button btnHowToTakeScreenshot;
 
   @NonNull
-  public final ImageView B;
+  public final ImageView imgScreenshotSample;
 
   @NonNull
-  public final Button y;
+  public final Button btnUploadScreenshot;
 
   protected ActivityReviewUsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Toolbar A,
-      Button w,
-      Button x,
-      ImageView B,
-      Button y) {
+      Toolbar toolbar,
+      Button btnRateApp,
+      Button btnHowToTakeScreenshot,
+      ImageView imgScreenshotSample,
+      Button btnUploadScreenshot) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.A = A;
-    this.w = w;
-    this.x = x;
-    this.B = B;
-    this.y = y;
+    this.toolbar = toolbar;
+    this.btnRateApp = btnRateApp;
+    this.btnHowToTakeScreenshot = btnHowToTakeScreenshot;
+    this.imgScreenshotSample = imgScreenshotSample;
+    this.btnUploadScreenshot = btnUploadScreenshot;
   }
 
   @NonNull

@@ -17,82 +17,82 @@ import com.mingle.EuropianMingle.R;
 
 public abstract class ActivitySignUpBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout E;
+  public final LinearLayout layoutContent;
 
   @NonNull
-  public final ImageView D;
+  public final ImageView imgLogo;
 
   @NonNull
-  public final LinearLayout F;
+  public final LinearLayout btnLanguage;
 
   @NonNull
-  public final TextView K;
+  public final TextView tvLanguage;
 
   @NonNull
-  public final TextView J;
+  public final TextView tvEmailTitle;
 
   @NonNull
-  public final Button w;
+  public final Button btnEmail;
 
   @NonNull
-  public final ImageView A;
+  public final ImageView imgEmail;
 
   @NonNull
-  public final Button z;
+  public final Button btnSignUpEmail;
 
   @NonNull
-  public final TextView G;
+  public final TextView tvOr;
 
   @NonNull
-  public final Button x;
+  public final Button btnFacebook;
 
   @NonNull
-  public final ImageView B;
+  public final ImageView imgFacebook;
 
   @NonNull
-  public final Button y;
+  public final Button btnGoogle;
 
   @NonNull
-  public final ImageView C;
+  public final ImageView imgGoogle;
 
   @NonNull
-  public final TextView L;
+  public final TextView tvPolicy;
 
   @NonNull
-  public final ProgressBar I;
+  public final ProgressBar progressBar;
 
   protected ActivitySignUpBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout E,
-      ImageView D,
-      LinearLayout F,
-      TextView K,
-      TextView J,
-      Button w,
-      ImageView A,
-      Button z,
-      TextView G,
-      Button x,
-      ImageView B,
-      Button y,
-      ImageView C,
-      TextView L,
-      ProgressBar I) {
+      LinearLayout layoutContent,
+      ImageView imgLogo,
+      LinearLayout btnLanguage,
+      TextView tvLanguage,
+      TextView tvEmailTitle,
+      Button btnEmail,
+      ImageView imgEmail,
+      Button btnSignUpEmail,
+      TextView tvOr,
+      Button btnFacebook,
+      ImageView imgFacebook,
+      Button btnGoogle,
+      ImageView imgGoogle,
+      TextView tvPolicy,
+      ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.E = E;
-    this.D = D;
-    this.F = F;
-    this.K = K;
-    this.J = J;
-    this.w = w;
-    this.A = A;
-    this.z = z;
-    this.G = G;
-    this.x = x;
-    this.B = B;
-    this.y = y;
-    this.C = C;
-    this.L = L;
-    this.I = I;
+    this.layoutContent = layoutContent;
+    this.imgLogo = imgLogo;
+    this.btnLanguage = btnLanguage;
+    this.tvLanguage = tvLanguage;
+    this.tvEmailTitle = tvEmailTitle;
+    this.btnEmail = btnEmail;
+    this.imgEmail = imgEmail;
+    this.btnSignUpEmail = btnSignUpEmail;
+    this.tvOr = tvOr;
+    this.btnFacebook = btnFacebook;
+    this.imgFacebook = imgFacebook;
+    this.btnGoogle = btnGoogle;
+    this.imgGoogle = imgGoogle;
+    this.tvPolicy = tvPolicy;
+    this.progressBar = progressBar;
   }
 
   @NonNull
