@@ -1450,9 +1450,9 @@ public class ConversationManager {
         HashMap<String, InboxUser> map = new HashMap<>();
         synchronized (users) {
             for (int i = 0; i < users.size(); i++) {
-                InboxUser ip = users.get(i);
-                if (!map.containsKey(String.valueOf(ip.getInboxUserId()))) {
-                    map.put(String.valueOf(ip.getInboxUserId()), ip);
+                InboxUser user = users.get(i);
+                if (!map.containsKey(String.valueOf(user.getInboxUserId()))) {
+                    map.put(String.valueOf(user.getInboxUserId()), user);
                 }
             }
         }
@@ -1462,20 +1462,20 @@ public class ConversationManager {
             for (int i = 0; i < messages.size(); i++) {
                 InboxMessage msg = messages.get(i);
                 if (msg != null && msg.getUser() != null) {
-                    InboxUser users1 = map.get(String.valueOf(msg.getUser().getInboxUserId()));
-                    if (users1 != null) {
-                        msg.setUser(users1);
+                    InboxUser userInMap = map.get(String.valueOf(msg.getUser().getInboxUserId()));
+                    if (userInMap != null) {
+                        msg.setUser(userInMap);
                     }
                 }
             }
             for (int i = 0; i < conversation.getUsers().size(); i++) {
                 InboxUser user = conversation.getUsers().get(i);
-                InboxUser users1 = map.get(String.valueOf(user.getInboxUserId()));
-                if (users1 != null) {
-                    user.setName(users1.getName());
-                    user.setId(users1.getId());
-                    user.setInboxUserId(users1.getInboxUserId());
-                    user.setProfilePhotoUrl(users1.getProfilePhotoUrl());
+                InboxUser userInMap = map.get(String.valueOf(user.getInboxUserId()));
+                if (userInMap != null) {
+                    user.setName(userInMap.getName());
+                    user.setId(userInMap.getId());
+                    user.setInboxUserId(userInMap.getInboxUserId());
+                    user.setProfilePhotoUrl(userInMap.getProfilePhotoUrl());
                     user.setCacheTime(System.currentTimeMillis());
                     conversation.getUsers().set(i, user);
                     if (conversation.getMessages() != null) {
@@ -1555,8 +1555,8 @@ public class ConversationManager {
         HashMap<String, InboxUser> map = new HashMap<>();
         synchronized (users) {
             for (int i = 0; i < users.size(); i++) {
-                InboxUser ip = users.get(i);
-                map.put(String.valueOf(ip.getInboxUserId()), ip);
+                InboxUser user = users.get(i);
+                map.put(String.valueOf(user.getInboxUserId()), user);
             }
         }
         synchronized (conversationIds) {
