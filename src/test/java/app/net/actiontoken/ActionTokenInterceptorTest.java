@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A9: requests on a path named in the action-token settings reach the server signed. */
+/** Requests on a path named in the action-token settings reach the server signed. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionTokenInterceptorTest {
 

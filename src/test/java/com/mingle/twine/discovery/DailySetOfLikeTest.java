@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C9: the daily set of likes loads the members the server offers; every member shown starts
+ * The daily set of likes loads the members the server offers; every member shown starts
  * picked, a tap unpicks one, and sending likes the picked ones on the server. No screen of the first
  * commit hosts the set, so the test holds its view model and shows its adapter in a list.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C11: the feed filter screen edits the search filters and saves them to the server. */
+/** The feed filter screen edits the search filters and saves them to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class FeedFilterTest {

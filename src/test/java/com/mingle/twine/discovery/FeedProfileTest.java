@@ -36,7 +36,7 @@ import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.withPhoto;
 
 /**
- * C8: the feed profile page shows a member's name and photo from the server; scrolling past the
+ * The feed profile page shows a member's name and photo from the server; scrolling past the
  * name marks the profile viewed, and its options sheet reports the member. Nothing in the first
  * commit opens the page (its host activity is not in the tree), so the test hosts it in a signed-in
  * BaseActivity, handing it the member through setFeedUserData as its code expects.

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: a tap on a card opens the full-screen profile; its details sheet's options report the member. */
+/** A tap on a card opens the full-screen profile; its details sheet's options report the member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class FullScreenProfileTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C10: a like back on the full-screen profile makes a match on the server; the match notice for the
+ * A like back on the full-screen profile makes a match on the server; the match notice for the
  * signed-in member, on the realtime channel, waits for the system message the inbox writes into
  * the pair's conversation, then shows the match dialog, whose "send a message" opens the chat with the partner.
  */

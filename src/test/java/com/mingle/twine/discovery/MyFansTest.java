@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C5: the fans screen lists who liked the user, and a free user unlocks them with coins. */
+/** The fans screen lists who liked the user, and a free user unlocks them with coins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class MyFansTest {

@@ -25,7 +25,7 @@ import static com.mingle.twine.discovery.DiscoveryTestSupport.startedApp;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** C6: the people-I-liked screen lists the members the user liked, from the server. */
+/** The people-I-liked screen lists the members the user liked, from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class PeopleILikedTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C11: the pickers screen (as the profile editor opens it) lists the channel's choices and gives back the pick. */
+/** The pickers screen (as the profile editor opens it) lists the channel's choices and gives back the pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class PickersTest {

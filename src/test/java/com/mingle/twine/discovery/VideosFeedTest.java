@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C7: the videos feed shows a member's video from the server; its like, hi, message and report
+ * The videos feed shows a member's video from the server; its like, hi, message and report
  * buttons act on that member. No screen of the first commit opens the feed, so the test hosts the
  * fragment in a signed-in activity as its code expects (a BaseActivity).
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * G3, the support-feedback pair. Nothing in the app opens CsFeedbackDialog, so the tests show it as
+ * The support-feedback pair. Nothing in the app opens CsFeedbackDialog, so the tests show it as
  * its own code expects: on a signed-in screen's support fragment manager (the main screen).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** C1: a member hidden from search sees the home tabs covered, and unhides from there on the server. */
+/** A member hidden from search sees the home tabs covered, and unhides from there on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class HiddenFeedTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import standin.PusherService;
 
 /**
- * F6: a new member's meet tab offers the lucky spin once the tutorial is closed; the spin lands on the
+ * A new member's meet tab offers the lucky spin once the tutorial is closed; the spin lands on the
  * stand-in's reward, the claim adds it to the account there, and the countdown to the next spin shows.
  */
 @RunWith(RobolectricTestRunner.class)

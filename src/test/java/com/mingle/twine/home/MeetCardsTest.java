@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C2: the meet stack shows the feed's members; like tells the server, a pass (swipe left) moves on without a
+ * The meet stack shows the feed's members; like tells the server, a pass (swipe left) moves on without a
  * like; the upgrade card in between is skipped with "later"; say hi and report reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class MeetCardsTest {
         head(stack).findViewById(R.id.btnLike).performClick();
         waitFor("the like on the server", 10, () -> !ids(await(TwineRepository.getInstance().getFeeds(1))).contains(feed.get(0).getId()));
 
-        // A free member's stack then offers the upgrade card (F7); "later" moves on to the next member.
+        // A free member's stack then offers the upgrade card; "later" moves on to the next member.
         assertTrue(head(stack).findViewById(R.id.btnCool).isShown());
         userPause();
         head(stack).findViewById(R.id.btnLater).performClick();

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 6, A3 to C1: with a stored login, the app's start reaches the main screen, which shows the home tabs. */
+/** With a stored login, the app's start reaches the main screen, which shows the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class SignedInStartTest {

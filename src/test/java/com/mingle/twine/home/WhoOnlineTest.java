@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C3: the who's-online tab lists the members the server has online, and none who are offline. */
+/** The who's-online tab lists the members the server has online, and none who are offline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class WhoOnlineTest {

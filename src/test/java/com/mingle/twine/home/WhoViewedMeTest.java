@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** C4: who viewed me is covered for a free member until an unlock, which spends coins on the server. */
+/** Who viewed me is covered for a free member until an unlock, which spends coins on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class WhoViewedMeTest {

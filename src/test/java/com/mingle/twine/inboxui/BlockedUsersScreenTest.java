@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** E10: the blocked users screen lists the members the user blocked and unblocks them on the server. */
+/** The blocked users screen lists the members the user blocked and unblocks them on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class BlockedUsersScreenTest {

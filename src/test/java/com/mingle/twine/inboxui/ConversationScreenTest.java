@@ -91,7 +91,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** E5 and E8: the conversation screen opened on a conversation from the inbox, and its photo viewer. */
+/** The conversation screen opened on a conversation from the inbox, and its photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class ConversationScreenTest {

@@ -55,7 +55,7 @@ import standin.PusherService;
 import standin.TwineApiService;
 
 /**
- * E4: each hi the member gets leaves its notice row; the main screen's inbox tab shows the hi's page,
+ * Each hi the member gets leaves its notice row; the main screen's inbox tab shows the hi's page,
  * which lists the hi's with its tab's badge counting those not viewed; a tap views one and opens its
  * sender, delete hides it; a hi that comes over the realtime channel while the page is open shows at once.
  * A tap on a hi's coin collects its reward once; "Meet people" shows only while the page has no hi's.

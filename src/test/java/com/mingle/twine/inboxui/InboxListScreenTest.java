@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * E3: the inbox list on the main screen lists the member's conversations; a row opens its
+ * The inbox list on the main screen lists the member's conversations; a row opens its
  * conversation, a long press leaves it and the delete action deletes it on the inbox server; a
  * conversation read on its screen (also what comes while it is open) no longer counts as unread, and
  * its row previews the last text sent there. The inbox's buttons lead to who's online and meet, and

@@ -20,7 +20,7 @@ import java.util.List;
 import standin.TwineApiService;
 
 /**
- * E9: the report reasons of the channel settings lead the member through reason, sub-reason and
+ * The report reasons of the channel settings lead the member through reason, sub-reason and
  * their own words, and the report reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

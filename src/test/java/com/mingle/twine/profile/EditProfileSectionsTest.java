@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * D1 sections: an edit in a section view model marks the section changed, hands the edited user
+ * An edit in a section view model marks the section changed, hands the edited user
  * over, and the save the screen makes (BaseSaveFragment.updateUser: the session helper's updateUser)
  * reaches the server. No screen of the first commit opens the sections, so the test plays the
  * screen: it picks an option in the section's list, takes the handed-over user, saves it and reports the result back.

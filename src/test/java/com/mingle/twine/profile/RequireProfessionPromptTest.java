@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D4: the profession prompt lists the channel's professions, turns its save on once one is picked,
+ * The profession prompt lists the channel's professions, turns its save on once one is picked,
  * and reports the pick for flag 3 to the callback that queued it. The test hosts the prompt on a
  * signed-in screen and, as RequireUserInfoDialog does on the answer, saves the profession on the
  * user through the app's save.

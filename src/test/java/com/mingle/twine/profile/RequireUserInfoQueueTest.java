@@ -32,7 +32,7 @@ import static com.mingle.twine.profile.ProfileTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D4: the fill-in-profile queue (RequireUserInfoDialog) of a member with an approved photo and an
+ * The fill-in-profile queue (RequireUserInfoDialog) of a member with an approved photo and an
  * empty about text, on a channel that asks for it, puts the about-text prompt on the dialog queue
  * 150 s after it starts, and the text saved there reaches the member on the stand-in.
  */

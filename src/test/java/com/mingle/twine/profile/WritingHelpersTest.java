@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D5: the writing helpers ask the server for about-me suggestions and icebreakers from keywords,
+ * The writing helpers ask the server for about-me suggestions and icebreakers from keywords,
  * show what it wrote, and one is chosen from the suggestions list. No screen of the first commit
  * opens them, so the test holds the view models and shows AiSuggestionsAdapter in a list.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G1: account settings shows the member's account rows and deletes the account on the server. */
+/** Account settings shows the member's account rows and deletes the account on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class AccountSettingsTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3 and B4: email login from the sign-up chooser, and the forgot-password link from the login form. */
+/** Email login from the sign-up chooser, and the forgot-password link from the login form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class EmailLoginTest {

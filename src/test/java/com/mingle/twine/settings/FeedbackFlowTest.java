@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * G3: the satisfaction question the main screen asks after a like: "unhappy" then "contact support"
+ * The satisfaction question the main screen asks after a like: "unhappy" then "contact support"
  * opens the feedback form, whose message reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F3 and F4: the coin shop's free-coin rows: review us (a store screenshot goes up; its sample, tapped, explains how to take one) and invite friends (copy the link). */
+/** The coin shop's free-coin rows: review us (a store screenshot goes up; its sample, tapped, explains how to take one) and invite friends (copy the link). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class FreeCoinsTest {

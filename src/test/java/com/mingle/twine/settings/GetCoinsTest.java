@@ -35,7 +35,7 @@ import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F1: the main screen's coins button opens the coin shop; its packages show, and the unpaid store buys nothing; each way to earn coins is named, and a tap on its row or button opens it. */
+/** The main screen's coins button opens the coin shop; its packages show, and the unpaid store buys nothing; each way to earn coins is named, and a tap on its row or button opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class GetCoinsTest {

@@ -24,7 +24,7 @@ import standin.TwineApiService;
 import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** B6: the language row opens the language list; confirming a choice saves it on the server and starts the app over. */
+/** The language row opens the language list; confirming a choice saves it on the server and starts the app over. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class LanguageChoiceTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7: the legal pages (and the help page) open from the settings rows and load their pages through the server setting. */
+/** The legal pages (and the help page) open from the settings rows and load their pages through the server setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class LegalPagesTest {

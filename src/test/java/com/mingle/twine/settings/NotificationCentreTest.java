@@ -25,7 +25,7 @@ import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G5: the notification centre lists the stored notifications, opens a like's fans and marks all read. */
+/** The notification centre lists the stored notifications, opens a like's fans and marks all read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class NotificationCentreTest {

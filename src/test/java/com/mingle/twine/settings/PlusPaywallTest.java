@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** F2: a tap on the coin shop's Plus row opens the Plus screen with the server's packages at store prices; a tap picks one and Continue buys it, which the unpaid store refuses: the member is told, and nothing is granted. */
+/** A tap on the coin shop's Plus row opens the Plus screen with the server's packages at store prices; a tap picks one and Continue buys it, which the unpaid store refuses: the member is told, and nothing is granted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 // Text is measured as on a device: whether Continue lies in the window depends on it.

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * F5: a random reward falling due while the member is signed in comes as the server's discount
+ * A random reward falling due while the member is signed in comes as the server's discount
  * notice: the main screen shows its top sheet and the inbox its reward row; the top sheet opens the
  * random reward screen with the server's discount, whose "use it" opens Plus.
  */

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2: email sign-up from the chooser: email and password, name and age, a picked city, then the server registers the member; where GDPR applies, the consent screen follows. */
+/** Email sign-up from the chooser: email and password, name and age, a picked city, then the server registers the member; where GDPR applies, the consent screen follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class RegisterTest {

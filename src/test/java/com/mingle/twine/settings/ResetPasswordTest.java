@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** B5: the reset-password link, or Account settings' Reset password for a signed-in member, opens the new-password form, which sets the password on the server. */
+/** The reset-password link, or Account settings' Reset password for a signed-in member, opens the new-password form, which sets the password on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class ResetPasswordTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G7: for a test account, a profile's "more" button shows the test-mode details the server gives about that member. */
+/** For a test account, a profile's "more" button shows the test-mode details the server gives about that member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class TestModeToolsTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B8: verifying the account from the settings row: the sign-in services are stand-ins where nobody
+ * Verifying the account from the settings row: the sign-in services are stand-ins where nobody
  * signs in, so Facebook's login ends cancelled, Google's ends in the error prompt, and no link
  * reaches the server.
  */
