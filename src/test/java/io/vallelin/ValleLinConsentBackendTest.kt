@@ -31,7 +31,7 @@ import standin.StandInServer
 import standin.ValleLinService
 
 /**
- * J2: the SDK's consent calls reach its consent backend.
+ * The SDK's consent calls reach its consent backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class ValleLinConsentBackendTest {

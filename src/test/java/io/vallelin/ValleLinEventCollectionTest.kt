@@ -24,7 +24,7 @@ import standin.StandInServer
 import standin.ValleLinService
 
 /**
- * J3: an event a tracker records is stored, sent by the event work, then cleaned out.
+ * An event a tracker records is stored, sent by the event work, then cleaned out.
  */
 @RunWith(RobolectricTestRunner::class)
 class ValleLinEventCollectionTest {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 
 /**
- * J1: the SDK starts itself through its provider, and its public API initializes, disables and
+ * The SDK starts itself through its provider, and its public API initializes, disables and
  * round-trips consent.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1: the ad wiring on a signed-in screen, with the ad SDK stand-in that loads no ad. */
+/** The ad wiring on a signed-in screen, with the ad SDK stand-in that loads no ad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class AdsWiringTest {
