@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function1;
 public final class FunctionAdapter implements java.util.function.Function {
     public final Function1 function;
 
-    public FunctionAdapter(Function1 function1) {
-        this.function = function1;
+    public FunctionAdapter(Function1 function) {
+        this.function = function;
     }
 
     public Function andThen(Function after) {
