@@ -78,8 +78,7 @@ internal object Ipv6Utils {
 
             ips.forEach {
                 // Removes the scope suffix, so FE80::1%WLAN0 becomes FE80::1.
-                val f = it.substringBefore("%")
-                finalIpsList.add(f)
+                finalIpsList.add(it.substringBefore("%"))
             }
 
             // Returns the first address, in interface enumeration order, that passes the IPv6
