@@ -189,8 +189,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** The login forms' names for showing and hiding the host's loading indicator. */
-    public void displayLoading(boolean cancelable) {
-        setLoading(cancelable);
+    public void displayLoading(boolean loading) {
+        setLoading(loading);
     }
 
     public void hideLoading() {
