@@ -30,7 +30,7 @@ class MatchingVerifyPhotoFragment : BaseFragment() {
      */
     fun loadImages() {
         viewModel?.apply {
-            val builder = ImageLoader.with(this@MatchingVerifyPhotoFragment).load(userName).centerCrop()
+            val builder = ImageLoader.with(this@MatchingVerifyPhotoFragment).load(samplePhotoUrl).centerCrop()
             builder.into(binding.ivUserPhoto)
             val returnBuilder = ImageLoader.with(this@MatchingVerifyPhotoFragment).load(photoName).centerCrop()
             returnBuilder.into(binding.ivVerifyPhoto)

@@ -55,7 +55,7 @@ class VerifyPhotoFragment : BaseFragment() {
         })
         val manager = ImageLoader.with(this@VerifyPhotoFragment)
         // tw_image_holder is passed to b while the photo loads or if it fails.
-        val builder = manager.load(viewModel.userName).placeholder(R.drawable.tw_image_holder).centerCrop()
+        val builder = manager.load(viewModel.samplePhotoUrl).placeholder(R.drawable.tw_image_holder).centerCrop()
         builder.into(binding.ivPhoto)
     }
 

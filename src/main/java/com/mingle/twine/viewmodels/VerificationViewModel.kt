@@ -61,7 +61,7 @@ class VerificationViewModel(application: Application) : AndroidViewModel(applica
         EventBus.getDefault().unregister(this)
     }
 
-    val userName: String
+    val samplePhotoUrl: String
         get() {
             val user = UserDataManager.getInstance().currentUser
             return user?.samplePhotoUrl ?: ""
@@ -95,5 +95,5 @@ class VerificationViewModel(application: Application) : AndroidViewModel(applica
 
     /** The sample photo the camera shows as an example (the user's sample photo URL). */
     val samplePhoto: String
-        get() = userName
+        get() = samplePhotoUrl
 }
