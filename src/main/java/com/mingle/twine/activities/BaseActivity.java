@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
     };
 
     private void showPermissionRationale() {
-        DialogHelper.showConfirmDialog((Context) this, "", getString(R.string.tw_recommend_user_allow_permissions), view -> {
+        DialogHelper.showConfirmDialog(this, "", getString(R.string.tw_recommend_user_allow_permissions), view -> {
             AppUtils.openAppSettings(this);
         }, view -> {
         });
@@ -830,11 +830,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
                         senderPhoto, contentText, senderName);
                 notification.setReceivedMessageInfo(info);
                 Single.just(conversation.getId())
-                        .map(conversationId -> Optional.ofNullable(TwineRoomRepository.getNotification((long) conversationId.intValue())))
+                        .map(conversationId -> Optional.ofNullable(TwineRoomRepository.getNotification(conversationId.intValue())))
                         .flatMap(optionalNotif -> {
                             //insert if not existed already
                             if (optionalNotif.isPresent()) {
-                                Notification updateNotif = (Notification) optionalNotif.get();
+                                Notification updateNotif = optionalNotif.get();
                                 updateNotif.setUpdatedAt(notification.getUpdatedAt());
                                 updateNotif.setReceivedMessageInfo(new Notification.ReceivedMessageInfo(info.getConversationId(), info.getUserId(), info.getInboxUserId(),
                                         info.getPhotoUrl(), info.getContent(), info.getName()));
@@ -1604,7 +1604,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
             if (getSupportFragmentManager().findFragmentByTag(ErrorDialog.class.getName()) != null) {
                 return;
             }
-            DialogHelper.showEmptyDialog((Context) this, getString(R.string.tw_no_network));
+            DialogHelper.showEmptyDialog(this, getString(R.string.tw_no_network));
         }
     }
 
@@ -1645,13 +1645,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
         if (accountUser != null && user != null) {
             if (ArrayUtils.contains(accountUser.getBlockedUserIds(), user.getId())) {
                 // unblock user
-                DialogHelper.showConfirmDialog((Context) this, "", getString(R.string.tw_confirm_unblock_user), view -> {
+                DialogHelper.showConfirmDialog(this, "", getString(R.string.tw_confirm_unblock_user), view -> {
                     unblockUser(user.getId());
                     updateConversationState(user.getId(), user.getInboxUserId());
                 }, (View.OnClickListener) null);
             } else {
                 // block user
-                DialogHelper.showConfirmDialog((Context) this, "", getString(R.string.tw_confirm_block_user), view -> {
+                DialogHelper.showConfirmDialog(this, "", getString(R.string.tw_confirm_block_user), view -> {
                     InboxConversation conversation = ((TwineApplication) getApplication()).getInboxService().getConversationById(user.getInboxUserId());
                     if (conversation != null) {
                         updateUserStatus(user.getId(), user.getInboxUserId());

@@ -301,7 +301,7 @@ public class CharmInboxFragment extends BaseFragment {
     }
 
     private void showSkeleton() {
-        Shimmer shimmer = new Shimmer.AlphaHighlightBuilder().setDuration((long) (1500)).setRepeatMode(-1).build();
+        Shimmer shimmer = new Shimmer.AlphaHighlightBuilder().setDuration(1500).setRepeatMode(-1).build();
         ShimmerController.Builder builder = ShimmerFactory.newBuilder(binding.charmsRecyclerView, R.layout.inbox_charm_skeleton_view);
         builder.setAdapter(adapter);
         builder.setFreezeLayout(false);

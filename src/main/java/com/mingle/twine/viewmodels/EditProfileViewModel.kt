@@ -293,8 +293,7 @@ class EditProfileViewModel(application: Application, private val userRepository:
 
     fun setReligion(newReligion: String, seriousnessChoice: String?) {
         editableUser.religion = newReligion
-        val serious = seriousnessChoice
-        editableUser.religionSeriousness = serious
+        editableUser.religionSeriousness = seriousnessChoice
         ethnicityLive.postValue(editableUser)
         refreshState()
     }
