@@ -151,12 +151,7 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
                 return false;
             }
 
-            if (editText.getText().toString().length() > maxMessageLength) {
-                if (actionHandler != null) {
-                    String longMessageText = getContext()
-                                                     .getString(StringResources.gb_limit_content, maxMessageLength);
-                    actionHandler.onTextSubmitted(longMessageText);
-                }
+            if (refuseOverLongText()) {
                 return true;
             }
 
@@ -337,20 +332,29 @@ public class StickerInputBar extends RelativeLayout implements View.OnClickListe
         super.onAttachedToWindow();
     }
 
+    /**
+     * Length is measured on the untrimmed text. With the default limit of 500, 501 characters are
+     * refused, and the limit message goes to onTextSubmitted instead of a send. Returns whether the
+     * text was refused.
+     */
+    private boolean refuseOverLongText() {
+        if (editText.getText().toString().length() <= maxMessageLength) {
+            return false;
+        }
+        if (actionHandler != null) {
+            String longMessageText = getContext()
+                                             .getString(StringResources.gb_limit_content, maxMessageLength);
+            actionHandler.onTextSubmitted(longMessageText);
+        }
+        return true;
+    }
+
     @Override
     public void onClick(View view) {
         if (view == albumButton) {
             openPhotoPicker();
         } else if (view == sendButton) {
-            // Length is measured on the untrimmed text. With the default limit of 500, 501
-            // characters are refused, and the limit message goes to onTextSubmitted instead of a
-            // send.
-            if (editText.getText().toString().length() > maxMessageLength) {
-                if (actionHandler != null) {
-                    String longMessageText = getContext()
-                                                     .getString(StringResources.gb_limit_content, maxMessageLength);
-                    actionHandler.onTextSubmitted(longMessageText);
-                }
+            if (refuseOverLongText()) {
                 return;
             }
 
