@@ -4,6 +4,7 @@ import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.models.Notification;
+import com.mingle.twine.models.User;
 import com.mingle.twine.models.eventbus.ReceivedHiEvent;
 import com.mingle.twine.room.TwineRoomRepository;
 
@@ -44,17 +45,22 @@ public class PusherManagerTest {
         UserSession.getInstance().clearCurrentUser();
     }
 
-    @Test
-    public void aHiOnTheUserChannelBecomesAStoredNotificationAndAnEvent() throws Exception {
+    /** A new member, signed in, with the realtime channel subscribed as the signed-in app does. */
+    private static int signInWithChannel(String email) throws Exception {
         TwineApplication app = CoreTestSupport.startedApp();
         CoreTestSupport.clearDatabase();
-        int userId = CoreTestSupport.signIn(app, CoreTestSupport.registerAccount("pusher@example.org", "secret1")).getId();
-        EventBus.getDefault().register(this);
-
+        int userId = CoreTestSupport.signIn(app, CoreTestSupport.registerAccount(email, "secret1")).getId();
         app.startSyncManager();
         PusherManager.getInstance(app).subscribeUserChannel();
         CoreTestSupport.waitFor("the channel subscription", 10,
                 () -> PusherService.running().hasSubscriber("user_" + userId));
+        return userId;
+    }
+
+    @Test
+    public void aHiOnTheUserChannelBecomesAStoredNotificationAndAnEvent() throws Exception {
+        int userId = signInWithChannel("pusher@example.org");
+        EventBus.getDefault().register(this);
 
         PusherService.running().publish("user_" + userId, "system_user_notification",
                 "{\"message\":\"Ann said hi\",\"extra_info\":{\"n_type\":\"hi\",\"sender_id\":5,"
@@ -72,14 +78,8 @@ public class PusherManagerTest {
 
     @Test
     public void aHiSentAgainAddsOnlyItsNewUnreadCharms() throws Exception {
-        TwineApplication app = CoreTestSupport.startedApp();
-        CoreTestSupport.clearDatabase();
-        int userId = CoreTestSupport.signIn(app, CoreTestSupport.registerAccount("charms@example.org", "secret1")).getId();
-        app.startSyncManager();
-        PusherManager.getInstance(app).subscribeUserChannel();
-        CoreTestSupport.waitFor("the channel subscription", 10,
-                () -> PusherService.running().hasSubscriber("user_" + userId));
-        com.mingle.twine.models.User me = UserSession.getInstance().getCurrentUser();
+        int userId = signInWithChannel("charms@example.org");
+        User me = UserSession.getInstance().getCurrentUser();
         me.setUnreadCharmsCount(0);
 
         PusherService.running().publish("user_" + userId, "charm_received", "{\"id\":31,\"name\":\"Ann\",\"unviewed_charms_count\":2}");
