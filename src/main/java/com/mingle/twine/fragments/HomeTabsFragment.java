@@ -176,7 +176,7 @@ public class HomeTabsFragment extends BaseFragment implements ViewPager.OnPageCh
             if (loading != null) {
                 // True shows loading; false resets the session.
                 if (loading) {
-                    setLoading(true);
+                    displayLoading(true);
                 } else {
                     resetSession();
                 }
