@@ -228,15 +228,17 @@ public final class TwineApiService implements StandInServer.Service {
         }
     }
 
-    /** One request as it arrived: method, path (without host) and headers. */
+    /** One request as it arrived: method, path (without host), query and headers. */
     public static final class Seen {
         public final String method;
         public final String path;
+        public final Map<String, String> query;
         public final Map<String, String> headers;
 
-        Seen(String method, String path, Map<String, String> headers) {
+        Seen(String method, String path, Map<String, String> query, Map<String, String> headers) {
             this.method = method;
             this.path = path;
+            this.query = query;
             this.headers = headers;
         }
     }
@@ -385,7 +387,7 @@ public final class TwineApiService implements StandInServer.Service {
                 headers.put(name, request.header(name));
             }
         }
-        seen.add(new Seen(request.method, path, headers));
+        seen.add(new Seen(request.method, path, request.query, headers));
 
         JsonObject body = body(request);
         Map<String, String> params = new LinkedHashMap<>(request.query);

@@ -348,11 +348,11 @@ public class RetrofitHelper {
         Single<User> authentication(@Body Map<String, Object> params);
 
         /**
-         * The credentials travel as query parameters, and the POST body is empty.
+         * The credentials travel in the JSON body, so they stay out of the request address.
          */
         @Headers(BASE_HEADER)
         @POST("/v5/authentication/login_with_email")
-        Single<User> loginWithEmail(@QueryMap Map<String, Object> params);
+        Single<User> loginWithEmail(@Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/authentication/logout")
@@ -364,7 +364,7 @@ public class RetrofitHelper {
          */
         @Headers(BASE_HEADER)
         @POST("v5/authentication/reset_password")
-        Completable resetPassword(@QueryMap Map<String, Object> params);
+        Completable resetPassword(@Body Map<String, Object> params);
 
         @Headers(BASE_HEADER)
         @POST("/v5/feedback")
@@ -397,7 +397,7 @@ public class RetrofitHelper {
 
         @Headers(BASE_HEADER)
         @PUT("/v5/users/{id}/change_email_password")
-        Single<SetPasswordRespone> setPassword(@Path("id") int id, @QueryMap Map<String, Object> params);
+        Single<SetPasswordRespone> setPassword(@Path("id") int id, @Body Map<String, Object> params);
 
         // Simple register
         @Headers(BASE_HEADER)

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import java.util.Collections;
+import java.util.stream.Collectors;
+
 import standin.TwineApiService;
 
 import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
@@ -58,6 +61,10 @@ public class EmailLoginTest {
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals("Elena", UserSession.getInstance().getCurrentUser().getName());
+        // The password travels in the body, out of the request address that logs keep.
+        assertEquals(Collections.singletonList(false), TwineApiService.get().requests().stream()
+                .filter(s -> s.path.endsWith("authentication/login_with_email"))
+                .map(s -> s.query.containsKey("password")).distinct().collect(Collectors.toList()));
     }
 
     @Test
