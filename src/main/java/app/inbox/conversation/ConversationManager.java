@@ -1328,6 +1328,7 @@ public class ConversationManager {
                             if (failureCount < 3) {
                                 fetchConversation(conversationId, systemMessage, failureCount + 1);
                             } else {
+                                pendingConversationIds.remove(Integer.valueOf(conversationId));
                                 InboxBaseEvent event = new NewConversationEvent(conversationId);
                                 event.setStatus("failed");
                                 EventBus.getDefault().post(event);

@@ -18,6 +18,7 @@ import com.mingle.inbox.model.eventbus.net.InboxBlockUserEvent;
 import com.mingle.inbox.model.eventbus.net.InboxCanSendMessageEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetAllOlderConversationsEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetLatestMessageEvent;
+import com.mingle.inbox.model.eventbus.net.NewConversationEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxConversationSeenEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageDeletedEvent;
 import com.mingle.inbox.model.request.BaseRequest;
@@ -64,6 +65,7 @@ public class ConversationManagerServerTest {
     private final List<InboxCanSendMessageEvent> canSend = new CopyOnWriteArrayList<>();
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private final List<Object> listsLoaded = new CopyOnWriteArrayList<>();
+    private final List<NewConversationEvent> newConversations = new CopyOnWriteArrayList<>();
     private InboxService service;
 
     @BeforeClass
@@ -102,6 +104,11 @@ public class ConversationManagerServerTest {
     @Subscribe
     public void onEvent(InboxGetAllOlderConversationsEvent event) {
         listsLoaded.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(NewConversationEvent event) {
+        newConversations.add(event);
     }
 
     @Subscribe
@@ -150,6 +157,23 @@ public class ConversationManagerServerTest {
         assertEquals("Hello 202", conversation.getMessages().get(conversation.getMessages().size() - 1).getContent());
         assertTrue(InboxUtils.isUnread(conversation));
         assertEquals(201, service.getOtherUser(conversation).getInboxUserId());
+    }
+
+    @Test
+    public void aConversationWhoseFetchFailedIsFetchedWithItsNextMessage() throws Exception {
+        signIn(702);
+        // The server numbers conversations in turn: the next one 701 starts with 702 is known before it exists.
+        int next = sendText(otherDevice(RuntimeEnvironment.getApplication(), 703), 703, 704, "elsewhere")
+                .getMessage().getConversationId() + 1;
+        PusherService.running().publish("user_702", "inbox_message_created",
+                "{\"id\":1,\"conversation_id\":" + next + ",\"user_id\":701,\"content\":\"early\"}");
+        InboxTestSupport.await("the fetch to fail four times", () -> !newConversations.isEmpty());
+        assertEquals("failed", newConversations.get(0).getStatus());
+
+        sendText(otherDevice(RuntimeEnvironment.getApplication(), 701), 701, 702, "Hello 702");
+
+        InboxTestSupport.await("the conversation on 702's side", () -> service.getConversationByUserId(701) != null);
+        assertEquals(next, service.getConversationByUserId(701).getId());
     }
 
     @Test
