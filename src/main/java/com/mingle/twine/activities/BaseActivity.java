@@ -1101,7 +1101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
             return true;
         }
         ActivityCompat.requestPermissions(this, new String[]{
-                }, 3003);
+                Manifest.permission.ACCESS_FINE_LOCATION}, 3003);
         return false;
     }
 

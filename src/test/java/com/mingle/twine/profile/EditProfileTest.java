@@ -3,6 +3,7 @@ package com.mingle.twine.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +134,19 @@ public class EditProfileTest {
         ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void theLocationButtonAsksForTheLocationPermission() throws Exception {
+        ProfileTestSupport.signUp("edit6@example.org");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
+        ProfileTestSupport.waitFor("the form", 5, () -> edit.findViewById(R.id.ivLocation) != null);
+        ProfileTestSupport.tap(edit.findViewById(R.id.ivLocation));
+        ShadowActivity.PermissionsRequest request = shadowOf(edit).getLastRequestedPermission();
+        assertNotNull(request);
+        assertEquals(Collections.singletonList(Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(request.requestedPermissions));
     }
 
     // Text is measured as on a device, so whether the row lies in the window (unscrolled) depends on it.
