@@ -228,8 +228,8 @@ class LuckySpinDialog : BaseDialogFragment() {
                     .map(ClaimTimeMapper)
                     .subscribe(Consumer<Long?> {
                         // The next spin time is in epoch ms, so subtracting now gives the
-                        // remaining ms. If it is unparseable, the value is null and no countdown
-                        // starts.
+                        // remaining ms. If it is unparseable, the value is 0, the remaining time
+                        // is below zero and no countdown starts.
                         startCountdown(it?.minus(System.currentTimeMillis()))
                         reportSpinResult(rewards)
                     }, Consumer { showError(it) })

@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.twine.dialogs.ClaimTimeMapper;
+import com.mingle.twine.models.response.LuckySpinClaimResponse;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
 import com.mingle.twine.dialogs.LuckySpinDialog;
@@ -84,6 +86,14 @@ public class LuckySpinTest {
             spin.dismiss();
             com.mingle.twine.CoreTestSupport.forgetDialogQueue();
         }
+    }
+
+    @Test
+    public void aClaimWithoutTheNextSpinTimeFailsNothingAndStartsNoCountdown() {
+        // As onSpinFinished maps the claim's answer.
+        io.reactivex.Single.just(new LuckySpinClaimResponse()).map(ClaimTimeMapper.INSTANCE).test()
+                .assertNoErrors()
+                .assertValue(next -> next <= System.currentTimeMillis());
     }
 
     private static PulseDialog pulse(MainActivity main) {
