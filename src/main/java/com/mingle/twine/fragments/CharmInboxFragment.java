@@ -195,11 +195,12 @@ public class CharmInboxFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void removeCharm(Charm charm) {
         if (charm != null) {
-            Completable completable = TwineRoomRepository.insertCharmAsync(charm);
+            Completable completable = Completable.fromAction(() -> TwineRoomRepository.deleteCharm(charm));
             if (completable != null) {
 
                 completable
                         .subscribeOn(SchedulerProvider2.io())
+                        .observeOn(SchedulerProvider2.mainThread())
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(() -> {
                             if(getActivity() instanceof MainActivity) {
@@ -226,7 +227,7 @@ public class CharmInboxFragment extends BaseFragment {
 
     private static void persistCharm(Charm model) {
         if (model != null) {
-            TwineRoomRepository.deleteCharm(model);
+            TwineRoomRepository.insertCharms(Collections.singletonList(model));
         }
     }
 

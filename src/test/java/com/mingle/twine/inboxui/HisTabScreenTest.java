@@ -145,11 +145,16 @@ public class HisTabScreenTest {
             return false;
         });
         waitFor("the hi's badge counting one", () -> "1".contentEquals(badge.getText()));
+        int bobs = hisOnServer().stream().filter(c -> "Bob".equals(c.getName())).findFirst().get().getId();
+        waitFor("Bob's viewed hi kept on the device", () -> TwineRoomRepository.getCharm(bobs) != null
+                && TwineRoomRepository.getCharm(bobs).getUnviewedCharmsCount() == 0);
+        int cids = hisOnServer().stream().filter(c -> "Cid".equals(c.getName())).findFirst().get().getId();
 
         rowOf("Cid").findViewById(R.id.tv_delete).performClick();
         waitFor("the confirm dialog", () -> dialog() != null);
         dialog().getDialog().findViewById(R.id.confirmButton).performClick();
         waitFor("Cid's row gone", () -> rowOf("Cid") == null);
+        waitFor("Cid's hi gone from the device", () -> TwineRoomRepository.getCharm(cids) == null);
         for (Charm c : hisOnServer()) {
             assertTrue("Cid's hi hidden on the server", !"Cid".equals(c.getName()));
         }
