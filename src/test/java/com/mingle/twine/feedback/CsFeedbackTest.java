@@ -62,6 +62,14 @@ public class CsFeedbackTest {
     }
 
     @Test
+    public void theQuestionAlsoShowsThroughATransaction() throws Exception {
+        SettingsTestSupport.signedIn(SettingsTestSupport.newEmail("cstx"), "secret12");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CsFeedbackDialog.newInstance(0).show(main.getSupportFragmentManager().beginTransaction(), null);
+        waitForDialog(main.getSupportFragmentManager(), CsFeedbackDialog.class);
+    }
+
+    @Test
     public void unhappyAnswerOffersSupportMailAndTheSafetyHub() throws Exception {
         User user = SettingsTestSupport.signedIn(SettingsTestSupport.newEmail("csbad"), "secret12");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -205,7 +205,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
         try {
-            FragmentManager manager = getParentFragmentManager();
+            FragmentManager manager = getFragmentManager();
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 showWithActivity( manager, activity, tag );
