@@ -420,7 +420,7 @@ public class AppUtils {
         ColorStateList trackColorList = new ColorStateList(states, trackColor);
 
         DrawableCompat.setTintList(DrawableCompat.wrap(switchButton.getThumbDrawable()), thumbColorList);
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchButton.getThumbDrawable()), trackColorList);
+        DrawableCompat.setTintList(DrawableCompat.wrap(switchButton.getTrackDrawable()), trackColorList);
     }
 
     public static void onGlobalLayoutOnce(final View view, final ViewTreeObserver.OnGlobalLayoutListener layoutListener) {
