@@ -59,8 +59,8 @@ class AiSuggestionsAdapter(
         if (!TwineUtils.isEmpty(suggestions)) {
             this.items.addAll(suggestions)
             selectedSuggestion = suggestions[0]
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     fun getSelectedSuggestion(): AiGeneratedContent.Suggestion? = selectedSuggestion
