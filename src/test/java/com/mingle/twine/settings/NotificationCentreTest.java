@@ -49,12 +49,19 @@ public class NotificationCentreTest {
         hi.setMessage("Bob said hi");
         hi.setHiInfo(new Notification.HiInfo(77, "http://cdn.example/bob.jpg", null));
         TwineRoomRepository.insertNotificationAsync(hi).blockingGet();
+        // And as LuckySpinTriggerJob stores the ready spin.
+        Notification spin = new Notification();
+        spin.setCreatedAt(now + 2);
+        spin.setUpdatedAt(now + 2);
+        spin.setMessage("Your spin is ready");
+        spin.setNotificationInfo(new Notification.NotificationInfo(Notification.TYPE_LUCKY_SPIN_READY));
+        TwineRoomRepository.insertNotificationAsync(spin).blockingGet();
 
         NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor("the two rows", 10, () -> list.getChildCount() == 2);
+        waitFor("the three rows", 10, () -> list.getChildCount() == 3);
         String shown = String.join("|", SettingsTestSupport.texts(list));
-        assertTrue(shown, shown.contains("Someone likes you") && shown.contains("Bob said hi"));
+        assertTrue(shown, shown.contains("Someone likes you") && shown.contains("Bob said hi") && shown.contains("Your spin is ready"));
         View markAll = activity.findViewById(R.id.imgMarkAsRead);
         assertTrue("unread ones can be marked", markAll.isEnabled());
 

@@ -239,9 +239,10 @@ class NotificationsAdapter(private val itemClickListener: OnItemClickListener) :
                     }
 
                     else -> {
-                        // Any other data type changes the row only when its type string equals
-                        // "media_rejected"; setImageResource(0) clears the type icon.
-                        if (firstAction.type == "media_rejected") {
+                        // Any other data type changes the row only when its type string is
+                        // "media_rejected" or the lucky spin's; setImageResource(0) clears the
+                        // type icon.
+                        if (firstAction.type == "media_rejected" || firstAction.type == Notification.TYPE_LUCKY_SPIN_READY) {
                             Glide.with(itemView).clear(binding.avatarImage)
                             binding.avatarImage.setImageResource(R.mipmap.tw_app_icon)
                             binding.typeIcon.setImageResource(0)
