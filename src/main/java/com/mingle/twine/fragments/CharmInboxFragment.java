@@ -39,6 +39,7 @@ import com.mingle.twine.models.eventbus.UserPowerAccountUpdatedEvent;
 import com.mingle.twine.models.response.BaseError;
 import com.mingle.twine.models.response.charm.CharmsResponse;
 import com.mingle.twine.net.jobs.LoadUserProfileJob;
+import com.mingle.twine.room.TwineRoomDatabase;
 import com.mingle.twine.room.TwineRoomRepository;
 import com.mingle.twine.shimmer.ShimmerController;
 import com.mingle.twine.shimmer.ShimmerFactory;
@@ -195,7 +196,7 @@ public class CharmInboxFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void removeCharm(Charm charm) {
         if (charm != null) {
-            Completable completable = Completable.fromAction(() -> TwineRoomRepository.deleteCharm(charm));
+            Completable completable = Completable.fromAction(() -> TwineRoomDatabase.getDatabase(TwineApplication.getInstance()).appDao().deleteCharm(charm));
             if (completable != null) {
 
                 completable
