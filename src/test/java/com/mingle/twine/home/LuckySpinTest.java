@@ -25,6 +25,8 @@ import com.mingle.twine.models.User;
 import com.mingle.twine.net.pusher.PusherManager;
 import com.mingle.twine.utils.AppEventBus;
 
+import io.reactivex.Single;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -91,7 +93,7 @@ public class LuckySpinTest {
     @Test
     public void aClaimWithoutTheNextSpinTimeFailsNothingAndStartsNoCountdown() {
         // As onSpinFinished maps the claim's answer.
-        io.reactivex.Single.just(new LuckySpinClaimResponse()).map(ClaimTimeMapper.INSTANCE).test()
+        Single.just(new LuckySpinClaimResponse()).map(ClaimTimeMapper.INSTANCE).test()
                 .assertNoErrors()
                 .assertValue(next -> next <= System.currentTimeMillis());
     }

@@ -93,8 +93,7 @@ public class EditProfileTest {
     @Test
     public void aTagPickedFromTheChannelsTagsIsSavedWithTheProfile() throws Exception {
         User me = ProfileTestSupport.signUp("edit2@example.org");
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
-                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
+        EditProfileActivity edit = openForm();
         ProfileTestSupport.waitFor("the form", 5, () -> edit.findViewById(R.id.itemTags) != null);
         ProfileTestSupport.tap(edit.findViewById(R.id.itemTags));
         ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
@@ -127,8 +126,7 @@ public class EditProfileTest {
     @Test
     public void theTagScreenClosedWithoutAResultKeepsTheForm() throws Exception {
         ProfileTestSupport.signUp("edit5@example.org");
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
-                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
+        EditProfileActivity edit = openForm();
         ProfileTestSupport.waitFor("the form", 5, () -> edit.findViewById(R.id.itemTags) != null);
         ProfileTestSupport.tap(edit.findViewById(R.id.itemTags));
         ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
@@ -139,8 +137,7 @@ public class EditProfileTest {
     @Test
     public void theLocationButtonAsksForTheLocationPermission() throws Exception {
         ProfileTestSupport.signUp("edit6@example.org");
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
-                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
+        EditProfileActivity edit = openForm();
         ProfileTestSupport.waitFor("the form", 5, () -> edit.findViewById(R.id.ivLocation) != null);
         ProfileTestSupport.tap(edit.findViewById(R.id.ivLocation));
         ShadowActivity.PermissionsRequest request = shadowOf(edit).getLastRequestedPermission();
@@ -155,8 +152,7 @@ public class EditProfileTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLanguagesRowOpensItsPickerWhileNoneAreSet() throws Exception {
         ProfileTestSupport.signUp("edit3@example.org");
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
-                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
+        EditProfileActivity edit = openForm();
         ProfileTestSupport.waitFor("the form with the name", 5,
                 () -> "Ann".equals(((EditText) edit.findViewById(R.id.etName)).getText().toString()));
         // A person taps a while after the form opens (its rows drop clicks that come too fast).
@@ -176,8 +172,7 @@ public class EditProfileTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLowerRowsScrollInAndOpenTheirPickersOnASmallScreen() throws Exception {
         ProfileTestSupport.signUp("edit4@example.org");
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
-                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
+        EditProfileActivity edit = openForm();
         ProfileTestSupport.waitFor("the form with the name", 5,
                 () -> "Ann".equals(((EditText) edit.findViewById(R.id.etName)).getText().toString()));
         int[][] rows = {{R.id.itemEthnicity, 6}, {R.id.itemISpeak, 7}, {R.id.itemReligion, 1}, {R.id.itemTags, -1}};
@@ -193,6 +188,12 @@ public class EditProfileTest {
                     picker.intent.getComponent().getClassName());
             assertEquals(row[1], picker.intent.getIntExtra(ItemsSelectionActivity.KEY_TYPE, -1));
         }
+    }
+
+    /** The edit form as the profile screen opens it. */
+    private static EditProfileActivity openForm() {
+        return Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(TwineApplication.getInstance(), EditProfileActivity.class)).setup().get();
     }
 
     private static User serverUser(User me) {
