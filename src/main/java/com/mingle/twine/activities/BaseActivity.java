@@ -1017,6 +1017,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
         }
         lastMatchedEvent = event;
         final User user = UserSession.getInstance().getCurrentUser();
+        // handleMatch compares the notice with the signed-in member, so none is shown without one.
+        if (user == null) return;
         ImagePreloader preloader = new ImagePreloader();
         preloader.setListener(() -> {
             handleMatch(user, event);

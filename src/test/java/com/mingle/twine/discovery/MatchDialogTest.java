@@ -11,13 +11,18 @@ import com.mingle.inbox.model.InboxUser;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
+import com.mingle.twine.activities.SignUpActivity;
 import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.dialogs.MatchDialog;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
+import com.mingle.twine.models.eventbus.NewMatchedNotificationEvent;
 import com.mingle.twine.net.pusher.PusherManager;
 
 import standin.PusherService;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,6 +102,34 @@ public class MatchDialogTest {
         assertEquals("You two have been matched!", notice.getContent());
         assertNull(notice.getUser());
         waitFor("the dialog to close", 5, () -> dialog(profile) == null);
+        controller.pause().stop().destroy();
+    }
+
+    private final java.util.List<SubscriberExceptionEvent> failures = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(SubscriberExceptionEvent event) {
+        failures.add(event);
+    }
+
+    @Test
+    public void aMatchNoticeWithNoMemberSignedInIsDropped() throws Exception {
+        TwineApplication app = startedApp();
+        com.mingle.twine.CoreTestSupport.clearDatabase();
+        com.mingle.twine.api.UserSession.getInstance().clearCurrentUser();
+        ActivityController<SignUpActivity> controller =
+                Robolectric.buildActivity(SignUpActivity.class, new Intent(app, SignUpActivity.class)).setup();
+        NewMatchedNotificationEvent notice = new NewMatchedNotificationEvent();
+        notice.setFromUserId(7);
+        notice.setToUserId(8);
+        notice.setMessage("You two have been matched!");
+        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().post(notice);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertTrue(failures.isEmpty());
         controller.pause().stop().destroy();
     }
 
