@@ -23,13 +23,15 @@ import i.a.a.f.g_2;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.OkHttpClient;
 
 public class ExoPlayerSources {
 
-    private static DataSource.Factory cacheDataSourceFactory;
-    private static b proxyConfig;
+    private static volatile DataSource.Factory cacheDataSourceFactory;
+    private static volatile b proxyConfig;
+    private static final AtomicBoolean building = new AtomicBoolean();
 
     public static DataSource.Factory getDataSourceFactory() {
         if (cacheDataSourceFactory == null) {
@@ -46,6 +48,10 @@ public class ExoPlayerSources {
     }
 
     public static void initCache() {
+        // One build at a time: a second SimpleCache on the same folder throws.
+        if (!building.compareAndSet(false, true)) {
+            return;
+        }
         // Builds the cache and data source factories off the calling thread
         io.reactivex.Completable.fromAction(() -> {
             File cacheDirectory = new File(AppUtils.getCacheDirPath(TwineApplication.getInstance()), "exocache");
@@ -70,6 +76,7 @@ public class ExoPlayerSources {
 
             proxyConfig = builder.a();
         }).subscribeOn(SchedulerProvider2.io())
+                .doFinally(() -> building.set(false))
                 .subscribe();
     }
 
