@@ -1,6 +1,6 @@
 /*
  * Feeds a ViewPager2 from a list of fragments added in order with addFragment, returning the held
- * fragment for each page position.
+ * fragment for each page position the first time it is made.
  */
 package com.mingle.twine.views.adapters
 
@@ -36,7 +36,13 @@ class ReportUserPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) : Fragme
     override fun getItemCount(): Int = fragments.size
 
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        val fragment = fragments[position]
+        // A page made again gets a new fragment of the same class and arguments, since a fragment
+        // already added (or once destroyed) can't be added again.
+        if (fragment.isAdded || fragment.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            return fragment.javaClass.newInstance().apply { arguments = fragment.arguments }
+        }
+        return fragment
     }
 
 }
