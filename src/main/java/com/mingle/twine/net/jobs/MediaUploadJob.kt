@@ -139,8 +139,8 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
     }
 
     /**
-     * The action string is compared ignoring case. In every branch the stored row is deleted
-     * before the upload starts.
+     * The action string is compared ignoring case. A stored row stays until its upload reaches
+     * the server (markUploaded), so a failed one is tried again with the pending uploads.
      */
     override fun doWork(): Result {
         try {
@@ -179,11 +179,9 @@ class MediaUploadJob(appContext: Context, workerParams: WorkerParameters)
 
     /**
      * A null value is passed through unchanged so it can be chained straight into the upload
-     * methods, which also ignore null.
+     * methods, which also ignore null. The row leaves the queue only once uploaded.
      */
     private fun removeFromQueue(data: FileUploadData?): FileUploadData? {
-        if (data == null) return data
-        TwineRoomRepository.deleteFileUpload(data)
         return data
     }
 

@@ -109,7 +109,12 @@ public class MediaUploadJobTest {
         TwineRoomRepository.Companion.insertFileUpload(pending);
 
         job(app, Data.EMPTY).doWork();
+        // As the photo's own upload is enqueued: its row is kept for the next try.
+        job(app, new Data.Builder().putString("ACTION", "UPLOAD_PHOTO_ACTION")
+                .putString("FILE_DATA", com.mingle.twine.utils.JsonUtils.toJson(pending)).build()).doWork();
+        Thread.sleep(500);
 
         assertFalse(TwineApiService.get().isPhotoUploaded(502));
+        assertEquals(1, TwineRoomRepository.Companion.getAllFileUploads().size());
     }
 }
