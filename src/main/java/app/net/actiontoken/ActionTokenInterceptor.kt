@@ -138,9 +138,8 @@ class ActionTokenInterceptor constructor(
 
     /**
      * Nested objects are walked depth-first, but only through configured keys. A nested key counts
-     * like a top-level one, and a later duplicate overwrites an earlier one. Array items must be
-     * strings; any other item throws, which ends parsing but keeps what was already collected.
-     * Empty arrays add nothing.
+     * like a top-level one, and a later duplicate overwrites an earlier one. Array items are
+     * signed by their text, a number 3 as "3". Empty arrays add nothing.
      */
     private fun parseJsonParams(jsonStr: String, keys: List<String>): Pair<String?, Map<String, String>> {
         val params = mutableMapOf<String, String>()
@@ -164,7 +163,7 @@ class ActionTokenInterceptor constructor(
                             if (array.length() > 0) {
                                 val strings = mutableListOf<String>()
                                 for (i in 0 until array.length()) {
-                                    strings.add(array.get(i) as String)
+                                    strings.add(array.get(i).toString())
                                 }
                                 params[key] = strings.sortedWith(Comparator { a: Any, b: Any ->
                                     a.toString().compareTo(b.toString())

@@ -82,6 +82,15 @@ public class ActionTokenInterceptorTest {
     }
 
     @Test
+    public void numbersInABodyArrayAreSignedWithTheKeysAfterThem() throws Exception {
+        send(new Request.Builder()
+                .url(address + "/v5/users/7/like")
+                .post(RequestBody.create(JSON, "{\"device_id\":\"dev-1\",\"ids\":[3,1],\"user_id\":7}"))
+                .build());
+        assertEquals(hmac("like/v5/users/7/like\ndev-1\n7/1,3/"), arrived.get("/v5/users/7/like"));
+    }
+
+    @Test
     public void firstMatchingSettingWinsAndQueryCarriesTheDeviceId() throws Exception {
         send(new Request.Builder().url(address + "/v5/users/9/hi?user_id=9&device_id=dev-2").get().build());
         assertEquals(hmac("hi/v5/users/9/hi\ndev-2\n9"), arrived.get("/v5/users/9/hi"));
