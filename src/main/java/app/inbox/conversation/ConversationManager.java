@@ -2024,7 +2024,7 @@ public class ConversationManager {
                             EventBus.getDefault().post(blockUserEvent);
                         },
                         throwable -> {
-                            InboxUnblockUserEvent event = new InboxUnblockUserEvent();
+                            InboxBlockUserEvent event = new InboxBlockUserEvent();
                             event.setStatus("failed");
                             event.setUserId(userId);
                             event.setInboxUserId(blockUserId);

@@ -213,6 +213,15 @@ public class ConversationManagerServerTest {
     }
 
     @Test
+    public void aBlockTheServerRefusesIsToldAsAFailedBlock() throws Exception {
+        signIn(312);
+        // No such inbox user: the server answers with an error.
+        service.loadMessagePage(3120, -1);
+        InboxTestSupport.await("the block's answer", () -> !events.isEmpty());
+        assertEquals("failed", ((InboxBlockUserEvent) events.get(0)).getStatus());
+    }
+
+    @Test
     public void cachedConversationsMergeWithTheServersAndKeepTheirOrder() throws Exception {
         RetrofitConnector.InboxApi other = otherDevice(RuntimeEnvironment.getApplication(), 401);
         InboxMessage first = sendText(other, 401, 402, "first").getMessage();
