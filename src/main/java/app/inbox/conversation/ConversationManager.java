@@ -760,11 +760,13 @@ public class ConversationManager {
                 .subscribe(
                         conversation -> {
                             InboxUtils.sortMessages(conversation.getMessages());
-                            if (!getConversations().contains(conversation)) {
+                            boolean added = !getConversations().contains(conversation);
+                            if (added) {
                                 getConversations().add(0, conversation);
                             }
                             requestConversationProfiles(conversation.getId(), false);
-                            if (InboxUtils.isUnread(conversation)) {
+                            // A conversation already in the list was counted when it came.
+                            if (added && InboxUtils.isUnread(conversation)) {
                                 unreadCount++;
                                 EventBus.getDefault().post(new InboxUnreadMessagesCountChangedEvent());
                             }

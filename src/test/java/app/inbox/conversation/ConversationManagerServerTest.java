@@ -17,6 +17,7 @@ import com.mingle.inbox.model.InboxUser;
 import com.mingle.inbox.model.eventbus.net.InboxBlockUserEvent;
 import com.mingle.inbox.model.eventbus.net.InboxCanSendMessageEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetAllOlderConversationsEvent;
+import com.mingle.inbox.model.eventbus.net.InboxGetConversationEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetLatestMessageEvent;
 import com.mingle.inbox.model.eventbus.net.NewConversationEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxConversationSeenEvent;
@@ -93,6 +94,11 @@ public class ConversationManagerServerTest {
 
     @Subscribe
     public void onEvent(InboxBlockUserEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(InboxGetConversationEvent event) {
         events.add(event);
     }
 
@@ -219,6 +225,18 @@ public class ConversationManagerServerTest {
         service.loadMessagePage(3120, -1);
         InboxTestSupport.await("the block's answer", () -> !events.isEmpty());
         assertEquals("failed", ((InboxBlockUserEvent) events.get(0)).getStatus());
+    }
+
+    @Test
+    public void anUnreadConversationOpenedAgainIsCountedOnce() throws Exception {
+        signIn(602);
+        sendText(otherDevice(RuntimeEnvironment.getApplication(), 601), 601, 602, "Hi 602");
+        InboxTestSupport.await("the unread conversation", () -> service.getUnreadCount() == 1);
+
+        // As the conversation screen opens it, the conversation is fetched again.
+        service.markConversationBetween(602, 601);
+        InboxTestSupport.await("the fetch", () -> !events.isEmpty());
+        assertEquals(1, service.getUnreadCount());
     }
 
     @Test
