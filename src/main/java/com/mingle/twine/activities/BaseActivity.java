@@ -705,7 +705,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
                 != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this,
-                    new String[]{},
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     4);
             return true;
         }
