@@ -81,7 +81,8 @@ public class MeetCardPageIndicator extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Cleared so setCurrentItem ignores moves until a new indicator is built.
+        // The old indicator leaves; setCurrentItem ignores moves until a new one is built.
+        removeView(indicatorView);
         indicatorView = null;
 
         //init current item drawable
@@ -96,6 +97,7 @@ public class MeetCardPageIndicator extends RelativeLayout {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                 indicatorView.setLayoutParams(layoutParams);
                 addView(indicatorView);
+                setCurrentItem(currentItem);
             }
         });
 
@@ -110,8 +112,13 @@ public class MeetCardPageIndicator extends RelativeLayout {
         }
     }
 
-    /** The dots for the pages, the given one shown as current. */
+    /** The dots for the pages, the given one shown as current, at once when already laid out. */
     public void setup(int currentItem, int totalItem) {
         setPageState(currentItem, totalItem);
+        if (getWidth() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+            requestLayout();
+        }
+        invalidate();
     }
 }
