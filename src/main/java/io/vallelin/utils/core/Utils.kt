@@ -11,7 +11,7 @@ object Utils {
 
     @JvmStatic
     inline fun <reified E: Enum<E>> asEnumValueOf(integer: Int?): E? {
-        return try { integer?.let { enumValueOf<E>(integer.toString()) } }
+        return try { integer?.let { enumValues<E>().getOrNull(it) } }
         catch (ex: IllegalArgumentException) { null }
     }
 
