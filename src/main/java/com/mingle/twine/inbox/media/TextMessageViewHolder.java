@@ -58,7 +58,8 @@ public class TextMessageViewHolder extends MessageViewHolder {
         String content = inboxMessage.getContent();
         binding6.youtubeIcon.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(content)) {
-            binding6.messageText.setVisibility(View.VISIBLE);
+            // A sticker's content isn't shown as text, so its row keeps no earlier message's text.
+            binding6.messageText.setVisibility(content.contains("Sticker") ? View.GONE : View.VISIBLE);
             if (!content.contains("Sticker")) {
                 binding6.messageText.setText(g_2.a(content.trim(), false));
             }
