@@ -169,22 +169,8 @@ class Charm : Serializable {
     }
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + feedUserId
-        result = 31 * result + receiverFeedUserId
-        result = 31 * result + (createdAt?.hashCode() ?: 0)
-        result = 31 * result + (updatedAt?.hashCode() ?: 0)
-        result = 31 * result + (viewedAt?.hashCode() ?: 0)
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (profilePhotoUrl?.hashCode() ?: 0)
-        result = 31 * result + (latestCharmedAt?.hashCode() ?: 0)
-        result = 31 * result + unViewedCharmsCount
-        result = 31 * result + rewardableCoins
-        result = 31 * result + receivedRewardableCoins
-        result = 31 * result + (summaryMessage?.hashCode() ?: 0)
-        result = 31 * result + (message?.hashCode() ?: 0)
-        result = 31 * result + isRedacted.hashCode()
-        return result
+        // From the id alone, as equals is, so equal charms hash alike.
+        return id
     }
 
     fun setUserVerified(isUserVerified: Boolean) {
