@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 class LoadUserProfileJob(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
     companion object {
-        /** Loads the users' profiles (by user id or inbox user id). */
+        /** Loads the users' profiles by user id; inbox ids are stored with the work but not read. */
         @JvmStatic
         fun enqueue(userIds: List<String>?, idInboxes: List<String>?, forceReload: Boolean) =
                 enqueueUserLoad(userIds, idInboxes, forceReload)
