@@ -8,11 +8,13 @@ import com.mingle.EuropianMingle.R;
 import com.mingle.inbox.model.InboxConversation;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.InboxUser;
+import com.mingle.twine.CoreTestSupport;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.InboxConversationActivity;
 import com.mingle.twine.activities.RedesignFullScreenProfileActivity;
 import com.mingle.twine.activities.SignUpActivity;
 import com.mingle.twine.api.TwineRepository;
+import com.mingle.twine.api.UserSession;
 import com.mingle.twine.dialogs.MatchDialog;
 import com.mingle.twine.models.FeedUser;
 import com.mingle.twine.models.User;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.mingle.twine.CoreTestSupport.tap;
 import static com.mingle.twine.discovery.DiscoveryTestSupport.await;
@@ -105,7 +109,7 @@ public class MatchDialogTest {
         controller.pause().stop().destroy();
     }
 
-    private final java.util.List<SubscriberExceptionEvent> failures = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<SubscriberExceptionEvent> failures = new CopyOnWriteArrayList<>();
 
     @Subscribe
     public void onEvent(SubscriberExceptionEvent event) {
@@ -115,8 +119,8 @@ public class MatchDialogTest {
     @Test
     public void aMatchNoticeWithNoMemberSignedInIsDropped() throws Exception {
         TwineApplication app = startedApp();
-        com.mingle.twine.CoreTestSupport.clearDatabase();
-        com.mingle.twine.api.UserSession.getInstance().clearCurrentUser();
+        CoreTestSupport.clearDatabase();
+        UserSession.getInstance().clearCurrentUser();
         ActivityController<SignUpActivity> controller =
                 Robolectric.buildActivity(SignUpActivity.class, new Intent(app, SignUpActivity.class)).setup();
         NewMatchedNotificationEvent notice = new NewMatchedNotificationEvent();

@@ -13,6 +13,7 @@ import com.mingle.twine.TwineApplication;
 import com.mingle.twine.api.UserSession;
 import com.mingle.twine.models.FileUploadData;
 import com.mingle.twine.room.TwineRoomRepository;
+import com.mingle.twine.utils.JsonUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -111,7 +112,7 @@ public class MediaUploadJobTest {
         job(app, Data.EMPTY).doWork();
         // As the photo's own upload is enqueued: its row is kept for the next try.
         job(app, new Data.Builder().putString("ACTION", "UPLOAD_PHOTO_ACTION")
-                .putString("FILE_DATA", com.mingle.twine.utils.JsonUtils.toJson(pending)).build()).doWork();
+                .putString("FILE_DATA", JsonUtils.toJson(pending)).build()).doWork();
         Thread.sleep(500);
 
         assertFalse(TwineApiService.get().isPhotoUploaded(502));
