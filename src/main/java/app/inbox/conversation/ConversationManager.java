@@ -1817,7 +1817,15 @@ public class ConversationManager {
                                 }
                                 messageResponse.setUser(user);
                                 if (cv != null) {
-                                    broadcastNewMessage(newConversationId, InboxUtils.getOtherUserIds(cv, inboxUserId), messageResponse, 0);
+                                    if (message.getPhotoPaths().size() > 0) {
+                                        uploadMessageMedia(newConversationId, message, false);
+                                    } else if (!TextUtils.isEmpty(message.getVideoPath())) {
+                                        uploadVideo(newConversationId, message, false);
+                                    } else if (!TextUtils.isEmpty(message.getAudioPath())) {
+                                        uploadAudio(newConversationId, message, false);
+                                    } else {
+                                        broadcastNewMessage(newConversationId, InboxUtils.getOtherUserIds(cv, inboxUserId), messageResponse, 0);
+                                    }
                                     cv.setLastMessageCreatedAt(messageResponse.getCreatedAt());
                                     if (conversationCache != null) {
                                         conversationCache.insertConversationAsync(cv);

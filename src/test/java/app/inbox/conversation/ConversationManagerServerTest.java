@@ -19,6 +19,7 @@ import com.mingle.inbox.model.eventbus.net.InboxCanSendMessageEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetAllOlderConversationsEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetConversationEvent;
 import com.mingle.inbox.model.eventbus.net.InboxGetLatestMessageEvent;
+import com.mingle.inbox.model.eventbus.net.InboxUploadPhotosEvent;
 import com.mingle.inbox.model.eventbus.net.NewConversationEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxConversationSeenEvent;
 import com.mingle.inbox.model.eventbus.pusher.InboxMessageDeletedEvent;
@@ -124,6 +125,11 @@ public class ConversationManagerServerTest {
 
     @Subscribe
     public void onEvent(InboxMessageDeletedEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(InboxUploadPhotosEvent event) {
         events.add(event);
     }
 
@@ -314,6 +320,28 @@ public class ConversationManagerServerTest {
         service.markConversationBetween(602, 601);
         InboxTestSupport.await("the conversation with 601", () -> service.getConversationByUserId(601) != null);
 
+        InboxConversation conversation = service.getConversationByUserId(601);
+        service.sendConversationMessage(conversation, photoMessage("p1.jpg"));
+
+        InboxTestSupport.await("the broadcast to 601", () -> !received.isEmpty());
+        otherClient.disconnect();
+        assertTrue(received.get(0).getData().contains("p1.jpg"));
+        assertPhotoOnTheCdn(conversation.getId(), 602, "p1.jpg");
+    }
+
+    @Test
+    public void aPhotoSentToAMemberWithAConversationIsUploaded() throws Exception {
+        signIn(612);
+        service.markConversationBetween(612, 611);
+        InboxTestSupport.await("the conversation with 611", () -> service.getConversationByUserId(611) != null);
+        // The conversation screen sends this way when it has no conversation of its own yet.
+        service.updateMessageStatus(photoMessage("p2.jpg"), 611, "Member 612");
+        InboxTestSupport.await("the upload", () -> events.stream().anyMatch(e -> e instanceof InboxUploadPhotosEvent));
+        assertPhotoOnTheCdn(service.getConversationByUserId(611).getId(), 612, "p2.jpg");
+    }
+
+    /** A photo message with a picked 1280x960 JPEG, uploaded under the given name. */
+    private static InboxMessage photoMessage(String name) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -321,14 +349,12 @@ public class ConversationManagerServerTest {
         InboxMessage message = new InboxMessage();
         message.setMessageType(InboxMessage.MESSAGE_TYPE_PHOTO);
         message.setPhotoPaths(new ArrayList<>(Arrays.asList(photo.getPath())));
-        message.setAttachedPhotos(new ArrayList<>(Arrays.asList("p1.jpg")));
-        InboxConversation conversation = service.getConversationByUserId(601);
-        service.sendConversationMessage(conversation, message);
+        message.setAttachedPhotos(new ArrayList<>(Arrays.asList(name)));
+        return message;
+    }
 
-        InboxTestSupport.await("the broadcast to 601", () -> !received.isEmpty());
-        otherClient.disconnect();
-        assertTrue(received.get(0).getData().contains("p1.jpg"));
-        String url = ServerConfig.INBOX_CDN_URL + "/conversation_" + conversation.getId() + "/user_602/p1.jpg";
+    private static void assertPhotoOnTheCdn(int conversationId, int sender, String name) throws Exception {
+        String url = ServerConfig.INBOX_CDN_URL + "/conversation_" + conversationId + "/user_" + sender + "/" + name;
         try (Response cdn = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(200, cdn.code());
             assertEquals("image/jpeg", cdn.header("Content-Type"));
