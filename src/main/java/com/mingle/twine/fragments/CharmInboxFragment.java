@@ -64,6 +64,7 @@ import app.util.date.DateUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -510,10 +511,12 @@ public class CharmInboxFragment extends BaseFragment {
 
     private void sortCharms(ArrayList<Charm> charms) {
         Collections.sort(charms, (o1, o2) -> {
-            if (o2 == null || o1 == null || o2.getLatestCharmedAt() == null) {
+            if (o2 == null || o1 == null) {
                 return 0;
             }
-            return o2.getLatestCharmedAt().compareTo(o1.getLatestCharmedAt());
+            // Newest first; one with no date comes before the dated ones, so the last row's date
+            // stays the cursor for the next page.
+            return Comparator.<String>nullsFirst(Comparator.reverseOrder()).compare(o1.getLatestCharmedAt(), o2.getLatestCharmedAt());
         });
     }
 

@@ -32,9 +32,11 @@ import com.mingle.twine.net.config.ServerConfig;
 import com.mingle.twine.models.Charm;
 import com.mingle.twine.models.Notification;
 import com.mingle.twine.models.User;
+import com.mingle.twine.models.eventbus.ReceivedCharmEvent;
 import com.mingle.twine.net.pusher.PusherManager;
 import com.mingle.twine.room.TwineRoomRepository;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -167,6 +169,17 @@ public class HisTabScreenTest {
             assertTrue(response.isSuccessful());
         }
         waitFor("Dan's hi on the open page", () -> rowOf("Dan") != null);
+
+        // A hi that comes with no latest date is sorted in among the dated ones and shows too.
+        Charm undated = new Charm();
+        undated.setId(Integer.MAX_VALUE);
+        undated.setUser_id(Integer.MAX_VALUE);
+        undated.setName("Eve");
+        undated.setProfilePhotoUrl("http://cdn.example/eve.jpg");
+        ReceivedCharmEvent received = new ReceivedCharmEvent();
+        received.setCharm(undated);
+        EventBus.getDefault().post(received);
+        waitFor("the undated hi on the open page", () -> rowOf("Eve") != null);
     }
 
     private static long rewardRequests() {
