@@ -827,7 +827,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
                 notification.setConversationId(conversation.getId());
                 notification.setUpdatedAt(System.currentTimeMillis());
                 Notification.ReceivedMessageInfo info = new Notification.ReceivedMessageInfo(conversation.getId(), unreadMessage.getUser().getId(), unreadMessage.getUser().getInboxUserId(),
-                        senderPhoto, contentText, senderName);
+                        senderName, contentText, senderPhoto);
                 notification.setReceivedMessageInfo(info);
                 Single.just(conversation.getId())
                         .map(conversationId -> Optional.ofNullable(TwineRoomRepository.getNotification(conversationId.intValue())))
@@ -837,7 +837,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
                                 Notification updateNotif = optionalNotif.get();
                                 updateNotif.setUpdatedAt(notification.getUpdatedAt());
                                 updateNotif.setReceivedMessageInfo(new Notification.ReceivedMessageInfo(info.getConversationId(), info.getUserId(), info.getInboxUserId(),
-                                        info.getPhotoUrl(), info.getContent(), info.getName()));
+                                        info.getName(), info.getContent(), info.getPhotoUrl()));
                                 if (updateNotif.isRead()) {
                                     updateNotif.setRead(false);
                                     UserSessionManager.getInstance().incrementCounter(this);
@@ -852,7 +852,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Marker, 
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                                 .from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                         .subscribe(aLong -> {
-                            TopSheetDialog.showWithContent(info.getPhotoUrl(), info.getContent(), info.getName(), false, R.drawable.tw_ic_message,
+                            TopSheetDialog.showWithContent(info.getName(), info.getContent(), info.getPhotoUrl(), false, R.drawable.tw_ic_message,
                                     new MessageNotificationListener(this, conversation, aLong, info));
                         }, ErrorLogger::logThrowable);
             }

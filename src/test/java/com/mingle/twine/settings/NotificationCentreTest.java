@@ -6,11 +6,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.inbox.model.request.message.SendMessageText;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MyFansActivity;
 import com.mingle.twine.activities.NotificationsActivity;
+import com.mingle.twine.dialogs.TopSheetDialog;
+import com.mingle.twine.inboxui.InboxUiTestSupport;
 import com.mingle.twine.models.Notification;
+import com.mingle.twine.models.User;
 import com.mingle.twine.room.TwineRoomRepository;
+import com.mingle.twine.utils.AppEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.mingle.twine.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The notification centre lists the stored notifications, opens a like's fans and marks all read. */
+/**
+ * The notification centre lists the stored notifications, opens a like's fans and marks all read;
+ * a message that comes while the member is on another screen is noticed and stored with its sender.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TwineApplication.class)
 public class NotificationCentreTest {
@@ -81,5 +91,30 @@ public class NotificationCentreTest {
         for (Notification n : TwineRoomRepository.Companion.getAllNotifications()) {
             assertTrue(n.isRead());
         }
+    }
+
+    /** A message that comes while the member is away from the inbox: its top sheet, and its row naming the sender. */
+    @Test
+    public void aMessageAwayFromTheInboxIsNoticedAndStoredWithItsSender() throws Exception {
+        com.mingle.twine.CoreTestSupport.forgetDialogQueue();
+        InboxUiTestSupport.startedApp();
+        User bob = InboxUiTestSupport.signUp("Bob");
+        User ann = InboxUiTestSupport.signIn(InboxUiTestSupport.signUp("Ann"));
+        com.mingle.twine.CoreTestSupport.clearDatabase();
+        InboxUiTestSupport.connectInbox(ann);
+        NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+
+        InboxUiTestSupport.otherDevice(bob).sendTextMessage(new SendMessageText("europianmingle", bob.getInboxUserId(),
+                "device-" + bob.getInboxUserId(), "en", Arrays.asList(bob.getInboxUserId(), ann.getInboxUserId()), 0, "Hi Ann")).blockingFirst();
+        waitFor("the message's top sheet", 10, () -> AppEventBus.getInstance().getCurrentDialog() instanceof TopSheetDialog
+                && AppEventBus.getInstance().getCurrentDialog().getDialog() != null);
+        List<String> notice = SettingsTestSupport.dialogTexts(AppEventBus.getInstance().getCurrentDialog().getDialog());
+        assertTrue(notice.toString(), notice.contains("Bob") && notice.contains("Hi Ann"));
+        List<Notification> stored = TwineRoomRepository.Companion.getAllNotifications();
+        assertEquals(1, stored.size());
+        Notification.ReceivedMessageInfo info = (Notification.ReceivedMessageInfo) stored.get(0).getData();
+        assertEquals("Bob", info.getFriendUserName());
+        assertEquals("Hi Ann", info.getMessage());
+        activity.finish();
     }
 }
