@@ -183,9 +183,9 @@ public class Charm implements Serializable {
     }
 
     private String getAlternatePhotoUrl(FeedUser profile) {
-        if (profile.getPrimaryPhoto() != null && !UserPhoto.getSmallUrlOrEmpty(profile.getPrimaryPhoto()).equalsIgnoreCase(this.profile_photo_url)) {
+        if (profile.getPrimaryPhoto() != null) {
             return UserPhoto.getSmallUrlOrEmpty(profile.getPrimaryPhoto());
-        } else if (profile.getPrimaryVideo() != null && !UserVideo.safeThumbnailUrl(profile.getPrimaryVideo()).equalsIgnoreCase(this.profile_photo_url)) {
+        } else if (profile.getPrimaryVideo() != null) {
             return UserVideo.safeThumbnailUrl(profile.getPrimaryVideo());
         }
         return "";
@@ -216,9 +216,9 @@ public class Charm implements Serializable {
     }
 
     private String getPrimaryPhotoUrl(FeedUser profile) {
-        if (profile.getPrimaryPhoto() != null && !UserPhoto.getMediumUrlOrEmpty(profile.getPrimaryPhoto()).equalsIgnoreCase(this.profile_photo_url)) {
+        if (profile.getPrimaryPhoto() != null) {
             return UserPhoto.getMediumUrlOrEmpty(profile.getPrimaryPhoto());
-        } else if (profile.getPrimaryVideo() != null && !UserVideo.safeThumbnailUrl(profile.getPrimaryVideo()).equalsIgnoreCase(this.profile_photo_url)) {
+        } else if (profile.getPrimaryVideo() != null) {
             return UserVideo.safeThumbnailUrl(profile.getPrimaryVideo());
         }
         return "";

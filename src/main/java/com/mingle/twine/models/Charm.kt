@@ -79,22 +79,16 @@ class Charm : Serializable {
         get() = false
 
     /**
-     * Returns the primary photo's default URL when it differs from profilePhotoUrl, ignoring case.
-     * Otherwise it returns the primary video's URL under the same rule, and otherwise an empty
-     * string. A matching photo URL therefore falls through to the video check instead of being
-     * returned.
+     * Returns the primary photo's default URL, otherwise the primary video's URL, and otherwise an
+     * empty string.
      */
     private fun findDefaultPhotoUrl(user: FeedUser): String {
         user.primaryPhoto?.let {
-            if (!UserPhoto.defaultUrl(it).equals(profilePhotoUrl, ignoreCase = true)) {
-                return UserPhoto.defaultUrl(user.primaryPhoto)
-            }
+            return UserPhoto.defaultUrl(it)
         }
 
         user.primaryVideo?.let {
-            if (!UserVideo.url(it).equals(profilePhotoUrl, ignoreCase = true)) {
-                return UserVideo.url(user.primaryVideo)
-            }
+            return UserVideo.url(it)
         }
 
         return ""
@@ -106,15 +100,11 @@ class Charm : Serializable {
      */
     private fun findAlternatePhotoUrl(user: FeedUser): String {
         user.primaryPhoto?.let {
-            if (!UserPhoto.alternateUrl(it).equals(profilePhotoUrl, ignoreCase = true)) {
-                return UserPhoto.alternateUrl(user.primaryPhoto)
-            }
+            return UserPhoto.alternateUrl(it)
         }
 
         user.primaryVideo?.let {
-            if (!UserVideo.url(it).equals(profilePhotoUrl, ignoreCase = true)) {
-                return UserVideo.url(user.primaryVideo)
-            }
+            return UserVideo.url(it)
         }
 
         return ""
