@@ -686,7 +686,7 @@ public class UserSessionManager {
 
   @SuppressLint("CheckResult")
   public void loadCounter(Context context) {
-    Single.fromCallable(TwineRoomRepository::getLatestSyncTime)
+    Single.fromCallable(() -> TwineRoomRepository.Companion.getAllNotifications().stream().filter(n -> !n.isRead()).count())
         .compose(SchedulerProvider2.applySchedulers())
         .subscribe(
             count -> {

@@ -17,9 +17,12 @@ import android.widget.TextView;
 import com.mingle.EuropianMingle.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.activities.MainActivity;
+import com.mingle.twine.api.AppPreferences;
 import com.mingle.twine.activities.SplashScreenActivity;
 import com.mingle.twine.fragments.HomeTabsFragment;
 import com.mingle.twine.fragments.MeetFragment;
+import com.mingle.twine.models.Notification;
+import com.mingle.twine.room.TwineRoomRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,15 @@ public class SignedInStartTest {
     public void signedInStartReachesMainActivityShowingTheHomeTabs() throws Exception {
         TwineApplication app = startedApp();
         signIn(app, newMember("Stella"));
+        // Two notices not yet read and one read are stored from before: the start counts the two.
+        com.mingle.twine.CoreTestSupport.clearDatabase();
+        for (boolean read : new boolean[]{false, false, true}) {
+            Notification notice = new Notification();
+            notice.setMessage("Someone likes you");
+            notice.setNotificationInfo(new Notification.NotificationInfo("like"));
+            notice.setRead(read);
+            TwineRoomRepository.insertNotificationAsync(notice).blockingGet();
+        }
         // The user allows what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -69,6 +81,7 @@ public class SignedInStartTest {
         assertEquals("Viewed me", texts.at(2));
         assertNotNull(tabs.getWhoOnlineFragment());
         assertEquals(View.GONE, tabs.getView().findViewById(R.id.overlay).getVisibility());
+        waitFor("the two unread notices counted", 10, () -> AppPreferences.getNotificationCount(app) == 2);
     }
 
     @Test
