@@ -4,6 +4,7 @@ import static com.mingle.twine.inboxui.InboxUiTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
+import android.media.MediaPlayer;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mingle.EuropianMingle.R;
+import com.mingle.global.widgets.StreamingMediaAllowOnePlayer;
 import com.mingle.inbox.model.InboxConversation;
+import com.mingle.inbox.model.InboxMediaInfo;
 import com.mingle.inbox.model.InboxMessage;
 import com.mingle.inbox.model.eventbus.net.InboxGetLatestMessageEvent;
 import com.mingle.inbox.model.request.BaseRequest;
@@ -68,6 +71,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mingle.twine.api.TwineRepository;
 import com.mingle.twine.dialogs.ConfirmDialog2;
+import com.mingle.twine.dialogs.MediaPreviewDialog;
 import com.mingle.twine.dialogs.FlagOptionDialog;
 import com.mingle.twine.fragments.UserActionDialogFragment;
 
@@ -85,6 +89,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -249,6 +255,47 @@ public class ConversationScreenTest {
         }
         bobsDevice.requestBroadcastNewMessage(sent.getId(),
                 new BaseRequest("android", bob.getInboxUserId(), "europianmingle", "device-" + bob.getInboxUserId(), "en")).blockingAwait();
+    }
+
+    /**
+     * Bob's flash voice message, tapped open as it shows; while the stream still loads Ann taps the
+     * preview's play button. One player plays, and the replaced one is freed.
+     */
+    @Test
+    public void aFlashVoiceMessageTappedWhileLoadingPlaysOnce() throws Exception {
+        InboxConversationActivity activity = openConversation(true);
+        int conversationId = activity.getConversation().getId();
+        InboxMessage voice = new InboxMessage();
+        voice.setMessageType("audio");
+        voice.setConversationId(conversationId);
+        voice.setFlashDuration(20);
+        InboxMediaInfo audio = new InboxMediaInfo();
+        audio.setName("hello.m4a");
+        audio.setDuration("0:05");
+        voice.setAttachedAudio(audio);
+        SendMessage request = new SendMessage("android", bob.getInboxUserId(), "europianmingle", "device-" + bob.getInboxUserId(), bob.getMainAuthToken());
+        request.setConversationId(conversationId);
+        request.setMessage(voice);
+        request.setUserIds(new ArrayList<>(Arrays.asList(bob.getInboxUserId(), ann.getInboxUserId())));
+        InboxMessage sent = bobsDevice.sendMessage(request, request.getParams()).blockingFirst().body();
+        bobsDevice.requestBroadcastNewMessage(sent.getId(),
+                new BaseRequest("android", bob.getInboxUserId(), "europianmingle", "device-" + bob.getInboxUserId(), "en")).blockingAwait();
+        String url = ServerConfig.INBOX_CDN_URL + "/conversation_" + conversationId + "/user_" + bob.getInboxUserId() + "/hello.m4a";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 1000));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        RecyclerView messages = activity.findViewById(R.id.rv_messages);
+        waitFor("the flash message", () -> find(messages, R.id.flashText) != null);
+
+        CoreTestSupport.tap(find(messages, R.id.flashText));
+        StreamingMediaAllowOnePlayer player = (StreamingMediaAllowOnePlayer) shownIn(activity, MediaPreviewDialog.class, R.id.audio_message);
+        assertEquals(1, players.size());
+        CoreTestSupport.tap(((android.view.ViewGroup) player.getChildAt(0)).getChildAt(0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
     }
 
     @Test
