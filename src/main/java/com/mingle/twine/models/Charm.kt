@@ -163,6 +163,8 @@ class Charm : Serializable {
         return id
     }
 
+    fun isUserVerified(): Boolean = isUserVerified
+
     fun setUserVerified(isUserVerified: Boolean) {
         this.isUserVerified = isUserVerified
     }
